@@ -1,0 +1,49 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.b.j0;
+
+/**
+ * Defers lazyLoad until the fragment is both visible and has a view, and runs it at most once per
+ * instance.
+ */
+public abstract class LazyMvpFragment<Presenter extends MvpContract.Presenter> extends MvpFragment<Presenter> {
+    private boolean lazyLoaded;
+    private boolean viewCreated;
+
+    @Override
+    public void B2(boolean isVisibleToUser) {
+        super.B2(isVisibleToUser);
+        // User can see fragment
+        if (isVisibleToUser && viewCreated && !lazyLoaded) {
+            lazyLoaded = true;
+
+            lazyLoad();
+        }
+    }
+
+    @j0
+    @Override
+    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+        viewCreated = true;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, @j0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // User can see fragment
+        if (k0() && !lazyLoaded) {
+            lazyLoaded = true;
+            lazyLoad();
+        }
+    }
+
+
+    public abstract void lazyLoad();
+
+}

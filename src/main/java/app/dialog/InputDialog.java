@@ -1,0 +1,151 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import c.b.i0;
+import c.b.j0;
+
+import app.R;
+
+/**
+ * Text input dialog; value is an arbitrary item passed back untouched with the typed text on
+ * confirm.
+ */
+public class InputDialog<T> extends c.p.b.c_2 {
+
+    public interface Listener<T> {
+        void onConfirm(String text, T clickedItem);
+        void onCancel();
+    }
+
+    public static class Builder {
+        /**
+         * The Builder always creates the instance as InputDialog<String>, and it is used through
+         * the raw type.
+         */
+        private InputDialog dialog = new InputDialog<String>();
+
+        public InputDialog build() {
+            return dialog;
+        }
+
+        public InputDialog.Builder setText(String defaultText) {
+            dialog.defaultText = defaultText;
+            return this;
+        }
+
+
+        public InputDialog.Builder setCancelable(boolean b) {
+            dialog.cancelable = b;
+            return this;
+        }
+
+        public InputDialog.Builder setTitle(String str) {
+            dialog.title = str;
+            return this;
+        }
+    }
+
+    private String title;
+    private String defaultText;
+    private T value;
+    private InputDialog.Listener<T> listener;
+    private boolean cancelable;
+
+    public void setListener(InputDialog.Listener<T> listener) {
+        this.listener = listener;
+    }
+
+    @j0
+    @Override
+    public View R0(final LayoutInflater inflater, final @j0 ViewGroup container, final @j0 Bundle savedInstanceState) {
+        return super.R0(inflater,container,savedInstanceState);
+    }
+
+    @i0
+    @Override
+    public Dialog U2(final Bundle savedInstanceState) {
+        View v = LayoutInflater.from(q()).inflate(R.layout.nordl0429_dialog_input, null);
+        TextView tvTitle = v.findViewById(R.id.id__tv_title);
+        EditText etContent = v.findViewById(R.id.id__et_content);
+
+        tvTitle.setText(title);
+        etContent.setText(defaultText);
+        // The cursor is placed at the end of the default text; null default text leaves it unset.
+        if (defaultText != null) {
+            etContent.setSelection(defaultText.length());
+        }
+        c.c.b.c_2.a builder = new c.c.b.c_2.a(q(), R.style.haiqora_alert_dialog_soft_input)
+                .M(v)
+                .B(R.string.confirms_, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        N2();
+                        if (listener != null) {
+                            // Text is read when confirm is clicked, so it reflects user edits, not
+                            // defaultText.
+                            listener.onConfirm(etContent.getText().toString(), value);
+                        }
+                    }
+                });
+
+        // The cancel button is always shown here, unlike MessageDialog.
+        builder.r(R.string.s_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                N2();
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+        });
+        Dialog dialog = builder.a();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setCancelable(cancelable);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back is swallowed, so only the two buttons close the dialog.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+        return dialog;
+    }
+
+    @Override
+    public void e3(FragmentManager manager, String tag) {
+        // Prevents a second copy under the same tag from being added.
+        Fragment fragment = manager.q0(tag);
+        if (fragment != null && fragment.t0()) {
+            return;
+        }
+        try {
+            super.e3(manager, tag);
+        } catch (IllegalStateException e) {
+            //显示失败时忽略
+        }
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public void setValue(T value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,158 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import c.b.i0;
+import c.b.j0;
+
+import app.R;
+
+/**
+ * Confirmation dialog built through Builder; fields are set directly on the instance before it is
+ * shown.
+ */
+public class MessageDialog extends c.p.b.c_2 {
+
+    private String title;
+    private String message = "";
+    private int iconId;
+    private boolean showCancel;
+    private boolean cancelable;
+
+    public interface Listener {
+        void onConfirm();
+        void onCancel();
+    }
+
+    private Listener listener;
+
+    public static class Builder{
+        private MessageDialog dialog = new MessageDialog();
+        public MessageDialog build() {
+            return dialog;
+        }
+
+        public Builder setIconId(int iconId) {
+            dialog.iconId = iconId;
+            return this;
+        }
+
+        public Builder setCancelable(boolean b){
+            dialog.cancelable = b;
+            return this;
+        }
+
+        public Builder setShowCancel(boolean showCancel) {
+            dialog.showCancel = showCancel;
+            return this;
+        }
+
+        /**
+         * Null or empty messages become "" so the TextView never receives null.
+         */
+        public Builder setMessage(String str) {
+            if (TextUtils.isEmpty(str)) {
+                dialog.message = "";
+            } else {
+                dialog.message = str;
+            }
+            return this;
+        }
+        public Builder setTitle(String str) {
+            dialog.title = str;
+            return this;
+        }
+    }
+
+    public void setListener(Listener listener){
+        this.listener = listener;
+    }
+
+    @j0
+    @Override
+    public View R0(final LayoutInflater inflater, final @j0 ViewGroup container, final @j0 Bundle savedInstanceState) {
+        return super.R0(inflater,container,savedInstanceState);
+    }
+
+    @i0
+    @Override
+    public Dialog U2(final Bundle savedInstanceState) {
+        // Message text goes into a custom layout, while title and icon go to the alert builder.
+        View v = LayoutInflater.from(A()).inflate(R.layout.dialog_message, null);
+        TextView tvMessage = v.findViewById(R.id.tv_message);
+        tvMessage.setText(message);
+        c.c.b.c_2.a builder = new c.c.b.c_2.a(q())
+                .K(title)
+                .g(iconId)
+                .M(v)
+                .B(R.string.confirms_, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The dialog is dismissed before the listener runs, so the callback can
+                        // open another dialog.
+                        N2();
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
+                    }
+                });
+        // Without showCancel only the confirm button exists and onCancel is never called.
+        if (showCancel) {
+                    builder.r(R.string.s_cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            N2();
+                            if (listener != null) {
+                                listener.onCancel();
+                            }
+
+                        }
+                    });
+        }
+        Dialog dialog = builder.a();
+        // With cancelable false, touching outside does not close the dialog.
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setCancelable(cancelable);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back is consumed regardless of cancelable, so the dialog closes only through its
+                // buttons.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+        return dialog;
+    }
+
+    @Override
+    public void e3(FragmentManager manager, String tag) {
+        // Skips showing when a fragment with this tag is already present, avoiding duplicates on
+        // repeated calls.
+        Fragment fragment = manager.q0(tag);
+        if (fragment != null && fragment.t0()) {
+            return;
+        }
+        try {
+            // Showing after state is saved throws IllegalStateException; it is swallowed, so the
+            // dialog may silently not appear.
+            super.e3(manager, tag);
+        } catch (IllegalStateException e) {
+            //显示失败时忽略
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.model4;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SettingsStub {
+}

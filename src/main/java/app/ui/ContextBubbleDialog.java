@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.xujiaji.happybubble.BubbleDialog;
+
+/**
+ * Bubble above an anchor; clicks on bound ids are passed on by view id.
+ */
+public class ContextBubbleDialog extends BubbleDialog implements View.OnClickListener {
+
+    private View contentView;
+
+    public interface OnContextActionListener {
+        void onContextAction(int id);
+    }
+
+    private OnContextActionListener listener;
+
+    public ContextBubbleDialog(Context context, int contentLayout) {
+        super(context);
+
+        super.j(true);
+        super.v();
+        super.s(Position.TOP);
+
+        contentView = LayoutInflater.from(context).inflate(contentLayout, null);
+
+        super.g(contentView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) listener.onContextAction(v.getId());
+    }
+
+    public void setListener(OnContextActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 绑定单击事件
+     */
+    public void bindClickIds(int... ids) {
+        // Each id must exist in the inflated layout, or findViewById returns null and the call
+        // throws.
+        for (int id : ids) {
+            contentView.findViewById(id).setOnClickListener(this);
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import c.b.i0;
+import c.b.j0;
+
+import com.belmero.yuzhiconnect.R;
+
+import app.util.DisplayUtils;
+import app.util.LogUtils;
+
+import java.lang.reflect.Field;
+
+/**
+ * Bottom-anchored, full-width list of text items with a cancel button; tapping an item reports its
+ * index and dismisses the dialog.
+ */
+public class SelectorDialog extends c.p.b.c_2 implements View.OnClickListener {
+    public SelectorDialog() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public SelectorDialog(String title, String... items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    private String title;
+    private String items[];
+
+    // 当前选中的位置
+    private int selectedIndex = -1;
+    private boolean selectionEnabled = true;
+
+    private LinearLayout itemLayout;
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(int index);
+    }
+
+    public interface OnCancelListener {
+        void onCancel();
+    }
+
+    private OnItemSelectedListener itemListener;
+
+    private OnCancelListener cancelListener;
+
+    /**
+     * Writes a field declared on the runtime class itself, not on a superclass; any failure is
+     * printed and ignored, so the write can silently not happen.
+     */
+    private void setPrivateField(String name, Object target, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * Throws if nothing is selected yet (index -1) or if items is null.
+     */
+    public String getSelectedText() {
+        return items[selectedIndex];
+    }
+
+    /**
+     * Children alternate item, divider, so only TextViews are counted; for 3 items the child
+     * indexes 0, 2 and 4 map to item indexes 0, 1 and 2.
+     */
+    private void updateSelection(int index) {
+        // When selection is disabled the colours are left as they are.
+        if (!selectionEnabled) return;
+
+        LogUtils.log("llItemView.getChildCount(): " + itemLayout.getChildCount());
+        int validIndex = 0;
+        for (int i=0; i<itemLayout.getChildCount(); i++) {
+            View view = itemLayout.getChildAt(i);
+            if (view instanceof TextView) {
+                if (validIndex == index) {
+                    ((TextView)view).setTextColor(X().getColor(R.color.haiqora_color_red));
+                }
+                else {
+                    ((TextView) view).setTextColor(X().getColor(R.color.haiqora_color_text));
+                }
+
+                validIndex++;
+            }
+        }
+    }
+
+    /**
+     * Stores the index only; the highlight is applied when the view is created, or on a later item
+     * click.
+     */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    @Override
+    public void l1(View view, @j0 Bundle savedInstanceState) {
+        super.l1(view, savedInstanceState);
+
+        // Applies a selection that was set before the view existed; -1 matches no item, so all
+        // items stay in the normal colour.
+        updateSelection(selectedIndex);
+    }
+
+    public void setSelectionEnabled(boolean enabled) {
+        selectionEnabled = enabled;
+    }
+
+    public void setCancelListener(OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void setItemListener(OnItemSelectedListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void H0(Bundle savedInstanceState) {
+        super.H0(savedInstanceState);
+        // The window is reshaped after the base call, which has by then attached the content view
+        // to the dialog.
+        Window window = this.Q2().getWindow();
+
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = this.X().getDisplayMetrics().widthPixels;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(layoutParams);
+
+        // 返回键时通知取消
+        this.Q2().setOnKeyListener(new Dialog.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                    if (cancelListener != null) {
+                        cancelListener.onCancel();
+                    }
+                }
+                // Returns false so the back key still runs the default cancel after the listener
+                // is told.
+                return false;
+            }
+        });
+        // Touching outside does nothing; only back or cancel closes the dialog and calls the
+        // cancel listener.
+        this.Q2().setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void N0(@j0 Bundle savedInstanceState) {
+        super.N0(savedInstanceState);
+        // 1: 无标题样式
+        this.b3(1, R.style.haiqora_window_background);
+    }
+
+    @j0
+    @Override
+    public View R0(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+        LogUtils.log("onCreateView");
+        View view = inflater.inflate(R.layout.nordl0429_dialog_selector, container, false);
+
+        TextView tvTitle = view.findViewById(R.id.id__tv_title);
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+        }
+        else {
+            tvTitle.setText(title);
+        }
+
+        TextView tvCancel = view.findViewById(R.id.id__btn_cancel);
+        tvCancel.setText(R.string.strings__cancel);
+        tvCancel.setOnClickListener(this);
+
+        itemLayout = view.findViewById(R.id.id__ll_item_view);
+        // A divider goes between items but not after the last one; an empty items array leaves the
+        // list empty, and a null one throws.
+        for (int i=0; i<items.length; i++) {
+            final TextView item = new TextView(A());
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            item.setText(items[i]);
+            item.setGravity(Gravity.CENTER);
+            item.setTextSize(16);
+            int padding = A().getResources().getDimensionPixelSize(R.dimen.size_14);
+            item.setPadding(padding, padding, padding, padding);
+            item.setTextColor(A().getResources().getColor(R.color.haiqora_color_text));
+            item.setTag(i);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The tag holds the index given at creation, so the index does not depend on
+                    // the dividers between items.
+                    int index = (int)(item.getTag());
+                    // Throws if no item listener has been set.
+                    itemListener.onItemSelected(index);
+                    SelectorDialog.this.O2();
+                    updateSelection(index);
+                }
+            });
+            itemLayout.addView(item, param);
+
+            if (i < (items.length-1)) {
+                View divider = new View(A());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(A(), 1));
+                divider.setBackgroundColor(A().getResources().getColor(R.color.haiqora_color_F6F6F6));
+                itemLayout.addView(divider, params);
+            }
+        }
+
+        return view;
+    }
+
+    @i0
+    @Override
+    public Dialog U2(@j0 Bundle savedInstanceState) {
+        LogUtils.log("onCreateDialog");
+        return super.U2(savedInstanceState);
+    }
+
+    /**
+     * Sets the shown state directly, then adds the dialog and commits the transaction.
+     */
+    public void showDialog(FragmentManager manager, String tag) {
+        setPrivateField("mDismissed", this, false);
+        setPrivateField("mShownByMe", this, true);
+
+        c.p.b.v ft = manager.r();
+        ft.m(this, tag);
+        ft.t();
+    }
+
+    public void showWithTransaction(c.p.b.v transaction, String tag) {
+        setPrivateField("mDismissed", this, false);
+        setPrivateField("mShownByMe", this, true);
+
+        transaction.m(this, tag);
+        // Also clears the view-destroyed flag before commit, so a dialog instance can be shown
+        // again.
+        setPrivateField("mViewDestroyed", this, false);
+
+        transaction.t();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.id__btn_cancel) {
+            this.O2();
+
+            // Dismisses first, then notifies the cancel listener.
+            if (this.cancelListener != null) this.cancelListener.onCancel();
+        }
+    }
+}

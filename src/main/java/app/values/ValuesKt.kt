@@ -1,0 +1,6 @@
+package app.values
+
+/**
+ * Reified T passes the call site's class, so callers need no explicit Class argument.
+ */
+private inline fun <reified T> SignUtils.getAs(): T = get(T::class.java)
