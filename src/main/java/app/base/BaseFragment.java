@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.b.i0;
-import c.b.j0;
-import c.b.s0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import app.R;
 import app.base.callback.PermissionCallback;
@@ -154,9 +154,9 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
         return c_2.a(A(), perms);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view recreation. It must be removed from its old parent
         // before it is returned, or adding it to the new container throws.
         if (rootView == null) {
@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
 
 
     @Override
-    public void onViewCreated(View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
 
@@ -206,7 +206,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     /**
      * Stores the code so that the return from the settings screen reaches onSettingsReturned.
      */
-    public void showSettingsDialog(@s0 int title, @s0 int rationale, int requestCode) {
+    public void showSettingsDialog(@StringRes int title, @StringRes int rationale, int requestCode) {
         this.requestCode = requestCode;
         new AppSettingsDialog.Builder(this).j(title).f(rationale).h(requestCode).a().f();
     }
@@ -224,7 +224,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.log(tag + "---onRequestPermissionsResult");
         c_2.d(requestCode, permissions, grantResults, this);
@@ -259,7 +259,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     /**
      * Stores the callback and perms before asking, since the result handlers read both.
      */
-    public void requestPermissionsAfterRationale(@s0 int rationaleRes, int requestCode, PermissionCallback permissionCallback, String... perms) {
+    public void requestPermissionsAfterRationale(@StringRes int rationaleRes, int requestCode, PermissionCallback permissionCallback, String... perms) {
         this.permissionCallback = permissionCallback;
         this.permissions = perms;
         c_2.m(this, e0(rationaleRes), requestCode, perms);

@@ -1,6 +1,6 @@
 package app.base;
 
-import c.b.s0;
+import androidx.annotation.StringRes;
 
 /**
  * Callback for an operation with no result value.
@@ -14,6 +14,6 @@ public interface DataCallback {
         /**
          * The error is reported as a string resource id.
          */
-        void onError(@s0 int errorId);
+        void onError(@StringRes int errorId);
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Defers lazyLoad until the fragment is both visible and has a view, and runs it at most once per
@@ -26,15 +26,15 @@ public abstract class LazyMvpFragment<Presenter extends MvpContract.Presenter> e
         }
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viewCreated = true;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onViewCreated(View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // User can see fragment
         if (k0() && !lazyLoaded) {

@@ -1,6 +1,6 @@
 package app.base;
 
-import c.b.s0;
+import androidx.annotation.StringRes;
 
 /**
  * Contract pairing a presenter with the view it drives.
@@ -21,7 +21,7 @@ public interface MvpContract {
 
         void setPresenter(T presenter);
 
-        void showError(@s0 int errorMsgId);
+        void showError(@StringRes int errorMsgId);
 
         void hideLoading();
     }

@@ -30,7 +30,7 @@ public class NetworkCheckThread extends Thread {
             if (msg.what == 0) {
                 WebSdkApi.getInstance().startLanMode(new Handler() {
                     @Override
-                    public void handleMessage(@c.b.i0 Message msg) {
+                    public void handleMessage(@androidx.annotation.NonNull Message msg) {
                         super.handleMessage(msg);
                         // Each callback clears checking, which lets the next poll start a new
                         // attempt. A callback that never fires leaves checking set and stops all
@@ -44,7 +44,7 @@ public class NetworkCheckThread extends Thread {
                 if (TextUtils.isEmpty(WebSdkApi.ustIp)) {
                     WebSdkApi.getInstance().startConnect(new Handler() {
                         @Override
-                        public void handleMessage(@c.b.i0 Message msg) {
+                        public void handleMessage(@androidx.annotation.NonNull Message msg) {
                             super.handleMessage(msg);
                             checking = false;
                         }
@@ -52,7 +52,7 @@ public class NetworkCheckThread extends Thread {
                 } else {
                     WebSdkApi.getInstance().refreshServer(new Handler() {
                         @Override
-                        public void handleMessage(@c.b.i0 Message msg) {
+                        public void handleMessage(@androidx.annotation.NonNull Message msg) {
                             super.handleMessage(msg);
                             checking = false;
                         }

@@ -10,8 +10,8 @@ import android.provider.Settings;
 import android.provider.Settings.SettingNotFoundException;
 import android.text.TextUtils;
 
-import compat.core.app.ActivityPermissions;
-import compat.core.content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * LOCATION_MODE constants are inlined but only read behind the KITKAT check.
@@ -23,7 +23,7 @@ public class PermissionUtil {
      */
 
     public static boolean hasCameraPermission(Context context) {
-        int per= ContextPermissions.checkSelfPermission(context,
+        int per= ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA);
         String msg="Manifest.permission.CAMERA="+per;
         return per == PackageManager.PERMISSION_GRANTED;
@@ -57,7 +57,7 @@ public class PermissionUtil {
      * 判断是否有录音权限
      */
     public static boolean hasRecordAudioPermission(Context context) {
-        return ContextPermissions.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -65,26 +65,26 @@ public class PermissionUtil {
      */
     public static boolean hasStoragePermission(Activity activity) {
         // Only WRITE is checked, while requestStoragePermission asks for both READ and WRITE.
-        return ContextPermissions.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * 判断是否有定位权限
      */
     public static boolean hasLocationPermission(Context context) {
-        return ContextPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * 请求相机权限
      */
     public static void requestCameraPermission(final Context context, final int mRequestCode) {
-        int hasCameraPermission = ContextPermissions.checkSelfPermission(context, Manifest.permission.CAMERA);
+        int hasCameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if (!(hasCameraPermission == PackageManager.PERMISSION_GRANTED)) {
             String[] mPermissionList = new String[]{Manifest.permission.CAMERA};
             // context must be an Activity or the cast throws. The outcome comes back through
             // onRequestPermissionsResult with mRequestCode.
-            ActivityPermissions.requestPermissions((Activity) context, mPermissionList, mRequestCode);
+            ActivityCompat.requestPermissions((Activity) context, mPermissionList, mRequestCode);
         }
     }
 
@@ -92,11 +92,11 @@ public class PermissionUtil {
      * 请求录音权限
      */
     public static void requestRecordAudioPermission(final Context context, final int mRequestCode) {
-        int hasCameraPermission = ContextPermissions.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
+        int hasCameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             String[] mPermissionList = new String[]{Manifest.permission.RECORD_AUDIO};
             // Same Activity precondition as the camera request.
-            ActivityPermissions.requestPermissions((Activity) context, mPermissionList, mRequestCode);
+            ActivityCompat.requestPermissions((Activity) context, mPermissionList, mRequestCode);
         }
 
     }
@@ -105,13 +105,13 @@ public class PermissionUtil {
      * 请求读写存储权限
      */
     public static void requestStoragePermission(final Context context, final int mRequestCode) {
-        int hasWriteStoragePermission = ContextPermissions.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Nothing is requested when WRITE is already granted, even if READ is not.
         if (!(hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED)) {
             // 没有写文件权限，去申请读写文件权限
             String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityPermissions.requestPermissions((Activity) context, mPermissionList, mRequestCode);
+            ActivityCompat.requestPermissions((Activity) context, mPermissionList, mRequestCode);
         }
     }
 
@@ -119,13 +119,13 @@ public class PermissionUtil {
      * 请求位置权限
      */
     public static void requestLocationPermission(final Context context, final int mRequestCode) {
-        int permissionCheck = ContextPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         // Only a missing fine-location grant triggers the request; coarse location and Wi-Fi state
         // are asked for alongside it.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             String[] mPermissionList = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE};
-            ActivityPermissions.requestPermissions((Activity) context, mPermissionList, mRequestCode);
+            ActivityCompat.requestPermissions((Activity) context, mPermissionList, mRequestCode);
         }
     }
 }

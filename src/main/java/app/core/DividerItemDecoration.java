@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 功能：RecyclerView分割线
  */
 
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
     private Drawable divider;
@@ -29,11 +29,11 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // Returns -1 for non-grid managers. isLastColumn and isLastRow check the manager type
             // before dividing by it.
-            spanCount = ((GridLayoutManager) layoutManager).D3();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -72,8 +72,8 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
 
     // 绘制Item间的分隔线,要考虑Item的margin值和divider的宽高
     @Override
-    public void f(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
-        // Both dividers are drawn for every visible child, whatever space d reserved.
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        // Both dividers are drawn for every visible child, whatever space getItemOffsets reserved.
         drawVertical(canvas, parent);
         drawHorizontal(canvas, parent);
 
@@ -114,15 +114,15 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
 
     // 目的是给RecyclerView组件的每个item资源周围设置偏移量,空出绘制分隔线的空间,通过outRect.set(0, 0, 0, divider.getIntrinsicHeight())的方式
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        super.d(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         if (isLastRow(parent.getChildLayoutPosition(view), parent)) {
             // The last row reserves space only at the bottom.
             outRect.set(0, 0, 0, divider.getIntrinsicHeight()); //为横向行分割线
         }
         if (isLastColumn(parent.getChildLayoutPosition(view), parent)) {
             // outRect.set replaces the earlier call, so a bottom-right item gets only right
-            // spacing. Other items get none unless the default from super.d applies.
+            // spacing. Other items get none unless the default from super.getItemOffsets applies.
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0); //为横向列分割线
         }
 

@@ -13,16 +13,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.i0;
-import c.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.R;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Text input dialog; value is an arbitrary item passed back untouched with the typed text on
  * confirm.
  */
-public class InputDialog<T> extends c.p.b.c_2 {
+public class InputDialog<T> extends DialogFragment {
 
     public interface Listener<T> {
         void onConfirm(String text, T clickedItem);
@@ -67,13 +69,13 @@ public class InputDialog<T> extends c.p.b.c_2 {
         this.listener = listener;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View R0(final LayoutInflater inflater, final @j0 ViewGroup container, final @j0 Bundle savedInstanceState) {
+    public View R0(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         return super.R0(inflater,container,savedInstanceState);
     }
 
-    @i0
+    @NonNull
     @Override
     public Dialog U2(final Bundle savedInstanceState) {
         View v = LayoutInflater.from(q()).inflate(R.layout.nordl0429_dialog_input, null);
@@ -86,7 +88,7 @@ public class InputDialog<T> extends c.p.b.c_2 {
         if (defaultText != null) {
             etContent.setSelection(defaultText.length());
         }
-        c.c.b.c_2.a builder = new c.c.b.c_2.a(q(), R.style.haiqora_alert_dialog_soft_input)
+        AlertDialog.Builder builder = new AlertDialog.Builder(q(), R.style.haiqora_alert_dialog_soft_input)
                 .M(v)
                 .B(R.string.confirms_, new DialogInterface.OnClickListener() {
                     @Override

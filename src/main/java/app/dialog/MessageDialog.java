@@ -13,16 +13,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.i0;
-import c.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.R;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Confirmation dialog built through Builder; fields are set directly on the instance before it is
  * shown.
  */
-public class MessageDialog extends c.p.b.c_2 {
+public class MessageDialog extends DialogFragment {
 
     private String title;
     private String message = "";
@@ -79,20 +81,20 @@ public class MessageDialog extends c.p.b.c_2 {
         this.listener = listener;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View R0(final LayoutInflater inflater, final @j0 ViewGroup container, final @j0 Bundle savedInstanceState) {
+    public View R0(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         return super.R0(inflater,container,savedInstanceState);
     }
 
-    @i0
+    @NonNull
     @Override
     public Dialog U2(final Bundle savedInstanceState) {
         // Message text goes into a custom layout, while title and icon go to the alert builder.
         View v = LayoutInflater.from(A()).inflate(R.layout.dialog_message, null);
         TextView tvMessage = v.findViewById(R.id.tv_message);
         tvMessage.setText(message);
-        c.c.b.c_2.a builder = new c.c.b.c_2.a(q())
+        AlertDialog.Builder builder = new AlertDialog.Builder(q())
                 .K(title)
                 .g(iconId)
                 .M(v)

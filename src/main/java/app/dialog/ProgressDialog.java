@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.s0;
+import androidx.annotation.StringRes;
 
 import app.R;
 
@@ -32,7 +32,7 @@ public class ProgressDialog extends Dialog {
         setCanceledOnTouchOutside(false);// 点击背景不可取消
     }
 
-    public void setMessageRes(@s0 int id) {
+    public void setMessageRes(@StringRes int id) {
         String msg = getContext().getResources().getString(id);
         setMessageVisible(msg);
         // The "" prefix turns a null msg into the text "null"; visibility is set from the raw

@@ -18,17 +18,19 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.i0;
-import c.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.R;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Single-choice dialog; confirm reports the checked index and text.
  */
-public class RadioDialog extends c.p.b.c_2 {
+public class RadioDialog extends DialogFragment {
 
     private RadioDialog.Listener listener;
 
@@ -89,13 +91,13 @@ public class RadioDialog extends c.p.b.c_2 {
         return px;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View R0(final LayoutInflater inflater, final @j0 ViewGroup container, final @j0 Bundle savedInstanceState) {
+    public View R0(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         return super.R0(inflater,container,savedInstanceState);
     }
 
-    @i0
+    @NonNull
     @Override
     public Dialog U2(final Bundle savedInstanceState) {
         RadioGroup radioGroup = new RadioGroup(q());
@@ -127,7 +129,7 @@ public class RadioDialog extends c.p.b.c_2 {
         sv.addView(radioGroup, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        c.c.b.c_2.a builder = new c.c.b.c_2.a(q(), R.style.haiqora_alert_dialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(q(), R.style.haiqora_alert_dialog)
                 .K(title)
                 .M(sv)
                 .B(R.string.confirms_, new DialogInterface.OnClickListener() {

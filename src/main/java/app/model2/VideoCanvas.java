@@ -517,8 +517,8 @@ public class VideoCanvas {
         sendValueBean.setSmartTrack(smartTrack);
         getTopMargin.setValue(sendValueBean);
         // Serialises the alarm object to JSON text, which is sent as raw bytes.
-        f.k.b.e_2 jsonWriter = new f.k.b.e_2();
-        String jsonString = jsonWriter.z(getTopMargin);
+        com.google.gson.Gson jsonWriter = new com.google.gson.Gson();
+        String jsonString = jsonWriter.toJson(getTopMargin);
         FileLogger.logBlue(TAG, "setDeviceAlarm:" + jsonString);
         DeviceRequest.send(videoPlayer, jsonString.getBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override

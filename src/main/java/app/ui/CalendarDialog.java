@@ -5,27 +5,27 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import c.b.i0;
-import c.c.b.c_2;
-import c.c.b.g_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.belmero.yuzhiconnect.R;
 
-import f.t.a.p;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 /**
  * Wraps a calendar view in an alert dialog; a listener set after the dialog is built is not
  * attached.
  */
-public class CalendarDialog extends g_2 {
+public class CalendarDialog extends AppCompatDialogFragment {
 
-    private p listener;
+    private OnDateSelectedListener listener;
 
-    @i0
+    @NonNull
     @Override
-    public Dialog U2(final Bundle savedInstanceState) {
-        LayoutInflater inflater = q().getLayoutInflater();
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         final View view = inflater.inflate(R.layout.nordl0429_dialog_basic, null);
         MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.id__calendarView);
@@ -33,16 +33,16 @@ public class CalendarDialog extends g_2 {
         // The listener is attached only if it was set before the dialog was created.
         if (listener != null) calendarView.setOnDateChangedListener(listener);
 
-        c_2 alertDialog = new c_2.a(q())
-                .M(view).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+                .setView(view).create();
         return alertDialog;
     }
 
-    public p getListener() {
+    public OnDateSelectedListener getListener() {
         return listener;
     }
 
-    public void setListener(p listener) {
+    public void setListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
 }

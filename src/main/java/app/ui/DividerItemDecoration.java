@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.d.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.belmero.yuzhiconnect.R;
 
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
     public DividerItemDecoration(final Context context) {
-        divider = c_2.h(context, R.drawable.line_divider);
+        divider = ContextCompat.getDrawable(context, R.drawable.line_divider);
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The divider spans the width inside the padding and sits under each child's bottom
         // margin.
         int left = parent.getPaddingLeft();

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import c.b.i0;
-import c.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.belmero.yuzhiconnect.R;
 
@@ -26,12 +26,14 @@ import app.util.DisplayUtils;
 import app.util.LogUtils;
 
 import java.lang.reflect.Field;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Bottom-anchored, full-width list of text items with a cancel button; tapping an item reports its
  * index and dismisses the dialog.
  */
-public class SelectorDialog extends c.p.b.c_2 implements View.OnClickListener {
+public class SelectorDialog extends DialogFragment implements View.OnClickListener {
     public SelectorDialog() {
     }
 
@@ -121,7 +123,7 @@ public class SelectorDialog extends c.p.b.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void l1(View view, @j0 Bundle savedInstanceState) {
+    public void l1(View view, @Nullable Bundle savedInstanceState) {
         super.l1(view, savedInstanceState);
 
         // Applies a selection that was set before the view existed; -1 matches no item, so all
@@ -174,15 +176,15 @@ public class SelectorDialog extends c.p.b.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void N0(@j0 Bundle savedInstanceState) {
+    public void N0(@Nullable Bundle savedInstanceState) {
         super.N0(savedInstanceState);
         // 1: 无标题样式
         this.b3(1, R.style.haiqora_window_background);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View R0(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View R0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.log("onCreateView");
         View view = inflater.inflate(R.layout.nordl0429_dialog_selector, container, false);
 
@@ -236,9 +238,9 @@ public class SelectorDialog extends c.p.b.c_2 implements View.OnClickListener {
         return view;
     }
 
-    @i0
+    @NonNull
     @Override
-    public Dialog U2(@j0 Bundle savedInstanceState) {
+    public Dialog U2(@Nullable Bundle savedInstanceState) {
         LogUtils.log("onCreateDialog");
         return super.U2(savedInstanceState);
     }
@@ -250,12 +252,12 @@ public class SelectorDialog extends c.p.b.c_2 implements View.OnClickListener {
         setPrivateField("mDismissed", this, false);
         setPrivateField("mShownByMe", this, true);
 
-        c.p.b.v ft = manager.r();
+        FragmentTransaction ft = manager.r();
         ft.m(this, tag);
         ft.t();
     }
 
-    public void showWithTransaction(c.p.b.v transaction, String tag) {
+    public void showWithTransaction(FragmentTransaction transaction, String tag) {
         setPrivateField("mDismissed", this, false);
         setPrivateField("mShownByMe", this, true);
 

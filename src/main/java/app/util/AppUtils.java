@@ -19,7 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.player.PlayerConstants;
 
-import f.j.b.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -54,16 +54,16 @@ public class AppUtils {
 
     /**
      * Maps a name to its index letter; empty or null input, or a first character that is neither
-     * handled by c_2.e nor a Latin letter, gives "#".
+     * handled by Pinyin.isChinese nor a Latin letter, gives "#".
      */
     public static String getIndexLetter(String pinyin) {
         String index;
         if (TextUtils.isEmpty(pinyin) || pinyin.length() <= 0) {
             index = "#";
-        } else if (c_2.e(pinyin.charAt(0))) {
-            // When c_2.e accepts the first character, the letter is the first character of c_2.g's
+        } else if (Pinyin.isChinese(pinyin.charAt(0))) {
+            // When Pinyin.isChinese accepts the first character, the letter is the first character of Pinyin.toPinyin's
             // result for it.
-            index = c_2.g(pinyin.charAt(0)).substring(0, 1);
+            index = Pinyin.toPinyin(pinyin.charAt(0)).substring(0, 1);
         } else {
             String temp = pinyin.substring(0, 1);
             // The pattern is tested on one character only, so it passes exactly for a-z or A-Z;

@@ -1,12 +1,12 @@
 package app.ui.list;
 
-import f.i.a.c.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Adapts a name, type id and count to interface a: a() returns the type id, b() the name, c() the
  * count.
  */
-public class ItemEntry implements a {
+public class ItemEntry implements CustomTabEntity {
 
     private String name;
     private int typeId;
@@ -20,17 +20,17 @@ public class ItemEntry implements a {
 
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return typeId;
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return name;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return count;
     }
 }

@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.b.i0;
-import c.b.j0;
-import c.b.s0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import app.common.R;
 import app.base.ActivityStack;
@@ -206,7 +206,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
     /**
      * Request PermissionCallback
      */
-    public void requestPermissionsWithCallback(@s0 int rationaleRes, int requestCode,
+    public void requestPermissionsWithCallback(@StringRes int rationaleRes, int requestCode,
                                                PermissionCallback callback, String... permissions) {
         // Only one request is tracked at a time; a new call replaces the callback and permission
         // list of any earlier request.
@@ -375,7 +375,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
      * The request code is stored so that onActivityResult can recognise the return from the
      * settings screen.
      */
-    public void showSettingsDialog(@s0 int title, @s0 int msg, int requestCode) {
+    public void showSettingsDialog(@StringRes int title, @StringRes int msg, int requestCode) {
         settingsRequestCode = requestCode;
         new AppSettingsDialog.Builder(this)
                 .j(title)
@@ -420,7 +420,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Font scale is reset before any layout is inflated, so views are built with scale 1.0.
         resetFontScale(getResources());
@@ -466,7 +466,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.debug(TAG + "---onRequestPermissionsResult");
         // Passes the result to the permissions library, which calls back into a and c on this

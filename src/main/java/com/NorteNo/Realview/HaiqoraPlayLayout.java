@@ -1955,14 +1955,14 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     /**
      * 翻页监听
      */
-    public class PageChangeListener implements ViewPager.i_2 {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             isScrolling = false;
             currentPage = position;
             for (int i = 0; i < canvases.length; i++) {
@@ -1997,7 +1997,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
             // This marks scrolling on any scroll-state change. It is cleared only when a page is
             // selected.

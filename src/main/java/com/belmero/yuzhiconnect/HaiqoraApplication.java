@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.Toast;
 
-import compat.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -46,7 +46,7 @@ import app.player.PlayerConfig;
 import app.player.VideoPlayer;
 import app.sdk.player.config.AppConfig;
 import app.client.WebSdkApi;
-import app.storage.db.flow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,9 +256,9 @@ public class HaiqoraApplication extends Application {
         AccountManager.loadCredentials(app);
 
         FlowConfig flowConfig = new FlowConfig.Builder(app)
-                .openOnInit(true)
+                .openDatabasesOnInit(true)
                 .build();
-        FlowManager.B(flowConfig);
+        FlowManager.init(flowConfig);
 
         if (PushUtils.isPrivacyAgreed(app)) {
             // Push setup is delayed by two seconds, and only runs when privacy consent is

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.j0;
+import androidx.annotation.Nullable;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
@@ -61,12 +61,12 @@ public class HaiqoraVideoPlanTimeView extends View {
         initPaint();
     }
 
-    public HaiqoraVideoPlanTimeView(Context context, @j0 AttributeSet attrs) {
+    public HaiqoraVideoPlanTimeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
 
-    public HaiqoraVideoPlanTimeView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public HaiqoraVideoPlanTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
     }

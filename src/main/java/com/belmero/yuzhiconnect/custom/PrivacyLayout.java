@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import c.b.j0;
+import androidx.annotation.Nullable;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.HaiqoraPrivacyPolicyActivity;
@@ -35,12 +35,12 @@ public class PrivacyLayout extends LinearLayout {
         setupViews(context);
     }
 
-    public PrivacyLayout(Context context, @j0 AttributeSet attrs) {
+    public PrivacyLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupViews(context);
     }
 
-    public PrivacyLayout(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public PrivacyLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupViews(context);
     }

@@ -25,7 +25,7 @@ import app.util.FileUtil;
 import app.util.NetworkUtils;
 import app.util.NodeUtils;
 import app.util.SdCardUtil;
-import f.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -256,7 +256,7 @@ public class VideoLayout extends RelativeLayout {
         stopPlayback();
         if (showImage != null) {
             imagePath = path;
-            b_2.D(context).t(path).q1(showImage);
+            Glide.with(context).load(path).into(showImage);
         }
     }
 

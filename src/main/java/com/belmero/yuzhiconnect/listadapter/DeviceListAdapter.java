@@ -332,8 +332,8 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<HaiqoraPlayNode
                 // cache.
                 Glide.with(mContext).load(alarmInfos.get(0).alarm_big_img)
                         .apply(requestOptions).signature(new ObjectKey(alarmInfos.get(0).alarm_big_img))
-                        .F(R.drawable.message_default_pic)
-                        .D(R.drawable.message_default_pic)
+                        .placeholder(R.drawable.message_default_pic)
+                        .error(R.drawable.message_default_pic)
                         .into(img1);
             } else {
                 img1.setImageResource(R.drawable.message_default_pic);
@@ -349,8 +349,8 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<HaiqoraPlayNode
             if (!TextUtils.isEmpty(alarmInfos.get(1).alarm_big_img)) {
                 Glide.with(mContext).load(alarmInfos.get(1).alarm_big_img)
                         .apply(requestOptions).signature(new ObjectKey(alarmInfos.get(1).alarm_big_img))
-                        .F(R.drawable.message_default_pic)
-                        .D(R.drawable.message_default_pic)
+                        .placeholder(R.drawable.message_default_pic)
+                        .error(R.drawable.message_default_pic)
                         .into(img2);
             } else {
                 img2.setImageResource(R.drawable.message_default_pic);
@@ -366,8 +366,8 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<HaiqoraPlayNode
             if (!TextUtils.isEmpty(alarmInfos.get(2).alarm_big_img)) {
                 Glide.with(mContext).load(alarmInfos.get(2).alarm_big_img)
                         .apply(requestOptions).signature(new ObjectKey(alarmInfos.get(2).alarm_big_img))
-                        .F(R.drawable.message_default_pic)
-                        .D(R.drawable.message_default_pic)
+                        .placeholder(R.drawable.message_default_pic)
+                        .error(R.drawable.message_default_pic)
                         .into(img3);
             } else {
                 img3.setImageResource(R.drawable.message_default_pic);

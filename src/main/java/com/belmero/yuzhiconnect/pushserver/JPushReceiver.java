@@ -28,7 +28,7 @@ import app.push.util.PushUtils;
 
 import java.util.List;
 
-import lib.event.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles push callbacks: alarm notifications trigger a tone, others cancel themselves and go on
@@ -104,7 +104,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                     NotificationManager manager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.cancel(notificationMessage.notificationId);
 
-                    MessageBus.getDefault().post(alarmMessage);
+                    EventBus.getDefault().post(alarmMessage);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -58,7 +58,7 @@ public class HaiqoraAboutVersionActivity extends HaiqoraWithBackActivity {
         // new-version flag.
         if(Constants.hasNewVersion){
             haiqoraversion.append(versionName);
-            Drawable drawable = c.j.d.c_2.h(getActivity(), R.drawable.circle_red);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.circle_red);
             haiqoraversion.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
             tv_update_tip.setVisibility(View.VISIBLE);
         }else{

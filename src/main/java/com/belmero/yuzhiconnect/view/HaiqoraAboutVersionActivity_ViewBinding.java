@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.custom.PrivacyLayout;
@@ -18,13 +18,13 @@ import com.belmero.yuzhiconnect.custom.PrivacyLayout;
 public class HaiqoraAboutVersionActivity_ViewBinding implements Unbinder {
     private HaiqoraAboutVersionActivity target;
 
-    @w0
+    @UiThread
     public HaiqoraAboutVersionActivity_ViewBinding(HaiqoraAboutVersionActivity target) {
         // Binding against the decor view lets lookups reach every view in the window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public HaiqoraAboutVersionActivity_ViewBinding(HaiqoraAboutVersionActivity target, View source) {
         this.target = target;
 
@@ -38,7 +38,7 @@ public class HaiqoraAboutVersionActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HaiqoraAboutVersionActivity target = this.target;
         // unbind may run only once; a second call throws instead of passing silently.

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.i0;
-import c.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -132,7 +132,7 @@ public class HaiqoraCustomCaptureActivity extends HaiqoraWithBackActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_CODE_PICK){
             if(resultCode == RESULT_OK){
@@ -180,7 +180,7 @@ public class HaiqoraCustomCaptureActivity extends HaiqoraWithBackActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         captureManager.q(requestCode, permissions, grantResults);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
@@ -27,12 +27,12 @@ public class HaiqoraCustomCaptureActivity_ViewBinding implements Unbinder {
     private View selectClickView;
     private View flashClickView;
 
-    @w0
+    @UiThread
     public HaiqoraCustomCaptureActivity_ViewBinding(HaiqoraCustomCaptureActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public HaiqoraCustomCaptureActivity_ViewBinding(HaiqoraCustomCaptureActivity target, View source) {
         this.target = target;
 
@@ -72,7 +72,7 @@ public class HaiqoraCustomCaptureActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HaiqoraCustomCaptureActivity target = this.target;
         // A second unbind throws because target is already cleared.

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b.n0;
-import c.j.c.t;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.Player.web.response.ResponseNewBaseDictionary;
 import com.NorteNo.BaseClass.HaiqoraCommonActivity;
@@ -53,6 +53,7 @@ import app.model4.SessionStub;
 import app.push.util.PushUtils;
 
 import java.util.Arrays;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen with four tabs. It also handles QR scan results and checks for an app update once
@@ -141,17 +142,17 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
 
     public static void requestNotificationPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int permission = c.j.d.c_2.a(activity,
+            int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                     PERMISSION_POST_NOTIFICATIONS);
             if (permission == PackageManager.PERMISSION_DENIED) {
-                if (!c.j.c.a.I(activity, PERMISSION_POST_NOTIFICATIONS)) {
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSION_POST_NOTIFICATIONS)) {
                     openNotificationSettings(activity);
                 } else {
-                    c.j.c.a.C(activity, new String[]{PERMISSION_POST_NOTIFICATIONS}, 100);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{PERMISSION_POST_NOTIFICATIONS}, 100);
                 }
             }
         } else {
-            if (!t.p(activity).a()) {
+            if (!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     openNotificationSettings(activity);
                 }
@@ -159,7 +160,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
         }
     }
 
-    @n0(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public static void openNotificationSettings(Context context) {
         // Any exception thrown while building or starting the first intent falls through to the
         // app details screen below.
@@ -198,7 +199,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
                     public void onSuccess(Integer arg) {
                         HaiqoraMainHomeActivity.this.showToast(arg);
                         HaiqoraMainHomeActivity.this.hideLoading();
-                        l.c.a.c_2.f().q(new SessionStub());
+                        EventBus.getDefault().post(new SessionStub());
                     }
                 }
         );

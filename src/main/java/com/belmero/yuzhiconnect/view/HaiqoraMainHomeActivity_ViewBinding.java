@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.custom.tab.HaiqoraMyFragmentTabLayout;
@@ -19,12 +19,12 @@ public class HaiqoraMainHomeActivity_ViewBinding implements Unbinder {
 
     private HaiqoraMainHomeActivity target;
 
-    @w0
+    @UiThread
     public HaiqoraMainHomeActivity_ViewBinding(HaiqoraMainHomeActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public HaiqoraMainHomeActivity_ViewBinding(HaiqoraMainHomeActivity target, View source) {
         this.target = target;
 
@@ -34,7 +34,7 @@ public class HaiqoraMainHomeActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HaiqoraMainHomeActivity target = this.target;
         if (target == null) {

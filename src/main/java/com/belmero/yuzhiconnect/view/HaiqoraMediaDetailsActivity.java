@@ -29,12 +29,14 @@ import app.common.util.FileUtils;
 import app.util.LogUtils;
 import app.model4.IndexHolder;
 
-import f.e.a.b_2;
-import f.j.a.a.l_2;
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Full-screen pager over local media. bindViews and initEvents read multiMediaList and position,
@@ -61,7 +63,7 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
 
     private String currentPath;
 
-    public class MediaPagerAdapter extends c.f0.b.a {
+    public class MediaPagerAdapter extends PagerAdapter {
 
         private List<HaiqoraMultiMediaBean> mediaBeans;
 
@@ -70,20 +72,20 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // A null or empty list counts as zero pages.
             return mediaBeans == null || mediaBeans.size() == 0 ? 0 : mediaBeans.size();
         }
 
         @Override
-        public boolean k(View view, Object o) {
-            // j returns the inflated page view itself, so that view is the key compared here and
-            // removed in b.
+        public boolean isViewFromObject(View view, Object o) {
+            // instantiateItem returns the inflated page view itself, so that view is the key compared here and
+            // removed in destroyItem.
             return view == o;
         }
 
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             Context context = container.getContext();
             View view = LayoutInflater.from(context).inflate(R.layout
                     .nordl0429_item_media_details, null);
@@ -101,7 +103,7 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                             .getActivity(), extractFolderName(bean.getPath()), bean.getPath());
                 }
             });
-            b_2.D(context).t(bean.getPath()).q1(photoView);
+            Glide.with(context).load(bean.getPath()).into(photoView);
             container.addView(view);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,7 +115,7 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -146,8 +148,8 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
             try {
                 if (view instanceof PhotoView) {
                     PhotoView photoView = (PhotoView) view;
-                    l_2 photoViewAttacher = new l_2(photoView);
-                    photoViewAttacher.H().reset();
+                    PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(photoView);
+                    photoViewAttacher.getImageMatrix().reset();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,17 +240,17 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                         if (result) {
                             if (position > 0) {
                                 multiMediaList.remove(position);
-                                pagerAdapter.l();
-                                l.c.a.c_2.f().q(new IndexHolder(position));
+                                pagerAdapter.notifyDataSetChanged();
+                                EventBus.getDefault().post(new IndexHolder(position));
                                 haiqoraviewPager.setCurrentItem(position - 1);
                             } else if (position == 0) {
                                 if (multiMediaList.size() <= 1) {
-                                    l.c.a.c_2.f().q(new IndexHolder(position));
+                                    EventBus.getDefault().post(new IndexHolder(position));
                                     HaiqoraMediaDetailsActivity.this.finish();
                                 } else {
                                     multiMediaList.remove(position);
-                                    pagerAdapter.l();
-                                    l.c.a.c_2.f().q(new IndexHolder(position));
+                                    pagerAdapter.notifyDataSetChanged();
+                                    EventBus.getDefault().post(new IndexHolder(position));
                                     haiqoraviewPager.setCurrentItem(position + 1);
                                 }
                             }

@@ -1,13 +1,13 @@
 package com.belmero.yuzhiconnect.webbean;
 
-import c.b.i0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import app.camera.control.FileLogger;
-import f.k.b.f_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
 
@@ -62,8 +62,8 @@ public class QrInfo implements Serializable {
     }
 
     @Override
-    @i0
+    @NonNull
     public String toString() {
-        return new f_2().e().d().z(this);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
 }

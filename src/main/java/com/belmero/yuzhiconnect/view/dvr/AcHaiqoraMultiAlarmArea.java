@@ -29,6 +29,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the zone-intrusion alarm section of a multi-channel alarm config and sends each change to
@@ -177,7 +178,7 @@ public class AcHaiqoraMultiAlarmArea extends HaiqoraWithBackActivity {
                 multiChannelAlarm.setValue(valueBean);
                 // The request body is built with a different JSON serializer from the fastjson
                 // used for parsing responses.
-                String inputJson = new f.k.b.e_2().z(multiChannelAlarm);
+                String inputJson = new com.google.gson.Gson().toJson(multiChannelAlarm);
                 // Blocking device call on a new thread; the outcome goes back to the UI thread for
                 // handling.
                 DevResponse response = playerConfig.callCustomFunc(deviceId, 66051,
@@ -224,7 +225,7 @@ public class AcHaiqoraMultiAlarmArea extends HaiqoraWithBackActivity {
                     sendAlarmConfig(null);
                     // Posts a SettingsStub event right after starting the send, without waiting
                     // for the device to confirm.
-                    l.c.a.c_2.f().q(new SettingsStub());
+                    EventBus.getDefault().post(new SettingsStub());
                 }
                 break;
             case R.id.ll_level:

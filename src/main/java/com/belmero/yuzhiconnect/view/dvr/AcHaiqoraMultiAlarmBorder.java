@@ -30,6 +30,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 多镜头配置绊线联动
@@ -588,7 +589,7 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
                 MultiChannelAlarm.ValueBean valueBean = new MultiChannelAlarm.ValueBean();
                 valueBean.setTripWire(multiChannelAlarm.getValue().getTripWire());
                 channelAlarmGet.setValue(valueBean);
-                String inputJson = new f.k.b.e_2().z(channelAlarmGet);
+                String inputJson = new com.google.gson.Gson().toJson(channelAlarmGet);
                 String log = "inputJson:" + inputJson;
                 DevResponse devResponse = playerConfig.callCustomFunc(connParams, 66051, inputJson.getBytes());
                 // The response is handled on the UI thread because it dismisses the wait dialog.
@@ -633,7 +634,7 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
                         multiChannelAlarm.getValue().getTripWire().setEnable(haiqora_toggle_TripWire.isChecked() ? 1 : 0);
                         sendTripWireConfig(null);
                         // Posts a SettingsStub event after the send is started.
-                        l.c.a.c_2.f().q(new SettingsStub());
+                        EventBus.getDefault().post(new SettingsStub());
                     }
                 }
                 break;

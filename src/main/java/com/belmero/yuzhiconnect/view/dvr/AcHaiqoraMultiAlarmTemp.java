@@ -35,7 +35,7 @@ import app.account.Callbacks;
 import app.json.writer.JsonWriter;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
-import lib.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -29,6 +29,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for the trip-wire (line_intr) part of a device's multi-channel alarm config. It edits the
@@ -189,7 +190,7 @@ public class AcHaiqoraMultiAlarmTripWire extends HaiqoraWithBackActivity {
                     // 1 = on, 2 = off, the same coding as the sound and light states.
                     alarm.getValue().getLine_intr().setEnable(toggle_switch.isChecked()?1:2);
                     sendLineIntr(null);
-                    l.c.a.c_2.f().q(new SettingsStub());
+                    EventBus.getDefault().post(new SettingsStub());
                 }
                 break;
             case R.id.ll_level:
@@ -243,8 +244,8 @@ public class AcHaiqoraMultiAlarmTripWire extends HaiqoraWithBackActivity {
                 MultiChannelAlarm.TripWireLine line_intr = alarm.getValue().getLine_intr();
                 value.setLine_intr(line_intr);
                 request.setValue(value);
-                f.k.b.e_2 writer = new f.k.b.e_2();
-                String inputJson = writer.z(request);
+                com.google.gson.Gson writer = new com.google.gson.Gson();
+                String inputJson = writer.toJson(request);
 
                 String inputLog = "inputJson:" + inputJson;
                 DevResponse response =

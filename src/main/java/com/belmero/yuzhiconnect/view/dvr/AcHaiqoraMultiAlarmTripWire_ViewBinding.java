@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmero.yuzhiconnect.R;
 
@@ -29,14 +29,14 @@ public class AcHaiqoraMultiAlarmTripWire_ViewBinding implements Unbinder {
     private View llLevelView;
     private View llTripWireLineRuleView;
 
-    @w0
+    @UiThread
     public AcHaiqoraMultiAlarmTripWire_ViewBinding(AcHaiqoraMultiAlarmTripWire target) {
         // The decor view is the search root, so every bound ID must exist in the activity's
         // layout.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public AcHaiqoraMultiAlarmTripWire_ViewBinding(final AcHaiqoraMultiAlarmTripWire target, View source) {
         this.target = target;
 
@@ -105,7 +105,7 @@ public class AcHaiqoraMultiAlarmTripWire_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AcHaiqoraMultiAlarmTripWire target = this.target;
         // Bindings can be cleared only once; a second call throws.

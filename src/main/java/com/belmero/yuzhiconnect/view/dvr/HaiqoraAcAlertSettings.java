@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.b.i0;
+import androidx.annotation.NonNull;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.Source.TAlarmMotionDetect;
@@ -39,6 +39,7 @@ import app.util.AppUtils;
 import app.util.NodeUtils;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
     public static final int MSG_NOTIFY_OK = 0;
@@ -103,7 +104,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     HaiqoraChannelInfoReq.ValueBean reqValue = new HaiqoraChannelInfoReq.ValueBean();
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
-                    String inputJson = new f.k.b.e_2().z(haiqoraChannelInfoReq);
+                    String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
                     String inputLog = "inputJson:" + inputJson;
 
                     // The same custom-function id is used for all four hide and lose calls; only
@@ -174,7 +175,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     HaiqoraChannelInfoReq.ValueBean reqValue = new HaiqoraChannelInfoReq.ValueBean();
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
-                    String inputJson = new f.k.b.e_2().z(haiqoraChannelInfoReq);
+                    String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
                     String inputLog = "inputJson:" + inputJson;
 
                     DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
@@ -241,7 +242,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     reqValue.setEnable(videoHideSwitch.isChecked() ? 1 : 0);
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
-                    String inputJson = new f.k.b.e_2().z(haiqoraChannelInfoReq);
+                    String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
                     String inputLog = "inputJson:" + inputJson;
 
                     DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
@@ -301,7 +302,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     reqValue.setEnable(videoLoseSwitch.isChecked() ? 1 : 0);
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
-                    String inputJson = new f.k.b.e_2().z(haiqoraChannelInfoReq);
+                    String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
                     String inputLog = "inputJson:" + inputJson;
 
                     DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
@@ -539,10 +540,10 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                         nodeBinder = new NodeBinder(HaiqoraAcAlertSettings.this, serverDeviceId,
                                 token, playNode, new Handler() {
                             @Override
-                            public void handleMessage(@i0 Message msg) {
+                            public void handleMessage(@NonNull Message msg) {
                                 hideLoading();
                                 ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
-                                l.c.a.c_2.f().q(new PlayNodeRequest(playNode)
+                                EventBus.getDefault().post(new PlayNodeRequest(playNode)
                                         .withPriority(1));
                                 super.handleMessage(msg);
                             }
@@ -552,10 +553,10 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                         P2pConnector p2pConnector = new P2pConnector(HaiqoraAcAlertSettings.this,
                                 serverDeviceId, token, playNode, new Handler() {
                             @Override
-                            public void handleMessage(@i0 Message msg) {
+                            public void handleMessage(@NonNull Message msg) {
                                 hideLoading();
                                 ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
-                                l.c.a.c_2.f().q(new PlayNodeRequest(playNode)
+                                EventBus.getDefault().post(new PlayNodeRequest(playNode)
                                         .withPriority(0));
                                 super.handleMessage(msg);
                             }

@@ -52,13 +52,13 @@ import app.model4.PlayNodeRequest;
 import app.model4.SessionStub;
 import app.push.util.PushUtils;
 
-import f.k.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
-import l.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,7 +101,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
     public HaiqoraDevAbilityLevel abilityLevel;
 
     //更新当前播放的节点
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(PlayNodeRequest event) {
         // Copies the changed name, connection parameters, credentials and stream number onto
         // currentNode. The caption shown is the event node's name.
@@ -357,8 +357,8 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         channelInfoReq.setRequest_Type(0);
         channelInfoReq.setValue(new HaiqoraChannelInfoReq.ValueBean().setChannel(selectedChannel.getDev_ch_no()));
 
-        e_2 writer = new e_2();
-        String inputJson = writer.z(channelInfoReq);
+        Gson writer = new Gson();
+        String inputJson = writer.toJson(channelInfoReq);
         FileLogger.logBlue("CallCustomFunc", "inputJson:" + inputJson);
         final Handler handler = new Handler();
         DeviceRequest.sendRequest(playerConfig, selectedChannel.getConnParams(), channelInfoReq.toBytes(), handler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
@@ -401,8 +401,8 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         // Targets the selected channel's number, so with a DVR the change applies to the chosen
         // child, not the recorder.
         channelInfoReq.setValue(new HaiqoraChannelInfoReq.ValueBean().setChannel(selectedChannel.getDev_ch_no()).setEnable(status));
-        e_2 writer = new e_2();
-        String inputJson = writer.z(channelInfoReq);
+        Gson writer = new Gson();
+        String inputJson = writer.toJson(channelInfoReq);
         FileLogger.logBlue("CallCustomFunc", "inputJson:" + inputJson);
         final Handler handler = new Handler();
         DeviceRequest.sendRequest(playerConfig, selectedChannel.getConnParams(), channelInfoReq.toBytes(), handler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
@@ -447,7 +447,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                 PlayNodeRequest event = new PlayNodeRequest(selectedChannel);
                 // Posts a PlayNodeRequest. This activity is itself subscribed, so RefreshNodeEvent
                 // also runs and copies the new name onto currentNode.
-                c_2.f().q(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -786,8 +786,8 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         super.onInit(savedInstanceState);
         // Registers only when not already registered, since onInit can run again while the
         // subscription is still active.
-        if (!c_2.f().o(this))
-            c_2.f().v(HaiqoraDvrSetActivity.this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(HaiqoraDvrSetActivity.this);
     }
 
     @Override
@@ -796,7 +796,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         // Releases the shared SDK client and unsubscribes from events when the screen is
         // destroyed.
         app.getSdkClient().release();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -822,7 +822,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                         showResult(msg);
                         //删除设备后退出页面
                         PushUtils.pushEnabled = true;
-                        c_2.f().q(new SessionStub());
+                        EventBus.getDefault().post(new SessionStub());
                         startActivity(new Intent(getActivity(), HaiqoraMainHomeActivity.class));
                         finish();
                         //跳转至首页

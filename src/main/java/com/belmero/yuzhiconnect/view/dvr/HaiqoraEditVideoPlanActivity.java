@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.j0;
+import androidx.annotation.Nullable;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.alibaba.fastjson.JSON;
@@ -254,8 +254,8 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
                     customWifiInfo.setRequest_Type(1);
                     customWifiInfo.setValue(videoPlanValue);
 
-                    f.k.b.e_2 objectJsonWriter = new f.k.b.e_2();
-                    String inputJson = objectJsonWriter.z(customWifiInfo);
+                    com.google.gson.Gson objectJsonWriter = new com.google.gson.Gson();
+                    String inputJson = objectJsonWriter.toJson(customWifiInfo);
                     DevResponse devResponse = sdkClient.D(currentId, 66051, inputJson.getBytes());
                     // Success needs two things: a response whose ret is not -1, and a parsed body
                     // whose result is 1. A null response, an unparsable body or any other result
@@ -300,7 +300,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_SELECT_WEEK) {

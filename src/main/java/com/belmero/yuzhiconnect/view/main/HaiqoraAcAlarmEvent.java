@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.p.b.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.belmero.yuzhiconnect.R;
@@ -49,7 +49,7 @@ public class HaiqoraAcAlarmEvent extends HaiqoraWithBackActivity {
         // The node is read straight from the intent here; a launch without one passes null to the
         // fragment.
         final HaiqoraPlayNode node = (HaiqoraPlayNode) getIntent().getSerializableExtra("node");
-        v transaction = F().r();
+        FragmentTransaction transaction = F().r();
         transaction.i(R.id.content, new HaiqoraCloudEventFragment(node), HaiqoraCloudEventFragment.class.getName());
         // The fragment is added each time initContent runs; nothing here checks whether the tag is
         // already present.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmero.yuzhiconnect.R;
 
@@ -17,12 +17,12 @@ import com.belmero.yuzhiconnect.R;
 public class HaiqoraAcAlarmEvent_ViewBinding implements Unbinder {
   private HaiqoraAcAlarmEvent target;
 
-  @w0
+  @UiThread
   public HaiqoraAcAlarmEvent_ViewBinding(HaiqoraAcAlarmEvent target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public HaiqoraAcAlarmEvent_ViewBinding(HaiqoraAcAlarmEvent target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class HaiqoraAcAlarmEvent_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HaiqoraAcAlarmEvent target = this.target;
     // A second unbind throws rather than clearing the fields twice.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmero.yuzhiconnect.R;
 
@@ -18,12 +18,12 @@ import com.belmero.yuzhiconnect.R;
 public class HaiqoraAcTest_ViewBinding implements Unbinder {
   private HaiqoraAcTest target;
 
-  @w0
+  @UiThread
   public HaiqoraAcTest_ViewBinding(HaiqoraAcTest target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public HaiqoraAcTest_ViewBinding(HaiqoraAcTest target, View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class HaiqoraAcTest_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HaiqoraAcTest target = this.target;
     // A second unbind throws rather than clearing the fields twice.

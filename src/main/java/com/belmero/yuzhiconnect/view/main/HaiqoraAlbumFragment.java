@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.p.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.belmero.yuzhiconnect.R;
@@ -23,10 +23,10 @@ import app.ui.list.ItemEntry;
 import app.ui.list.LocalMediaFragment;
 import app.ui.list.PhotosFragment;
 
-import f.i.a.c.a;
-import f.i.a.c.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class HaiqoraAlbumFragment extends BaseFragment {
 
 
 
-        ArrayList<a> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         mTabEntities.add(new ItemEntry(e0(R.string.photos_), 0, 0));
         mTabEntities.add(new ItemEntry(e0(R.string.s_record), 0, 0));
 
@@ -82,34 +82,34 @@ public class HaiqoraAlbumFragment extends BaseFragment {
         }
 
         haiqoramViewPager.setAdapter(new TabPagerAdapter(z(), pagers));
-        haiqoramTabLayout.setOnTabSelectListener(new b_2() {
+        haiqoramTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 haiqoramViewPager.setCurrentItem(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
 
         // A page swipe syncs the tab indicator and leaves edit mode, so the edit bar never stays
         // open over a different page.
-        haiqoramViewPager.c(new ViewPager.i_2() {
+        haiqoramViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 haiqoramTabLayout.setCurrentTab(i);
                 showNormalBar();
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -143,13 +143,13 @@ public class HaiqoraAlbumFragment extends BaseFragment {
     public void showEditBar() {
         haiqorafl_tab.setVisibility(View.GONE);
         haiqorarl_menu_local_media.setVisibility(View.VISIBLE);
-        c_2.f().q(new ValueHolder(1));
+        EventBus.getDefault().post(new ValueHolder(1));
     }
 
     public void showNormalBar() {
         haiqorafl_tab.setVisibility(View.VISIBLE);
         haiqorarl_menu_local_media.setVisibility(View.GONE);
-        c_2.f().q(new ValueHolder(0));
+        EventBus.getDefault().post(new ValueHolder(0));
     }
 
 
@@ -171,10 +171,10 @@ public class HaiqoraAlbumFragment extends BaseFragment {
                 int currentTab = haiqoramViewPager.getCurrentItem();
                 switch (currentTab) {
                     case TAB_PHOTOS:
-                        c_2.f().q(new FastMode(0));
+                        EventBus.getDefault().post(new FastMode(0));
                         break;
                     case TAB_RECORD:
-                        c_2.f().q(new FastMode(1));
+                        EventBus.getDefault().post(new FastMode(1));
                         break;
                 }
                 break;
@@ -183,10 +183,10 @@ public class HaiqoraAlbumFragment extends BaseFragment {
                 int currentTabItem = haiqoramViewPager.getCurrentItem();
                 switch (currentTabItem) {
                     case TAB_PHOTOS:
-                        c_2.f().q(new DefaultMode(0));
+                        EventBus.getDefault().post(new DefaultMode(0));
                         break;
                     case TAB_RECORD:
-                        c_2.f().q(new DefaultMode(1));
+                        EventBus.getDefault().post(new DefaultMode(1));
                         break;
                 }
                 break;
@@ -195,17 +195,17 @@ public class HaiqoraAlbumFragment extends BaseFragment {
                 int currentShareTabItem = haiqoramViewPager.getCurrentItem();
                 switch (currentShareTabItem) {
                     case TAB_PHOTOS:
-                        c_2.f().q(new SlowMode(0));
+                        EventBus.getDefault().post(new SlowMode(0));
                         break;
                     case TAB_RECORD:
-                        c_2.f().q(new SlowMode(1));
+                        EventBus.getDefault().post(new SlowMode(1));
                         break;
                 }
                 break;
         }
     }
 
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm, CharSequence[] titles) {
             super(fm);
@@ -213,12 +213,12 @@ public class HaiqoraAlbumFragment extends BaseFragment {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case TAB_PHOTOS:
                     return new PhotosFragment();
@@ -232,7 +232,7 @@ public class HaiqoraAlbumFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.Player.web.response.AlarmInfo;
 import com.Player.web.response.ResponseNewBaseDictionary;

@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.x.b.c0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.Player.Source.TDateTime;
 import com.Player.web.response.AlarmInfo;
@@ -101,10 +101,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c.a.c_2;
-import l.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class HaiqoraFgDevListManager extends BaseFragment
         implements View.OnClickListener,
@@ -164,13 +165,13 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 viewPager.setCurrentItem(i);
             }
         };
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 if (pageIndicator != null) {
                     FileLogger.logBlue("onPageSelected", "position:" + position);
                     for (int i = 0; i < pageIndicator.getChildCount(); i++) {
@@ -188,7 +189,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 if (i == ViewPager.SCROLL_STATE_DRAGGING) {
                     viewPager.removeCallbacks(r);
                 }
@@ -282,8 +283,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
         }
         Map<String, Object> map = new HashMap<>();
         map.put("devs", devs);
-        f.k.b.e_2 writer = new f.k.b.e_2();
-        String jsonOutput = writer.z(map);
+        com.google.gson.Gson writer = new com.google.gson.Gson();
+        String jsonOutput = writer.toJson(map);
         System.out.println("jsonOutput = " + jsonOutput);
         if (!devs.isEmpty()) {
             websdk.queryNodeDetails(
@@ -536,8 +537,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
         initListModePopup();
         initAddDevicePopup();
         //注册EventBus
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Measured by hand so that setRefreshing(true) shows the spinner before the layout has had
         // its first pass.
@@ -783,7 +784,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshDevEvent(SessionStub devstub) {
         onRefresh();
     }
@@ -794,7 +795,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
      * parent's credentials and new connection params built from the parent's address and their own
      * channel. Only the first match is changed.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(PlayNodeRequest req) {
         for (int i = 0; i < playNodes.size(); i++) {
             HaiqoraPlayNode node = playNodes.get(i);
@@ -837,7 +838,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
      * A share request from a push builds a new dialog only when none is showing, so bursts do not
      * stack dialogs. Accepting sends 1 and reloads the list; refusing sends 2.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSharedDialog(HaiqoraAlarmMessage alarmMessage) {
         if (shareConfirmDialog == null
                 || shareConfirmDialog != null && !shareConfirmDialog.isShowing()) {
@@ -904,8 +905,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
     public void S0() {
         autoRefreshEnabled = false;
         devStateQuerying = false;
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.S0();
     }
@@ -1136,7 +1137,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                                 hideProgressOnError(HaiqoraFgDevListManager.this);
                                 Toast.makeText(getActivityFor(HaiqoraFgDevListManager.this), res, Toast.LENGTH_SHORT).show();
                                 PushUtils.pushEnabled = true;
-                                c_2.f().q(new SessionStub());
+                                EventBus.getDefault().post(new SessionStub());
                             }
 
                             @Override
@@ -1177,7 +1178,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
     private void showDeviceSettingDialog(int position) {
         final HaiqoraPlayNode node = deviceAdapter.getData().get(position);
 
-        f.k.a.a.g.a bottomDialog = new f.k.a.a.g.a(R1(), com.belmero.yuzhiconnect.R.style.BottomSheetDialog);
+        BottomSheetDialog bottomDialog = new BottomSheetDialog(R1(), com.belmero.yuzhiconnect.R.style.BottomSheetDialog);
         View bottomView =
                 LayoutInflater.from(R1())
                         .inflate(com.belmero.yuzhiconnect.R.layout.dialog_device_setting, null);
@@ -1393,9 +1394,9 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
         deviceAdapter.setEmptyView(
                 com.belmero.yuzhiconnect.R.layout.nordl0429_layout_empty_view, mRecyclerView);
-        c0 animator = (c0) mRecyclerView.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
         // 取消动画
-        animator.Y(false);
+        animator.setSupportsChangeAnimations(false);
         // Stable ids let rows keep their views across replaceData, and item animations are turned
         // off to stop rows flashing on each redraw.
         deviceAdapter.setHasStableIds(true);

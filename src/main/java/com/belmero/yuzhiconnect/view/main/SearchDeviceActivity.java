@@ -347,7 +347,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
     }
 
     private void onCancelClicked(final View view) {
-        c.j.c.a.v(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
     }
 
     private Context thisContext() {

@@ -52,8 +52,8 @@ import app.camera.control.BitmapCallback;
 import app.camera.control.FileLogger;
 import app.sdk.core.log.AppConfig;
 import app.client.WebSdkApi;
-import f.i.a.c.a;
-import f.i.a.c.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import f.t.a.q;
 
 import java.lang.reflect.Field;
@@ -623,9 +623,9 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
         }
 
         tabDate.setTabData(dateTabs);
-        tabDate.setOnTabSelectListener(new b_2() {
+        tabDate.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
                 // Set the time to 23:59:59.
                 TDateTime time = ((HaiqoraPlayBackActivity.TabItem) dateTabs.get(position)).getDate();
@@ -657,7 +657,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -861,7 +861,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
     }
 
     // Tab list used for date selection.
-    public ArrayList<a> dateTabs = new ArrayList<>(tabCount);
+    public ArrayList<CustomTabEntity> dateTabs = new ArrayList<>(tabCount);
 
     /**
      * In-memory cache for loaded video URLs so already played files can reuse them.

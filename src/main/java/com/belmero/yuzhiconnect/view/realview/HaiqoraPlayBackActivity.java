@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.p.b.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.Player.Source.TDateTime;
 import com.NorteNo.Realview.HaiqoraPlayNode;
@@ -79,19 +79,19 @@ public class HaiqoraPlayBackActivity extends HaiqoraWithBackActivity {
     @Override
     public void initViews(Bundle state) {
         super.initViews(state);
-        ArrayList<f.i.a.c.a> mTabEntities = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mTabEntities = new ArrayList<>();
         mTabEntities.add(new TabItem(getString(R.string.s_storage_playback), 0, 0));
         mTabEntities.add(new TabItem(getString(R.string.s_Cloud_playback), 0, 0));
         tabLayout.setTabData(mTabEntities);
         // Only selecting a tab switches content; reselecting the current tab does nothing.
-        tabLayout.setOnTabSelectListener(new f.i.a.c.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -117,7 +117,7 @@ public class HaiqoraPlayBackActivity extends HaiqoraWithBackActivity {
      * change to the fields passed at construction.
      */
     public void switchTab(int position) {
-        v transaction = F().r();
+        FragmentTransaction transaction = F().r();
         if (position == 0) {
             if (remoteFragment == null) {
                 remoteFragment = new HaiqoraRemotePlayFragment(playNode, startTime, endTime);
@@ -184,7 +184,7 @@ public class HaiqoraPlayBackActivity extends HaiqoraWithBackActivity {
         return R.layout.nordl0429_ac_video_playback;
     }
 
-    public static class TabItem implements f.i.a.c.a {
+    public static class TabItem implements com.flyco.tablayout.listener.CustomTabEntity {
         private String title;
         private int selectedIcon;
         private int unselectedIcon;
@@ -200,17 +200,17 @@ public class HaiqoraPlayBackActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return selectedIcon;
         }
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return unselectedIcon;
         }
 

@@ -32,8 +32,8 @@ import app.camera.control.FileLogger;
 import app.client.WebSdkApi;
 import app.account.AccountManager;
 import app.model2.ResultCallback;
-import f.e.a.r.j.n_2;
-import f.e.a.r.k.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,15 +187,15 @@ public class MessagePlayActivity extends HaiqoraWithBackActivity
                 params1.height =  (int)(9.0f*screenWidth/16);
                 imgThumb.setLayoutParams(params1);
 
-                f.e.a.b_2.D(getApplicationContext()).x().t(imageUrl).n1(new n_2<Bitmap>() {
+                com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void f(@Nullable Drawable placeholder) {
-                        super.f(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void e(@NonNull Bitmap bitmap,
-                                               @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap,
+                                               @Nullable Transition<? super Bitmap> transition) {
                         // The bitmap is set as the background, so the image is stretched to the
                         // 16:9 box.
                         imgThumb.setBackground(new BitmapDrawable(bitmap));

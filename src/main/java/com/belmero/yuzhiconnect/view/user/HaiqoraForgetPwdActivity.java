@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.p.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.NorteNo.Realview.HaiqoraCustomViewPager;
 import com.belmero.yuzhiconnect.R;
@@ -40,14 +40,14 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
         pagerAdapter = new TitlePagerAdapter(getSupportFragmentManager(), new CharSequence[]{"Phone", "Account"});
         haiqoramViewPager.setCanScroll(false);
         haiqoramViewPager.setAdapter(pagerAdapter);
-        haiqoramViewPager.c(new ViewPager.i_2() {
+        haiqoramViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // The label left visible always leads to the other page. This mapping must stay
                 // the same as in onViewClicked.
                 if (i == 0) {
@@ -60,7 +60,7 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -87,7 +87,7 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
 
     private TitlePagerAdapter pagerAdapter;
 
-    public class TitlePagerAdapter extends o {
+    public class TitlePagerAdapter extends FragmentPagerAdapter {
         private CharSequence[] titles;
 
         public TitlePagerAdapter(FragmentManager fm, CharSequence[] titles) {
@@ -96,13 +96,13 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Always 2 here, so v is only given 0 or 1 while titles and its cases match.
             return titles.length;
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new HaiqoraForgetPwdByPhoneFragment();
@@ -115,7 +115,7 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position outside titles throws ArrayIndexOutOfBoundsException.
             return titles[position];
         }

@@ -15,7 +15,7 @@ import app.common.util.NodeType;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.p.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.NorteNo.Realview.HaiqoraCustomViewPager;
 import com.belmero.yuzhiconnect.R;
@@ -62,9 +62,9 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
         haiqoramViewPager.setAdapter(everyDayPagerAdapter);
         // Each page shows the label for the other page: page 0 shows the email label, whose tap
         // passes 1 to T, and page 1 shows the phone label.
-        haiqoramViewPager.c(new ViewPager.i_2() {
+        haiqoramViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     haiqoratv_email.setVisibility(View.VISIBLE);
                     haiqoratv_phone.setVisibility(View.GONE);
@@ -75,11 +75,11 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         
@@ -114,7 +114,7 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
 
     }
 
-    public static class RegisterPagerAdapter extends o {
+    public static class RegisterPagerAdapter extends FragmentPagerAdapter {
         private CharSequence[] titles;
 
         public RegisterPagerAdapter(FragmentManager fm, CharSequence[] titles) {
@@ -123,12 +123,12 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 or 1 returns null.
             Fragment fragment = null;
             switch (position) {
@@ -143,7 +143,7 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // No bounds check; a position outside titles throws ArrayIndexOutOfBoundsException.
             return titles[position];
         }

@@ -1,6 +1,6 @@
 package com.belmero.yuzhiconnect.webbean.base;
 
-import f.k.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -20,6 +20,6 @@ public class HaiqoraBaseCommandModel implements Serializable {
 
     @Override
     public String toString() {
-        return new e_2().z(this);
+        return new Gson().toJson(this);
     }
 }

@@ -161,7 +161,7 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
         if (bottomSheetDialog == null) {
             bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         }
-        bottomSheetDialog.l(true);
+        bottomSheetDialog.setDismissWithAnimation(true);
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.bottom_sheet_layout, null);
         TextView devName = view.findViewById(R.id.dev_name);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.NorteNo.Beans.ShareDeviceBean1;
 import com.NorteNo.Realview.HaiqoraPlayNode;
@@ -28,8 +28,8 @@ import app.model4.EventStub;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -126,8 +126,8 @@ public class HaiqoraMyShareActivity extends HaiqoraWithBackActivity {
         super.initViews(savedInstanceState);
         // Registration is guarded because initViews may run again on a registered instance;
         // registering twice would throw.
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyShareAdapter(R.layout.item_my_share);
@@ -162,8 +162,8 @@ public class HaiqoraMyShareActivity extends HaiqoraWithBackActivity {
     public void onDestroy() {
         super.onDestroy();
         // The activity is unregistered on destroy so the bus drops its reference to it.
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.Player.web.response.DevShareInfo;
 import com.NorteNo.Realview.HaiqoraPlayNode;

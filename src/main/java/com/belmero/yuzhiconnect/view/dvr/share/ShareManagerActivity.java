@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import c.p.b.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.belmero.yuzhiconnect.R;
@@ -18,7 +18,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.ui.list.ItemEntry;
 import app.share.ui.ShareListFragment;
-import f.i.a.c.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
      * The page count equals titles.length. Position 0 gets ownOnly true, 1 gets false, and any
      * other position gets null, so titles must hold at most two entries.
      */
-    public static class ShareTabAdapter extends o {
+    public static class ShareTabAdapter extends FragmentPagerAdapter {
         private CharSequence titles[];
 
         public ShareTabAdapter(FragmentManager fm, CharSequence[] titles) {
@@ -49,17 +49,17 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     ShareListFragment fragment = new ShareListFragment();
@@ -83,7 +83,7 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         super.bindViews(savedInstanceState);
-        ArrayList<f.i.a.c.a> tabEntities = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new ItemEntry(getString(R.string.my_shares), 0, 0));
         tabEntities.add(new ItemEntry(getString(R.string.from_share), 0, 0));
 
@@ -96,30 +96,30 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
         haiqoramViewPager.setAdapter(new ShareTabAdapter(F(), titles));
         // The tab callback sets the pager and the pager callback sets the tab, keeping both on the
         // same index.
-        haiqoramTabLayout.setOnTabSelectListener(new b_2() {
+        haiqoramTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 haiqoramViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        haiqoramViewPager.c(new ViewPager.i_2() {
+        haiqoramViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 haiqoramTabLayout.setCurrentTab(position);
             }
         });

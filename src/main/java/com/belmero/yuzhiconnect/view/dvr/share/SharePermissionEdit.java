@@ -23,7 +23,7 @@ import app.account.Callbacks;
 import app.account.DeviceApi;
 import app.model4.EventStub;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class SharePermissionEdit extends HaiqoraWithBackActivity {
 
             @Override
             public void onSuccess(Boolean updated) {
-                c_2.f().q(new EventStub());
+                EventBus.getDefault().post(new EventStub());
                 hideLoading();
                 finish();
             }
@@ -187,7 +187,7 @@ public class SharePermissionEdit extends HaiqoraWithBackActivity {
             @Override
             public void onSuccess(Integer errorCode) {
                 hideLoading();
-                c_2.f().q(new EventStub());
+                EventBus.getDefault().post(new EventStub());
                 showResultMessage(errorCode);
                 finish();
             }

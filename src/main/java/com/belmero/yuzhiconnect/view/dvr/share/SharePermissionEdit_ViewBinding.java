@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmero.yuzhiconnect.R;
 
@@ -27,13 +27,13 @@ public class SharePermissionEdit_ViewBinding implements Unbinder {
 
   private View saveView;
 
-  @w0
+  @UiThread
   public SharePermissionEdit_ViewBinding(SharePermissionEdit target) {
     // Binds against the activity's decor view, so the layout must already be set when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public SharePermissionEdit_ViewBinding(final SharePermissionEdit target, View source) {
     this.target = target;
 
@@ -77,7 +77,7 @@ public class SharePermissionEdit_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SharePermissionEdit target = this.target;
     // unbind may run only once; a second call throws instead of silently doing nothing.

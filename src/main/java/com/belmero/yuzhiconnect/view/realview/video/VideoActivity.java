@@ -825,7 +825,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
         tabLayout.setTabData(mItems);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     VideoActivity.this.showLivePreview();
                 } else if (position == 1) {
@@ -834,7 +834,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

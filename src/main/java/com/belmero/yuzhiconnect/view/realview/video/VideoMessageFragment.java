@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.i0;
+import androidx.annotation.NonNull;
 
 import com.Player.Source.TDateTime;
 import com.Player.web.response.AlarmInfo;
@@ -407,7 +407,7 @@ public class VideoMessageFragment extends BaseFragment {
         });
         materialCalendarView.setOnDateChangedListener(new p() {
             @Override
-            public void a(@i0 MaterialCalendarView widget, @i0 CalendarDay date, boolean selected) {
+            public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 Date date1 = date.j();
                 selectedDate = DateUtils.formatDate(date1, new SimpleDateFormat("yyyy-MM-dd"));
                 Calendar calendar = Calendar.getInstance();

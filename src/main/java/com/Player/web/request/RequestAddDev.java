@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestAddDev extends RequestCommon implements Serializable {
+    public RequestAddDevBody b;
+}

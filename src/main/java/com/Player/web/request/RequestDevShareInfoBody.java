@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestDevShareInfoBody implements Serializable {
+    public String dev_id;
+}

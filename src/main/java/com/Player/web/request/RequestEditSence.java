@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestEditSence extends RequestCommon implements Serializable {
+    public RequestEditSenceBody b;
+}

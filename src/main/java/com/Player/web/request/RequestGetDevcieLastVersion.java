@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestGetDevcieLastVersion extends RequestCommon implements Serializable {
+    public RequestGetDevcieLastVersionBody b;
+}

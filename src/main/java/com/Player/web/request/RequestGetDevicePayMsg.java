@@ -1,0 +1,7 @@
+package com.Player.web.request;
+
+import java.io.Serializable;
+
+public class RequestGetDevicePayMsg extends RequestCommon implements Serializable {
+    public RequestGetDevicePayMsgBody b;
+}
