@@ -18,15 +18,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-import app.account.AccountCallbacks.SimpleCallback;
+import app.account.Callbacks.SimpleCallback;
 import app.camera.control.FileLogger;
 import app.client.WebSdkApi;
-import app.client.ApiCallbacks.PairCallback;
 import app.base.DataCallback;
-import app.config.R;
+import com.belmero.yuzhiconnect.R;
 import app.util.NodeUtils;
 import app.util.LogUtils;
-import app.util.NetworkChecker;
+import app.client.PrefsUtil;
 import app.util.SdkListener;
 import app.util.SdCardUtil;
 
@@ -113,7 +112,7 @@ public class AccountManager {
 	
 	
 	public static void setDeviceAlarm(String deviceId, int pushType, int interval, int reTimes, List<Integer> strategies,
-			List<Integer> userIDs,final PairCallback<String, Integer> callback) {
+			List<Integer> userIDs,final SimpleCallback<String, Integer> callback) {
 		if (TextUtils.isEmpty(deviceId)) {
 			callback.onFailure(0);
 			return;
@@ -154,7 +153,7 @@ public class AccountManager {
 	}
 	
 	public static void setDeviceAlarmSimple(String deviceId, int pushType, List<Integer> strategies, List<Integer> sameAccountFriend,
-			final PairCallback<String, Integer> callback) {
+			final SimpleCallback<String, Integer> callback) {
 		if (TextUtils.isEmpty(deviceId)) {
 			callback.onFailure(0);
 			return;
@@ -192,8 +191,8 @@ public class AccountManager {
 		WebSdkApi.getInstance().postRequest("/api/v2/umh/dev/alarm/set", jsonObject.toString(), callback);
 	}
 
-	public static void updateUserData(RespUserData.UserData userData, final PairCallback<String, Integer> callback) {
-		WebSdkApi.getInstance().postRequest("/api/v2/umh/user/set", userData.toString(), new PairCallback<String, Integer>() {
+	public static void updateUserData(RespUserData.UserData userData, final SimpleCallback<String, Integer> callback) {
+		WebSdkApi.getInstance().postRequest("/api/v2/umh/user/set", userData.toString(), new SimpleCallback<String, Integer>() {
 
 			@Override
 			public void onSuccess(String session) {
@@ -219,7 +218,7 @@ public class AccountManager {
 		AccountManager.loginType = loginType;
 		
 		saveCredentials(context);		
-		NodeUtils.saveValue(context, key, areaCode + account);
+		PrefsUtil.putString(context, key, areaCode + account);
 		
 		loadPlaySettings(context);
 	}
@@ -229,7 +228,7 @@ public class AccountManager {
 		applySession(context, areaCode, loginType, account, passwd, savePwd, key);
 	}
 	
-	public static void addFriend(UserContacts contact,final PairCallback<String, Integer> callback) {
+	public static void addFriend(UserContacts contact,final SimpleCallback<String, Integer> callback) {
 		if (contact == null) {
 			callback.onFailure(0);
 			return;
@@ -248,7 +247,7 @@ public class AccountManager {
         return !"+86".equals(areaCode) || phone.length() == 11;
 	}
 	
-	public static void deleteFriend(UserContacts contact,final PairCallback<String, Integer> callback) {
+	public static void deleteFriend(UserContacts contact,final SimpleCallback<String, Integer> callback) {
 		if (contact == null) {
 			callback.onFailure(0);
 			return;
@@ -282,7 +281,7 @@ public class AccountManager {
 		});
 	}
 
-	public static void getAlarmPushConfig(HaiqoraPlayNode node, final PairCallback<String, Integer> callback) {
+	public static void getAlarmPushConfig(HaiqoraPlayNode node, final SimpleCallback<String, Integer> callback) {
 		if (node == null) {
 			callback.onFailure(0);
 			return;
@@ -327,8 +326,8 @@ public class AccountManager {
 	}
 	
 	
-	public static void getDevicePlan(String json, final PairCallback<String, Integer> callback) {
-		WebSdkApi.getInstance().postRequest("/api/v2/mall/dev/plan/get", json, new PairCallback<String, Integer>() {
+	public static void getDevicePlan(String json, final SimpleCallback<String, Integer> callback) {
+		WebSdkApi.getInstance().postRequest("/api/v2/mall/dev/plan/get", json, new SimpleCallback<String, Integer>() {
 
 			@Override
 			public void onSuccess(String session) {
@@ -342,10 +341,10 @@ public class AccountManager {
 		});
 	}
 
-	public static void getAlarmNotifyLog(String deviceId, final PairCallback<String, Integer> callback) {
+	public static void getAlarmNotifyLog(String deviceId, final SimpleCallback<String, Integer> callback) {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("dev_id", deviceId);
-		WebSdkApi.getInstance().postRequest("/api/v2/umh/dev/alarmnotify/log/list", jsonObject.toString(), new PairCallback<String, Integer>() {
+		WebSdkApi.getInstance().postRequest("/api/v2/umh/dev/alarmnotify/log/list", jsonObject.toString(), new SimpleCallback<String, Integer>() {
 
 			@Override
 			public void onSuccess(String session) {
@@ -358,8 +357,8 @@ public class AccountManager {
 			}
 		});
 	}
-	public static void getFriendList(final PairCallback<String, Integer> callback) {
-		WebSdkApi.getInstance().postRequest("/api/v2/umh/friend/list", "", new PairCallback<String, Integer>() {
+	public static void getFriendList(final SimpleCallback<String, Integer> callback) {
+		WebSdkApi.getInstance().postRequest("/api/v2/umh/friend/list", "", new SimpleCallback<String, Integer>() {
 
 			@Override
 			public void onSuccess(String session) {
@@ -373,8 +372,8 @@ public class AccountManager {
 		});
 	}
 	
-	public static void getUserInfo(final PairCallback<String, Integer> callback) {
-		WebSdkApi.getInstance().postRequest("/api/v2/umh/user/get", "", new PairCallback<String, Integer>() {
+	public static void getUserInfo(final SimpleCallback<String, Integer> callback) {
+		WebSdkApi.getInstance().postRequest("/api/v2/umh/user/get", "", new SimpleCallback<String, Integer>() {
 
 			@Override
 			public void onSuccess(String session) {
@@ -390,28 +389,28 @@ public class AccountManager {
 	
 	
 	public static void loadCredentials(Context context) {
-		account = NetworkChecker.getString(context, KEY_ACCOUNT, "");
-		areaCode = NetworkChecker.getString(context, KEY_AREA_CODE, "");
-		password = NetworkChecker.getString(context, KEY_PWD, "");
-		rememberPassword = NetworkChecker.getBoolean(context, KEY_IS_REM_PWD, false);
-		loggedIn = NetworkChecker.getBoolean(context, KEY_IS_AUTO_LOGIN, false);
-		loginType = NetworkChecker.getInt(context, KEY_LOGIN_TYPE, LOGIN_TYPE_ACCOUNT);
-		playNoiseReduce = NetworkChecker.getBoolean(context, KEY_PLAY_AUDIO_NOISE_REDUCE, true);
+		account = PrefsUtil.getString(context, KEY_ACCOUNT, "");
+		areaCode = PrefsUtil.getString(context, KEY_AREA_CODE, "");
+		password = PrefsUtil.getString(context, KEY_PWD, "");
+		rememberPassword = PrefsUtil.getBoolean(context, KEY_IS_REM_PWD, false);
+		loggedIn = PrefsUtil.getBoolean(context, KEY_IS_AUTO_LOGIN, false);
+		loginType = PrefsUtil.getInt(context, KEY_LOGIN_TYPE, LOGIN_TYPE_ACCOUNT);
+		playNoiseReduce = PrefsUtil.getBoolean(context, KEY_PLAY_AUDIO_NOISE_REDUCE, true);
 	}
 	
 	public static void loadPlaySettings(Context context) {
-		playDefaultAudio = NetworkChecker.getBoolean(context, KEY_PLAY_DEFAULT_AUDIO, false);
-		playbackDefaultAudio = NetworkChecker.getBoolean(context, KEY_PLAYBACK_DEFAULT_AUDIO, false);
-		alarmNoDisturb = NetworkChecker.getBoolean(context, KEY_ALARM_NO_DISTURB, false);
-		alarmBell = NetworkChecker.getBoolean(context, KEY_ALARM_BELL, true);
-		playFluent = NetworkChecker.getBoolean(context, KEY_PLAY_FLUENT, true);
-		playScaleType = NetworkChecker.getBoolean(context, KEY_PLAY_SCALE_TYPE, false);
+		playDefaultAudio = PrefsUtil.getBoolean(context, KEY_PLAY_DEFAULT_AUDIO, false);
+		playbackDefaultAudio = PrefsUtil.getBoolean(context, KEY_PLAYBACK_DEFAULT_AUDIO, false);
+		alarmNoDisturb = PrefsUtil.getBoolean(context, KEY_ALARM_NO_DISTURB, false);
+		alarmBell = PrefsUtil.getBoolean(context, KEY_ALARM_BELL, true);
+		playFluent = PrefsUtil.getBoolean(context, KEY_PLAY_FLUENT, true);
+		playScaleType = PrefsUtil.getBoolean(context, KEY_PLAY_SCALE_TYPE, false);
 		
-		listMode = NetworkChecker.getBoolean(context, KEY_LIST_MODE, true);
+		listMode = PrefsUtil.getBoolean(context, KEY_LIST_MODE, true);
 		// the list sort is not read back; it is always reset to 4
 		listSort = 4;
 		
-		releaseAlarmTime = NetworkChecker.getInt(context, KEY_RELEASE_ALARM_TIME, 0);
+		releaseAlarmTime = PrefsUtil.getInt(context, KEY_RELEASE_ALARM_TIME, 0);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -750,30 +749,30 @@ public class AccountManager {
 	}
 
 	public static void saveCredentials(Context context) {
-		NetworkChecker.putString(context, KEY_ACCOUNT, account);
-		NetworkChecker.putString(context, KEY_AREA_CODE, areaCode);
-		NetworkChecker.putString(context, KEY_PWD, password);
-		NetworkChecker.putBoolean(context, KEY_IS_REM_PWD, rememberPassword);
-		NetworkChecker.putBoolean(context, KEY_IS_AUTO_LOGIN, loggedIn);
-		NetworkChecker.putInt(context, KEY_LOGIN_TYPE, loginType);
+		PrefsUtil.putString(context, KEY_ACCOUNT, account);
+		PrefsUtil.putString(context, KEY_AREA_CODE, areaCode);
+		PrefsUtil.putString(context, KEY_PWD, password);
+		PrefsUtil.putBoolean(context, KEY_IS_REM_PWD, rememberPassword);
+		PrefsUtil.putBoolean(context, KEY_IS_AUTO_LOGIN, loggedIn);
+		PrefsUtil.putInt(context, KEY_LOGIN_TYPE, loginType);
 	}
 	
 	public static void savePlaySettings(Context context) {
-		NetworkChecker.putBoolean(context, KEY_PLAY_AUDIO_NOISE_REDUCE, playNoiseReduce);
-		NetworkChecker.putBoolean(context, KEY_PLAY_DEFAULT_AUDIO, playDefaultAudio);
-		NetworkChecker.putBoolean(context, KEY_PLAYBACK_DEFAULT_AUDIO, playbackDefaultAudio);
-		NetworkChecker.putBoolean(context, KEY_ALARM_NO_DISTURB, alarmNoDisturb);
-		NetworkChecker.putBoolean(context, KEY_ALARM_BELL, alarmBell);
-		NetworkChecker.putBoolean(context, KEY_PLAY_FLUENT, playFluent);
-		NetworkChecker.putBoolean(context, KEY_PLAY_SCALE_TYPE, playScaleType);
+		PrefsUtil.putBoolean(context, KEY_PLAY_AUDIO_NOISE_REDUCE, playNoiseReduce);
+		PrefsUtil.putBoolean(context, KEY_PLAY_DEFAULT_AUDIO, playDefaultAudio);
+		PrefsUtil.putBoolean(context, KEY_PLAYBACK_DEFAULT_AUDIO, playbackDefaultAudio);
+		PrefsUtil.putBoolean(context, KEY_ALARM_NO_DISTURB, alarmNoDisturb);
+		PrefsUtil.putBoolean(context, KEY_ALARM_BELL, alarmBell);
+		PrefsUtil.putBoolean(context, KEY_PLAY_FLUENT, playFluent);
+		PrefsUtil.putBoolean(context, KEY_PLAY_SCALE_TYPE, playScaleType);
 		
-		NetworkChecker.putInt(context, KEY_RELEASE_ALARM_TIME, releaseAlarmTime);
+		PrefsUtil.putInt(context, KEY_RELEASE_ALARM_TIME, releaseAlarmTime);
 		
-		NetworkChecker.putBoolean(context, KEY_LIST_MODE, listMode);
-		NetworkChecker.putInt(context, KEY_LIST_SORT, listSort);
+		PrefsUtil.putBoolean(context, KEY_LIST_MODE, listMode);
+		PrefsUtil.putInt(context, KEY_LIST_SORT, listSort);
 	}
 
-	public static void updateFriend(UserContacts contact,final PairCallback<String, Integer> callback) {
+	public static void updateFriend(UserContacts contact,final SimpleCallback<String, Integer> callback) {
 		if (contact == null) {
 			callback.onFailure(0);
 			return;

@@ -10,7 +10,7 @@ import com.Player.web.response.ResponseCommon;
 import com.Player.web.response.ResponseQueryAlarmSettings;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 import app.client.WebSdkApi;
 import app.model2.AlarmSettings;
 import app.util.LogUtils;

@@ -19,22 +19,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 import app.base.callback.PermissionCallback;
 import ui.dialog.MessageDialog;
 import app.util.LogUtils;
-import app.widget.LoadingDialog;
+import ui.dialog.ProgressDialog;
 
 import java.util.List;
 
-import m.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.AppSettingsDialog;
 
 /**
  * Fragment base handling layout reuse, a loading dialog, toasts and runtime permission flow, and
- * it receives permission results as c_2.a.
+ * it receives permission results as EasyPermissions.PermissionCallbacks.
  */
-public abstract class BaseFragment extends Fragment implements c_2.a {
+public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
     private boolean firstLaunch = true;
     public static final int REQUEST_CODE_BASE = 10000;
     /**
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     public View rootView;
     public Unbinder unbinder;
     public final String tag = getClass().getSimpleName();
-    public LoadingDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     public void onAttach(Context context) {
         super.onAttach(context);
         // initData runs on every attach, before any view exists.
-        initData(y());
+        initData(getArguments());
     }
 
     public boolean useEventBus() {
@@ -85,8 +85,8 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
      * returns false, and the actual request happens only after the user confirms.
      */
     public boolean requestPermissions(int rationaleRes, int requestCode, PermissionCallback permissionCallback, String... perms) {
-        if (!c_2.a(A(), perms)) {
-            new MessageDialog.Builder(T1())
+        if (!EasyPermissions.hasPermissions(getContext(), perms)) {
+            new MessageDialog.Builder(requireContext())
                     .setTitleRes(rationaleRes)
                     .setPositiveButtonRes(R.string.confirms_, (i, is) -> onRationaleConfirmed(rationaleRes, requestCode, permissionCallback, perms, i, is))
                     .setNegativeButtonRes(R.string.s_cancel, new DialogInterface.OnClickListener() {
@@ -103,11 +103,11 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     }
 
     /**
-     * A dialog is created only while t0() holds; if it never held, nothing is shown.
+     * A dialog is created only while isAdded() holds; if it never held, nothing is shown.
      */
     public void showProgressDialog() {
-        if (t0() && progressDialog == null) {
-            progressDialog = new LoadingDialog(q());
+        if (isAdded() && progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
         }
         if (null != progressDialog) {
@@ -117,12 +117,12 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
 
 
     public void showProgressDialogRes(int resid) {
-        showProgressDialogText(e0(resid));
+        showProgressDialogText(getString(resid));
     }
 
     public void showProgressDialogText(String msg) {
-        if (t0() && progressDialog == null) {
-            progressDialog = new LoadingDialog(q());
+        if (isAdded() && progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCanceledOnTouchOutside(false);
         }
 
@@ -133,25 +133,25 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     }
 
     /**
-     * Dismisses only while t0() holds and the dialog is showing, so a call with no dialog does
+     * Dismisses only while isAdded() holds and the dialog is showing, so a call with no dialog does
      * nothing.
      */
     public void hideProgressDialog() {
-        if (t0() && progressDialog != null && progressDialog.isShowing()) {
+        if (isAdded() && progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     public void showToastRes(int resid) {
-        Toast.makeText(q(), resid, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), resid, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(String msg) {
-        Toast.makeText(q(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public boolean hasPermissions(String... perms) {
-        return c_2.a(A(), perms);
+        return EasyPermissions.hasPermissions(getContext(), perms);
     }
 
     @Nullable
@@ -208,18 +208,18 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
      */
     public void showSettingsDialog(@StringRes int title, @StringRes int rationale, int requestCode) {
         this.requestCode = requestCode;
-        new AppSettingsDialog.Builder(this).j(title).f(rationale).h(requestCode).a().f();
+        new AppSettingsDialog.Builder(this).setTitle(title).setRationale(rationale).setRequestCode(requestCode).build().show();
     }
 
     public void setWindowAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = q().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = bgAlpha;
-        q().getWindow().setAttributes(lp);
+        getActivity().getWindow().setAttributes(lp);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -227,7 +227,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.log(tag + "---onRequestPermissionsResult");
-        c_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -235,7 +235,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
      * reported as denied.
      */
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (null == permissionCallback) return;
         // only granted when every requested permission was granted
         if (permissions.length == perms.size()) {
@@ -246,11 +246,11 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (null == permissionCallback) return;
         // When the denial is permanent, the callback gets both onPermissionPermanentlyDenied and
         // onPermissionDenied.
-        if (c_2.u(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             permissionCallback.onPermissionPermanentlyDenied(requestCode, perms);
         }
         permissionCallback.onPermissionDenied(requestCode, perms);
@@ -262,7 +262,7 @@ public abstract class BaseFragment extends Fragment implements c_2.a {
     public void requestPermissionsAfterRationale(@StringRes int rationaleRes, int requestCode, PermissionCallback permissionCallback, String... perms) {
         this.permissionCallback = permissionCallback;
         this.permissions = perms;
-        c_2.m(this, e0(rationaleRes), requestCode, perms);
+        EasyPermissions.requestPermissions(this, getString(rationaleRes), requestCode, perms);
     }
 
 }

@@ -16,8 +16,8 @@ public abstract class LazyMvpFragment<Presenter extends MvpContract.Presenter> e
     private boolean viewCreated;
 
     @Override
-    public void B2(boolean isVisibleToUser) {
-        super.B2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // User can see fragment
         if (isVisibleToUser && viewCreated && !lazyLoaded) {
             lazyLoaded = true;
@@ -37,7 +37,7 @@ public abstract class LazyMvpFragment<Presenter extends MvpContract.Presenter> e
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // User can see fragment
-        if (k0() && !lazyLoaded) {
+        if (getUserVisibleHint() && !lazyLoaded) {
             lazyLoaded = true;
             lazyLoad();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Fragment base that builds its presenter on attach and detaches it in S0.
+ * Fragment base that builds its presenter on attach and detaches it in onDestroy.
  */
 public abstract class MvpFragment<Presenter extends MvpContract.Presenter> extends BaseFragment implements MvpContract.MvpView<Presenter> {
 
@@ -32,8 +32,8 @@ public abstract class MvpFragment<Presenter extends MvpContract.Presenter> exten
      * Breaks the view and presenter link; presenter may be null if one was never set.
      */
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
         }
@@ -41,7 +41,7 @@ public abstract class MvpFragment<Presenter extends MvpContract.Presenter> exten
 
     @Override
     public void showError(int errorMsgId) {
-        Toast.makeText(q(), errorMsgId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), errorMsgId, Toast.LENGTH_SHORT).show();
     }
 
     @Override

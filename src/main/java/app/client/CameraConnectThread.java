@@ -20,7 +20,7 @@ public class CameraConnectThread extends Thread {
         HaiqLibProtocol haiqLibProtocol=new HaiqLibProtocol();
         // A zero id is treated as failure and connectCamera is skipped. The connect result is only
         // logged.
-        long cameraId=haiqLibProtocol.createCamera(url);
+        long cameraId=haiqLibProtocol.createCameraByData(url);
         if (cameraId!=0){
             long ret= haiqLibProtocol.connectCamera();
             FileLogger.logBlue("CreateCamera",url+"-->Camera_Connect :"+ret);

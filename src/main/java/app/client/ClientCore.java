@@ -5,9 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.camera.control.FileLogger;
-import app.player.AppConfig;
-import app.player.PlayerLog;
-import callback.PairCallback;
+import app.AppConfig;
+import app.util.LogUtils;
+import app.account.Callbacks.SimpleCallback;
 import com.Player.web.request.P2pConnectInfo;
 import com.Player.web.request.RequestGetDeviceCloudStorageBody;
 import com.Player.web.request.SenceRoom;
@@ -109,7 +109,7 @@ public class ClientCore {
     public static final int CMD_QUERY_CHANNEL = 230;
     public static String sessionKey = "";
     public static final int CMD_QUERY_NODE = 231;
-    public static ServerClient serverClient;
+    public static HttpClient serverClient;
     public static final int CMD_SET_NODE = 232;
     public static boolean autoLogin;
     public static final int CMD_SET_CHANNEL = 233;
@@ -248,14 +248,14 @@ public class ClientCore {
     private void resetServer()
     {
         if (serverClient == null) {
-            ClientCore.serverClient = new ServerClient(serverAddress, serverTimeZone);
+            ClientCore.serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
         else
         {
             if(TextUtils.isEmpty(ClientCore.serverClient.domain)){
-                ClientCore.serverClient = new ServerClient(serverAddress, serverTimeZone);
+                ClientCore.serverClient = new HttpClient(serverAddress, serverTimeZone);
             }else{
-               ServerClient.bestServerUrl = "";
+               HttpClient.bestServerUrl = "";
             }
         }
     }
@@ -266,11 +266,11 @@ public class ClientCore {
      */
     private void resetServerIfNeeded(boolean z) {
         if (ClientCore.serverClient == null) {
-            ClientCore.serverClient = new ServerClient(ClientCore.serverAddress, ClientCore.serverTimeZone);
+            ClientCore.serverClient = new HttpClient(ClientCore.serverAddress, ClientCore.serverTimeZone);
         } else if (TextUtils.isEmpty(ClientCore.serverClient.domain)) {
-            ClientCore.serverClient = new ServerClient(ClientCore.serverAddress, ClientCore.serverTimeZone);
+            ClientCore.serverClient = new HttpClient(ClientCore.serverAddress, ClientCore.serverTimeZone);
         } else if (z) {
-            ServerClient.bestServerUrl = "";
+            HttpClient.bestServerUrl = "";
         }
     }
 
@@ -312,7 +312,7 @@ public class ClientCore {
             if (body != null && !TextUtils.isEmpty(body.auth_ip) && t2.equals(cached.userName)) {
                 // This is a network check, so the method must run off the main thread. Every
                 // caller invokes it inside a worker thread.
-                if (!serverClient.isServerReachable(body.auth_ip, body.http_port)) {
+                if (!serverClient.setBestServerIfReachable(body.auth_ip, body.http_port)) {
                     StorageHelper.clear(connection.getContext());
                 }
             }
@@ -338,7 +338,7 @@ public class ClientCore {
                 // the handler gets ERR_NO_RESPONSE with a header holding the client's last error
                 // code, so callers can tell the cause apart from an empty reply.
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.addRoom(CMD_ADD_ROOM, homeId, name, icon, deviceIds);
+                    simpleResult = serverClient.requestWithFourStrings(CMD_ADD_ROOM, homeId, name, icon, deviceIds);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -369,7 +369,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.addScene(CMD_ADD_SCENE, homeId, name, icon, roomList);
+                    simpleResult = serverClient.requestWithRoomsAndText(CMD_ADD_SCENE, homeId, name, icon, roomList);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -385,7 +385,7 @@ public class ClientCore {
     public void setConnection(WebSdkApi webSDKApi) { connection = webSDKApi; }
 
     public void setDeviceSettings(final Handler handler, final String value1, final String type, final String category,
-                                  final String deviceId, final String deviceModel, final String deviceCode, final String isGlobal, final String time, final String location, final String userId) {
+                                  final String deviceId, final String deviceModel, final String deviceCode, final String isGlobal, final String time, final String location) {
         connection.checkInitialized();
         resetServerIfNeeded(false);
         new Thread() {
@@ -393,7 +393,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.setDeviceSettings(CMD_SET_DEVICE_SETTINGS, appId, clientVersion, appKey, value1, type, category, deviceId, deviceModel, deviceCode, isGlobal, time, location, userId);
+                    simpleResult = serverClient.requestWithAttributesFull(CMD_SET_DEVICE_SETTINGS, appId, clientVersion, appKey, value1, type, category, deviceId, deviceModel, deviceCode, isGlobal, time, location);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -424,14 +424,14 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
         // With auto-login enabled, the stored account name replaces userAccount before the server
         // is selected. Server selection is then keyed to the remembered user.
@@ -441,12 +441,12 @@ public class ClientCore {
         }
         // The client is captured before the thread starts. A later reset that nulls or replaces
         // serverClient does not affect this request.
-        final ServerClient client = serverClient;
+        final HttpClient client = serverClient;
         new Thread() {
             @Override
             public void run() {
                 if (type == CODE_PROGRESS) {
-                    String result = client.fetchServerList(ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0);
+                    String result = client.queryOptimalServer(ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0);
                     if (TextUtils.isEmpty(result)) {
                         handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
                     } else {
@@ -457,7 +457,7 @@ public class ClientCore {
                 // With autoLogin the selection mode is 1, otherwise 0.
                 if (client.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, autoLogin ? 1 : 0)) {
                     String reqJson = ClientCore.this.buildRequestText(type);
-                    String result = ServerClient.postJson(ServerClient.bestServerUrl, reqJson);
+                    String result = HttpClient.postJson(HttpClient.bestServerUrl, reqJson);
                     try {
                         if (TextUtils.isEmpty(result)) {
                             handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
@@ -507,20 +507,20 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
         UserInfo userInfo = UserInfo.getUserInfo(connection.getContext());
         if (userInfo != null && userInfo.isAuto()) {
             userAccount = userInfo.getFullName();
         }
-        final ServerClient client = serverClient;
+        final HttpClient client = serverClient;
         new Thread() {
             @Override
             public void run() {
@@ -531,7 +531,7 @@ public class ClientCore {
                         return;
                     }
                     String reqJson = RequestBuilder.buildDictionaryObjectRequest(t1, existingId);
-                    String result = ServerClient.postJson(ServerClient.bestServerUrl, reqJson);
+                    String result = HttpClient.postJson(HttpClient.bestServerUrl, reqJson);
                     try {
                         if (TextUtils.isEmpty(result)) {
                             handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
@@ -561,7 +561,7 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("setMobilePush",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
@@ -595,22 +595,22 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
-        final ServerClient client = serverClient;
+        final HttpClient client = serverClient;
         new Thread() {
             @Override
             public void run() {
                 if (client.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, autoLogin ? 1 : 0)) {
                     String reqJson = ClientCore.this.buildRequestText(type);
-                    String result = ServerClient.postJson(client.cloudServerUrl, reqJson);
+                    String result = HttpClient.postJson(client.cloudServerUrl, reqJson);
                     try {
                         if (TextUtils.isEmpty(result)) {
                             handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
@@ -638,22 +638,22 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
-        final ServerClient client = serverClient;
+        final HttpClient client = serverClient;
         new Thread() {
             @Override
             public void run() {
                 if (client.selectUserServer(userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, autoLogin ? 1 : 0)) {
                     String result = RequestBuilder.buildDictionaryRequest(t1, t3, t4, t5);
-                    String resReal = ServerClient.postJson(client.cloudServerUrl + path, result);
+                    String resReal = HttpClient.postJson(client.cloudServerUrl + path, result);
                     try {
                         if (TextUtils.isEmpty(resReal)) {
                             handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
@@ -726,15 +726,15 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("queryUserInfo",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             return null;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
-        return serverClient.queryNodeList(handler);
+        return serverClient.probeDomainServersWithRetry(handler);
     }
 
     public void setKeyword(String t1) {
@@ -919,14 +919,14 @@ public class ClientCore {
 
     /**
      * Logs in as account plus deviceId, for example "bob" and "01" give "bob01". Always starts
-     * from a new ServerClient so no earlier server choice carries over. localLogin skips the
+     * from a new HttpClient so no earlier server choice carries over. localLogin skips the
      * server login and sends an empty account for server selection.
      */
     public void loginServerAtUserId(final boolean localLogin, final String account, final String deviceId, final String password, final String value3, final int loginType, final Handler handler) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("loginServerAtUserId",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
@@ -934,7 +934,7 @@ public class ClientCore {
         loginPassword = password;
         autoLogin = localLogin;
         // Created before the thread starts, so every later step in run uses this client.
-        serverClient = new ServerClient(serverAddress, serverTimeZone);
+        serverClient = new HttpClient(serverAddress, serverTimeZone);
         new Thread() {
             @Override
             public void run() {
@@ -947,11 +947,11 @@ public class ClientCore {
                 // instead of being looked up.
                 if (WebSdkApi.specifyServer) {
                     FileLogger.logBlue("isAppointServer",
-                            AppConfig.english ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
+                            AppConfig.isEnglish ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
                     serverClient.setBestServer(serverAddress, serverPort);
                 }
                 if (serverClient.selectUserServer(userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, localLogin ? 1 : 0)) {
-                    ServerClient client = serverClient;
+                    HttpClient client = serverClient;
                     ResponseServer current = client.server;
                     ResponseServerBody currentBody;
                     // Only a 200 server answer updates the stored endpoints and caches the server
@@ -987,7 +987,7 @@ public class ClientCore {
                             String loginHandlerIp = server.b.auth_ip;
                             FileLogger.logBlue("isLoginHandlerBackServer",
                                     userAccount + "所在认证服务器连接：" + loginHandlerIp);
-                            PlayerLog.log("handler.sendMessage1");
+                            LogUtils.log("handler.sendMessage1");
                             handler.sendMessage(Message.obtain(handler, CODE_CREATED, loginHandlerIp));
                         }
                     }
@@ -1006,7 +1006,7 @@ public class ClientCore {
                         }
                     }
                     if (localLogin) {
-                        PlayerLog.log("locallogin true");
+                        LogUtils.log("locallogin true");
                         simpleResult = new ResponseLogin();
                         simpleResult.h = new Header();
                         simpleResult.isLocalLogin = true;
@@ -1018,7 +1018,7 @@ public class ClientCore {
                         UserInfo.setUserInfo(connection.getContext(), userInfo);
                         connection.localLogin = true;
                     } else {
-                        PlayerLog.log("locallogin false");
+                        LogUtils.log("locallogin false");
                         simpleResult = serverClient.login(userAccount, ClientCore.getLoginPasswordOf(ClientCore.this), ClientCore.appKey, ClientCore.clientVersion,
                                 ClientCore.appId, ClientCore.deviceToken, account, value3, loginType);
                         if ((simpleResult != null) && (simpleResult.h != null) && (simpleResult.h.e == CODE_OK) && (!TextUtils.isEmpty(simpleResult.h.s))) {
@@ -1031,14 +1031,14 @@ public class ClientCore {
                             WebSdkApi.sessionId = "";
                         }
                     }
-                    PlayerLog.log("handler.sendMessage2");
+                    LogUtils.log("handler.sendMessage2");
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else if (localLogin) {
                     simpleResult = new ResponseLogin();
                     simpleResult.h = new Header();
                     simpleResult.isLocalLogin = true;
                     simpleResult.h.e = CODE_OK;
-                    PlayerLog.log("handler.sendMessage3");
+                    LogUtils.log("handler.sendMessage3");
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                     String t2 = serverAddress + "-" + serverPort + "-" + serverTimeZone;
                     UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", t2);
@@ -1048,7 +1048,7 @@ public class ClientCore {
                     simpleResult = new ResponseLogin();
                     simpleResult.h = new Header();
                     simpleResult.h.e = serverClient.lastErrorCode;
-                    PlayerLog.log("handler.sendMessage4 ret=" + simpleResult.h.e);
+                    LogUtils.log("handler.sendMessage4 ret=" + simpleResult.h.e);
                     handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, simpleResult));
                 }
                 super.run();
@@ -1065,19 +1065,19 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("loginServerAtUserId",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
         ClientCore.userAccount = "";
-        serverClient = new ServerClient(serverAddress, serverTimeZone);
+        serverClient = new HttpClient(serverAddress, serverTimeZone);
         new Thread() {
             @Override
             public void run() {
                 ResponseServer k4 = new ResponseServer();
                 if (WebSdkApi.specifyServer) {
                     FileLogger.logBlue("isAppointServer",
-                            AppConfig.english ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
+                            AppConfig.isEnglish ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
                     serverClient.setBestServer(serverAddress, serverPort);
                 }
                 if (serverClient.selectUserServer("", ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
@@ -1087,7 +1087,7 @@ public class ClientCore {
                         ResponseServerBody body = serverClient.server.b;
                         connection.saveLoginServer(body.auth_ip, body.http_port, body.ust_ip, body.ust_port,
                                 body.open_ip, body.open_port, body.pay_ip, body.pay_port, true);
-                        PlayerLog.log("locallogin false");
+                        LogUtils.log("locallogin false");
                         ResponseServer server = serverClient.getBestServer(ClientCore.appId, ClientCore.clientVersion, ClientCore.appKey, thirdPartyName, openId, 1, ClientCore.autoLogin, connection.getContext().getPackageName());
                         // Stays null unless the third-party login call is made. The result message
                         // then carries null.
@@ -1099,13 +1099,13 @@ public class ClientCore {
                                 ResponseServerBody best = serverClient.server.b;
                                 connection.saveLoginServer(best.auth_ip, best.http_port, best.ust_ip, best.ust_port,
                                         best.open_ip, best.open_port, best.pay_ip, best.pay_port, true);
-                                token = ServerClient.bestServerUrl;
+                                token = HttpClient.bestServerUrl;
                             } else {
                                 if (serverHeader.e != 406) {
                                     handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
                                     return;
                                 }
-                                token = ServerClient.bestServerUrl;
+                                token = HttpClient.bestServerUrl;
                             }
                             if (WebSdkApi.lanMode) {
                                 ResponseServer lanServer = serverClient.server;
@@ -1113,7 +1113,7 @@ public class ClientCore {
                                     String loginHandlerIp = lanServer.b.auth_ip;
                                     FileLogger.logBlue("isLoginHandlerBackServer",
                                             userAccount + "所在认证服务器连接：" + loginHandlerIp);
-                                    PlayerLog.log("handler.sendMessage1");
+                                    LogUtils.log("handler.sendMessage1");
                                     handler.sendMessage(Message.obtain(handler, CODE_CREATED, loginHandlerIp));
                                 }
                             }
@@ -1133,7 +1133,7 @@ public class ClientCore {
                             // result here and a second CODE_OK at the end of the block. Receivers
                             // must cope with duplicate result messages.
                             if (!TextUtils.isEmpty(token)) {
-                                PlayerLog.log("locallogin false");
+                                LogUtils.log("locallogin false");
                                 k1 = serverClient.loginThirdParty(token, ClientCore.appId, ClientCore.clientVersion, "", ClientCore.appKey, platformType, openId, accessToken, thirdPartyName, ClientCore.deviceToken);
                                 if ((k1 != null) && (k1.h != null) && (k1.h.e == CODE_OK) && (!TextUtils.isEmpty(k1.h.s))) {
                                     WebSdkApi.sessionId = k1.h.s;
@@ -1158,7 +1158,7 @@ public class ClientCore {
                                 } else {
                                     WebSdkApi.sessionId = "";
                                 }
-                                PlayerLog.log("handler.sendMessage2");
+                                LogUtils.log("handler.sendMessage2");
                                 handler.sendMessage(Message.obtain(handler, CODE_OK, k1));
                             }
                         } else {
@@ -1172,7 +1172,7 @@ public class ClientCore {
                     ResponseCommon k1 = new ResponseLoginThirdParty();
                     k1.h = new Header();
                     k1.h.e = serverClient.lastErrorCode;
-                    PlayerLog.log("handler.sendMessage4");
+                    LogUtils.log("handler.sendMessage4");
                     handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, k1));
                 }
                 super.run();
@@ -1308,7 +1308,7 @@ public class ClientCore {
                 public void run() {
                     try {
                         WebSdkApi.sessionId = "";
-                        // Dropping serverClient makes the next request build a fresh ServerClient
+                        // Dropping serverClient makes the next request build a fresh HttpClient
                         // and pick a server again.
                         serverClient = null;
                         connection.localLogin = false;
@@ -1436,7 +1436,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.getStorage(CMD_GET_STORAGE, t1, t2);
+                    simpleResult = serverClient.requestBasic(CMD_GET_STORAGE, t1, t2);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -1453,21 +1453,21 @@ public class ClientCore {
      * Reports through the callback instead of a handler. An empty URL is reported as error -10000,
      * and a selection failure reports the client's last error code.
      */
-    public void queryDeviceCallback(final String deviceToken, final String path, final PairCallback<String, Integer> callback) {
+    public void queryDeviceCallback(final String deviceToken, final String path, final SimpleCallback<String, Integer> callback) {
         connection.checkInitialized();
         resetServerIfNeeded(false);
         new Thread() {
             @Override
             public void run() {
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    String url = ServerClient.postToBaseUrl(deviceToken, path);
+                    String url = HttpClient.postToBaseUrl(deviceToken, path);
                     if (TextUtils.isEmpty(url)) {
-                        callback.onError(-10000);
+                        callback.onFailure(-10000);
                     } else {
                         callback.onSuccess(url);
                     }
                 } else {
-                    callback.onError(serverClient.lastErrorCode);
+                    callback.onFailure(serverClient.lastErrorCode);
                 }
                 super.run();
             }
@@ -1482,7 +1482,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon resmResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    resmResult = serverClient.editRoom(CMD_EDIT_ROOM, roomId, name, deviceIds);
+                    resmResult = serverClient.requestWithStringList(CMD_EDIT_ROOM, roomId, name, deviceIds);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, resmResult));
                 } else {
                     resmResult = new ResponseCommon();
@@ -1523,7 +1523,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.editScene(CMD_EDIT_SCENE, sceneId, name, senceRooms);
+                    simpleResult = serverClient.requestWithSenceRooms(CMD_EDIT_SCENE, sceneId, name, senceRooms);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -1545,18 +1545,18 @@ public class ClientCore {
     }
 
     /**
-     * Always starts a new ServerClient and returns the selected server record for account t1. On
+     * Always starts a new HttpClient and returns the selected server record for account t1. On
      * failure it returns a ResponseServer holding only the error code.
      */
     public void queryServerByUser(final String t1, final Handler handler) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("queryServerByUser",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
-        serverClient = new ServerClient(serverAddress, serverTimeZone);
+        serverClient = new HttpClient(serverAddress, serverTimeZone);
         new Thread() {
             @Override
             public void run() {
@@ -1581,7 +1581,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.shareDevices(CMD_SHARE_DEVICES, index1, index2, deviceIds, nameList, flagList, flag1, flag2);
+                    simpleResult = serverClient.requestWithPaging(CMD_SHARE_DEVICES, index1, index2, deviceIds, nameList, flagList, flag1, flag2);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -1598,7 +1598,7 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("queryUserInfo",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
@@ -1681,7 +1681,7 @@ public class ClientCore {
         switch (type) {
             case CODE_PROGRESS:
             case CODE_PROGRESS_THIRD:
-                objectold = ResponseParser.parseServerInfo(content);
+                objectold = ResponseParser.parseServer(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CODE_PROGRESS_ALT:
@@ -1743,7 +1743,7 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_QUERY_REGISTER:
-                objectold = ResponseParser.parseQueryRegister(content);
+                objectold = ResponseParser.parseRefreshSession(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_MODIFY_PASSWORD:
@@ -1755,11 +1755,11 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_QUERY_CONFIG:
-                objectold = ResponseParser.parseConfig(content);
+                objectold = ResponseParser.parsePublicAccountInfo(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_QUERY_CHANNEL:
-                objectold = ResponseParser.parseChannels(content);
+                objectold = ResponseParser.parseDevShareInfo(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             // A node list counts as the root directory when parentNodeId is empty or "0". These
@@ -1801,11 +1801,11 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_GET_DEVICE_STATE:
-                objectold = ResponseParser.parseDeviceState(type, content);
+                objectold = ResponseParser.parseDevState(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_GET_RECORD_LIST:
-                objectold = ResponseParser.parseDeviceState(type, content);
+                objectold = ResponseParser.parseDevState(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_ACCOUNT:
@@ -1813,7 +1813,7 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_DEVICE:
-                objectold = ResponseParser.parseEvents(type, content);
+                objectold = ResponseParser.parseQueryAlarm(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_DEVICE_TARGETS:
@@ -1821,7 +1821,7 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_NAME:
-                objectold = ResponseParser.parsePayloadResult(type, content);
+                objectold = ResponseParser.parseAlarmSettings(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_DESCRIPTION:
@@ -1829,7 +1829,7 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_GET_PUSH:
-                objectold = ResponseParser.parsePushConfig(content);
+                objectold = ResponseParser.parseUserPush(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_PUSH:
@@ -1837,23 +1837,23 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_GET_ALARM_LIST:
-                objectold = ResponseParser.parseAlarmList(type, content);
+                objectold = ResponseParser.parseBanner(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case ERR_DEVICE_BUSY:
-                objectold = ResponseParser.parseDeviceBusy(type, content);
+                objectold = ResponseParser.parseInfomation(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case ERR_DEVICE_OFFLINE:
-                objectold = ResponseParser.parseDeviceOffline(type, content);
+                objectold = ResponseParser.parseBabyInfo(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case ERR_FORBIDDEN:
-                objectold = ResponseParser.parseForbidden(type, content);
+                objectold = ResponseParser.parseCookbook(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case ERR_NOT_FOUND:
-                objectold = ResponseParser.parseNotFound(type, content);
+                objectold = ResponseParser.parseCourses(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_NODE_CODE:
@@ -1861,19 +1861,19 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_SET_PROFILE:
-                objectold = ResponseParser.parseProfile(content);
+                objectold = ResponseParser.parseSuperPasswordInfo(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_QUERY_PROMPT:
-                objectold = ResponseParser.parsePrompt(content);
+                objectold = ResponseParser.parseFileDetail(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_QUERY_BY_NAMES:
-                objectold = ResponseParser.parseNames(content);
+                objectold = ResponseParser.parseBatchFileUrl(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
             case CMD_QUERY_EXTENDED:
-                objectold = ResponseParser.parseExtended(content);
+                objectold = ResponseParser.parseFileList(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
         }
@@ -1927,15 +1927,15 @@ public class ClientCore {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("queryUserInfo",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             return null;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
-        return ClientCore.serverClient.queryUserInfoSync(handler);
+        return ClientCore.serverClient.probeDomainServers(handler);
     }
 
     public void setTargetQuery(String t1, String[] t2, String t3, String t4, int[] i1, String t5, String t6)
@@ -1965,13 +1965,13 @@ public class ClientCore {
         registerCountry = country;
         registerExtra = extra;
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
         if (WebSdkApi.specifyServer) {
             FileLogger.logBlue("isAppointServer",
-                    AppConfig.english ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
+                    AppConfig.isEnglish ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
             serverClient.setBestServer(serverAddress, serverPort);
         }
         new Thread() {
@@ -1983,7 +1983,7 @@ public class ClientCore {
                         ResponseServer server = serverClient.server;
                         if (server != null && server.b != null) {
                             String loginHandlerIp = server.b.auth_ip;
-                            FileLogger.logBlue("isLoginHandlerBackServer", userAccount + (AppConfig.english ?
+                            FileLogger.logBlue("isLoginHandlerBackServer", userAccount + (AppConfig.isEnglish ?
                                     "Connection to the authentication server" : "所在认证服务器连接：") + loginHandlerIp);
                             handler.sendMessage(Message.obtain(handler, CODE_CREATED, loginHandlerIp));
                         }
@@ -2064,21 +2064,21 @@ public class ClientCore {
         ClientCore.clientType = i1;
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
-                    AppConfig.english ? "The server address is empty" : "服务器地址为空");
+                    AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
         if (serverClient == null) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
-            serverClient = new ServerClient(serverAddress, serverTimeZone);
+            serverClient = new HttpClient(serverAddress, serverTimeZone);
         }
         new Thread() {
             @Override
             public void run() {
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, autoLogin ? 1 : 0)) {
                     String request = ClientCore.this.buildRequestText(CMD_FIND_PASSWORD);
-                    String result = ServerClient.postJson(ServerClient.bestServerUrl, request);
+                    String result = HttpClient.postJson(HttpClient.bestServerUrl, request);
                     try {
                         if (TextUtils.isEmpty(result)) {
                             handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
@@ -2110,14 +2110,14 @@ public class ClientCore {
 
     /**
      * The account is sent for server selection only when p2pFlag is 2. Otherwise an empty account
-     * is used. Always builds a new ServerClient.
+     * is used. Always builds a new HttpClient.
      */
     public void queryServerWithAuth(final String userValue, final int recorderMode, final int p2pFlag, final Handler handler) {
         connection.checkInitialized();
-        ClientCore.serverClient = new ServerClient(serverAddress, serverTimeZone);
+        ClientCore.serverClient = new HttpClient(serverAddress, serverTimeZone);
         if (WebSdkApi.specifyServer) {
             FileLogger.logBlue("isAppointServer",
-                    AppConfig.english ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
+                    AppConfig.isEnglish ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
             serverClient.setBestServer(serverAddress, serverPort);
         }
 
@@ -2136,7 +2136,7 @@ public class ClientCore {
                             handler.sendMessage(Message.obtain(handler, CODE_CREATED, loginHandlerIp));
                         }
                     }
-                    simpleResult = serverClient.queryOptimalServer(userValue, recorderMode, p2pFlag);
+                    simpleResult = serverClient.sendSmsCode(userValue, recorderMode, p2pFlag);
                     if ((simpleResult != null) && (simpleResult.h != null) && (simpleResult.h.e == CODE_OK) && (!TextUtils.isEmpty(simpleResult.h.s))) {
                         WebSdkApi.sessionId = simpleResult.h.s;
                     } else {
@@ -2171,16 +2171,16 @@ public class ClientCore {
         String request;
         switch (type) {
             case CODE_PROGRESS:
-                request = RequestBuilder.buildServerListRequest(type, userAccount, appKey, appId, clientVersion, 0);
+                request = RequestBuilder.buildServerRequest(type, userAccount, appKey, appId, clientVersion, 0);
                 break;
             case CODE_PROGRESS_ALT:
-                request = RequestBuilder.buildServerRequest(type, appKey, clientType);
+                request = RequestBuilder.buildServerListRequest(type, appKey, clientType);
                 break;
             case CMD_GET_SERVER_STATE:
-                request = RequestBuilder.buildContactRequest(type, contactId, contactName, deviceId, contactPhone, profileName, contactMail);
+                request = RequestBuilder.buildClearUserByDeviceIdRequest(type, contactId, contactName, deviceId, contactPhone, profileName, contactMail);
                 break;
             case CMD_LOGIN_LOCAL:
-                request = RequestBuilder.buildRegisterRequest(type, userAccount, loginPassword, appKey, clientVersion, appId,
+                request = RequestBuilder.buildRegistRequest(type, userAccount, loginPassword, appKey, clientVersion, appId,
                         registerNickname, registerEmail, registerPhone, registerCode, registerMode, clientType, registerCountry, registerExtra);
                 break;
             case CMD_LOGIN:
@@ -2190,28 +2190,28 @@ public class ClientCore {
                 request = RequestBuilder.buildLogoutRequest(type, appKey, clientVersion, appId, sessionKey, logoutType);
                 break;
             case CMD_QUERY_DEVICE:
-                request = RequestBuilder.buildVerifyRequest(type, userAccount, appKey, clientVersion, appId, verifyAccount, verifyExtra, verifyCode, verifyType);
+                request = RequestBuilder.buildModifyPwdRequest(type, userAccount, appKey, clientVersion, appId, verifyAccount, verifyExtra, verifyCode, verifyType);
                 break;
             case CMD_FIND_PASSWORD:
-                request = RequestBuilder.buildResetPasswordRequest(type, userAccount, clientType);
+                request = RequestBuilder.buildFindPwdRequest(type, userAccount, clientType);
                 break;
             case CMD_QUERY_REGISTER:
-                request = RequestBuilder.buildQueryRegisterRequest(type);
+                request = RequestBuilder.buildRefreshSessionRequest(type);
                 break;
             case CMD_MODIFY_PASSWORD:
-                request = RequestBuilder.buildModifyPasswordRequest(type);
+                request = RequestBuilder.buildLogoutUserAccountRequest(type);
                 break;
             case CMD_QUERY_CONFIG:
-                request = RequestBuilder.buildConfigRequest(type, appKey);
+                request = RequestBuilder.buildPublicAccountRequest(type, appKey);
                 break;
             case CMD_QUERY_CHANNEL:
-                request = RequestBuilder.buildChannelQueryRequest(type, keyword);
+                request = RequestBuilder.buildDevShareRequest(type, keyword);
                 break;
             case CMD_QUERY_NODE:
-                request = RequestBuilder.buildNodeListRequest(type, parentNodeId, listOffset, listMode, listFlag);
+                request = RequestBuilder.buildDevListRequest(type, parentNodeId, listOffset, listMode, listFlag);
                 break;
             case CMD_SET_NODE:
-                request = RequestBuilder.buildAddNodeRequest(type, parentNodeId, nodeType, nodeName, connectMode, vendorId, deviceId, deviceIp,
+                request = RequestBuilder.buildAddDevRequest(type, parentNodeId, nodeType, nodeName, connectMode, vendorId, deviceId, deviceIp,
                         devicePort, deviceUser, devicePassword, channelCount, streamType, channelIndex, nodeFlag, nodeIdList, audioFlag, ptzFlag,
                         nodeExtra, nodeRemark, nodeOptions);
                 break;
@@ -2220,33 +2220,33 @@ public class ClientCore {
             case CMD_SET_CHANNEL: {
                 String[] ids = nodeIds;
                 request = ids != null && ids.length > 0
-                        ? RequestBuilder.buildDeleteNodesRequest(type, ids, nodeType, nodeState, nodeFlag, authName, authValue)
-                        : RequestBuilder.buildDeleteNodeRequest(type, nodeId, nodeType, nodeState, nodeFlag, authName, authValue);
+                        ? RequestBuilder.buildDeleteDevBatchRequest(type, ids, nodeType, nodeState, nodeFlag, authName, authValue)
+                        : RequestBuilder.buildDeleteDevRequest(type, nodeId, nodeType, nodeState, nodeFlag, authName, authValue);
                 break;
             }
             case CMD_SET_PLAN:
-                request = RequestBuilder.buildModifyNodeRequest(type, nodeId, nodeName, nodeType, nodeState, vendorId, deviceId, deviceIp,
+                request = RequestBuilder.buildModifyDevRequest(type, nodeId, nodeName, nodeType, nodeState, vendorId, deviceId, deviceIp,
                         devicePort, deviceUser, devicePassword, streamType, channelIndex, nodeExtra, nodeExtraFlag, nodeRemark, nodeRemarkFlag);
                 break;
             case CMD_GET_DEVICE_STATE:
-                request = RequestBuilder.buildDeviceStateRequest(type, appKey, queryMode, stateDeviceIds);
+                request = RequestBuilder.buildDevStateRequest(type, appKey, queryMode, stateDeviceIds);
                 break;
             case CMD_GET_RECORD_LIST:
-                request = RequestBuilder.buildDeviceStateRequest(type, appKey, queryMode, recordDeviceIds);
+                request = RequestBuilder.buildDevStateRequest(type, appKey, queryMode, recordDeviceIds);
                 break;
             case CMD_SET_ACCOUNT:
-                request = RequestBuilder.buildNodeAccountRequest(type, nodeId, keyword, channelCount);
+                request = RequestBuilder.buildModifyDevNumRequest(type, nodeId, keyword, channelCount);
                 break;
             case CMD_SET_DEVICE:
-                request = RequestBuilder.buildEventQueryRequest(type, listOffset, listMode, startTime, endTime, keyword, keywords, eventTypes,
+                request = RequestBuilder.buildQueryAlarmRequest(type, listOffset, listMode, startTime, endTime, keyword, keywords, eventTypes,
                         extraKey, extraValue, appKey, clientVersion, appId, autoLogin);
                 break;
             case CMD_SET_DEVICE_TARGETS:
-                request = RequestBuilder.buildTargetQueryRequest(type, targetId, targetIds, endTime, keyword, eventTypes, extraKey, extraValue,
+                request = RequestBuilder.buildDeleteAlarmRequest(type, targetId, targetIds, endTime, keyword, eventTypes, extraKey, extraValue,
                         appKey, clientVersion, appId, autoLogin);
                 break;
             case CMD_SET_NAME:
-                request = RequestBuilder.buildPayloadRequest(type, appId, clientVersion, payload, appKey, autoLogin);
+                request = RequestBuilder.buildQueryAlarmSettingRequest(type, appId, clientVersion, payload, appKey, autoLogin);
                 break;
             case CMD_SET_DESCRIPTION:
                 // When no alarm token was set, the session key is used and then kept in alarmToken
@@ -2254,18 +2254,18 @@ public class ClientCore {
                 if (TextUtils.isEmpty(alarmToken)) {
                     alarmToken = sessionKey;
                 }
-                request = RequestBuilder.buildAlarmRequest(type, alarmType, appId, clientVersion, 1, alarmToken, alarmChannels, alarmFlag,
+                request = RequestBuilder.buildAlarmSettingRequest(type, alarmType, appId, clientVersion, 1, alarmToken, alarmChannels, alarmFlag,
                         appKey, autoLogin, p2pInfos, alarmDevices);
                 break;
             case CMD_GET_PUSH:
-                request = RequestBuilder.buildGetPushRequest(type, appId, clientVersion, appKey, sessionKey, autoLogin);
+                request = RequestBuilder.buildQueryUserPushRequest(type, appId, clientVersion, appKey, sessionKey, autoLogin);
                 break;
             case CMD_SET_PUSH:
-                request = RequestBuilder.buildSetPushRequest(type, pushType, appId, clientVersion, clientType, sessionKey, appKey, pushMode,
+                request = RequestBuilder.buildPushSettingRequest(type, pushType, appId, clientVersion, clientType, sessionKey, appKey, pushMode,
                         pushLevel, autoLogin, pushTitle, pushContent, pushSound, pushState);
                 break;
             case CMD_GET_ALARM_LIST:
-                request = RequestBuilder.buildAlarmListRequest(type, appId, clientVersion, appKey);
+                request = RequestBuilder.buildBannerRequest(type, appId, clientVersion, appKey);
                 break;
             case ERR_DEVICE_BUSY:
                 request = RequestBuilder.buildEmptyRequest(type);
@@ -2280,20 +2280,20 @@ public class ClientCore {
                 request = RequestBuilder.buildEmptyRequest(type);
                 break;
             case CMD_SET_NODE_CODE:
-                request = RequestBuilder.buildNodeCodeRequest(type, nodeId, nodeCode);
+                request = RequestBuilder.buildDevNodeOrderRequest(type, nodeId, nodeCode);
                 break;
             case CMD_SET_PROFILE:
-                request = RequestBuilder.buildProfileRequest(type, profileType, profileName, profileEmail, profilePhone, profileAddress,
+                request = RequestBuilder.buildSuperPasswordRequest(type, profileType, profileName, profileEmail, profilePhone, profileAddress,
                         profileRemark, clientType);
                 break;
             case CMD_QUERY_PROMPT:
-                request = RequestBuilder.buildPromptRequest(type, requestName, requestValue, requestFlag, requestCount);
+                request = RequestBuilder.buildFileDetailRequest(type, requestName, requestValue, requestFlag, requestCount);
                 break;
             case CMD_QUERY_BY_NAMES:
-                request = RequestBuilder.buildNamesRequest(type, requestName, requestNames, requestFlag, requestCount);
+                request = RequestBuilder.buildBatchQueryFileUrlRequest(type, requestName, requestNames, requestFlag, requestCount);
                 break;
             case CMD_QUERY_EXTENDED:
-                request = RequestBuilder.buildExtendedRequest(type, requestName, requestCode, requestExtra, requestLimit, requestFlag,
+                request = RequestBuilder.buildFileListRequest(type, requestName, requestCode, requestExtra, requestLimit, requestFlag,
                         extraKey, extraValue, requestCount);
                 break;
             default:
@@ -2319,10 +2319,10 @@ public class ClientCore {
      */
     public void queryServerAuth(final int codeType, final String account, final String accountPrefix, final Handler handler) {
         connection.checkInitialized();
-        ClientCore.serverClient = new ServerClient(serverAddress, serverTimeZone);
+        ClientCore.serverClient = new HttpClient(serverAddress, serverTimeZone);
         if (WebSdkApi.specifyServer) {
             FileLogger.logBlue("isAppointServer",
-                    AppConfig.english ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
+                    AppConfig.isEnglish ? "Specify server connection" : "指定穿透服务器连接：" + serverAddress + ":" + serverPort);
             serverClient.setBestServer(serverAddress, serverPort);
         }
 
@@ -2341,7 +2341,7 @@ public class ClientCore {
                             handler.sendMessage(Message.obtain(handler, CODE_CREATED, loginHandlerIp));
                         }
                     }
-                    simpleResult = serverClient.queryAuthServer(codeType, account, accountPrefix);
+                    simpleResult = serverClient.sendVerifyCode(codeType, account, accountPrefix);
                     if (simpleResult != null) {
                         Header header = simpleResult.h;
                         if (header != null && header.e == CODE_OK && !TextUtils.isEmpty(header.s)) {
@@ -2368,7 +2368,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.deleteRooms(CMD_DELETE_ROOMS, roomIds);
+                    simpleResult = serverClient.requestWithIdList(CMD_DELETE_ROOMS, roomIds);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -2397,7 +2397,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.deleteScenes(CMD_DELETE_SCENES, sceneIds);
+                    simpleResult = serverClient.requestWithCodes(CMD_DELETE_SCENES, sceneIds);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();

@@ -3,7 +3,7 @@ package app.client;
 import android.text.TextUtils;
 
 import app.camera.control.FileLogger;
-import app.sdk.base.config.AppConfig;
+import app.AppConfig;
 
 import com.Player.web.response.ResponseCommon;
 
@@ -16,7 +16,7 @@ import java.net.UnknownHostException;
  * reply whose header code is 200.
  */
 public class DomainResolver {
-    public int httpPort = 6201;
+    public int httpPort = WebSdkApi.serverPort();
     public int apiPort = 6203;
     public String host = "";
     public String apiKey = "";
@@ -49,7 +49,7 @@ public class DomainResolver {
                     isDnsHasIpV4 = true;
                     new Thread(new ProbeTask(addresses[i].getHostAddress(), httpPort)).start();
                 } else {
-                    if (AppConfig.debugEnabled) {
+                    if (AppConfig.isEnglish) {
                         FileLogger.logBlue("DomainParser", "Existing ipv6 address:" + addresses[i]);
                     } else {
                         FileLogger.logBlue("DomainParser", "存在ipv6地址：" + addresses[i] + " 丢弃");
@@ -86,10 +86,10 @@ public class DomainResolver {
             long startTime = System.currentTimeMillis();
             // When SSL is ready the request goes to the https prefix on apiPort (6203), otherwise
             // to the http prefix on the given port (6201 when started from resolve).
-            String result = ServerClient.postJson((WebSdkApi.sslReady ? ClientCore.httpsPrefix : ClientCore.httpPrefix) + address + ":" + (WebSdkApi.sslReady ? apiPort : httpPort) + "/umeye_api", apiKey);
+            String result = HttpClient.postJson((WebSdkApi.sslReady ? ClientCore.httpsPrefix : ClientCore.httpPrefix) + address + ":" + (WebSdkApi.sslReady ? apiPort : httpPort) + "/umeye_api", apiKey);
             ResponseCommon responseCommon = ResponseParser.parseServerFallback(result);
             if (null != responseCommon && responseCommon.h != null && responseCommon.h.e == 200) {
-                if (AppConfig.debugEnabled) {
+                if (AppConfig.isEnglish) {
                     FileLogger.logBlue("DomainParser", "Connect " + address + "time:" + (System.currentTimeMillis() - startTime) + "millisecond");
                     FileLogger.logBlue("DomainParser", "Domain name resolution to the IP with the fastest connection speed:" + address);
                 } else {

@@ -25,7 +25,9 @@ import com.Player.web.response.ResponseServer;
 import com.alibaba.fastjson.JSON;
 
 import app.camera.control.FileLogger;
-import app.player.AppConfig;
+import app.core.AesCipher;
+import app.AppConfig;
+import app.util.NetworkUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,30 +109,30 @@ public class HttpClient {
 			String result=null;
 			if(WebSdkApi.customVerifierOnly) {
 				try {
-			        Class.forName("j.z");
+			        Class.forName("okhttp3.OkHttpClient");
 			    } catch (ClassNotFoundException e) {
 			        e.printStackTrace();
 			        FileLogger.logRed("ClassNotFoundException", "okhttp3.OkHttpClient not used");
 			        throw new RuntimeException("okhttp3.OkHttpClient not used");
 			    }
-				j.c0 requestBody = j.c0.d(j.x.d("application/json"), json);
+				okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
 
-				j.z okHttpClient = new j.z.b_2().e(null)
-						.i(8, TimeUnit.SECONDS)
-						.C(8, TimeUnit.SECONDS)
-						.J(8, TimeUnit.SECONDS)
-						.d();
+				okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder().cache(null)
+						.connectTimeout(8, TimeUnit.SECONDS)
+						.readTimeout(8, TimeUnit.SECONDS)
+						.writeTimeout(8, TimeUnit.SECONDS)
+						.build();
 				
-				j.b0 request = new j.b0.a()
-						.l(requestBody)
-						.q(url).c(new j.d_2.a().g()
-						.a()).b();
+				okhttp3.Request request = new okhttp3.Request.Builder()
+						.post(requestBody)
+						.url(url).cacheControl(new okhttp3.CacheControl.Builder().noStore()
+						.build()).build();
 				
-				j.d0 response;
+				okhttp3.Response response;
 				try {
-					response = okHttpClient.a(request).l();
-					if(response.d()!=null){
-						res = response.d().D1();
+					response = okHttpClient.newCall(request).execute();
+					if(response.body()!=null){
+						res = response.body().string();
 					}
 				} catch (IOException e2) {
 					e2.printStackTrace();
@@ -239,20 +241,20 @@ public class HttpClient {
 			} catch (ConnectTimeoutException | SocketTimeoutException | ConnectException e) {  
 				// 连接服务器超时类型  
                 e.printStackTrace();   
-                return ResponseParser.createCommon(-10000);
+                return ResponseParser.buildCommonJson(-10000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-		        Class.forName("j.z");
+		        Class.forName("okhttp3.OkHttpClient");
 		    } catch (ClassNotFoundException e) {
 		        e.printStackTrace();
 		        FileLogger.logRed("ClassNotFoundException", "okhttp3.OkHttpClient not used");
 		        throw new RuntimeException("okhttp3.OkHttpClient not used");
 		    }
 			
-			j.c0 requestBody = j.c0.d(j.x.d("application/json"), json);
+			okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
 
 			try {
 				SSLContext sslContext = null;
@@ -261,29 +263,29 @@ public class HttpClient {
 				X509TrustManager trustManager = defaultTrustManager();
 				sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
 				
-				j.z.b_2 builder = new j.z.b_2().e(null);
-				if(WebSdkApi.sdkInitialized) builder.a(new LoggingInterceptor());
+				okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder().cache(null);
+				if(WebSdkApi.sdkInitialized) builder.addInterceptor(new LoggingInterceptor());
 				
-				builder.t(WebSdkApi.hostnameVerifier!=null?WebSdkApi.hostnameVerifier: HttpsURLConnection.getDefaultHostnameVerifier());
+				builder.hostnameVerifier(WebSdkApi.hostnameVerifier!=null?WebSdkApi.hostnameVerifier: HttpsURLConnection.getDefaultHostnameVerifier());
 
-				j.z okHttpClient = builder.I(sslContext.getSocketFactory(), trustManager)
-						.i(8, TimeUnit.SECONDS)
-						.C(8, TimeUnit.SECONDS)
-						.J(8, TimeUnit.SECONDS)
-						.d();
+				okhttp3.OkHttpClient okHttpClient = builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager)
+						.connectTimeout(8, TimeUnit.SECONDS)
+						.readTimeout(8, TimeUnit.SECONDS)
+						.writeTimeout(8, TimeUnit.SECONDS)
+						.build();
 				
-				j.b0 request = new j.b0.a()
-						.l(requestBody)
-						.q(url).c(new j.d_2.a().g()
-						.a())
-						.a("Authorization", "Bearer "+WebSdkApi.sessionId)
-						.a("Content-Type","application/json").b();
+				okhttp3.Request request = new okhttp3.Request.Builder()
+						.post(requestBody)
+						.url(url).cacheControl(new okhttp3.CacheControl.Builder().noStore()
+						.build())
+						.addHeader("Authorization", "Bearer "+WebSdkApi.sessionId)
+						.addHeader("Content-Type","application/json").build();
 				
-				j.d0 response;
+				okhttp3.Response response;
 				try {
-					response = okHttpClient.a(request).l();
-					if(response.d()!=null){
-						res = response.d().D1();
+					response = okHttpClient.newCall(request).execute();
+					if(response.body()!=null){
+						res = response.body().string();
 					}
 				} catch (IOException e2) {
 					e2.printStackTrace();
@@ -611,7 +613,7 @@ public class HttpClient {
 	}
 	
 	public boolean setBestServerIfReachable(String host, int port){
-		boolean ping = NetworkChecker.isReachable(host, port);
+		boolean ping = NetworkUtils.isReachable(host, port);
 		if (ping) {
 			bestServerUrl = (isTestEnvironment() ? ClientCore.httpsPrefix : ClientCore.httpPrefix) + host + ":" + port + "/umeye_api";
 			FileLogger.logBlue("getServer", "bestServerUrl=" + bestServerUrl);
@@ -733,7 +735,7 @@ public class HttpClient {
 			}
 			return null;
 		}
-		String p = RequestBuilder.buildThirdPartyLoginRequest(204, userName, APPtype, pushMsgID, licensePlate, sessionLv, countryCode, identifyId, pwd, email);
+		String p = RequestBuilder.buildLoginThirdPartyRequest(204, userName, APPtype, pushMsgID, licensePlate, sessionLv, countryCode, identifyId, pwd, email);
 		FileLogger.logGreen("Login", "bestServerUrl:"+bestServerUrl+",requestjson:" + p);//登录
 		String res = postJson(postUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -853,7 +855,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildClearUserRequest(cmd, userName, password, email, licensePlate, phone, content);
+		String p = RequestBuilder.buildClearUserByDeviceIdRequest(cmd, userName, password, email, licensePlate, phone, content);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -1184,7 +1186,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildDeviceShareInfoRequest(sessionLv, appId);
+		String p = RequestBuilder.buildGetDeviceShareInfoRequest(sessionLv, appId);
 		FileLogger.logGreen("request_begin->", p);//get share device list
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){

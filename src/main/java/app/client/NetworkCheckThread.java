@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import app.util.NetworkUtils;
+
 /**
  * Polls every 2 seconds and, when a server address is set, starts one reconnect at a time. It
  * picks LAN mode when the network is down, and otherwise connect or refresh.
@@ -89,7 +91,7 @@ public class NetworkCheckThread extends Thread {
                 // Set before posting, so a later poll cannot queue a second attempt before the
                 // handler runs.
                 checking = true;
-                if (NetworkChecker.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     handler.sendEmptyMessage(1);
                 } else {
                     handler.sendEmptyMessage(0);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.camera.control.FileLogger;
-import app.player.AppConfig;
+import app.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +47,7 @@ public class NetworkProbe {
         // Returns null both when the lookup fails and when no address connects, so callers cannot
         // tell the two apart.
         if (ips == null) {
-            if (AppConfig.debug) {
+            if (AppConfig.isEnglish) {
                 FileLogger.logRed("serverUrl", "Domain name resolution error");
             } else {
                 FileLogger.logRed("serverUrl", "域名解析错误！");
@@ -65,14 +65,14 @@ public class NetworkProbe {
             }
         }
         if (TextUtils.isEmpty(result)) {
-            if (AppConfig.debug) {
+            if (AppConfig.isEnglish) {
                 FileLogger.logRed("serverUrl", "No server IP available after domain name resolution IP！");
             } else {
                 FileLogger.logRed("serverUrl", "域名解析ip后，没有可用服务器ip！");
             }
             return null;
         }
-        if (AppConfig.debug) {
+        if (AppConfig.isEnglish) {
             FileLogger.logBlue("serverUrl", "Found the IP addresses that the current network can connect to:" + result);
         } else {
             FileLogger.logBlue("serverUrl", "查询到当前网络能够连接的IP地址：" + result);

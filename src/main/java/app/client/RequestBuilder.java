@@ -110,7 +110,7 @@ import com.Player.web.websocket.Header;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import app.model.RoomIdListBody;
+import app.camera.client.request.RoomIdListBody;
 
 import java.util.List;
 import java.util.Locale;
@@ -1046,7 +1046,7 @@ public class RequestBuilder {
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
         data.put("time_stamp", timeStamp);
         // verification code over request id, umid, pkid and timestamp
-        data.put("ver_code", HashUtil.hash(i + "\n" + umid + "\n" + pkid + "\n" + timeStamp));
+        data.put("ver_code", Md5Util.hash(i + "\n" + umid + "\n" + pkid + "\n" + timeStamp));
         try {
             // When encryption throws, the stack trace is printed, data stays unset, and the
             // request is still serialized and returned.

@@ -9,6 +9,17 @@ public class AesCipher {
     public static final String iv = "wNSOYIB1k1DjY5lA";
     public static final String key = "vXruYbtH8GcHUdO2";
 
+    /** Encrypts text with the same key and IV; the result is Base64 text. */
+    public static String encrypt(String plain) throws Exception {
+        Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        instance.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(iv.getBytes()));
+        return Base64Util.encode(instance.doFinal(plain.getBytes()));
+    }
+
+    public static String decrypt(String encrypted) throws Exception {
+        return new AesCipher().decryptAes(encrypted);
+    }
+
     public String decryptAes(String encrypted) throws Exception {
         SecretKeySpec secretKeySpec =new SecretKeySpec(key.getBytes(), "AES");
         Cipher instance;

@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import i.a.a.a.c_2;
-import i.a.a.e.p;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.exception.ZipException;
 
 public class ZipUtils {
@@ -43,17 +43,17 @@ public class ZipUtils {
         File source = new File(sourceFileName);
         dstPath = zipPathOf(source, dstPath);
 
-        p parms = new p();
-        parms.v(8);
-        parms.u(5);
+        ZipParameters parms = new ZipParameters();
+        parms.setCompressionMethod(8);
+        parms.setCompressionLevel(5);
         // Only a non-null password enables encryption; an empty string still sets it.
         if (password != null) {
-            parms.x(true);
-            parms.y(0);
-            parms.D(password.toCharArray());
+            parms.setEncryptFiles(true);
+            parms.setEncryptionMethod(0);
+            parms.setPassword(password.toCharArray());
         }
         try {
-            c_2 zipFile = new c_2(dstPath);
+            ZipFile zipFile = new ZipFile(dstPath);
             if (source.isDirectory()) {
                 // When rootDir is false, the children are added first and then the directory
                 // itself is added as well.
@@ -61,11 +61,11 @@ public class ZipUtils {
                     File[] files = source.listFiles();
                     ArrayList<File> fs = new ArrayList<>();
                     Collections.addAll(fs,files);
-                    zipFile.b(fs, parms);
+                    zipFile.addFiles(fs, parms);
                 }
-                zipFile.c(source, parms);
+                zipFile.addFolder(source, parms);
             } else {
-                zipFile.a(source, parms);
+                zipFile.addFile(source, parms);
             }
         } catch (ZipException e) {
             e.printStackTrace();
@@ -76,23 +76,23 @@ public class ZipUtils {
         File source = new File(sourceFileName);
         dstPath = zipPathOf(source, dstPath);
 
-        p parms = new p();
-        parms.v(8);
-        parms.u(5);
+        ZipParameters parms = new ZipParameters();
+        parms.setCompressionMethod(8);
+        parms.setCompressionLevel(5);
         if (password != null) {
-            parms.x(true);
-            parms.y(0);
-            parms.D(password.toCharArray());
+            parms.setEncryptFiles(true);
+            parms.setEncryptionMethod(0);
+            parms.setPassword(password.toCharArray());
         }
         try {
-            c_2 zipFile = new c_2(dstPath);
+            ZipFile zipFile = new ZipFile(dstPath);
             if (source.isDirectory()) {
-                zipFile.c(source, parms);
+                zipFile.addFolder(source, parms);
             }
             if (!TextUtils.isEmpty(resFileName)) {
                 File res = new File(resFileName);
                 if (res.isDirectory()) {
-                    zipFile.c(res, parms);
+                    zipFile.addFolder(res, parms);
                 }
             }
         } catch (ZipException e) {
@@ -106,18 +106,18 @@ public class ZipUtils {
         File csvFile = new File(csvName);
         dstPath = zipPathOf(res, dstPath);
 
-        p parms = new p();
-        parms.v(8);
-        parms.u(5);
+        ZipParameters parms = new ZipParameters();
+        parms.setCompressionMethod(8);
+        parms.setCompressionLevel(5);
         if (password != null) {
-            parms.x(true);
-            parms.y(0);
-            parms.D(password.toCharArray());
+            parms.setEncryptFiles(true);
+            parms.setEncryptionMethod(0);
+            parms.setPassword(password.toCharArray());
         }
         try {
-            c_2 zipFile = new c_2(dstPath);
-            zipFile.a(res, parms);
-            zipFile.a(csvFile,parms);
+            ZipFile zipFile = new ZipFile(dstPath);
+            zipFile.addFile(res, parms);
+            zipFile.addFile(csvFile,parms);
         } catch (ZipException e) {
             e.printStackTrace();
             return null;
@@ -126,9 +126,9 @@ public class ZipUtils {
     }
 
     public void unzip(File source, String dstPath, String password) throws ZipException {
-        c_2 zipFile = new c_2(source);
+        ZipFile zipFile = new ZipFile(source);
         // The archive is validated before any output directory is created.
-        if (!zipFile.H()) {
+        if (!zipFile.isValidZipFile()) {
             throw new ZipException("压缩文件不合法，可能已经损坏！");
         }
 
@@ -136,10 +136,10 @@ public class ZipUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        if (zipFile.E()) {
+        if (zipFile.isEncrypted()) {
             // A null password throws here when the archive is encrypted.
-            zipFile.P(password.toCharArray());//设置密码
+            zipFile.setPassword(password.toCharArray());//设置密码
         }
-        zipFile.o(dstPath);
+        zipFile.extractAll(dstPath);
     }
 }

@@ -3,7 +3,8 @@ package app.database;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import f.u.a.a.k.m.i_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -66,16 +67,16 @@ public class ModelChangeNotifier {
             return;
         }
 
-        FlowManager.f(DatabaseConstants.class)
-                .i(new f.u.a.a.k.m.m.d_2() {
+        FlowManager.getDatabase(DatabaseConstants.class)
+                .beginTransactionAsync(new ITransaction() {
                     @Override
-                    public void n(i_2 wrapper) {
+                    public void execute(DatabaseWrapper wrapper) {
                         // The delete runs first and listeners are notified inside the same
                         // transaction callback, so they fire only if the delete did not throw.
-                        FlowManager.l(model).n(Arrays.asList(models));
+                        FlowManager.getModelAdapter(model).deleteAll(Arrays.asList(models));
                         getInstance().dispatchDeleted(model, models);
                     }
-                }).b().c();
+                }).build().execute();
     }
 
     public static <Model extends BaseModel> void saveModels(Class<Model> model, final Model... models) {
@@ -83,16 +84,16 @@ public class ModelChangeNotifier {
             return;
         }
 
-        FlowManager.f(DatabaseConstants.class)
-                .i(new f.u.a.a.k.m.m.d_2() {
+        FlowManager.getDatabase(DatabaseConstants.class)
+                .beginTransactionAsync(new ITransaction() {
                     @Override
-                    public void n(i_2 wrapper) {
+                    public void execute(DatabaseWrapper wrapper) {
                         // Same ordering as deleteModels: persist first, then notify saved
                         // listeners inside the transaction.
-                        FlowManager.l(model).j(Arrays.asList(models));
+                        FlowManager.getModelAdapter(model).saveAll(Arrays.asList(models));
                         getInstance().dispatchSaved(model, models);
                     }
-                }).b().c();
+                }).build().execute();
     }
 
     private <Model extends BaseModel> Set<ModelListener> getListeners(Class<Model> table) {

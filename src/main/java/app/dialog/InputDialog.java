@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -71,14 +71,14 @@ public class InputDialog<T> extends DialogFragment {
 
     @Nullable
     @Override
-    public View R0(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
-        return super.R0(inflater,container,savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @NonNull
     @Override
-    public Dialog U2(final Bundle savedInstanceState) {
-        View v = LayoutInflater.from(q()).inflate(R.layout.nordl0429_dialog_input, null);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.nordl0429_dialog_input, null);
         TextView tvTitle = v.findViewById(R.id.id__tv_title);
         EditText etContent = v.findViewById(R.id.id__et_content);
 
@@ -88,12 +88,12 @@ public class InputDialog<T> extends DialogFragment {
         if (defaultText != null) {
             etContent.setSelection(defaultText.length());
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(q(), R.style.haiqora_alert_dialog_soft_input)
-                .M(v)
-                .B(R.string.confirms_, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.haiqora_alert_dialog_soft_input)
+                .setView(v)
+                .setPositiveButton(R.string.confirms_, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        N2();
+                        dismiss();
                         if (listener != null) {
                             // Text is read when confirm is clicked, so it reflects user edits, not
                             // defaultText.
@@ -103,16 +103,16 @@ public class InputDialog<T> extends DialogFragment {
                 });
 
         // The cancel button is always shown here, unlike MessageDialog.
-        builder.r(R.string.s_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.s_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                N2();
+                dismiss();
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -130,14 +130,14 @@ public class InputDialog<T> extends DialogFragment {
     }
 
     @Override
-    public void e3(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Prevents a second copy under the same tag from being added.
-        Fragment fragment = manager.q0(tag);
-        if (fragment != null && fragment.t0()) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment != null && fragment.isAdded()) {
             return;
         }
         try {
-            super.e3(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             //显示失败时忽略
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -83,27 +83,27 @@ public class MessageDialog extends DialogFragment {
 
     @Nullable
     @Override
-    public View R0(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
-        return super.R0(inflater,container,savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @NonNull
     @Override
-    public Dialog U2(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Message text goes into a custom layout, while title and icon go to the alert builder.
-        View v = LayoutInflater.from(A()).inflate(R.layout.dialog_message, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_message, null);
         TextView tvMessage = v.findViewById(R.id.tv_message);
         tvMessage.setText(message);
-        AlertDialog.Builder builder = new AlertDialog.Builder(q())
-                .K(title)
-                .g(iconId)
-                .M(v)
-                .B(R.string.confirms_, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setTitle(title)
+                .setIcon(iconId)
+                .setView(v)
+                .setPositiveButton(R.string.confirms_, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialog is dismissed before the listener runs, so the callback can
                         // open another dialog.
-                        N2();
+                        dismiss();
                         if (listener != null) {
                             listener.onConfirm();
                         }
@@ -111,10 +111,10 @@ public class MessageDialog extends DialogFragment {
                 });
         // Without showCancel only the confirm button exists and onCancel is never called.
         if (showCancel) {
-                    builder.r(R.string.s_cancel, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.s_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            N2();
+                            dismiss();
                             if (listener != null) {
                                 listener.onCancel();
                             }
@@ -122,7 +122,7 @@ public class MessageDialog extends DialogFragment {
                         }
                     });
         }
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // With cancelable false, touching outside does not close the dialog.
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);
@@ -142,17 +142,17 @@ public class MessageDialog extends DialogFragment {
     }
 
     @Override
-    public void e3(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Skips showing when a fragment with this tag is already present, avoiding duplicates on
         // repeated calls.
-        Fragment fragment = manager.q0(tag);
-        if (fragment != null && fragment.t0()) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment != null && fragment.isAdded()) {
             return;
         }
         try {
             // Showing after state is saved throws IllegalStateException; it is swallowed, so the
             // dialog may silently not appear.
-            super.e3(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             //显示失败时忽略
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * Blocking progress dialog; neither back nor outside taps dismiss it, so callers must dismiss it.

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 
 import java.util.ArrayList;
 import androidx.appcompat.app.AlertDialog;
@@ -93,27 +93,27 @@ public class RadioDialog extends DialogFragment {
 
     @Nullable
     @Override
-    public View R0(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
-        return super.R0(inflater,container,savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @NonNull
     @Override
-    public Dialog U2(final Bundle savedInstanceState) {
-        RadioGroup radioGroup = new RadioGroup(q());
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        RadioGroup radioGroup = new RadioGroup(getActivity());
         radioGroup.setId(R.id.id__radio_group);
         radioGroup.setOrientation(LinearLayout.VERTICAL);
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(dpToPx(q(), 16.0f),
-                dpToPx(q(), 8.0f), 0, 0);
+        params.setMargins(dpToPx(getActivity(), 16.0f),
+                dpToPx(getActivity(), 8.0f), 0, 0);
 
         if (items != null) {
             // Buttons are cleared first so recreating the dialog does not keep stale buttons from
             // an earlier build.
             buttons.clear();
             for (int i = 0; i < items.length; i++) {
-                RadioButton rad = new RadioButton(q());
-                rad.setTextColor(X().getColor(R.color.haiqora_color_text));
+                RadioButton rad = new RadioButton(getActivity());
+                rad.setTextColor(getResources().getColor(R.color.haiqora_color_text));
                 rad.setText(items[i]);
                 buttons.add(rad);
                 radioGroup.addView(rad, params);
@@ -125,17 +125,17 @@ public class RadioDialog extends DialogFragment {
                 }
             }
         }
-        ScrollView sv = new ScrollView(q());
+        ScrollView sv = new ScrollView(getActivity());
         sv.addView(radioGroup, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q(), R.style.haiqora_alert_dialog)
-                .K(title)
-                .M(sv)
-                .B(R.string.confirms_, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.haiqora_alert_dialog)
+                .setTitle(title)
+                .setView(sv)
+                .setPositiveButton(R.string.confirms_, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        N2();
+                        dismiss();
                         if (listener != null) {
                             // With nothing checked, onConfirm gets index 0 and the previous
                             // selected text, which may be null.
@@ -154,16 +154,16 @@ public class RadioDialog extends DialogFragment {
                     }
                 });
 
-        builder.r(R.string.s_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.s_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                N2();
+                dismiss();
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setCancelable(cancelable);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -181,20 +181,20 @@ public class RadioDialog extends DialogFragment {
     }
 
     @Override
-    public void e3(FragmentManager manager, String tag) {
-        Fragment fragment = manager.q0(tag);
-        if (fragment != null && fragment.t0()) {
+    public void show(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment != null && fragment.isAdded()) {
             return;
         }
         try {
-            super.e3(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             //显示失败时忽略
         }
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
     }
 }

@@ -35,7 +35,7 @@ import com.stream.Mp4StreamParser;
 import app.camera.control.AppUtils;
 import app.camera.control.BitmapCallback;
 import app.camera.control.CameraController;
-import app.camera.control.DeviceCapabilities;
+import app.camera.control.DeviceSnapshot;
 import app.camera.control.DeviceQuery;
 import app.camera.control.FileLogger;
 import app.camera.control.FrameFilter;
@@ -52,7 +52,7 @@ import app.camera.control.TalkCallback;
 import app.media.FrameCallback;
 import app.video.render.FrameListener;
 import app.video.render.VideoRecorder;
-import app.player.util.AppConfig;
+import app.AppConfig;
 import app.player.util.output.StreamSink;
 
 import java.io.File;
@@ -528,13 +528,13 @@ public class VideoPlayer {
             String message = "Camera_GetNextAlarmType:\u83b7\u53d6\u62a5\u8b66\u7c7b\u578b" + event.typeName;
             alarmEvents.add(TDevAlarmEvent.copy(event));
         }
-        DeviceCapabilities capabilities = new DeviceCapabilities();
+        DeviceSnapshot capabilities = new DeviceSnapshot();
         capabilities.channels = channels;
         capabilities.alarmEvents = alarmEvents;
         capabilities.recordTypes = recordTypes;
         DeviceQuery query = deviceQuery;
         if (query != null) {
-            query.onResult(deviceKey, capabilities);
+            query.query(deviceKey, capabilities);
         }
     }
 

@@ -22,13 +22,13 @@ public class ActionBubbleDialog extends BubbleDialog implements View.OnClickList
     public ActionBubbleDialog(Activity context, int contentLayout) {
         super(context);
 
-        super.j(true);
-        super.v();
-        super.s(Position.TOP);
+        super.calBar(true);
+        super.setTransParentBackground();
+        super.setPosition(Position.TOP);
 
         contentView = LayoutInflater.from(context).inflate(contentLayout, null);
 
-        super.g(contentView);
+        super.addContentView(contentView);
     }
 
     @Override

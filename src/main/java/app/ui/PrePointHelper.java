@@ -10,8 +10,9 @@ import app.database.DatabaseConstants;
 import app.model3.PrePoint;
 import app.model3.PrePointAdapter2;
 
-import f.u.a.a.k.m.m.h_2;
-import f.u.a.a.k.m.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,23 +37,23 @@ public class PrePointHelper {
             prePoints.add(prePoint);
         }
 
-        FlowManager.f(DatabaseConstants.class).i(new h_2.b_2<>(BaseModel::insert)
-                .d(prePoints).f())
-                .c(new j_2.d_2() {
+        FlowManager.getDatabase(DatabaseConstants.class).beginTransactionAsync(new ProcessModelTransaction.Builder<>(BaseModel::insert)
+                .addAll(prePoints).build())
+                .error(new Transaction.Error() {
                     @Override
-                    public void a(j_2 task,
+                    public void onError(Transaction task,
                                   Throwable error) {
                         // Every failure is reported as code 0.
                         callback.onFailure(0);
                     }
                 })
-                .h(new j_2.e_2() {
+                .success(new Transaction.Success() {
                     @Override
-                    public void a(j_2 task) {
-                        List<PrePoint> prePoints = new f.u.a.a.j.e.y().C(PrePoint.class)
-                                .k1(PrePointAdapter2.m.e(node.getDevId()))
-                                .k(PrePointAdapter2.p, true)
-                                .M(6).y();
+                    public void onSuccess(Transaction task) {
+                        List<PrePoint> prePoints = new Select().from(PrePoint.class)
+                                .where(PrePointAdapter2.m.eq(node.getDevId()))
+                                .orderBy(PrePointAdapter2.p, true)
+                                .limit(6).queryList();
                         // Fewer or more than six rows counts as a failure.
                         if (prePoints.size() == 6) {
                             callback.onSuccess(prePoints);
@@ -61,7 +62,7 @@ public class PrePointHelper {
                             callback.onFailure(0);
                         }
                     }
-                }).b().c();
+                }).build().execute();
     }
 
     /**
@@ -72,10 +73,10 @@ public class PrePointHelper {
         // points.
         if (node == null) return;
 
-        List<PrePoint> prePoints = new f.u.a.a.j.e.y().C(PrePoint.class)
-                .k1(PrePointAdapter2.m.e(node.getDevId()))
-                .k(PrePointAdapter2.p, true)
-                .M(6).y();
+        List<PrePoint> prePoints = new Select().from(PrePoint.class)
+                .where(PrePointAdapter2.m.eq(node.getDevId()))
+                .orderBy(PrePointAdapter2.p, true)
+                .limit(6).queryList();
         if (prePoints.size() == 6) {
             adapter.replaceData(prePoints);
         }

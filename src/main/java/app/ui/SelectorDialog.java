@@ -103,10 +103,10 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
             View view = itemLayout.getChildAt(i);
             if (view instanceof TextView) {
                 if (validIndex == index) {
-                    ((TextView)view).setTextColor(X().getColor(R.color.haiqora_color_red));
+                    ((TextView)view).setTextColor(getResources().getColor(R.color.haiqora_color_red));
                 }
                 else {
-                    ((TextView) view).setTextColor(X().getColor(R.color.haiqora_color_text));
+                    ((TextView) view).setTextColor(getResources().getColor(R.color.haiqora_color_text));
                 }
 
                 validIndex++;
@@ -123,8 +123,8 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void l1(View view, @Nullable Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Applies a selection that was set before the view existed; -1 matches no item, so all
         // items stay in the normal colour.
@@ -144,20 +144,20 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The window is reshaped after the base call, which has by then attached the content view
         // to the dialog.
-        Window window = this.Q2().getWindow();
+        Window window = this.getDialog().getWindow();
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.width = this.X().getDisplayMetrics().widthPixels;
+        layoutParams.width = this.getResources().getDisplayMetrics().widthPixels;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
         // 返回键时通知取消
-        this.Q2().setOnKeyListener(new Dialog.OnKeyListener() {
+        this.getDialog().setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (KeyEvent.KEYCODE_BACK == keyCode) {
@@ -172,19 +172,19 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
         });
         // Touching outside does nothing; only back or cancel closes the dialog and calls the
         // cancel listener.
-        this.Q2().setCanceledOnTouchOutside(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void N0(@Nullable Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 1: 无标题样式
-        this.b3(1, R.style.haiqora_window_background);
+        this.setStyle(1, R.style.haiqora_window_background);
     }
 
     @Nullable
     @Override
-    public View R0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.log("onCreateView");
         View view = inflater.inflate(R.layout.nordl0429_dialog_selector, container, false);
 
@@ -204,14 +204,14 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
         // A divider goes between items but not after the last one; an empty items array leaves the
         // list empty, and a null one throws.
         for (int i=0; i<items.length; i++) {
-            final TextView item = new TextView(A());
+            final TextView item = new TextView(getContext());
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             item.setText(items[i]);
             item.setGravity(Gravity.CENTER);
             item.setTextSize(16);
-            int padding = A().getResources().getDimensionPixelSize(R.dimen.size_14);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.size_14);
             item.setPadding(padding, padding, padding, padding);
-            item.setTextColor(A().getResources().getColor(R.color.haiqora_color_text));
+            item.setTextColor(getContext().getResources().getColor(R.color.haiqora_color_text));
             item.setTag(i);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,16 +221,16 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
                     int index = (int)(item.getTag());
                     // Throws if no item listener has been set.
                     itemListener.onItemSelected(index);
-                    SelectorDialog.this.O2();
+                    SelectorDialog.this.dismissAllowingStateLoss();
                     updateSelection(index);
                 }
             });
             itemLayout.addView(item, param);
 
             if (i < (items.length-1)) {
-                View divider = new View(A());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(A(), 1));
-                divider.setBackgroundColor(A().getResources().getColor(R.color.haiqora_color_F6F6F6));
+                View divider = new View(getContext());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getContext(), 1));
+                divider.setBackgroundColor(getContext().getResources().getColor(R.color.haiqora_color_F6F6F6));
                 itemLayout.addView(divider, params);
             }
         }
@@ -240,9 +240,9 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
 
     @NonNull
     @Override
-    public Dialog U2(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         LogUtils.log("onCreateDialog");
-        return super.U2(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     /**
@@ -252,27 +252,27 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
         setPrivateField("mDismissed", this, false);
         setPrivateField("mShownByMe", this, true);
 
-        FragmentTransaction ft = manager.r();
-        ft.m(this, tag);
-        ft.t();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 
     public void showWithTransaction(FragmentTransaction transaction, String tag) {
         setPrivateField("mDismissed", this, false);
         setPrivateField("mShownByMe", this, true);
 
-        transaction.m(this, tag);
+        transaction.add(this, tag);
         // Also clears the view-destroyed flag before commit, so a dialog instance can be shown
         // again.
         setPrivateField("mViewDestroyed", this, false);
 
-        transaction.t();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.id__btn_cancel) {
-            this.O2();
+            this.dismissAllowingStateLoss();
 
             // Dismisses first, then notifies the cancel listener.
             if (this.cancelListener != null) this.cancelListener.onCancel();

@@ -73,7 +73,7 @@ import com.Player.web.request.ConnectInfo;
 
 import app.player.VideoPlayer;
 import app.player.core.ClientCallback;
-import app.player.core.config.AppConfig;
+import app.AppConfig;
 import app.camera.control.NameValue;
 import app.camera.control.FileLogger;
 import app.camera.control.RawDataCallback;
@@ -748,7 +748,7 @@ public class HaiqLibProtocol {
 					+ "\u901a\u9053\u7684\u7f16\u7801\u4fe1\u606f");
 			return CameraGetDevCode(cameraHandle, chNo, new TDevCodeInfo());
 		}
-		FileLogger.logRed("CameraGetIpConfig", AppConfig.useEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
+		FileLogger.logRed("CameraGetIpConfig", AppConfig.isEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
 		return null;
 	}
 
@@ -989,7 +989,7 @@ public class HaiqLibProtocol {
 			FileLogger.logBlue("TDevStorageInfo", "\u5f00\u59cb\u83b7\u53d6\u8bbe\u5907\u50a8\u5b58");
 			return CameraGetDevStorage(cameraHandle, new TDevStorageInfo());
 		}
-		FileLogger.logRed("CameraGetIpConfig", AppConfig.useEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
+		FileLogger.logRed("CameraGetIpConfig", AppConfig.isEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
 		return null;
 	}
 
@@ -1254,7 +1254,7 @@ public class HaiqLibProtocol {
 			FileLogger.logBlue("CameraGetIpConfig", "\u5f00\u59cb\u83b7\u53d6\u8bbe\u5907Ip\u5730\u5740");
 			return CameraGetIpConfig(cameraHandle, new TDevIpInfo());
 		}
-		FileLogger.logRed("CameraGetIpConfig", AppConfig.useEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
+		FileLogger.logRed("CameraGetIpConfig", AppConfig.isEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
 		return null;
 	}
 
@@ -1484,7 +1484,7 @@ public class HaiqLibProtocol {
 			clientHandle = RTSCreateClientEx(serverIp, port, useUdp, clientMode);
 			// The language flag is true for Chinese, meaning English is not selected in the app
 			// config. It is applied before the handle is checked.
-			setLanguage(clientHandle, !AppConfig.useEnglish);
+			setLanguage(clientHandle, !AppConfig.isEnglish);
 			if (clientHandle == 0L) {
 				FileLogger.logRed("NewAllStreamParser", "RTS_CreateClient CLTCreateClient fail.");
 			} else {
@@ -2460,7 +2460,7 @@ public class HaiqLibProtocol {
 			FileLogger.logBlue("CameraSetIpConfig", "\u5f00\u59cb\u8bbe\u7f6e\u8bbe\u5907Ip\u5730\u5740");
 			return CameraSetIpConfig(cameraHandle, devIpInfo);
 		}
-		FileLogger.logRed("CameraGetIpConfig", AppConfig.useEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
+		FileLogger.logRed("CameraGetIpConfig", AppConfig.isEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
 		return 0;
 	}
 
@@ -2674,7 +2674,7 @@ public class HaiqLibProtocol {
 			FileLogger.logBlue("CameraFormateStorage", "\u5f00\u59cb\u683c\u5f0f\u5316\u8bbe\u5907");
 			return CameraFormateStorage(cameraHandle, partNo);
 		}
-		FileLogger.logRed("CameraGetIpConfig", AppConfig.useEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
+		FileLogger.logRed("CameraGetIpConfig", AppConfig.isEnglish ? "Camera ID not created" : "\u672a\u521b\u5efa\u6444\u50cf\u673aID");
 		return 0;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * Titleless dialog. The builder shows it immediately, so callers don't call show().

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * Blocking progress dialog whose message row is hidden when the message is empty.

@@ -1,16 +1,16 @@
 package app.ble.request;
 
 /**
- * Notify and indicate flags plus a callback of the f.b0.a.h.a type; both flags default to false
+ * Notify and indicate flags plus a callback of the com.vise.baseble.model.BluetoothLeDeviceStore type; both flags default to false
  * and setters return this.
  */
 public class BleNotifyOptions {
     private boolean indicate;
     private boolean notify;
-    private f.b0.a.h.a callback;
+    private com.vise.baseble.model.BluetoothLeDeviceStore callback;
 
 
-    public f.b0.a.h.a getCallback() {
+    public com.vise.baseble.model.BluetoothLeDeviceStore getCallback() {
         return callback;
     }
 
@@ -22,7 +22,7 @@ public class BleNotifyOptions {
         return notify;
     }
 
-    public BleNotifyOptions setCallback(f.b0.a.h.a callback) {
+    public BleNotifyOptions setCallback(com.vise.baseble.model.BluetoothLeDeviceStore callback) {
         this.callback = callback;
         return this;
     }

@@ -5,12 +5,12 @@ package app.ble.request;
  * stops both being set.
  */
 public class BleNotifyRequest {
-    private f.b0.a.f.b_2 callback;
+    private com.vise.baseble.core.DeviceMirror callback;
     private boolean indicate;
     private boolean notify;
 
 
-    public f.b0.a.f.b_2 getCallback() {
+    public com.vise.baseble.core.DeviceMirror getCallback() {
         return callback;
     }
 
@@ -22,7 +22,7 @@ public class BleNotifyRequest {
         return notify;
     }
 
-    public BleNotifyRequest setCallback(f.b0.a.f.b_2 callback) {
+    public BleNotifyRequest setCallback(com.vise.baseble.core.DeviceMirror callback) {
         this.callback = callback;
         return this;
     }

@@ -1,5 +1,6 @@
 package app.ble.request;
 
+import com.vise.baseble.core.BluetoothGattChannel;
 import com.vise.baseble.model.BluetoothLeDevice;
 
 /**
@@ -9,10 +10,10 @@ import com.vise.baseble.model.BluetoothLeDevice;
 public class BleRequest {
     private BluetoothLeDevice device;
     private boolean enabled;
-    private f.b0.a.f.a callback;
+    private BluetoothGattChannel callback;
     private byte[] data;
 
-    public f.b0.a.f.a getCallback() {
+    public BluetoothGattChannel getCallback() {
         return callback;
     }
     public BluetoothLeDevice getDevice() {
@@ -27,7 +28,7 @@ public class BleRequest {
         return enabled;
     }
 
-    public BleRequest setCallback(f.b0.a.f.a callback) {
+    public BleRequest setCallback(BluetoothGattChannel callback) {
         this.callback = callback;
         return this;
     }

@@ -1,5 +1,6 @@
 package app.ble.request;
 
+import com.vise.baseble.core.BluetoothGattChannel;
 import com.vise.baseble.model.BluetoothLeDevice;
 
 /**
@@ -8,10 +9,10 @@ import com.vise.baseble.model.BluetoothLeDevice;
  */
 public class BleWriteRequest {
     private BluetoothLeDevice device;
-    private f.b0.a.f.a callback;
+    private BluetoothGattChannel callback;
     private byte[] data;
 
-    public f.b0.a.f.a getCallback() {
+    public BluetoothGattChannel getCallback() {
         return callback;
     }
 
@@ -23,7 +24,7 @@ public class BleWriteRequest {
         return data;
     }
 
-    public BleWriteRequest setCallback(f.b0.a.f.a callback) {
+    public BleWriteRequest setCallback(BluetoothGattChannel callback) {
         this.callback = callback;
         return this;
     }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.camera.player.config.AppConfig;
+import app.AppConfig;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -441,7 +441,7 @@ public class        ChannelListAdapter extends BaseAdapter {
 					.getApplicationContext()).getAllNodes();
 			// The parent is looked up only among the nodes this adapter lists, while siblings are
 			// scanned in the application's full node list.
-			HaiqoraPlayNode parent = NodeUtils.findNode(
+			HaiqoraPlayNode parent = NodeUtils.findNodeById(
 					node.getNode().dwParentNodeId, getNodesOf(ChannelListAdapter.this));
 			if (node.isCamera()) {
 				if (node.selectState == 0) {

@@ -267,7 +267,7 @@ public class ChannelListAdapter2
             // The parent is looked up only among the nodes this adapter shows, while siblings are
             // scanned across all nodes of the application; a parent missing from this list is left
             // unchanged.
-            HaiqoraPlayNode parentNode = NodeUtils.findNode(node.getNode().dwParentNodeId, getNodes(ChannelListAdapter2.this));
+            HaiqoraPlayNode parentNode = NodeUtils.findNodeById(node.getNode().dwParentNodeId, getNodes(ChannelListAdapter2.this));
 
 
             if (node.isCamera()) {

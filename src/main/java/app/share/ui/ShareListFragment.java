@@ -38,7 +38,7 @@ public class ShareListFragment extends BaseFragment {
 
         // Only top cameras whose isSelfNotByShared equals ownOnly are kept. Example: with ownOnly
         // true, a top camera with isSelfNotByShared false is dropped.
-        List<HaiqoraPlayNode> nodes = ((HaiqoraApplication)R1().getApplication()).collectUnsharedNodes(T1());
+        List<HaiqoraPlayNode> nodes = ((HaiqoraApplication)requireActivity().getApplication()).collectUnsharedNodes(requireContext());
         List<HaiqoraPlayNode> nodesNew = new ArrayList<>();
         for (int  i = 0;i < nodes.size();i++){
             HaiqoraPlayNode n = nodes.get(i);
@@ -61,7 +61,7 @@ public class ShareListFragment extends BaseFragment {
 
         RecyclerView recyclerView = root.findViewById(R.id.id__recycler);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(T1()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The adapter is built once per view; child clicks go through onChildItemClick with the
         // adapter position.
@@ -84,7 +84,7 @@ public class ShareListFragment extends BaseFragment {
         // Clicks open the share screen only for the user's own cameras; in the other mode clicks
         // do nothing.
         if (ownOnly) {
-            HaiqoraMyShareActivity.startWithNode(T1(), (HaiqoraPlayNode) cameraAdapter.getData().get(position));
+            HaiqoraMyShareActivity.startWithNode(requireContext(), (HaiqoraPlayNode) cameraAdapter.getData().get(position));
         }
     }
 }

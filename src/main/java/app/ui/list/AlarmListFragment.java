@@ -132,10 +132,10 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         if (TextUtils.isEmpty(alarmId)) {
             builder.setTitle(R.string.confirm_s_delete_all);
-            builder.setMessage(e0(R.string.sure_to_s_delete));
+            builder.setMessage(getString(R.string.sure_to_s_delete));
         } else {
             builder.setTitle(R.string.deletes_);
-            builder.setMessage(e0(R.string.sure_to_s_delete));
+            builder.setMessage(getString(R.string.sure_to_s_delete));
         }
         builder.setPositiveButton(R.string.confirms_, new DialogInterface.OnClickListener() {
             @Override
@@ -152,11 +152,11 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
 
     @Override
-    public void N0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // activity and app must be set before super runs and before initView, which uses both.
-        activity = q();
+        activity = getActivity();
         app = (HaiqoraApplication)activity.getApplication();
-        super.N0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -249,8 +249,8 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
     }
 
     public void loadAlarms() {
@@ -261,18 +261,18 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void l1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.l1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Loads only on the first view creation; later recreations rely on pull to refresh.
         if (firstLoad) {
@@ -282,7 +282,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public View R0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             initView(inflater, container);
         }

@@ -3,8 +3,8 @@ package app.ui.list;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Adapts a name, type id and count to interface a: a() returns the type id, b() the name, c() the
- * count.
+ * Adapts a name, type id and count to CustomTabEntity: getTabSelectedIcon() returns the type id,
+ * getTabTitle() the name, getTabUnselectedIcon() the count.
  */
 public class ItemEntry implements CustomTabEntity {
 

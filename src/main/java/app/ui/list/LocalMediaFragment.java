@@ -27,7 +27,7 @@ import java.util.List;
 public class LocalMediaFragment extends HaiqoraMediaFragment {
     @Override
     public String getMediaDirectory() {
-        return NodeUtils.getLocalVideoDir();
+        return NodeUtils.getRecordRoot();
     }
 
     /**
@@ -110,7 +110,7 @@ public class LocalMediaFragment extends HaiqoraMediaFragment {
             if (b.isCheck()) {
                 File file =  new File(b.getPath());
                 // Below API 24 a plain path Uri is used, since FileProvider is not required there.
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? getShareUri(A(), file) : Uri.parse(file.getPath());
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? getShareUri(getContext(), file) : Uri.parse(file.getPath());
                 uris.add(uri);
             }
         }
@@ -129,12 +129,12 @@ public class LocalMediaFragment extends HaiqoraMediaFragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        D2(Intent.createChooser(intent, e0(R.string.shares_)));
+        startActivity(Intent.createChooser(intent, getString(R.string.shares_)));
     }
 
     @Override
     public void playMedia(List<HaiqoraMultiMediaBean> list, int pos) {
-        HaiqoraLocalVideoPlayActivity.launch(q(), getFolderName(list.get(pos).getPath()), list.get(pos).getPath());
+        HaiqoraLocalVideoPlayActivity.launch(getActivity(), getFolderName(list.get(pos).getPath()), list.get(pos).getPath());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.Player.Source.TSourceFrame;
 import app.camera.control.FileLogger;
 import app.camera.control.StreamStats;
 import app.player.VideoPlayer;
-import app.camera.player.config.AppConfig;
+import app.AppConfig;
 
 import app.media.mp4.Mp4Muxer;
 
@@ -541,7 +541,7 @@ public class VideoRecorder {
 											on = true;
 											w = rs[2];
 											h = rs[3];
-											if (AppConfig.useEnglish) FileLogger.logBlue("setScalePicture", "Special resolution, modify screenshot width and height," + frame.videoWidth + "*" + frame.videoHeight + " To " + w + "*" + h);
+											if (AppConfig.isEnglish) FileLogger.logBlue("setScalePicture", "Special resolution, modify screenshot width and height," + frame.videoWidth + "*" + frame.videoHeight + " To " + w + "*" + h);
 											else FileLogger.logBlue("setScalePicture", "特殊分辨率，修改截图宽高," + frame.videoWidth + "*" + frame.videoHeight + " To " + w + "*" + h);
 											break;
 										}

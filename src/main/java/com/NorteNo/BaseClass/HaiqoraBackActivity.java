@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * 带返回本版的基本类
@@ -44,13 +44,13 @@ public abstract class HaiqoraBackActivity extends HaiqoraCommonActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Y(true);
-            actionBar.m0(true);
-            Drawable upArrow = c.j.d.c_2.h(this, R.drawable.haiqora_ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            Drawable upArrow = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.haiqora_ic_back);
             // The back icon is tinted white with SRC_ATOP, so the drawable's shape is kept and its
             // colours are replaced.
             upArrow.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-            actionBar.l0(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 

@@ -45,8 +45,8 @@ public abstract class HaiqoraBaseMVPActivity<V extends MvpContract.Presenter> ex
     }
 
     /**
-     * createPresenter runs after super.initData and before bindViews, because onCreate calls
-     * initData first. Its return value is discarded, so presenter is set only if the
+     * createPresenter runs after super.initData, and after bindViews, because onCreate calls
+     * bindViews first. Its return value is discarded, so presenter is set only if the
      * implementation calls setPresenter.
      */
     @Override

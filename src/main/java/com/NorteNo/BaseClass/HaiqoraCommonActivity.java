@@ -26,20 +26,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import app.common.R;
+import com.belmero.yuzhiconnect.R;
 import app.base.ActivityStack;
 import app.base.BaseFragment;
 import app.base.callback.PermissionCallback;
-import app.common.dialog.MessageDialog;
-import app.dialog.ProgressDialog;
+import app.dialog.MessageDialog;
+import ui.dialog.ProgressDialog;
 import app.util.LogUtils;
 import app.common.util.NodeType;
-import app.common.widget.CommonDialog;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base Activity with a common creation flow.
@@ -47,7 +47,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  */
 
 public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
-        m.a.a.c_2.a
+        EasyPermissions.PermissionCallbacks
 {
     /**
      * Tag labeled Activity
@@ -196,6 +196,9 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
     public void initEvents() {
     }
 
+    public void initContent() {
+    }
+
     /**
      * Whether the Intent data is validated
      */
@@ -212,7 +215,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
         // list of any earlier request.
         this.permissionCallback = callback;
         this.permissions = permissions;
-        m.a.a.c_2.i(this, getString
+        EasyPermissions.requestPermissions(this, getString
                 (rationaleRes), requestCode, permissions);
     }
 
@@ -220,14 +223,14 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
      * Permission request result callback
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Results arriving without a registered callback are ignored.
         if (permissionCallback == null) {
             return;
         }
         // When some permissions are permanently denied, both the permanently-denied and the denied
         // callbacks can fire for the same result.
-        if (m.a.a.c_2.s(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             permissionCallback.onPermissionPermanentlyDenied(requestCode, perms);
         }
 
@@ -243,7 +246,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
      * @param perms
      */
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (permissionCallback == null) {
             return;
         }
@@ -297,21 +300,21 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
             dialog = new MessageDialog.Builder().setTitle(title).setMessage(message).setCancelable(false).setShowCancel(showNegativeButton).build();
         }
         dialog.setListener(listener);
-        dialog.e3(getSupportFragmentManager(), TAG);
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 
     /**
      * Returns true at once if all perms are already held. Otherwise it returns false and builds a
      * rationale dialog; confirm starts the request and cancel reports denied with null perms. The
-     * builder's create result is discarded here and not shown.
+     * builder's create shows the dialog.
      */
     public boolean checkAndRequestPermissions(int give_this_permission,
                                               final int requestPermissionCode, final PermissionCallback permissionCallback, String... perms) {
-        boolean result = m.a.a.c_2.a(this, perms);
+        boolean result = EasyPermissions.hasPermissions(this, perms);
         if (result) {
             return true;
         }
-        CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
+        ui.dialog.MessageDialog.Builder builder = new ui.dialog.MessageDialog.Builder(getActivity());
         builder.setTitleRes(give_this_permission).setPositiveButtonRes(R.string.confirms_,
                 (dialog, which) ->
                         onPermissionDialogConfirm(give_this_permission, requestPermissionCode, permissionCallback,
@@ -378,11 +381,11 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
     public void showSettingsDialog(@StringRes int title, @StringRes int msg, int requestCode) {
         settingsRequestCode = requestCode;
         new AppSettingsDialog.Builder(this)
-                .j(title)
-                .f(msg)
-                .h(requestCode)
-                .a()
-                .f();
+                .setTitle(title)
+                .setRationale(msg)
+                .setRequestCode(requestCode)
+                .build()
+                .show();
     }
 
     /**
@@ -438,18 +441,19 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
 
         //Set the layout
         int layoutResId = getLayoutId();
-        // A layout id of 0 skips setContentView, initData, bindViews and initEvents, so the
-        // activity does its own setup.
+        // A layout id of 0 skips setContentView, bindViews, initData, initEvents and initContent,
+        // so the activity does its own setup.
         if (layoutResId == 0) {
             return;
         }
         setContentView(layoutResId);
-        //Initialization data
-        initData();
         //Binding view
         bindViews(savedInstanceState);
+        //Initialization data
+        initData();
         //Init events
         initEvents();
+        initContent();
     }
 
     @Override
@@ -471,7 +475,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
         LogUtils.debug(TAG + "---onRequestPermissionsResult");
         // Passes the result to the permissions library, which calls back into a and c on this
         // activity.
-        m.a.a.c_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -531,7 +535,7 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
      * Check that the permission array is authorized
      */
     public boolean hasPermissions(String... perms) {
-        return m.a.a.c_2.a(this, perms);
+        return EasyPermissions.hasPermissions(this, perms);
     }
 
     /**

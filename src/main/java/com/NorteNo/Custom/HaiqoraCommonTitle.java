@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * Title bar with a back button. Only the two-argument (XML) constructor inflates the layout; the

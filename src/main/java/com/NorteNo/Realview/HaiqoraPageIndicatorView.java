@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * Page indicator that rebuilds its child views on each updateIndicator call.

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.camera.control.PacketCallback;
 import app.client.WebSdkApi;
-import app.config.R;
+import com.belmero.yuzhiconnect.R;
 import app.model2.CanvasInfo;
 import app.model2.IntResultListener;
 import app.model2.PageLayoutAdapter;
@@ -34,7 +34,7 @@ import app.model2.VideoCanvas;
 import app.player.NotifyType;
 import app.player.VideoPlayer;
 import app.util.AppUtils;
-import app.util.NetUtil;
+import app.util.NetworkUtils;
 
 import com.Player.Core.UserImg.UserImgEntity.UserImgCompareInfo;
 import com.Player.Source.TAlarmSetInfor;
@@ -1903,7 +1903,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     // 退出标志
                     synchronized (canvases) {
                         while (isRun()) {
-                            if (application != null && NetUtil.isNetworkAvailable(application)) {
+                            if (application != null && NetworkUtils.isNetworkAvailable(application)) {
                                 // canvases is never null here, since it starts as an empty array.
                                 // With no network the loop sleeps 500 ms per pass.
                                 if (canvases == null) {

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.NetworkChecker;
+import app.client.PrefsUtil;
 import app.util.NodeUtils;
 
 /**
@@ -286,6 +286,10 @@ public class HaiqoraPlayNode implements Serializable, MultiItemEntity {
         return isOpenCloud;
     }
 
+    public void setIsOpenCloud(int isOpenCloud) {
+        this.isOpenCloud = isOpenCloud;
+    }
+
     public List<HaiqoraPlayNode> getChildren() {
         return children;
     }
@@ -365,10 +369,10 @@ public class HaiqoraPlayNode implements Serializable, MultiItemEntity {
 
     /** Counts one more opening of this node; the count is kept per node id. */
     public void useCountInCrease(Context context) {
-        NetworkChecker.putInt(context, KEY_USE_COUNT + getNodeId(), getUseCount(context) + 1);
+        PrefsUtil.putInt(context, KEY_USE_COUNT + getNodeId(), getUseCount(context) + 1);
     }
 
     public int getUseCount(Context context) {
-        return NetworkChecker.getInt(context, KEY_USE_COUNT + getNodeId(), 0);
+        return PrefsUtil.getInt(context, KEY_USE_COUNT + getNodeId(), 0);
     }
 }

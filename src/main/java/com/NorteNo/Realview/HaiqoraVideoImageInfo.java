@@ -1,6 +1,6 @@
 package com.NorteNo.Realview;
 
-import com.NorteNo.Realview.baseCommand.HaiqoraBaseCommandModel;
+import com.belmero.yuzhiconnect.webbean.base.HaiqoraBaseCommandModel;
 
 import java.io.Serializable;
 

@@ -44,7 +44,7 @@ import app.core.CrashHandler;
 import app.push.util.PushUtils;
 import app.player.PlayerConfig;
 import app.player.VideoPlayer;
-import app.sdk.player.config.AppConfig;
+import app.AppConfig;
 import app.client.WebSdkApi;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 
@@ -249,7 +249,7 @@ public class HaiqoraApplication extends Application {
         // 10 * 1000 gives a 10 second recording timeout in milliseconds.
         VideoPlayer.recordTimeoutMs = 10 * 1000;
         AppConfig.logEnabled = true;
-        NodeUtils.devLogDir = AppConfig.getBasePath(app) + "/DevLog/";
+        NodeUtils.devLogDir = AppConfig.getBaseDir(app) + "/DevLog/";
 
         sdkClient = new PlayerConfig();
 
@@ -435,7 +435,7 @@ public class HaiqoraApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        LogUtils.logInfo("MyApplication:onTerminate");
+        LogUtils.info("MyApplication:onTerminate");
     }
 
     /**

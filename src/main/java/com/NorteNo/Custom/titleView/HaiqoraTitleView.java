@@ -15,7 +15,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import app.config.R;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * Configurable title bar. It has only the XML constructor, so it must be created from a layout

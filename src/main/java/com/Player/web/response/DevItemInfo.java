@@ -14,6 +14,19 @@ public class DevItemInfo implements Serializable {
     public int dev_type;
     public int conn_mode;
     public String conn_params;
+    public String node_id;
+    public String parent_node_id;
+    public int vendor_id;
+    public int dev_ch_num;
+    /** JSON of a CustomParam (password change, cloud storage type, voice alarm). */
+    public String custom_param;
+    /** 1 when the device was shared to this account; share_sou names who shared it. */
+    public int share_state;
+    public String share_sou;
+    public String share_to;
+    public String share_token;
+    /** The rights (DevicePermission types) a shared device gives this account. */
+    public int[] dev_rights;
 
     public String umid;
     public String ip;

@@ -3,7 +3,7 @@ package com.Player.web.websocket;
 import android.content.Context;
 
 import app.client.ClientCore;
-import app.client.DeviceUtil;
+import app.common.util.DeviceUtils;
 import app.client.SignUtil;
 
 import java.io.Serializable;
@@ -25,6 +25,6 @@ public class Rextra implements Serializable
 	{
 		// id and seq are signed as decimal strings; changing the order of these arguments changes
 		// the signature.
-		this.k = SignUtil.sign(addition, ClientCore.appKey, DeviceUtil.getDeviceId(mContext), token, ClientCore.clientVersion, ClientCore.appId, String.valueOf(id), this.t, String.valueOf(seq));
+		this.k = SignUtil.sign(addition, ClientCore.appKey, DeviceUtils.getDeviceId(mContext), token, ClientCore.clientVersion, ClientCore.appId, String.valueOf(id), this.t, String.valueOf(seq));
 	}
 }

@@ -33,7 +33,6 @@ import com.belmero.yuzhiconnect.view.cloud.HaiqoraPayYunServiceActivity;
 
 import app.camera.control.FileLogger;
 import app.client.WebSdkApi;
-import app.camera.web.client.PairCallbacks;
 import app.account.Callbacks;
 import app.account.DeviceApi;
 
@@ -540,7 +539,7 @@ public class CloudStateView extends LinearLayout {
         if(playNode.getUmid() == null){
             return;
         }
-        DeviceApi.queryVoiceInfo(playNode.getUmid(), new PairCallbacks.PairCallback<String, Integer>() {
+        DeviceApi.queryVoiceInfo(playNode.getUmid(), new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(String s) {
                 post(()-> {

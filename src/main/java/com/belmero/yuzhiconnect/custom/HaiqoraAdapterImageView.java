@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import app.config.StyleRes;
+import com.belmero.yuzhiconnect.R;
 
 /**
  * RoundedImageView whose height follows its width: width times aspectRatio, or two thirds of the
@@ -23,7 +23,7 @@ public class HaiqoraAdapterImageView extends RoundedImageView {
 
     public HaiqoraAdapterImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleRes.Styleable.AdapterImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdapterImageView);
         // Only the two-argument constructor reads the ratio; the others leave it 0, which gives
         // the 2/3 default.
         aspectRatio = a.getFloat(0, 0);

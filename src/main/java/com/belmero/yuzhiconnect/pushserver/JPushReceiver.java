@@ -139,7 +139,7 @@ public class JPushReceiver extends JPushMessageReceiver {
      * resource; does nothing when alarm sound is disabled.
      */
     public void playAlarmTone(Context context) {
-        if (!AccountManager.alarmSoundEnabled) return;
+        if (!AccountManager.alarmBell) return;
         // Stops any tone already playing so alarms do not overlap.
         HaiqoraAudioPlayManager.getInstance().stop();
         Uri TONE = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);

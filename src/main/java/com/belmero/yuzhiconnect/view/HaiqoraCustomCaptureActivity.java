@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.belmero.yuzhiconnect.R;
@@ -52,7 +53,7 @@ public class HaiqoraCustomCaptureActivity extends HaiqoraWithBackActivity {
      * Drives the scanner view; it must get every lifecycle callback below or scanning and the
      * camera will not start or stop correctly.
      */
-    private f.m.a.d_2 captureManager;
+    private CaptureManager captureManager;
     private boolean flashOn;
     private static final  int REQUEST_CODE_PICK = 100;
 
@@ -85,10 +86,10 @@ public class HaiqoraCustomCaptureActivity extends HaiqoraWithBackActivity {
             content.setText(R.string.scan_add_share);
             tsid0723_way1.setText(R.string.scan_tips);
         }
-        captureManager = new f.m.a.d_2(this, haiqorabarcodeScannerView);
+        captureManager = new CaptureManager(this, haiqorabarcodeScannerView);
         // The manager reads the launch intent and any saved state before decode() starts scanning.
-        captureManager.m(getIntent(), savedInstanceState);
-        captureManager.h();
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.decode();
         LogUtils.debug("hasFlash: " + hasFlash());
         if(getIntent().getBooleanExtra("hideOtherWay",false)){
             tsid0723_bt_other_add_way.setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class HaiqoraCustomCaptureActivity extends HaiqoraWithBackActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        captureManager.o();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -176,28 +177,28 @@ public class HaiqoraCustomCaptureActivity extends HaiqoraWithBackActivity {
     public void onPause() {
         super.onPause();
 
-        captureManager.p();
+        captureManager.onPause();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        captureManager.q(requestCode, permissions, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        captureManager.r();
+        captureManager.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        captureManager.s(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override

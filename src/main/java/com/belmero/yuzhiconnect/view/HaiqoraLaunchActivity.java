@@ -23,7 +23,7 @@ import app.camera.control.FileLogger;
 import app.account.AccountManager;
 import app.account.Callbacks;
 import app.util.LogUtils;
-import app.common.util.HttpClient;
+import app.client.NetworkCheckThread;
 import app.util.NetworkUtils;
 import app.common.util.DeviceUtils;
 import app.core.Constants;
@@ -93,7 +93,7 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
     private void requestPermissions() {
         // On failure the user lands on the login screen; on success push is registered and home
         // opens. This activity finishes either way.
-        AccountManager.login(getActivity(), AccountManager.loginType,
+        AccountManager.loginByType(getActivity(), AccountManager.loginType,
                 AccountManager.account, AccountManager.password, AccountManager.areaCode,
                 AccountManager.rememberPassword, Constants.appId,
                 new Callbacks.SimpleCallback<Integer, Integer>() {
@@ -167,10 +167,12 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
         connectServer();
     }
 
-    public HttpClient createServiceStarter() {
-        // The running flag is cleared before each new client is created.
-        HttpClient.running = false;
-        return new HttpClient();
+    private static NetworkCheckThread networkCheck;
+
+    public NetworkCheckThread createServiceStarter() {
+        // The thread started before is stopped before each new one is created.
+        if (networkCheck != null) networkCheck.setRunning(false);
+        return networkCheck = new NetworkCheckThread(getApplicationContext());
     }
 
     @SuppressLint("HandlerLeak")

@@ -44,8 +44,7 @@ import app.client.WebSdkApi;
 import app.camera.control.FileLogger;
 import app.account.Callbacks;
 import app.account.DeviceApi;
-import app.common.alert.TipDialog;
-import app.common.dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.util.AppUtils;
 import app.tab.FragmentTabAdapter;
 import app.core.Constants;
@@ -122,7 +121,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
         };
         // Also called from onConfigurationChanged, which rebuilds the titles from resources
         // through getString.
-        haiqoramMyFragmentTabLayout.setFragmentManager(F()).setAdapter(myFragmentTabAdapter).create();
+        haiqoramMyFragmentTabLayout.setFragmentManager(getSupportFragmentManager()).setAdapter(myFragmentTabAdapter).create();
     }
 
     @Override
@@ -209,13 +208,13 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
      * The dialog closes only through its button.
      */
     public void showMessage(int msgId) {
-        new TipDialog.Builder(getActivity()).setMessage(msgId).setPositiveButton(getString(R.string.got_it), new
+        new ui.dialog.MessageDialog.Builder(getActivity()).setTitleRes(msgId).setPositiveButton(getString(R.string.got_it), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
-                }).show();
+                }).create();
     }
 
     /**
@@ -226,7 +225,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
     public void showConfirmDialog(String title, String info, final String url,
                                   boolean cancelCancelable) {
         MessageDialog messageDialog = new MessageDialog.Builder()
-                .setTitle(title).setContent(info).setCancelShown(cancelCancelable).setOutsideCancelable(false).build();
+                .setTitle(title).setMessage(info).setShowCancel(cancelCancelable).setCancelable(false).build();
         messageDialog.setListener(new MessageDialog.Listener() {
             @Override
             public void onCancel() {
@@ -237,7 +236,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
                 openUri(url);
             }
         });
-        messageDialog.show(F(), HaiqoraMainHomeActivity.class.getSimpleName());
+        messageDialog.show(getSupportFragmentManager(), HaiqoraMainHomeActivity.class.getSimpleName());
     }
 
     private void openUri(String url) {

@@ -24,7 +24,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.realview.HaiqoraLocalVideoPlayActivity;
 
-import app.common.dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.common.util.FileUtils;
 import app.util.LogUtils;
 import app.model4.IndexHolder;
@@ -218,12 +218,12 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                 startActivity(Intent.createChooser(itt, getString(R.string.shares_)));
                 break;
             case R.id.id__iv_delete:
-                LogUtils.print(currentPath);
+                LogUtils.log(currentPath);
                 // The dialog is built once and reused, but its listener is replaced on every
                 // delete click.
                 if (deleteDialog == null) {
-                    deleteDialog = new MessageDialog.Builder().setContent(getString(R.string
-                            .s_sure_delete)).setOutsideCancelable(false).setCancelShown(true).build();
+                    deleteDialog = new MessageDialog.Builder().setMessage(getString(R.string
+                            .s_sure_delete)).setCancelable(false).setShowCancel(true).build();
                 }
                 deleteDialog.setListener(new MessageDialog.Listener() {
                     @Override
@@ -258,7 +258,7 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                         }
                     }
                 });
-                deleteDialog.show(F(), tag);
+                deleteDialog.show(getSupportFragmentManager(), tag);
                 break;
         }
     }

@@ -39,8 +39,8 @@ import app.player.PlayerConfig;
 import app.util.DeviceRequest;
 import app.util.LogUtils;
 
-import app.media.image.ImageLoader;
-import app.serial.json.JsonWriter;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -126,7 +126,7 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
         haiqoraChannelInfoReq.setOperation(119);
         haiqoraChannelInfoReq.setRequest_Type(0);
         haiqoraChannelInfoReq.setValue(new HaiqoraChannelInfoReq.ValueBean().setChannel(haiqoraPlayNode.getDev_ch_no()));
-        String input = new JsonWriter().toJson(haiqoraChannelInfoReq);
+        String input = new Gson().toJson(haiqoraChannelInfoReq);
         FileLogger.logBlue("CallCustomFunc", "inputJson:" + input);
         // The Handler is created on the calling thread; queryCloudOrder's success callback must
         // therefore run on a Looper thread or this constructor throws.
@@ -229,11 +229,11 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
                                     for (QueryVideoUrlResponse.SubFile subFile : videoUrlResponse.sub_files) {
                                         if ("pir".equals(subFile.name)) {
                                             img_message_pir.setVisibility(View.VISIBLE);
-                                            ImageLoader.with(MessageDetailActivity.this).load(subFile.url)
+                                            Glide.with(MessageDetailActivity.this).load(subFile.url)
                                                     .placeholder(R.drawable.device_list_no_pic)
                                                     .into(img_message_pir);
                                         } else if ("panorama".equals(subFile.name)) {
-                                            ImageLoader.with(MessageDetailActivity.this).load(subFile.url)
+                                            Glide.with(MessageDetailActivity.this).load(subFile.url)
                                                     .placeholder(R.drawable.device_list_no_pic)
                                                     .into(img_message);
                                             hasPanorama = true;
@@ -245,7 +245,7 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
                                 // placeholder drawable is shown.
                                 if (!hasPanorama) {
                                     if (!TextUtils.isEmpty(videoUrlResponse.thumb_url)) {
-                                        ImageLoader.with(MessageDetailActivity.this).load(videoUrlResponse.thumb_url)
+                                        Glide.with(MessageDetailActivity.this).load(videoUrlResponse.thumb_url)
                                                 .placeholder(R.drawable.device_list_no_pic)
                                                 .into(img_message);
                                     } else {
@@ -273,7 +273,7 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
 
                                 //保底行为，用消息内携带图片
                                 if (!TextUtils.isEmpty(messageInfo.getAlarm_small_image())) {
-                                    ImageLoader.with(MessageDetailActivity.this).load(messageInfo.getAlarm_small_image())
+                                    Glide.with(MessageDetailActivity.this).load(messageInfo.getAlarm_small_image())
                                             .placeholder(R.drawable.device_list_no_pic)
                                             .into(img_message);
                                 }

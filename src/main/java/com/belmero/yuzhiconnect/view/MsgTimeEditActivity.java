@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONException;
 import com.belmero.yuzhiconnect.R;
 
 import app.account.AccountManager;
-import app.core.web.client.PairCallbacks;
+import app.account.Callbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class MsgTimeEditActivity extends HaiqoraWithBackActivity {
         } else {
             RespUserData.UserData userData = HaiqoraNativeSettingActivity.userData;
             MsgTimeManagerActivity.selectedTime = msgTime;
-            AccountManager.updateUserData(userData, new PairCallbacks.PairCallback<String, Integer>() {
+            AccountManager.updateUserData(userData, new Callbacks.SimpleCallback<String, Integer>() {
                 private void showFailure() {
                     MsgTimeEditActivity.this.showMessage(R.string.modify_s_failed);
                 }

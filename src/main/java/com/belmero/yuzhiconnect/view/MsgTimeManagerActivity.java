@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belmero.yuzhiconnect.R;
 
-import app.ui.DividerItemDecoration;
+import app.core.DividerItemDecoration;
 
 import java.util.List;
 

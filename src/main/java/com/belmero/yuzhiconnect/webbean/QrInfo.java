@@ -39,7 +39,7 @@ public class QrInfo implements Serializable {
                 }
             } else if (jsonObject.containsKey("dev_umid")) {
                 try {
-                    Cls0723DevConnParamBean qrInfo0723 = JSON.parseObject(qrResult, Cls0723DevConnParamBean.class);
+                    DevConnParamBean qrInfo0723 = JSON.parseObject(qrResult, DevConnParamBean.class);
                     qrInfo.uid =qrInfo0723.getDev_umid();
                     qrInfo.user_id =qrInfo0723.getDev_user();
                     qrInfo.password =qrInfo0723.getDev_passwd();

@@ -69,10 +69,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (mRefreshContent == null && getChildCount() > 0) {
-            mRefreshContent = getChildAt(0);
-        }
         ensureHeader();
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mRefreshContent == null && (mRefreshHeader == null || child != mRefreshHeader.getView())) {
+            mRefreshContent = child;
+        }
     }
 
     private void ensureHeader() {

@@ -22,7 +22,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import app.account.Callbacks;
 import app.model2.ToastUtil;
 import app.player.PlayerConfig;
-import app.player.core.log.LogUtil;
+import app.util.LogUtils;
 import app.util.DeviceRequest;
 
 /**
@@ -82,10 +82,10 @@ public class AcHaiqoraDevLightSettings
         HaiqoraDevLight.ValueBean bean = new HaiqoraDevLight.ValueBean();
         bean.setChannel(this.channelNo);
         hqrDevLight.setValue(bean);
-        LogUtil.log("getDevLight: " + this.deviceId);
+        LogUtils.log("getDevLight: " + this.deviceId);
         DeviceRequest.send(client, this.deviceId, hqrDevLight.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
             public void onSuccess(DevResponse paramAnonymousDevResponse) {
-                LogUtil.log("getDevLight:" + paramAnonymousDevResponse.responseJson + "   " + paramAnonymousDevResponse.ret);
+                LogUtils.log("getDevLight:" + paramAnonymousDevResponse.responseJson + "   " + paramAnonymousDevResponse.ret);
                 // The parsed object replaces devLight even when result is not 1. onViewClicked
                 // then refuses to save, because it checks the same result.
                 AcHaiqoraDevLightSettings.this.devLight = ((HaiqoraDevLight) JSON.parseObject(paramAnonymousDevResponse.responseJson, HaiqoraDevLight.class));
@@ -313,10 +313,10 @@ public class AcHaiqoraDevLightSettings
         this.devLight.setOperation(110);
         // request type 1 writes the edited light settings
         this.devLight.setRequest_Type(1);
-        LogUtil.log("setDevLight: " + this.devLight.toString());
+        LogUtils.log("setDevLight: " + this.devLight.toString());
         DeviceRequest.send(client, this.deviceId, this.devLight.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
             public void onSuccess(DevResponse paramAnonymousDevResponse) {
-                LogUtil.log("setDevLight:" + paramAnonymousDevResponse.responseJson + "   " + paramAnonymousDevResponse.ret);
+                LogUtils.log("setDevLight:" + paramAnonymousDevResponse.responseJson + "   " + paramAnonymousDevResponse.ret);
                 if (((HaiqoraDevLight) JSON.parseObject(paramAnonymousDevResponse.responseJson, HaiqoraDevLight.class)).getResult() == 1) {
                     AcHaiqoraDevLightSettings.this.finish();
                 } else {

@@ -37,7 +37,7 @@ import app.account.Callbacks;
 import app.util.AppUtils;
 import app.util.NodeUtils;
 import app.model2.ToastUtil;
-import app.json.core.JsonWriter;
+import com.google.gson.Gson;
 import app.main.common.alarm.CloudConnector;
 import app.core.P2pConnector;
 import app.model4.PlayNodeRequest;
@@ -206,7 +206,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     value.setChannel(playNode.getDev_ch_no());
                     req.setValue(value);
 
-                    String inputJson = new JsonWriter().toJson(req);
+                    String inputJson = new Gson().toJson(req);
                     String inputStr = "inputJson:" + inputJson;
                     // The same custom function id carries both the query and the save; the request
                     // type field selects which one, 0 here and 1 in pushAlarmSettings.
@@ -389,7 +389,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     // configuration, including fields this screen does not edit, is sent back to
                     // the device.
                     alarmConfig.setRequest_Type(1);
-                    String inputJson = new JsonWriter().toJson(alarmConfig);
+                    String inputJson = new Gson().toJson(alarmConfig);
                     String inputStr = "inputJson:" + inputJson;
                     DevResponse rep = player.callCustomFunc(currentDevId, 66051, inputJson.getBytes());
 

@@ -32,7 +32,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 
 import app.account.Callbacks;
-import app.json.writer.JsonWriter;
+import com.google.gson.Gson;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
 import org.greenrobot.eventbus.EventBus;
@@ -155,8 +155,8 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
                 MultiChannelAlarm.ValueBean valueBean = new MultiChannelAlarm.ValueBean();
                 valueBean.setTemperature(AcHaiqoraMultiAlarmTemp.this.alarm.getValue().getTemperature());
                 alarm.setValue(valueBean);
-                JsonWriter jsonWriter = new JsonWriter();
-                String inputJson = jsonWriter.serialize(alarm);
+                Gson jsonWriter = new Gson();
+                String inputJson = jsonWriter.toJson(alarm);
                 // Sends the serialized request bytes to the device identified by connParams.
                 DevResponse response = playerConfig.callCustomFunc(connParams, 66051, inputJson.getBytes());
                 runOnUiThread(() -> {

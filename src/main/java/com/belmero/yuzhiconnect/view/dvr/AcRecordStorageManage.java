@@ -32,7 +32,7 @@ import app.account.Callbacks;
 import app.camera.control.FileLogger;
 import app.core.FileSizeFormatter;
 import app.player.PlayerConfig;
-import app.player.core.log.PlayerLog;
+import app.util.LogUtils;
 import app.util.DeviceRequest;
 import ui.dialog.ProgressDialog;
 
@@ -102,7 +102,7 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
         DevStorageManage.ValueBean valueBean = new DevStorageManage.ValueBean();
         valueBean.Child = 1;
         storageManage.setValue(valueBean);
-        PlayerLog.log("getRecordStorage: " + storageManage.toString());
+        LogUtils.log("getRecordStorage: " + storageManage.toString());
         DeviceRequest.send(mSdkClient,
                 deviceId,
                 storageManage.toBytes(),
@@ -117,7 +117,7 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
                     public void onSuccess(DevResponse t) {
                         // The callback comes through a Handler made on the calling thread, so when
                         // this starts from the UI thread the views can be touched here directly.
-                        PlayerLog.log("getRecordStorage:" + t.responseJson + "   " + t.ret);
+                        LogUtils.log("getRecordStorage:" + t.responseJson + "   " + t.ret);
                         try {
                             storageConfig = JSON.parseObject(t.responseJson, DevStorageManage.class);
                             DevStorageManage.ValueBean value = storageConfig.getValue();

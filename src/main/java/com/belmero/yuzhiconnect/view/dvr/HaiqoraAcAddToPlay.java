@@ -332,7 +332,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
                 messageHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showText(
+                        ToastUtil.show(
                                 HaiqoraAcAddToPlay.this, text);
                     }
                 });
@@ -777,8 +777,8 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
     @SuppressLint("InlinedApi")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NodeType.init(this);
-        NodeType.setMode(this, false);
+        NodeType.setStatusBarTransparent(this);
+        NodeType.setStatusBarDarkText(this, false);
 
         setContentView(R.layout.nordl0429_ac_add_to_play);
         singleSelect = getIntent().getBooleanExtra("isSingleSelect", false);

@@ -340,17 +340,17 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_NOTIFY_OK:
-                    ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
+                    ToastUtil.show(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
                     break;
                 case MSG_NOTIFY_FAILED:
                     // The switch was toggled before the request went out, so a failure turns it
                     // back and flips the local flag to match.
                     notifySwitch.setChecked(!notifySwitch.isChecked());
                     alarmSetInfo.bIfSetAlarm = alarmSetInfo.bIfSetAlarm == 1 ? 0 : 1;
-                    ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_failed);
+                    ToastUtil.show(HaiqoraAcAlertSettings.this, R.string.modify_s_failed);
                     break;
                 case MSG_MOTION_SET_OK:
-                    ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
+                    ToastUtil.show(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
                     // On success the alarm flag follows the motion switch, so later reads of
                     // alarmSetInfo match what the device accepted.
                     alarmSetInfo.bIfSetAlarm = actionSwitch.isChecked() ? 1 : 0;
@@ -364,7 +364,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                         motionDetect.bIfEnable = newValue;
                     }
 
-                    ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_failed);
+                    ToastUtil.show(HaiqoraAcAlertSettings.this, R.string.modify_s_failed);
                     break;
                 case MSG_ALARM_INFO_LOADED:
                     if (alarmSetInfo.bIfSetAlarm == 1) {
@@ -407,27 +407,27 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     videoLoseSwitch.setChecked(valueBean.getEnable() == 1);
                     break;
                 case LOSE_QUERY_FAILED_MSG:
-                    ToastUtil.showToast(getActivity(), R.string.get_video_lose_alarm_fail);
+                    ToastUtil.show(getActivity(), R.string.get_video_lose_alarm_fail);
                     break;
                 case HIDE_QUERY_OK_MSG:
                     HaiqoraChannelInfoRep.ValueBean valueBeanHide = (HaiqoraChannelInfoRep.ValueBean) msg.obj;
                     videoHideSwitch.setChecked(valueBeanHide.getEnable() == 1);
                     break;
                 case HIDE_QUERY_FAILED_MSG:
-                    ToastUtil.showToast(getActivity(), R.string.get_hide_alarm_fail);
+                    ToastUtil.show(getActivity(), R.string.get_hide_alarm_fail);
                     break;
                 case SAVE_OK_MSG:
-                    ToastUtil.showToast(getActivity(), R.string.modify_s_success);
+                    ToastUtil.show(getActivity(), R.string.modify_s_success);
                     break;
                 case LOSE_SAVE_FAILED_MSG:
                     videoLoseSwitch.setChecked(!videoLoseSwitch.isChecked());
 
-                    ToastUtil.showToast(getActivity(), R.string.modify_s_failed);
+                    ToastUtil.show(getActivity(), R.string.modify_s_failed);
                     break;
                 case HIDE_SAVE_FAILED_MSG:
                     videoHideSwitch.setChecked(!videoHideSwitch.isChecked());
 
-                    ToastUtil.showToast(getActivity(), R.string.modify_s_failed);
+                    ToastUtil.show(getActivity(), R.string.modify_s_failed);
                     break;
             }
             // Runs after every message, handled or not, so each finished background call clears
@@ -542,7 +542,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                             @Override
                             public void handleMessage(@NonNull Message msg) {
                                 hideLoading();
-                                ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
+                                ToastUtil.show(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
                                 EventBus.getDefault().post(new PlayNodeRequest(playNode)
                                         .withPriority(1));
                                 super.handleMessage(msg);
@@ -555,7 +555,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                             @Override
                             public void handleMessage(@NonNull Message msg) {
                                 hideLoading();
-                                ToastUtil.showToast(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
+                                ToastUtil.show(HaiqoraAcAlertSettings.this, R.string.modify_s_success);
                                 EventBus.getDefault().post(new PlayNodeRequest(playNode)
                                         .withPriority(0));
                                 super.handleMessage(msg);

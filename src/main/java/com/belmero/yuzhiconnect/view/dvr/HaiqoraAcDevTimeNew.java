@@ -28,9 +28,9 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraDevTimeRep;
 
 import app.player.PlayerConfig;
 import app.model2.ToastUtil;
-import app.common.util.NetworkHelper;
-import app.player.core.log.LogUtil;
-import app.serial.json.JsonWriter;
+import app.common.util.DateUtils;
+import app.util.LogUtils;
+import com.google.gson.Gson;
 import ui.dialog.ProgressDialog;
 import app.wheel.picker.time.TimeWheel;
 
@@ -122,7 +122,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
         deviceId = getIntent().getStringExtra("currentId");
         checkTimeTypes = getResources().getStringArray(R.array.check_time_types);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        dateFormat.setTimeZone(TimeZone.getTimeZone(NetworkHelper.getTimeZoneId()));
+        dateFormat.setTimeZone(TimeZone.getTimeZone(DateUtils.getTimeZoneId()));
         initViews();
         requestTimeInfo();
 
@@ -179,7 +179,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
             String timezone = "";
             // A device that reports no zone is shown, and later sent, the phone's zone id.
             if (TextUtils.isEmpty(valueBean.getTime_zone())) {
-                timezone = NetworkHelper.getTimeZoneId();
+                timezone = DateUtils.getTimeZoneId();
                 timeZoneView.setText(timezone);
                 valueBean.setTime_zone(timezone);
             } else {
@@ -250,7 +250,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                         + " " + String.format("%02d", day) + ":" + String.format("%02d", hour) + ":" + String.format("%02d", minite);
                 try {
                     Date date0 = dateFormat.parse(datetime);
-                    LogUtil.debug("date.getTime():  " + date0.getTime());
+                    LogUtils.debug("date.getTime():  " + date0.getTime());
                     valueBean.setTime_stamp((date0.getTime() / 1000) + "");
                     updateViews(valueBean);
                 } catch (ParseException e) {
@@ -369,8 +369,8 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                         value.setSrv_port(selectedSrv.getSrv_port());
                     }
                     modify.setValue(value);
-                    JsonWriter writer = new JsonWriter();
-                    // The write serializes with JsonWriter, while the read built its request with
+                    Gson writer = new Gson();
+                    // The write serializes with Gson, while the read built its request with
                     // fastjson.
                     String modifyJson = writer.toJson(modify);
                     String log1 = "inputJson:" + modifyJson;

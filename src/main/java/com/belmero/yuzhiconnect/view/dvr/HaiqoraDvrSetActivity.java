@@ -38,16 +38,14 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraDevHardInfoRet;
 
 import app.camera.control.FileLogger;
 import app.player.PlayerConfig;
-import app.camera.player.log.PlayerLogger;
 import app.account.Callbacks;
 import app.account.DeviceApi;
-import app.core.dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.model2.AddDeviceRequest;
 import app.model2.ToastUtil;
 import app.util.DeviceRequest;
 import app.util.LogUtils;
 import app.util.NodeUtils;
-import app.core.widget.TipDialog;
 import app.model4.PlayNodeRequest;
 import app.model4.SessionStub;
 import app.push.util.PushUtils;
@@ -120,8 +118,8 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         List<HaiqoraPlayNode> allNodes = app.getAllNodes();
         //根据改密状态和设备类型决定是否隐藏密码管理入口
 
@@ -258,7 +256,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         // that read abilityLevel still see the previous channel's result or null.
         if (connectStatus == 0) {
             //在线
-            PlayerLogger.log("devVersion: " + devInfo.usDevVerNo);
+            LogUtils.log("devVersion: " + devInfo.usDevVerNo);
             // Firmware with usDevVerNo below 535 (for example 534) counts as an old device. The
             // ability query is skipped for it, so the storage, picture, adjustment and cloud rows
             // keep their layout defaults. isOldDevice also picks the older time screen and blocks
@@ -457,15 +455,15 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
      */
     private void showRenameDialog() {
         new MaterialDialog.Builder(getActivity())
-                .i1(R.string.modify_s_nickname)
-                .W("", selectedChannel.getName(), (dialog, input) -> {
+                .title(R.string.modify_s_nickname)
+                .input("", selectedChannel.getName(), (dialog, input) -> {
                 })
-                .t(true)
-                .W0(R.string.confirms_)
-                .E0(R.string.strings__cancel)
-                .Q0((dialog, which) -> confirmNicknameInput(dialog, which))
-                .O0((dialog, which) -> dialog.dismiss())
-                .m()
+                .cancelable(true)
+                .positiveText(R.string.confirms_)
+                .negativeText(R.string.strings__cancel)
+                .onPositive((dialog, which) -> confirmNicknameInput(dialog, which))
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .build()
                 .show();
     }
 
@@ -475,7 +473,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
      */
     private void confirmNicknameInput(MaterialDialog dialog, DialogAction which) {
         // An empty name shows a hint and closes the dialog without sending anything.
-        String inputContent = dialog.n().getText().toString();
+        String inputContent = dialog.getInputEditText().getText().toString();
         LogUtils.debug("输入的内容=" + inputContent);
         if (TextUtils.isEmpty(inputContent)) {
             Toast.makeText(getActivity(), R.string.sensor_s_inputname_hint, Toast.LENGTH_SHORT).show();
@@ -676,7 +674,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                 break;
             case R.id.id__btn_reboot:
                 // The reboot runs only after the user confirms. Cancel does nothing.
-                new TipDialog.Builder(getActivity()).setTitleRes(R.string.restart_device).setPositiveButtonRes(R.string.confirms_, (dialogInterface, which) -> onRebootConfirmed(dialogInterface, which)).setNegativeButtonRes(R.string.strings__cancel, null).create();
+                new ui.dialog.MessageDialog.Builder(getActivity()).setTitleRes(R.string.restart_device).setPositiveButtonRes(R.string.confirms_, (dialogInterface, which) -> onRebootConfirmed(dialogInterface, which)).setNegativeButtonRes(R.string.strings__cancel, null).create();
                 break;
         }
 
@@ -752,7 +750,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                         // dialog closes this screen.
                         if (haiqoraChannelInfoReq != null && haiqoraChannelInfoReq.Result == 1) {
                             //成功
-                            new TipDialog.Builder(getActivity())
+                            new ui.dialog.MessageDialog.Builder(getActivity())
                                     .setTitleRes(R.string.start_device_tips)
                                     .setPositiveButtonRes(R.string.confirms_,
                                             (dialogInterface, i) -> {
@@ -842,7 +840,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
             }
 
         });
-        messageDialog.e3(F(), HaiqoraFgDevListManager.class.getSimpleName());
+        messageDialog.show(getSupportFragmentManager(), HaiqoraFgDevListManager.class.getSimpleName());
     }
 
 }

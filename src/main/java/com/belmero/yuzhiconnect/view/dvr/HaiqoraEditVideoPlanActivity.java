@@ -30,7 +30,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
 
 import app.player.e_2;
-import ui.dialog.d_2;
+import ui.dialog.ProgressDialog;
 import app.model2.n_2;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
 
     private int selectedWeek;
 
-    private d_2 loadingDialog;
+    private ProgressDialog loadingDialog;
 
     private HaiqoraVideoPlanInfo.ValueBean videoPlanValue;
 
@@ -123,7 +123,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
         // it must stay within both.
         selectedWeek = 0;
 
-        loadingDialog = new d_2(this);
+        loadingDialog = new ProgressDialog(this);
 
         weekNames = getResources().getStringArray(R.array.weeks);
 

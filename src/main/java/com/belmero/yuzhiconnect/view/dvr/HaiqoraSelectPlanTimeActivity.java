@@ -10,7 +10,7 @@ import android.widget.TimePicker;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
-import app.common.util.NetworkHelper;
+import app.common.util.DateUtils;
 
 /**
  * 计划 选择时间段
@@ -95,10 +95,10 @@ public class HaiqoraSelectPlanTimeActivity extends HaiqoraWithBackActivity {
             endPicker.setMinute(59);
             endTime = endPicker.getHour() * 3600 + endPicker.getMinute() * 60;
         } else {
-            // On older devices both times start equal, taken from NetworkHelper's hour and minute,
+            // On older devices both times start equal, taken from the phone's hour and minute,
             // until the user moves a picker.
-            startTime = NetworkHelper.getHour() * 3600 + NetworkHelper.getMinute() * 60;
-            endTime = NetworkHelper.getHour() * 3600 + NetworkHelper.getMinute() * 60;
+            startTime = DateUtils.getHour() * 3600 + DateUtils.getMinute() * 60;
+            endTime = DateUtils.getHour() * 3600 + DateUtils.getMinute() * 60;
         }
     }
 

@@ -28,7 +28,7 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.client.WebSdkApi;
-import app.sdk.web.client.Callbacks;
+import app.account.Callbacks;
 import app.account.AccountManager;
 
 import java.io.Serializable;
@@ -110,7 +110,7 @@ public class SelectCameraActivity extends HaiqoraWithBackActivity {
 
         // The list is first filled from filtered below, without plan states; this callback later
         // replaces it with the same nodes after their phone states are set.
-        AccountManager.getDevicePlan(requestJson.toJSONString(), new Callbacks.PairCallback<String, Integer>() {
+        AccountManager.getDevicePlan(requestJson.toJSONString(), new Callbacks.SimpleCallback<String, Integer>() {
             private void updateAdapter(List<HaiqoraPlayNode> devices) {
                 adapter.replaceData(devices);
             }

@@ -49,10 +49,10 @@ public class HaiqoraAcAlarmEvent extends HaiqoraWithBackActivity {
         // The node is read straight from the intent here; a launch without one passes null to the
         // fragment.
         final HaiqoraPlayNode node = (HaiqoraPlayNode) getIntent().getSerializableExtra("node");
-        FragmentTransaction transaction = F().r();
-        transaction.i(R.id.content, new HaiqoraCloudEventFragment(node), HaiqoraCloudEventFragment.class.getName());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, new HaiqoraCloudEventFragment(node), HaiqoraCloudEventFragment.class.getName());
         // The fragment is added each time initContent runs; nothing here checks whether the tag is
         // already present.
-        transaction.s();
+        transaction.commit();
     }
 }

@@ -54,7 +54,7 @@ public class HaiqoraAlbumFragment extends BaseFragment {
 
     /**
      * These values are tab indexes. They must match the order in which the tab entries are added
-     * and the positions returned by TabPagerAdapter.v.
+     * and the positions returned by TabPagerAdapter.getItem.
      */
     public static final int TAB_PHOTOS = 0;
     public static final int TAB_RECORD = 1;
@@ -71,17 +71,17 @@ public class HaiqoraAlbumFragment extends BaseFragment {
 
 
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        mTabEntities.add(new ItemEntry(e0(R.string.photos_), 0, 0));
-        mTabEntities.add(new ItemEntry(e0(R.string.s_record), 0, 0));
+        mTabEntities.add(new ItemEntry(getString(R.string.photos_), 0, 0));
+        mTabEntities.add(new ItemEntry(getString(R.string.s_record), 0, 0));
 
         haiqoramTabLayout.setTabData(mTabEntities);
         String[] pagers = new String[mTabEntities.size()];
 
         for (int i = 0; i < mTabEntities.size(); i++) {
-            pagers[i] = mTabEntities.get(i).b();
+            pagers[i] = mTabEntities.get(i).getTabTitle();
         }
 
-        haiqoramViewPager.setAdapter(new TabPagerAdapter(z(), pagers));
+        haiqoramViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pagers));
         haiqoramTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
@@ -118,7 +118,7 @@ public class HaiqoraAlbumFragment extends BaseFragment {
 
         // Keeps every page but the visible one alive offscreen. With two tabs the limit is 1, so
         // both fragments stay loaded and both receive the events posted below.
-        haiqoramViewPager.setOffscreenPageLimit(haiqoramViewPager.getAdapter().e() - 1);
+        haiqoramViewPager.setOffscreenPageLimit(haiqoramViewPager.getAdapter().getCount() - 1);
 
 
 

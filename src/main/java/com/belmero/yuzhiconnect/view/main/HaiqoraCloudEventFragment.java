@@ -50,8 +50,8 @@ import app.player.VideoPlayer;
 import app.client.WebSdkApi;
 import app.base.BaseFragment;
 import app.util.LogUtils;
-import app.base.util.DateUtils;
-import app.calendar.listener.OnDateChangedListener;
+import app.common.util.DateUtils;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import app.model3.LoginInfo;
 import app.push.util.PushUtils;
 import app.core.Constants;
@@ -106,7 +106,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
      * as no filter.
      */
     private void initTimeFilterPopup() {
-        View rootView = LayoutInflater.from(q())
+        View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.nordl0429_layout_filte_time, null);
         timePopup = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timePopup.setOutsideTouchable(true);
@@ -115,15 +115,15 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         MaterialCalendarView calendarView = rootView.findViewById(R.id.id__calendarView);
         TextView resetTimeTextView = rootView.findViewById(R.id.id__tv_no_filte_time);
 
-        calendarView.setOnDateChangedListener(new OnDateChangedListener() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 Date time = date.getDate();
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                selectedTime = DateUtils.format(time, simpleDateFormat);
+                selectedTime = DateUtils.formatDate(time, simpleDateFormat);
 
-                haiqoratv_filte_time.setText(DateUtils.format(time, DateUtils.DISPLAY_FORMAT));
+                haiqoratv_filte_time.setText(DateUtils.formatDate(time, DateUtils.DATE_FORMAT));
                 LogUtils.log("selectDate: " + selectedTime);
 
                 filterAlarms();
@@ -134,7 +134,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         resetTimeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedTime = e0(R.string.filter_time_s_no);
+                selectedTime = getString(R.string.filter_time_s_no);
                 haiqoratv_filte_time.setText(selectedTime);
                 filterAlarms();
                 timePopup.dismiss();
@@ -154,7 +154,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                 List<HaiqoraMultiMediaBean> imgList = new ArrayList<>();
                 HaiqoraMultiMediaBean d = new HaiqoraMultiMediaBean(imgUrl);
                 imgList.add(d);
-                HaiqoraMediaDetailsActivity.start(q(), imgList, 0);
+                HaiqoraMediaDetailsActivity.start(getActivity(), imgList, 0);
             }
         }
     }
@@ -252,7 +252,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         for (AlarmInfo alarmInfo : alarms) {
             HaiqoraAlarmBean alarmBean = new HaiqoraAlarmBean();
             alarmBean.setAlarmInfo(alarmInfo);
-            alarmBean.setAlarmType(PushUtils.getAlarmTypeText(R1(), alarmInfo.alarm_event));
+            alarmBean.setAlarmType(PushUtils.getAlarmTypeText(requireActivity(), alarmInfo.alarm_event));
             if (cameraNodes != null && cameraNodes.size() > 0) {
                 for (HaiqoraPlayNode cameraNode : cameraNodes) {
                     if (alarmBean.getAlarmInfo().dev_id.equals(cameraNode.getDevId())) {
@@ -279,7 +279,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         // The lookup order for an image is: a URL cached by file id, then (for file_source_type 1)
         // a batch fetch by link_img_id, then alarm_big_img. If none applies, the alarm has no
         // image.
-        if (Constants.loadAlarmImages && alarmBeans.size() > 0) {
+        if (Constants.cloudEnabled && alarmBeans.size() > 0) {
             LruCache<String, QueryFileUrlResponse> fileUrlCache = application.getFileUrlCache();
             List<String> imgIds = new ArrayList<>();
 
@@ -320,7 +320,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
             }
         }
         if (haiqoraPlayNodes.size() > 0) {
-            HaiqoraPlayActivity.start5(q(), haiqoraPlayNodes);
+            HaiqoraPlayActivity.start5(getActivity(), haiqoraPlayNodes);
         }
     }
 
@@ -338,7 +338,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         List<HaiqoraAlarmBean> filteredAlarms = new ArrayList<>(alarmBeans);
         // The device filter is skipped when it is empty or equals the "all devices" string. The
         // match is on the camera name, so two cameras with the same name can't be told apart here.
-        if (!TextUtils.isEmpty(selectedDev) && !selectedDev.equals(e0(R.string.all_s_devices))) {
+        if (!TextUtils.isEmpty(selectedDev) && !selectedDev.equals(getString(R.string.all_s_devices))) {
             for (HaiqoraAlarmBean alarmBean : alarmBeans) {
                 if (!selectedDev.equals(alarmBean.getName())) {
                     filteredAlarms.remove(alarmBean);
@@ -349,7 +349,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         // selectedTime is held as "yyyy-MM-dd" and matched as a substring of alarm_time. For
         // example, "2023-05-01" keeps any alarm whose alarm_time starts with that day. The "no
         // time filter" string turns this step off.
-        if (!TextUtils.isEmpty(selectedTime) && !selectedTime.equals(e0(R.string.filter_time_s_no))) {
+        if (!TextUtils.isEmpty(selectedTime) && !selectedTime.equals(getString(R.string.filter_time_s_no))) {
             for (HaiqoraAlarmBean alarmBean : alarmBeans) {
                 if (!alarmBean.getAlarmInfo().alarm_time.contains(selectedTime)) {
                     filteredAlarms.remove(alarmBean);
@@ -357,7 +357,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
             }
         }
 
-        if (!TextUtils.isEmpty(selectedAlarmType) && !selectedAlarmType.equals(e0(R.string.all_s_types))) {
+        if (!TextUtils.isEmpty(selectedAlarmType) && !selectedAlarmType.equals(getString(R.string.all_s_types))) {
             for (HaiqoraAlarmBean alarmBean : alarmBeans) {
                 if (!selectedAlarmType.equals(alarmBean.getAlarmType())) {
                     filteredAlarms.remove(alarmBean);
@@ -415,8 +415,8 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.stopPlayback();
         }
@@ -427,13 +427,13 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
      * PushUtils.alarmTypeNames. LoginInfo is used only as a label plus selected-flag holder.
      */
     private void initAlarmTypePopup() {
-        View inflate = LayoutInflater.from(q()).inflate(R.layout.nordl0429_layout_filte_dev, null);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.nordl0429_layout_filte_dev, null);
         alarmTypePopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alarmTypePopup.setOutsideTouchable(true);
         alarmTypePopup.setFocusable(true);
 
         RecyclerView recyclerView = inflate.findViewById(R.id.id__recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         HaiqoraSelectDevAdapter devAdapter = new HaiqoraSelectDevAdapter(R.layout.nordl0429_item_select_dev);
         devAdapter.bindToRecyclerView(recyclerView);
@@ -460,14 +460,14 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
         List<LoginInfo> loginInfos = new ArrayList<>();
         LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setUsername(e0(R.string.all_s_types));
+        loginInfo.setUsername(getString(R.string.all_s_types));
         loginInfo.setRemember(true);
         loginInfos.add(loginInfo);
 
         int length = PushUtils.alarmTypeNames.length;
         String[] arr = new String[length];
         for (int i = 0; i < length; i++) {
-            arr[i] = e0(PushUtils.alarmTypeNames[i]);
+            arr[i] = getString(PushUtils.alarmTypeNames[i]);
         }
 
         for (String s : arr) {
@@ -484,13 +484,13 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
      * added later won't appear until the view is recreated.
      */
     private void initDevPopup() {
-        View inflate = LayoutInflater.from(q()).inflate(R.layout.nordl0429_layout_filte_dev, null);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.nordl0429_layout_filte_dev, null);
         devPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         devPopup.setOutsideTouchable(true);
         devPopup.setFocusable(true);
 
         RecyclerView recyclerView = inflate.findViewById(R.id.id__recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         HaiqoraSelectDevAdapter devAdapter = new HaiqoraSelectDevAdapter(R.layout.nordl0429_item_select_dev);
         devAdapter.bindToRecyclerView(recyclerView);
@@ -517,7 +517,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
         List<LoginInfo> loginInfos = new ArrayList<>();
         LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setUsername(e0(R.string.all_s_devices));
+        loginInfo.setUsername(getString(R.string.all_s_devices));
         loginInfo.setRemember(true);
         loginInfos.add(loginInfo);
 
@@ -590,10 +590,10 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        application = (HaiqoraApplication) q().getApplication();
+        application = (HaiqoraApplication) getActivity().getApplication();
 
         alarmAdapter = new HaiqoraAlarmAdapter(R.layout.nordl0429_item_alarm);
-        haiqorarecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        haiqorarecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         alarmAdapter.bindToRecyclerView(haiqorarecyclerView);
         alarmAdapter.setOnItemChildClickListener((adapter, view, position)
                 -> {
@@ -612,9 +612,9 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                     }
                 }
                 alarmAdapter.notifyDataSetChanged();
-                HaiqoraMessageInfo info = new HaiqoraMessageInfo(R1(), selectedAlarm.getAlarmInfo());
+                HaiqoraMessageInfo info = new HaiqoraMessageInfo(requireActivity(), selectedAlarm.getAlarmInfo());
                 info.setMessage(selectedAlarm.getAlarmType());
-                MessageDetailActivity.launch(R1(), info);
+                MessageDetailActivity.launch(requireActivity(), info);
             }
         });
 
@@ -638,20 +638,20 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         // Starts the pull-to-refresh, which triggers queryAlarms through the listener set in
         // initViews.
         haiqorasrl.autoRefresh();
-        loadingDialog = new VideoPlayer(A(), 2);
+        loadingDialog = new VideoPlayer(getContext(), 2);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
         if (player != null) {
             player.pause();
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         // Only a player in status 6 is resumed.
         if (player != null && player.getStatus() == 6) {
             player.resume();

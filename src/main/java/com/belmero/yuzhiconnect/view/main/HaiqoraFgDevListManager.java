@@ -79,14 +79,12 @@ import app.account.DeviceApi;
 import app.base.BaseFragment;
 import app.base.callback.PermissionCallback;
 import app.base.callback.PermissionCallbackAdapter;
-import app.common.dialog.ConfirmDialog;
-import app.dialog.ProgressDialog;
-import app.common.ui.MessageDialog;
+import ui.dialog.ProgressDialog;
+import ui.dialog.MessageDialog;
 import app.common.util.DisplayUtils;
-import app.common.util.NetworkChecker;
 import app.util.NetworkUtils;
 import app.util.NodeUtils;
-import app.common.util.SettingsStore;
+import app.client.PrefsUtil;
 import app.player.adapter.ImagePagerAdapter;
 import app.player.adapter.PlayNodeCallback;
 import app.core.Constants;
@@ -158,7 +156,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
     public void setupBanner(ViewPager viewPager, LinearLayout pageIndicator) {
         // 轮播图自动翻到下一页
         Runnable r = () -> {
-            if (D0()) {
+            if (isResumed()) {
                 // Wraps to page 0 after the last page, e.g. with 2 images page 1 goes to (1+1)%2 =
                 // 0.
                 int i = (viewPager.getCurrentItem() + 1) % viewPager.getAdapter().getCount();
@@ -197,7 +195,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
         });
         bannerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(bannerAdapter);
-        SettingsStore settingsStore = SettingsStore.of(R1());
+        PrefsUtil settingsStore = PrefsUtil.of(requireActivity());
         showBannerImages((AppImage) settingsStore.read("AppImage"));
         AccountManager.getBannerImages(
                 new Callbacks.SimpleCallback<List<AppImage>, Integer>() {
@@ -223,7 +221,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
     private void showBannerImages(AppImage appImage) {
         List<Object> list = new ArrayList<>();
-        boolean lang_cn = NetworkUtils.isChineseLocale(T1());
+        boolean lang_cn = NetworkUtils.isChineseLocale(requireContext());
         Integer ad1 = R.drawable.ad1;
         Integer ad2 = R.drawable.ad2;
         if (appImage != null && appImage.urls != null) {
@@ -251,7 +249,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
             pageIndicator.removeAllViews();
             // One dot per image, with the first marked as current to match page 0.
             for (int i = 0; i < list.size(); i++) {
-                ImageView imageView = new ImageView(T1());
+                ImageView imageView = new ImageView(requireContext());
                 if (i == 0) {
                     imageView.setImageResource(com.belmero.yuzhiconnect.R.drawable.circle_theme);
                 } else {
@@ -260,7 +258,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 pageIndicator.addView(imageView, i);
             }
         }
-        bannerAdapter.setImages(T1(), list);
+        bannerAdapter.setImages(requireContext(), list);
     }
 
     @SuppressLint("HandlerLeak")
@@ -427,9 +425,9 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     private void startQrScan() {
-        IntentIntegrator integrator = new IntentIntegrator(R1())
+        IntentIntegrator integrator = new IntentIntegrator(requireActivity())
                 .setCaptureActivity(HaiqoraCustomCaptureActivity.class);
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                 .addExtra("dev_type", 1)
                 .addExtra("hideOtherWay", true)
                 .setPrompt("")// 扫码框下面的文字
@@ -481,16 +479,16 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 handleSharePrompts(haiqoranodes);
             } else {
                 String err = "获取设备列表失败!code=" + vsp.h.e;
-                if (swipeRefreshLayout.k()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
         } else {
             // The error dialog is built only when a pull to refresh was showing.
             final String err = "获取设备列表失败! error=" + msg.what;
-            if (swipeRefreshLayout.k()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
-                new MessageDialog.Builder(R1())
+                new MessageDialog.Builder(requireActivity())
                         .setTitleRes(R.string.s_net_s_error)
                         .setPositiveButton(
                                 getString(com.belmero.yuzhiconnect.R.string.confirms_),
@@ -514,7 +512,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
     public void initViews(View rootView) {
         super.initViews(rootView);
         rootView2 = rootView;
-        activity = q();
+        activity = getActivity();
         application = (HaiqoraApplication) activity.getApplication();
         scanButton =
                 (ImageButton) rootView2.findViewById(com.belmero.yuzhiconnect.R.id.id__ib_scan_pwd);
@@ -532,7 +530,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         initRecyclerView();
         initListModePopup();
         initAddDevicePopup();
@@ -569,12 +567,12 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     private void initAddDevicePopup() {
-        View popView = LayoutInflater.from(q()).inflate(com.belmero.yuzhiconnect.R.layout.layout_pop_add_device, null);
+        View popView = LayoutInflater.from(getActivity()).inflate(com.belmero.yuzhiconnect.R.layout.layout_pop_add_device, null);
         View rbAddLocal = popView.findViewById(com.belmero.yuzhiconnect.R.id.rb_add_mode);
         rbAddLocal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BleSearchActivity.launchFrom(q());
+                BleSearchActivity.launchFrom(getActivity());
                 showAddDevicePopup(false);
             }
         });
@@ -626,7 +624,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     private void initListModePopup() {
-        View popView = LayoutInflater.from(q()).inflate(com.belmero.yuzhiconnect.R.layout.layout_pop_select_list_mode, null);
+        View popView = LayoutInflater.from(getActivity()).inflate(com.belmero.yuzhiconnect.R.layout.layout_pop_select_list_mode, null);
         modeRadioGroup = popView.findViewById(com.belmero.yuzhiconnect.R.id.rg_select_mode);
         if (AccountManager.listMode) {
             modeRadioGroup.check(com.belmero.yuzhiconnect.R.id.rb_big_img_mode);
@@ -651,7 +649,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
             AccountManager.listMode = false;
         }
         showListModePopup(false);
-        NetworkChecker.saveFlag(R1(), "LIST_MODE", AccountManager.listMode);
+        PrefsUtil.putBoolean(requireActivity(), "LIST_MODE", AccountManager.listMode);
         updateDeviceList();
     }
 
@@ -843,7 +841,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
         if (shareConfirmDialog == null
                 || shareConfirmDialog != null && !shareConfirmDialog.isShowing()) {
             shareConfirmDialog =
-                    new MessageDialog.Builder(R1())
+                    new MessageDialog.Builder(requireActivity())
                             .setTitle(
                                     getString(
                                             R.string.confirm_share_dev,
@@ -902,13 +900,13 @@ public class HaiqoraFgDevListManager extends BaseFragment
      * fragment.
      */
     @Override
-    public void S0() {
+    public void onDestroy() {
         autoRefreshEnabled = false;
         devStateQuerying = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.S0();
+        super.onDestroy();
     }
 
     @Override
@@ -921,30 +919,30 @@ public class HaiqoraFgDevListManager extends BaseFragment
      * it again after 20 ms.
      */
     @Override
-    public void d1() {
+    public void onPause() {
         autoRefreshEnabled = false;
         devStateQuerying = false;
         refreshHandler.removeCallbacks(devStateRunnable);
-        super.d1();
+        super.onPause();
     }
 
     public void updateDeviceList() {
-        playNodes = application.collectUnsharedNodes(R1());
+        playNodes = application.collectUnsharedNodes(requireActivity());
         String txt = "GetList:" + playNodes.size();
-        if (swipeRefreshLayout.k()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // 再次刷新页面
         deviceAdapter.replaceData(playNodes);
         if (playNodes.isEmpty()) {
             View emptyView =
-                    LayoutInflater.from(R1())
+                    LayoutInflater.from(requireActivity())
                             .inflate(com.belmero.yuzhiconnect.R.layout.layout_no_device, null);
             emptyView.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            BleSearchActivity.launchFrom(q());
+                            BleSearchActivity.launchFrom(getActivity());
                         }
                     });
             deviceAdapter.setEmptyView(emptyView);
@@ -952,14 +950,14 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     @Override
-    public void h1() {
+    public void onResume() {
         scheduleDevStateRefresh(20);
-        super.h1();
+        super.onResume();
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -977,7 +975,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                         new PermissionCallbackAdapter() {
                             @Override
                             public void onPermissionGranted(int requestCode, List<String> list) {
-                                HaiqoraScanQRCodeActivity.start(q());
+                                HaiqoraScanQRCodeActivity.start(getActivity());
                             }
 
                             @Override
@@ -986,7 +984,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                             }
                         },
                         Manifest.permission.CAMERA)) {
-                    HaiqoraScanQRCodeActivity.start(q());
+                    HaiqoraScanQRCodeActivity.start(getActivity());
                 }
                 break;
 
@@ -1018,22 +1016,22 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 // nothing.
                 if (list != null && list.size() > 0) {
                     AlarmInfo alarmInfo1 = list.get(0);
-                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(R1(), alarmInfo1);
-                    MessageDetailActivity.launch(R1(), haiqoraMessageInfo);
+                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo1);
+                    MessageDetailActivity.launch(requireActivity(), haiqoraMessageInfo);
                 }
                 break;
             case com.belmero.yuzhiconnect.R.id.item_m_img2:
                 if (list != null && list.size() > 1) {
                     AlarmInfo alarmInfo1 = list.get(1);
-                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(R1(), alarmInfo1);
-                    MessageDetailActivity.launch(R1(), haiqoraMessageInfo);
+                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo1);
+                    MessageDetailActivity.launch(requireActivity(), haiqoraMessageInfo);
                 }
                 break;
             case com.belmero.yuzhiconnect.R.id.item_m_img3:
                 if (list != null && list.size() > 2) {
                     AlarmInfo alarmInfo1 = list.get(2);
-                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(R1(), alarmInfo1);
-                    MessageDetailActivity.launch(R1(), haiqoraMessageInfo);
+                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo1);
+                    MessageDetailActivity.launch(requireActivity(), haiqoraMessageInfo);
                 }
                 break;
             case R.id.iv_alarm_state:
@@ -1044,15 +1042,15 @@ public class HaiqoraFgDevListManager extends BaseFragment
             case R.id.rl_bg:
                 List<HaiqoraPlayNode> children = node.getChildren();
                 if (children.size() > 0) {
-                    HaiqoraPlayActivity.start5(R1(), (ArrayList<HaiqoraPlayNode>) children);
-                    node.useCountInCrease(R1());
+                    HaiqoraPlayActivity.start5(requireActivity(), (ArrayList<HaiqoraPlayNode>) children);
+                    node.useCountInCrease(requireActivity());
                 }
                 break;
             case R.id.ll_cloud_event:
                 List<HaiqoraPlayNode> children1 = node.getChildren();
                 if (!children1.isEmpty()) {
-                    HaiqoraPlayActivity.start5(R1(), (ArrayList<HaiqoraPlayNode>) children1);
-                    node.useCountInCrease(R1());
+                    HaiqoraPlayActivity.start5(requireActivity(), (ArrayList<HaiqoraPlayNode>) children1);
+                    node.useCountInCrease(requireActivity());
                 }
                 break;
             case R.id.ll_playback:
@@ -1075,32 +1073,32 @@ public class HaiqoraFgDevListManager extends BaseFragment
                     endTime.iHour = 0;
                     endTime.iMinute = 0;
                     endTime.iSecond = 0;
-                    HaiqoraPlayBackActivity.startPlayback(R1(), children2.get(0), endTime, startTime);
-                    node.useCountInCrease(R1());
+                    HaiqoraPlayBackActivity.startPlayback(requireActivity(), children2.get(0), endTime, startTime);
+                    node.useCountInCrease(requireActivity());
                 }
                 break;
             case R.id.ll_settings:
-                HaiqoraDvrSetActivity.startWithNode(q(), deviceAdapter.getData().get(i));
+                HaiqoraDvrSetActivity.startWithNode(getActivity(), deviceAdapter.getData().get(i));
                 break;
             case R.id.ll_alarm:
-                Intent intent5 = new Intent(R1(), HaiqoraAcAlertSettings.class);
+                Intent intent5 = new Intent(requireActivity(), HaiqoraAcAlertSettings.class);
                 intent5.putExtra("currentId", node.getConnParams());
                 intent5.putExtra("sDevId", node.node.sDevId);
                 intent5.putExtra("dwNodeId", node.node.dwNodeId);
                 intent5.putExtra("deviceName", node.getName());
-                R1().startActivity(intent5);
+                requireActivity().startActivity(intent5);
                 break;
             case R.id.ll_shared:
-                ShareDevicePermissionSettings.start(A(), deviceAdapter.getItem(i));
+                ShareDevicePermissionSettings.start(getContext(), deviceAdapter.getItem(i));
                 break;
             case R.id.ll_4g_device:
                 // The renew URL carries the device umid as sn.
                 String rechargeUrl = Constants.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + deviceAdapter.getData().get(i).getUmid();
                 FileLogger.logBlue("trafficRechargeUrl", "url:" + rechargeUrl);
-                HaiqoraWebActivity.start(A(), rechargeUrl);
+                HaiqoraWebActivity.start(getContext(), rechargeUrl);
                 break;
             case R.id.ll_cloud_service:
-                Intent intent3 = new Intent(q(), HaiqoraPayYunServiceActivity.class);
+                Intent intent3 = new Intent(getActivity(), HaiqoraPayYunServiceActivity.class);
                 intent3.putExtra("umid", node.getUmid());
                 intent3.putExtra("name", node.getName());
                 intent3.putExtra("channel", node.getDev_ch_no());
@@ -1120,13 +1118,13 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     private void confirmDeleteDevice(final HaiqoraPlayNode node) {
-        ConfirmDialog initDialog =
-                new ConfirmDialog.Builder()
+        app.dialog.MessageDialog initDialog =
+                new app.dialog.MessageDialog.Builder()
                         .setMessage(getString(R.string.unbind_and_s_delete_device))
                         .setCancelable(false)
                         .setShowCancel(true)
                         .build();
-        initDialog.setListener((new ConfirmDialog.Listener() {
+        initDialog.setListener((new app.dialog.MessageDialog.Listener() {
             @Override
             public void onConfirm() {
                 showProgressFor(HaiqoraFgDevListManager.this, null);
@@ -1153,7 +1151,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
             }
         }));
-        initDialog.show(z(), HaiqoraFgDevListManager.class.getSimpleName());
+        initDialog.show(getChildFragmentManager(), HaiqoraFgDevListManager.class.getSimpleName());
     }
 
     @SuppressLint("HandlerLeak")
@@ -1178,9 +1176,9 @@ public class HaiqoraFgDevListManager extends BaseFragment
     private void showDeviceSettingDialog(int position) {
         final HaiqoraPlayNode node = deviceAdapter.getData().get(position);
 
-        BottomSheetDialog bottomDialog = new BottomSheetDialog(R1(), com.belmero.yuzhiconnect.R.style.BottomSheetDialog);
+        BottomSheetDialog bottomDialog = new BottomSheetDialog(requireActivity(), com.belmero.yuzhiconnect.R.style.BottomSheetDialog);
         View bottomView =
-                LayoutInflater.from(R1())
+                LayoutInflater.from(requireActivity())
                         .inflate(com.belmero.yuzhiconnect.R.layout.dialog_device_setting, null);
         // 去掉有些不支持参数设置的设备
         if (!node.isSupportSettings) {
@@ -1193,7 +1191,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                HaiqoraDvrSetActivity.startWithNode(q(), node);
+                                HaiqoraDvrSetActivity.startWithNode(getActivity(), node);
                                 bottomDialog.cancel();
                             }
                         });
@@ -1208,7 +1206,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                             @Override
                             public void onClick(View v) {
                                 // 跳转到权限设置界面
-                                ShareDevicePermissionSettings.start(A(), node);
+                                ShareDevicePermissionSettings.start(getContext(), node);
                                 bottomDialog.cancel();
                             }
                         });
@@ -1246,7 +1244,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                     public void onClick(View v) {
                         // 获取剪贴板管理器：
                         ClipboardManager cm =
-                                (ClipboardManager) R1().getSystemService(Context.CLIPBOARD_SERVICE);
+                                (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         // 创建普通字符型ClipData
                         ClipData mClipData = ClipData.newPlainText("SN", snView.getText());
                         // 将ClipData内容放到系统剪贴板里。
@@ -1269,7 +1267,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
             if (HaiqoraLaunchActivity.alarmMessage != null &&
                     node.getDevId().equals(HaiqoraLaunchActivity.alarmMessage.CameraId)) {
                 alarm = true;
-                Intent intent = new Intent(T1(), MessagePlayActivity.class);
+                Intent intent = new Intent(requireContext(), MessagePlayActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("playNode", node)
                         .putExtra("imgUrl", HaiqoraLaunchActivity.alarmMessage.AlarmSmallImg)
@@ -1283,7 +1281,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
             return;
         }
         //处理分享信息
-        List<HaiqoraPlayNode> nodes = application.getSharedNodes(T1());
+        List<HaiqoraPlayNode> nodes = application.getSharedNodes(requireContext());
         for (final HaiqoraPlayNode node : nodes) {
             // Prompts for only the first shared node whose share_state is 1; others wait for a
             // later list load.
@@ -1291,7 +1289,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 if (shareConfirmDialog == null
                         || shareConfirmDialog != null && !shareConfirmDialog.isShowing()) {
                     shareConfirmDialog =
-                            new MessageDialog.Builder(R1())
+                            new MessageDialog.Builder(requireActivity())
                                     .setTitle(
                                             getString(
                                                     R.string.confirm_share_dev, node.share_sou, node.getName()))
@@ -1388,7 +1386,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
     public void initRecyclerView() {
         float screenWidth =
-                DisplayUtils.screenWidth(R1()) - A().getResources().getDimension(R.dimen.size_dimen_size_40);
+                DisplayUtils.screenWidth(requireActivity()) - getContext().getResources().getDimension(R.dimen.size_dimen_size_40);
         // Item height is 0.56 of the width, e.g. width 1000 gives 560.
         deviceAdapter = new DeviceListAdapter(screenWidth, 0.56F * screenWidth);
 
@@ -1401,7 +1399,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
         // off to stop rows flashing on each redraw.
         deviceAdapter.setHasStableIds(true);
         View headView =
-                LayoutInflater.from(R1())
+                LayoutInflater.from(requireActivity())
                         .inflate(R.layout.layout_device_head_view, null);
         ViewPager vpAd = headView.findViewById(R.id.vpAd);
         pageIndicator = headView.findViewById(R.id.pageIndicator);

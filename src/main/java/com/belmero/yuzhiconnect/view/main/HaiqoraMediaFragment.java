@@ -34,7 +34,7 @@ import app.dialog.MessageDialog;
 import app.util.DeviceRequest;
 import app.core.util.FileUtils;
 import app.util.LogUtils;
-import app.core.util.NetworkHelper;
+import app.common.util.DateUtils;
 import app.model4.DefaultMode;
 import app.model4.FastMode;
 import app.model4.ModeHolder;
@@ -91,13 +91,13 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        application = (HaiqoraApplication) q().getApplication();
+        application = (HaiqoraApplication) getActivity().getApplication();
         // EventBus throws if the same subscriber registers twice, hence the guard.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         mediaAdapter = new HaiqoraMediaAdapter(null);
         mediaAdapter.bindToRecyclerView(haiqoramRecyclerView);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(q(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -147,14 +147,14 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
 
     private void initDeviceFilter() {
         // popup数据
-        LayoutInflater layoutInflater = LayoutInflater.from(q());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View devicePop = layoutInflater.inflate(R.layout.nordl0429_layout_filte_dev, null);
         devicePopup = new PopupWindow(devicePop, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         devicePopup.setOutsideTouchable(true);
         devicePopup.setFocusable(true);
         RecyclerView haiqoraRecyclerView = devicePop.findViewById(R.id.id__recycler);
-        haiqoraRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        haiqoraRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         deviceAdapter = new HaiqoraSelectDevAdapter(R.layout.nordl0429_item_select_dev);
         deviceAdapter.bindToRecyclerView(haiqoraRecyclerView);
         deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -201,7 +201,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
      * 时间筛选
      */
     private void initTimeFilter() {
-        LayoutInflater layoutInflater = LayoutInflater.from(q());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View timePop = layoutInflater.inflate(R.layout.nordl0429_layout_filte_time, null);
         timePopup = new PopupWindow(timePop, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -215,8 +215,8 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
                 Date date = calendarDay.getDate();
                 // This uses the same yyyyMMdd form as the file name prefix, so filterMediaList can
                 // match it as a substring of the path.
-                selectedDate = NetworkHelper.formatDate(date, new SimpleDateFormat("yyyyMMdd"));
-                haiqoratv_filte_time.setText(NetworkHelper.formatDate(date, NetworkHelper.DISPLAY_FORMAT));
+                selectedDate = DateUtils.formatDate(date, new SimpleDateFormat("yyyyMMdd"));
+                haiqoratv_filte_time.setText(DateUtils.formatDate(date, DateUtils.DATE_FORMAT));
                 LogUtils.log("selectDate: " + selectedDate);
                 filterMediaList();
                 timePopup.dismiss();
@@ -474,7 +474,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
             }
         }
         if (passwords.size() == 0) {
-            Toast.makeText(q(), R.string.no_file_s_selected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.no_file_s_selected, Toast.LENGTH_SHORT).show();
             return;
         }
         MessageDialog messageDialog = new MessageDialog.Builder()
@@ -485,7 +485,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
             @Override
             public void onConfirm() {
                 showLoading();
-                FileUtils.deleteFiles(q(), passwords, new Callbacks.SimpleCallback<Integer, String>() {
+                FileUtils.deleteFiles(getActivity(), passwords, new Callbacks.SimpleCallback<Integer, String>() {
                     @Override
                     public void onFailure(String data) {
                         hideLoading();
@@ -508,7 +508,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
 
             }
         });
-        messageDialog.show(z(), tag);
+        messageDialog.show(getChildFragmentManager(), tag);
 
     }
 
@@ -552,8 +552,8 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroy() {
+        super.onDestroy();
         // This undoes the registration made in initView. The guard allows repeated calls.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);

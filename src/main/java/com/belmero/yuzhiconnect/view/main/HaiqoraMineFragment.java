@@ -45,7 +45,7 @@ import com.belmero.yuzhiconnect.view.dvr.share.ShareManagerActivity;
 import com.belmero.yuzhiconnect.view.user.ContactManagerActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserManagerActivity;
 
-import app.player.config.AppConfig;
+import app.AppConfig;
 import app.client.WebSdkApi;
 import app.base.BaseFragment;
 import app.util.AppUtils;
@@ -91,7 +91,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                 if (TextUtils.isEmpty(node.getUmid())) {
                     return;
                 }
-                Intent intent = new Intent(T1(), HaiqoraPayYunServiceActivity.class);
+                Intent intent = new Intent(requireContext(), HaiqoraPayYunServiceActivity.class);
                 intent.putExtra("umid", node.getUmid());
                 intent.putExtra("name", node.getName());
                 intent.putExtra("channel", node.getDev_ch_no());
@@ -129,7 +129,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                 if (TextUtils.isEmpty(node.getUmid())) {
                     return;
                 }
-                Intent intent = new Intent(T1(), HaiqoraPayPhoneRingServiceActivity.class);
+                Intent intent = new Intent(requireContext(), HaiqoraPayPhoneRingServiceActivity.class);
                 intent.putExtra("umid", node.getUmid());
                 intent.putExtra("name", node.getName());
                 intent.putExtra("channel", node.getDev_ch_no());
@@ -184,7 +184,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                             }
 
                             if (!TextUtils.isEmpty(iccid)) {
-                                Intent intent = new Intent(R1(), HaiqoraPayYunServiceActivity.class);
+                                Intent intent = new Intent(requireActivity(), HaiqoraPayYunServiceActivity.class);
                                 intent.putExtra("name", node.getName());
                                 intent.putExtra("umid", node.getUmid());
                                 // pt 105 puts the cloud pay screen into its SIM-plan mode, paired
@@ -213,7 +213,7 @@ public class HaiqoraMineFragment extends BaseFragment {
         try {
             // A version lookup failure leaves versionName null, which then reads as "null" in the
             // feedback subject.
-            versionName = AppUtils.getVersionWithPrefix(q());
+            versionName = AppUtils.getVersionWithPrefix(getActivity());
             LogUtils.log("versionName:" + versionName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class HaiqoraMineFragment extends BaseFragment {
             if (!userInfo.isLocalMode()) {
                 haiqoratvPersonalCenter.setText(userInfo.getFullName());
             } else {
-                haiqoratvPersonalCenter.setText(e0(R.string.local_s_login));
+                haiqoratvPersonalCenter.setText(getString(R.string.local_s_login));
             }
         }
 
@@ -259,7 +259,7 @@ public class HaiqoraMineFragment extends BaseFragment {
      * URI.
      */
     private void composeFeedbackEmail(File attachment) {
-        String title = "FeedBacK from " + e0(R.string.app_names_) + " Android-" + versionName;
+        String title = "FeedBacK from " + getString(R.string.app_names_) + " Android-" + versionName;
 
         String[] aEmailList = {"feedback@support.example"};
 
@@ -277,7 +277,7 @@ public class HaiqoraMineFragment extends BaseFragment {
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (attachment == null) {
-            q().startActivity(Intent.createChooser(intent, ""));
+            getActivity().startActivity(Intent.createChooser(intent, ""));
             return;
         }
 
@@ -299,7 +299,7 @@ public class HaiqoraMineFragment extends BaseFragment {
 
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
-        q().startActivity(Intent.createChooser(intent, ""));
+        getActivity().startActivity(Intent.createChooser(intent, ""));
     }
 
     /**
@@ -326,12 +326,12 @@ public class HaiqoraMineFragment extends BaseFragment {
             contentValues.put(MediaStore.Downloads.MIME_TYPE, "*");
 
             //插入到媒体库，从而在"下载"文件夹下面出现
-            Uri item = q().getContentResolver().insert(external, contentValues);
+            Uri item = getActivity().getContentResolver().insert(external, contentValues);
 
             try {
                 // Copy in 1 KB chunks; a failure part way is only logged and the partly written
                 // entry is still returned.
-                ParcelFileDescriptor r = q().getContentResolver().openFileDescriptor(item, "w");
+                ParcelFileDescriptor r = getActivity().getContentResolver().openFileDescriptor(item, "w");
                 FileOutputStream descriptor = new FileOutputStream(r.getFileDescriptor());
                 FileInputStream in = new FileInputStream(file);
                 byte[] buff = new byte[1024];
@@ -352,13 +352,13 @@ public class HaiqoraMineFragment extends BaseFragment {
             contentValues.clear();
             //高版本关闭，解除对文件的占用
             contentValues.put(MediaStore.Files.FileColumns.IS_PENDING, 0);
-            q().getContentResolver().update(item, contentValues, null, null);
+            getActivity().getContentResolver().update(item, contentValues, null, null);
 
             return item;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match the provider declared in the manifest, or getUriForFile
             // throws.
-            return FileProvider.getUriForFile(q(), q().getPackageName() + ".FileProvider", file);
+            return FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", file);
         } else {
             return Uri.fromFile(file);
         }
@@ -382,7 +382,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                     public void run() {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
 
-                        String catsDir = AppConfig.getLogDir(A());
+                        String catsDir = AppConfig.getLogRoot(getContext());
 
                         String destPath = catsDir + "/LOG_" + dateFormat.format(new Date()) + ".zip";
 
@@ -421,9 +421,9 @@ public class HaiqoraMineFragment extends BaseFragment {
                             String status = "压缩成功。" + "destPath " + destPath;
                             // The chooser is only shown while the fragment can still reach its
                             // activity.
-                            if(F0())
+                            if(isVisible())
                             {
-                            q().runOnUiThread(() -> dispatchFile(file1));
+                            getActivity().runOnUiThread(() -> dispatchFile(file1));
                             }
                         } else {
                             // Runs on this worker thread, not via runOnUiThread, unlike the
@@ -436,34 +436,34 @@ public class HaiqoraMineFragment extends BaseFragment {
 
                 break;
             case R.id.id__rl_personal_center://个人中心
-                HaiqoraUserManagerActivity.start(q());
+                HaiqoraUserManagerActivity.start(getActivity());
                 break;
             case R.id.id__ll_settings://设置
-                HaiqoraNativeSettingActivity.start(q());
+                HaiqoraNativeSettingActivity.start(getActivity());
                 break;
             case R.id.id__ll_about://关于
-                HaiqoraAboutVersionActivity.start(q());
+                HaiqoraAboutVersionActivity.start(getActivity());
                 break;
             case R.id.id__ll_contact://联系人
-                ContactManagerActivity.start(q());
+                ContactManagerActivity.start(getActivity());
                 break;
             case R.id.rl_my_share://我的分享
-                ShareManagerActivity.start(q());
+                ShareManagerActivity.start(getActivity());
                 break;
             case R.id.imgCloud:
 
                 // The device picker is skipped when there are no unshared devices; a dialog says
                 // so instead.
-                if (((HaiqoraApplication) R1().getApplication()).collectUnsharedNodes(T1()).isEmpty()) {
-                    new MessageDialog.Builder(T1()).setMessage(R.string.hava_no_devices)
-                            .setPositiveButton(e0(R.string.got_it), new DialogInterface.OnClickListener() {
+                if (((HaiqoraApplication) requireActivity().getApplication()).collectUnsharedNodes(requireContext()).isEmpty()) {
+                    new MessageDialog.Builder(requireContext()).setMessage(R.string.hava_no_devices)
+                            .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             }).show();
                 } else {
-                    Intent intent = new Intent(R1(), SelectCameraActivity.class);
+                    Intent intent = new Intent(requireActivity(), SelectCameraActivity.class);
                     // selectDev 1, 2 and 3 tag the cloud, 4G and phone-ring flows; each has its
                     // own launcher and result handler.
                     intent.putExtra("selectDev", 1);
@@ -472,32 +472,32 @@ public class HaiqoraMineFragment extends BaseFragment {
                 break;
 
             case R.id.img4G: {
-                if (((HaiqoraApplication) R1().getApplication()).collectUnsharedNodes(T1()).isEmpty()) {
-                    new MessageDialog.Builder(T1()).setMessage(R.string.hava_no_devices)
-                            .setPositiveButton(e0(R.string.got_it), new DialogInterface.OnClickListener() {
+                if (((HaiqoraApplication) requireActivity().getApplication()).collectUnsharedNodes(requireContext()).isEmpty()) {
+                    new MessageDialog.Builder(requireContext()).setMessage(R.string.hava_no_devices)
+                            .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             }).show();
                 } else {
-                    Intent intent = new Intent(R1(), SelectCameraActivity.class);
+                    Intent intent = new Intent(requireActivity(), SelectCameraActivity.class);
                     intent.putExtra("selectDev", 2);
                     fourGLauncher.launch(intent);
                 }
             }
             break;
             case R.id.rl_phone_ring: {
-                if (((HaiqoraApplication) R1().getApplication()).collectUnsharedNodes(T1()).isEmpty()) {
-                    new MessageDialog.Builder(T1()).setMessage(R.string.hava_no_devices)
-                            .setPositiveButton(e0(R.string.got_it), new DialogInterface.OnClickListener() {
+                if (((HaiqoraApplication) requireActivity().getApplication()).collectUnsharedNodes(requireContext()).isEmpty()) {
+                    new MessageDialog.Builder(requireContext()).setMessage(R.string.hava_no_devices)
+                            .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             }).show();
                 } else {
-                    Intent intent = new Intent(R1(), SelectCameraActivity.class);
+                    Intent intent = new Intent(requireActivity(), SelectCameraActivity.class);
                     intent.putExtra("selectDev", 3);
                     phoneRingLauncher.launch(intent);
                 }

@@ -135,12 +135,12 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
     public void initViews(View view) {
         super.initViews(view);
         cloudMode = false;
-        app = (HaiqoraApplication)q().getApplication();
+        app = (HaiqoraApplication)getActivity().getApplication();
 
         haiqorabtnAdd.setOnClickListener(this);
 
         // cloudMode is always false here, so the adapter starts in local-playback mode.
-        adapter = new ChannelListAdapter2(q(), (cloudMode));
+        adapter = new ChannelListAdapter2(getActivity(), (cloudMode));
         adapter.setBackText(haiqorabtnAdd);
         haiqoralistView.setOnItemClickListener(this);
         haiqoralistView.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 // The picker edits whichever box is checked; onCheckedChanged keeps at most one
                 // checked, and with the end box unchecked the start time is edited.
                 if (haiqoracbox_time_end.isChecked()) {
-                    haiqoracbox_time_end.setText(e0(R.string.end_s_time) + "  " + time);
+                    haiqoracbox_time_end.setText(getString(R.string.end_s_time) + "  " + time);
                     endTime.iYear = (short)year;
                     endTime.iMonth = (short)month;
                     endTime.iDay = (byte)date;
@@ -176,7 +176,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                     endTime.iMinute = (byte)min;
                     endTime.iSecond=0;
                 } else {
-                    haiqoracbox_time_start.setText(e0(R.string.start_s_time) + "  " + time);
+                    haiqoracbox_time_start.setText(getString(R.string.start_s_time) + "  " + time);
                     startTime.iYear = (short)year;
                     startTime.iMonth = (short)month;
                     startTime.iDay = (byte)date;
@@ -195,7 +195,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
     @Override
     public void onRefresh() {
-        haiqorabtnAdd.setText(X().getString(R.string.play_s_s_back));
+        haiqorabtnAdd.setText(getResources().getString(R.string.play_s_s_back));
         // The response comes back through deviceListHandler and, on HTTP 200, replaces the
         // application's node list and reloads the view.
         WebSdkApi.getInstance().startLocalStream("", 0, 0, deviceListHandler);
@@ -218,7 +218,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
     // 后台查找某一路回放视频，结束后关闭等待框
     private void searchRecordsInBackground(String dev) {
-        loadingDialog = new ProgressDialog(q());
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.show();
         new Thread() {
             @Override
@@ -228,7 +228,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                     @Override
                     public void run() {
                         // The dialog is dismissed only while the host activity is not finishing.
-                        if (!q().isFinishing()) {
+                        if (!getActivity().isFinishing()) {
                             Dialog dialog = loadingDialog;
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -291,7 +291,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         @Override
         public void onPostExecute(Void aVoid) {
             // Stops the pull-to-refresh spinner once loading ends.
-            if (haiqoraswipeLayout.k()) {
+            if (haiqoraswipeLayout.isRefreshing()) {
                 haiqoraswipeLayout.setRefreshing(false);
             }
             // nodes is replaced with the visible list; onItemClick indexes into it by list
@@ -316,7 +316,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         } else {
             videoFiles.clear();
         }
-        VideoFileSearcher fs = new VideoFileSearcher(q());
+        VideoFileSearcher fs = new VideoFileSearcher(getActivity());
 
         Date_Time sTime = toDateTime(startTime);
         Date_Time eTime = toDateTime(endTime);
@@ -350,10 +350,10 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 // This message has no case in resultHandler, so it has no visible effect; the
                 // playback screen is opened directly below.
                 resultHandler.sendEmptyMessage(MSG_RECORDS_FOUND);
-                Intent in = new Intent(q(), HaiqoraAcRemotePlay2.class);
+                Intent in = new Intent(getActivity(), HaiqoraAcRemotePlay2.class);
                 in.putExtra("playNode", selectNode).putExtra("startDateTime", startTime)
                         .putExtra("endTDateTime", endTime).putExtra("vedioList", data);
-                D2(in);
+                startActivity(in);
             }
         } else {
             resultHandler.sendEmptyMessage(MSG_NO_RECORD);
@@ -403,7 +403,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
         @Override
         public void run() {
-            VideoFileSearcher fs = new VideoFileSearcher(q());
+            VideoFileSearcher fs = new VideoFileSearcher(getActivity());
             List<TVideoFile> videoFiles = new ArrayList<>();
 
             Date_Time sTime = toDateTime(startTime);
@@ -497,27 +497,27 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                         if (!noDataMessage.equals("")){
                             noDataMessage+="\n";
                         }
-                        noDataMessage+=String.format(e0(R.string.message_s_title),nodes.get(i).node.sNodeName)
-                                +e0(R.string. offlines_);
+                        noDataMessage+=String.format(getString(R.string.message_s_title),nodes.get(i).node.sNodeName)
+                                +getString(R.string. offlines_);
                     }
                     else if(errorCode == ERR_PASSWORD) {
                         if (!noDataMessage.equals("")) {
                             noDataMessage += "\n";
                         }
-                        noDataMessage+=String.format(e0(R.string.message_s_title),nodes.get(i).node.sNodeName)
-                                +e0(R.string.password_s_error);
+                        noDataMessage+=String.format(getString(R.string.message_s_title),nodes.get(i).node.sNodeName)
+                                +getString(R.string.password_s_error);
                     }
                     else if(errorCode == ERR_ACCESS_REJECTED) {
-                        noDataMessage+=String.format(e0(R.string.message_s_title),nodes.get(i).node.sNodeName)
-                                +e0(R.string.raiview0707NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
+                        noDataMessage+=String.format(getString(R.string.message_s_title),nodes.get(i).node.sNodeName)
+                                +getString(R.string.raiview0707NPC_D_MPI_MON_ERROR_REJECT_ACCESS);
                     }
                     else if(errorCode == ERR_NOT_SUPPORTED){
-                        noDataMessage+=String.format(e0(R.string.message_s_title),nodes.get(i).node.sNodeName)
-                                +e0(R.string.not_support_subraiview0707);
+                        noDataMessage+=String.format(getString(R.string.message_s_title),nodes.get(i).node.sNodeName)
+                                +getString(R.string.not_support_subraiview0707);
                     }
                     else{
-                        noDataMessage+=String.format(e0(R.string.message_s_title),nodes.get(i).node.sNodeName)
-                                +e0(R.string.not_raiview0707found_record);
+                        noDataMessage+=String.format(getString(R.string.message_s_title),nodes.get(i).node.sNodeName)
+                                +getString(R.string.not_raiview0707found_record);
                     }
                 }
             }
@@ -529,16 +529,16 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 resultHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showMessage(q(), finalNoDataMessage);
+                        ToastUtil.show(getActivity(), finalNoDataMessage);
                     }
                 });
             }
             if(mResults.size()>0) {
-                Intent intent = new Intent(q(), HaiqoraAcRemotePlay2.class);
+                Intent intent = new Intent(getActivity(), HaiqoraAcRemotePlay2.class);
                 intent.putExtra("playNodes", mSelectedNodes).putExtra("startDateTime", startTime)
                         .putExtra("endTDateTime", endTime).putExtra("tmpStreamType", streamType)
                         .putExtra("vedioList",mResults);
-                D2(intent);
+                startActivity(intent);
             }
         }
 
@@ -555,7 +555,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
             switch (msg.what) {
                 case ERR_NO_RECORD:
                 case MSG_NO_RECORD:
-                    ToastUtil.showText(q(), R.string.s_no_data);
+                    ToastUtil.show(getActivity(), R.string.s_no_data);
                     break;
             }
         }
@@ -572,7 +572,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         // finishedCount against; reallocating it while threads still run would break that count,
         // which is why the searching flag is checked first.
         results = new HaiqoraVideoListResult[selectedNodeList.size()];
-        loadingDialog=new ProgressDialog(q());
+        loadingDialog=new ProgressDialog(getActivity());
         loadingDialog.show();
         // The counter is reset before any thread starts; a thread that ran before the reset would
         // be lost from the count and the last one would never see completion.
@@ -615,7 +615,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 }
                 // Nodes are arranged before being stored so the application sees them in arranged
                 // order.
-                NodeUtils.arrangeNodes(nodes);
+                NodeUtils.sortNodes(nodes);
                 app.setNodes(nodes);
 
                 loadNodes(false);
@@ -668,8 +668,8 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        haiqoracbox_time_end.setText(e0(R.string.end_s_time) + "  " + formatTime(endTime));
-        haiqoracbox_time_start.setText(e0(R.string.start_s_time) + "  " + formatTime(startTime));
+        haiqoracbox_time_end.setText(getString(R.string.end_s_time) + "  " + formatTime(endTime));
+        haiqoracbox_time_start.setText(getString(R.string.start_s_time) + "  " + formatTime(startTime));
     }
 
     @Override
@@ -717,7 +717,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 // At most four nodes go to startSearch; with five or more a message is shown and
                 // no search starts. With none selected nothing happens.
                 if(selectedNodes.size()>4) {// 回放时目前只支持四路回放
-                    ToastUtil.showText(q(), R.string.Maximum_Support);
+                    ToastUtil.show(getActivity(), R.string.Maximum_Support);
                     return;
                 }
                 startSearch(selectedNodes);
@@ -745,7 +745,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         }
         else if(cloudMode && n.isCamera()){
             if(n.isSupportOss()){
-                HaiqoraCloudStoragePLayActivity.start(q(), n, n.getUmid(), n.getDev_ch_no(), startTime, endTime);
+                HaiqoraCloudStoragePLayActivity.start(getActivity(), n, n.getUmid(), n.getDev_ch_no(), startTime, endTime);
             }
             else{
                 showToast(R.string.dev_dose_not_support_cloud_s_service);

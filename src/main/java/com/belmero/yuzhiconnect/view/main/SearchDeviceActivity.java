@@ -45,8 +45,8 @@ import app.util.ScreenUtils;
 import app.core.Constants;
 import app.core.Throttle;
 import app.database.SearchLabelTable;
-import f.u.a.a.j.e.j_2;
-import f.u.a.a.j.e.y;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,11 +118,11 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
 
         // History is loaded once, here: at most 8 labels, sorted descending by the LABEL column.
         // The duplicate check before saving a keyword only sees this snapshot.
-        haiqoraSearchLabels = new y()
-            .C(SearchLabel.class)
-            .k(SearchLabelTable.LABEL, false)//降序排列
-            .M(8)//截取8个数据
-            .y();
+        haiqoraSearchLabels = new Select()
+            .from(SearchLabel.class)
+            .orderBy(SearchLabelTable.LABEL, false)//降序排列
+            .limit(8)//截取8个数据
+            .queryList();
         // With no history the labels view is never looked up, so labelsView stays null.
         if (haiqoraSearchLabels.size() == 0) {
             findViewById(R.id.ll_history).setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
                 }
                 break;
             case R.id.ll_4g_device:
-                String baseUrl = Constants.BASE_URL;
+                String baseUrl = Constants.baseUrl;
                 // The device umid is appended as the sn query value.
                 String url = baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + deviceAdapter.getData().get(position).getUmid();
                 FileLogger.logBlue("trafficRechargeUrl","url:" + url);
@@ -362,7 +362,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
         switch (view.getId()) {
             case R.id.btn_clear_history:
                 //清除历史记录
-                j_2.M(SearchLabel.class);
+                Delete.table(SearchLabel.class);
                 if (haiqoraSearchLabels != null) {
                     haiqoraSearchLabels.clear();
                 }

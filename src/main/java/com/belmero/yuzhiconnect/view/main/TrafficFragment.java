@@ -25,7 +25,7 @@ public class TrafficFragment extends BaseFragment{
         super.initListeners();
         // A failure to read the version is logged and ignored, so versionName stays null.
         try {
-            versionName = AppUtils.getVersionWithPrefix(q());
+            versionName = AppUtils.getVersionWithPrefix(getActivity());
             LogUtils.log("versionName:" + versionName);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ import app.model2.PlayerEventListener;
 import app.model2.ResultCallback;
 import app.model2.ToastUtil;
 import app.model2.VideoCanvas;
-import app.ui.dialog.LoadingDialog;
+import ui.dialog.ProgressDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +57,7 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
     private static final int REQUEST_SELECT_NODE = 2;
     public TDateTime startDateTime;
     public TDateTime endDateTime;
-    private LoadingDialog waitDialog;
+    private ProgressDialog waitDialog;
     private static final int REQUEST_ADD_TO_PLAY = 3;
     private static final int REQUEST_PLAY_VIDEO = 4;
     private String selectedNodeName;
@@ -76,7 +76,7 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
     private List<HaiqoraPlayNode> playNodes = new ArrayList<>(16);
     private HaiqoraPlayBackLayout playBackLayout;
     private Handler handler = new Handler();
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
 
     @Override
     public int getLayoutId() {
@@ -87,7 +87,7 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
      * Static accessors let the inner classes and callbacks reach private fields through the outer
      * instance.
      */
-    public static LoadingDialog getLoadingDialog(HaiqoraAcRemotePlay2 activity) {
+    public static ProgressDialog getLoadingDialog(HaiqoraAcRemotePlay2 activity) {
         return activity.loadingDialog;
     }
     public static Handler getHandler(HaiqoraAcRemotePlay2 activity) {
@@ -302,7 +302,7 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
 
     public void searchNodes(TDateTime startDateTime, TDateTime endDateTime, HaiqoraPlayNode... nodes) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessageRes(R.string.Searching2s_);
         }
         loadingDialog.show();

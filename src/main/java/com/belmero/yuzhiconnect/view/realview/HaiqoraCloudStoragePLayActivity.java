@@ -39,10 +39,9 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileRequest;
 import com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileResult;
 
-import app.calendar.listener.DateChangedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import app.camera.control.BitmapCallback;
 import app.camera.control.FileLogger;
-import app.camera.player.log.PlayerLog;
 import app.client.WebSdkApi;
 import app.common.callback.SnapCallback;
 import app.common.util.DateUtils;
@@ -146,7 +145,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
             // url_type 2 is sent as it stands for every event lookup.
             request.url_type = 2;
             String sendCloudJsonStr = JSON.toJSONString(request);
-            PlayerLog.debug("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
+            LogUtils.debug("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
             // The Handler is created on the calling thread, so the reply is handled on the UI
             // thread when called from a click.
             webSdkApi.queryDeviceConfigNew("1.0.2", "/oss/file/getevent", sendCloudJsonStr, new Handler() {
@@ -154,12 +153,12 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
                 public void handleMessage(Message msg) {
                     ResponseNewBaseDictionary responseNewBaseDictionary = (ResponseNewBaseDictionary) msg.obj;
                     if (responseNewBaseDictionary == null) {
-                        PlayerLog.debug("ResponseNewBaseDictionary is null!!");
+                        LogUtils.debug("ResponseNewBaseDictionary is null!!");
                         return;
                     }
                     Object object = responseNewBaseDictionary.data;
                     if (object == null) {
-                        PlayerLog.debug("ResponseNewBaseDictionary.data is null!!");
+                        LogUtils.debug("ResponseNewBaseDictionary.data is null!!");
                         return;
                     }
                     String queryFilesJSON = object.toString();
@@ -228,7 +227,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
         request.end_time = endTime;
         request.is_user = 1;
         String sendCloudJsonStr = JSON.toJSONString(request);
-        PlayerLog.debug("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
+        LogUtils.debug("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
         WebSdkApi webSdkApi = WebSdkApi.getInstance();
         // The reply replaces the whole list; an empty or null parse result clears the list and
         // shows the "no file" view, and a JSON parse error only shows a toast, leaving the old
@@ -238,20 +237,20 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
             public void handleMessage(Message msg) {
                 ResponseNewBaseDictionary responseNewBaseDictionary = (ResponseNewBaseDictionary) msg.obj;
                 if (responseNewBaseDictionary == null) {
-                    PlayerLog.debug("ResponseNewBaseDictionary is null!!");
+                    LogUtils.debug("ResponseNewBaseDictionary is null!!");
                     return;
                 }
                 Object object = responseNewBaseDictionary.data;
                 if (object == null) {
-                    PlayerLog.debug("ResponseNewBaseDictionary is null!!");
+                    LogUtils.debug("ResponseNewBaseDictionary is null!!");
                     return;
                 }
                 String queryFilesJSON = object.toString();
-                PlayerLog.info("ResponseNewBaseDictionary.data:" + queryFilesJSON);
+                LogUtils.info("ResponseNewBaseDictionary.data:" + queryFilesJSON);
                 try {
                     List<HaiqoraQueryFileResult> queryFileResults = JSON.parseArray(queryFilesJSON, HaiqoraQueryFileResult.class);
                     if (queryFileResults == null || queryFileResults.size() == 0) {
-                        PlayerLog.debug("queryFileResults is null");
+                        LogUtils.debug("queryFileResults is null");
                         showNoFiles();
                     } else {
                         for (HaiqoraQueryFileResult result : queryFileResults) {
@@ -291,9 +290,9 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
         tv_timeSub.setVisibility(View.GONE);
 
         // Picking a day queries that whole day, 00:00:00 to 23:59:59, then closes the popup.
-        calendarView.setOnDateChangedListener(new DateChangedListener() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 final Date selectedCalendar = date.getDate();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String selectDate = DateUtils.formatDate(selectedCalendar, simpleDateFormat);
@@ -342,7 +341,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
     /**
      * Launches the activity. The channel is passed on plus one, so a zero-based 0 becomes channel
      * 1 on the server request; tb and te set the first query range and must not be null, as
-     * initViews reads startTime fields directly.
+     * initView reads startTime fields directly.
      */
     public static void start(Context context, HaiqoraPlayNode playNode, String umid,int channel, TDateTime tb, TDateTime te) {
         Intent intent = new Intent(context, HaiqoraCloudStoragePLayActivity.class);
@@ -385,7 +384,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
                 }
                 break;
             case R.id.img_date_select:
-                // The popup exists only after initViews has run initDatePicker.
+                // The popup exists only after initView has run initDatePicker.
                 datePopup.showAsDropDown(tv_date_select, 0, 10);
 
                 break;
@@ -428,8 +427,8 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
      * absent.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         Intent intent = getIntent();
         playNode = (HaiqoraPlayNode) intent.getSerializableExtra("playnode");
         umid = intent.getStringExtra("umid");

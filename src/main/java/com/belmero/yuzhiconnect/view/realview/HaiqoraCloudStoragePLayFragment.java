@@ -44,17 +44,16 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileResult;
 
 import app.base.media.SnapListener;
 import app.base.BaseFragment;
-import app.base.util.DateFormatUtils;
+import app.common.util.DateUtils;
 import app.util.LogUtils;
 import app.push.util.PushUtils;
 import app.core.DateTimeUtils;
 import app.camera.control.BitmapCallback;
 import app.camera.control.FileLogger;
-import app.sdk.core.log.AppConfig;
 import app.client.WebSdkApi;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import f.t.a.q;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -171,7 +170,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                 @Override
                 public void onSnapMessage(String filePath) {
                     // Image saved successfully.
-                    showToast(e0(R.string.image_s_save_in));
+                    showToast(getString(R.string.image_s_save_in));
                 }
 
                 @Override
@@ -282,7 +281,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                 if (result == null) {
 
-                    AppConfig.log("ResponseNewBaseDictionary is null!!");
+                    LogUtils.log("ResponseNewBaseDictionary is null!!");
                     return;
                 }
 
@@ -290,7 +289,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                 if (object == null) {
 
-                    AppConfig.log("ResponseNewBaseDictionary.data is null!!");
+                    LogUtils.log("ResponseNewBaseDictionary.data is null!!");
                     return;
                 }
 
@@ -306,7 +305,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                         // NumberFormatException, which this catch does not handle.
                         long t = Long.parseLong(timeList.get(i));
                         Date date = new Date(t * 1000);
-                        CalendarDay day = CalendarDay.h(date);
+                        CalendarDay day = CalendarDay.from(date);
 
                         // Keys are CalendarDay string forms, so a day returned more than once, or
                         // by several month queries, is stored only once.
@@ -332,7 +331,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                         Collection<CalendarDay> dateList = queriedDays.values();
                         for (CalendarDay d : dateList) {
 
-                            calendarView.M(d, true);
+                            calendarView.setDateSelected(d, true);
                         }
                     }
                 } catch (JSONException e) {
@@ -395,7 +394,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
         request.url_type = 2;
 
         final String sendCloudJsonStr = JSON.toJSONString(request);
-        AppConfig.log("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
+        LogUtils.log("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
         api.request("1.0.2", "/oss/file/getevent", sendCloudJsonStr, new Handler() {
 
             @Override
@@ -406,14 +405,14 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                 if (result == null) {
 
-                    AppConfig.log("ResponseNewBaseDictionary is null!!");
+                    LogUtils.log("ResponseNewBaseDictionary is null!!");
                     return;
                 }
 
                 Object object = result.data;
                 if (object == null) {
 
-                    AppConfig.log("ResponseNewBaseDictionary.data is null!!");
+                    LogUtils.log("ResponseNewBaseDictionary.data is null!!");
                     return;
                 }
 
@@ -443,7 +442,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                         if (needShowDialog) {
 
-                            Toast.makeText(T1(), R.string.no_video_s_file2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), R.string.no_video_s_file2, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -456,7 +455,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                     if (needShowDialog) {
 
-                        Toast.makeText(T1(), R.string.no_video_s_file1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), R.string.no_video_s_file1, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -498,18 +497,18 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
         request.share_token = playNode.share_token;
 
         String sendCloudJsonStr = JSON.toJSONString(request);
-        AppConfig.log("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
+        LogUtils.log("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
 
         WebSdkApi api = WebSdkApi.getInstance();
         api.request("1.0.2", "/oss/event/get", sendCloudJsonStr, new Handler() {
 
             public void showNoFile() {
 
-                // A() being null means the fragment is no longer attached, so the UI is not
+                // getContext() being null means the fragment is no longer attached, so the UI is not
                 // touched.
-                if (A() != null) {
+                if (getContext() != null) {
 
-                    Toast.makeText(T1(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.no_video_s_file, Toast.LENGTH_SHORT).show();
                     fileAdapter.replaceData(new ArrayList<>());
                     ll_no_file.setVisibility(View.VISIBLE);
                 }
@@ -530,26 +529,26 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                 ResponseNewBaseDictionary result = (ResponseNewBaseDictionary) msg.obj;
                 if (result == null) {
 
-                    AppConfig.log("ResponseNewBaseDictionary is null!!");
+                    LogUtils.log("ResponseNewBaseDictionary is null!!");
                     return;
                 }
 
                 Object object = result.data;
                 if (object == null) {
 
-                    AppConfig.log("ResponseNewBaseDictionary is null!!");
+                    LogUtils.log("ResponseNewBaseDictionary is null!!");
                     return;
                 }
 
                 String sbData = object.toString();
-                AppConfig.debug("ResponseNewBaseDictionary.data:" + sbData);
+                LogUtils.debug("ResponseNewBaseDictionary.data:" + sbData);
 
                 try {
 
                     List<HaiqoraQueryFileResult> queryFileResults = JSON.parseArray(sbData, HaiqoraQueryFileResult.class);
                     if (queryFileResults == null || queryFileResults.size() == 0) {
 
-                        AppConfig.log("queryFileResults is null");
+                        LogUtils.log("queryFileResults is null");
                         showNoFile();
                         return;
                     }
@@ -557,7 +556,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                     for (int i = 0; i < queryFileResults.size(); i++) {
 
                         HaiqoraQueryFileResult result1 = queryFileResults.get(i);
-                        result1.setAlarmType(PushUtils.getAlarmTypeText(R1(), result1.type));
+                        result1.setAlarmType(PushUtils.getAlarmTypeText(requireActivity(), result1.type));
                     }
 
                     ll_no_file.setVisibility(View.GONE);
@@ -584,7 +583,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(T1(), R.string.data_s_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.data_s_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -676,7 +675,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
      * Configure the calendar filter popup.
      */
     private void setupCalendarPopup() {
-        View popupView = LayoutInflater.from(A())
+        View popupView = LayoutInflater.from(getContext())
                 .inflate(R.layout.nordl0429_layout_filte_time, null);
 
         // Create the popup window.
@@ -694,9 +693,9 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
         tv_no_filte_time.setVisibility(View.GONE);
 
         // Load recording dates when the month changes.
-        calendarView.setOnMonthChangedListener(new q() {
+        calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
-            public void a(MaterialCalendarView widget, CalendarDay date) {
+            public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
 
                 System.out.println("onMonthChanged eTime: " + date.toString());
 
@@ -705,12 +704,12 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
                 // The widget's month is 0-based here, so it is passed to Calendar directly. Next
                 // month minus one day gives the last day of the month, which becomes the query end
                 // day.
-                calendar.set(date.m(), date.l(), 1);
+                calendar.set(date.getYear(), date.getMonth(), 1);
                 calendar.add(Calendar.MONTH, 1);
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
 
                 // Skip months that have already been queried.
-                final String s = date.m() + "-" + (date.l() + 1);
+                final String s = date.getYear() + "-" + (date.getMonth() + 1);
                 // A month is only marked as queried after a response parses. Failed or empty
                 // responses therefore let the month be requested again.
                 if (queriedMonths.containsKey(s)) {
@@ -719,14 +718,14 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                 // Set the time to 00:00:00.
                 TDateTime startTime = new TDateTime();
-                startTime.iYear = date.m();
-                startTime.iMonth = date.l() + 1;
+                startTime.iYear = date.getYear();
+                startTime.iMonth = date.getMonth() + 1;
                 startTime.iDay = 1;
 
                 // Set the time to 23:59:59.
                 TDateTime endTime = new TDateTime();
-                endTime.iYear = date.m();
-                endTime.iMonth = date.l() + 1;
+                endTime.iYear = date.getYear();
+                endTime.iMonth = date.getMonth() + 1;
                 endTime.iDay = calendar.get(Calendar.DAY_OF_MONTH);
                 endTime.iHour = 23;
                 endTime.iMinute = 59;
@@ -750,24 +749,24 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
     private void onCalendarDateSelected(MaterialCalendarView widget, CalendarDay date, boolean isChecked) {
 
-        String date1 = DateFormatUtils.format(date.j(),
+        String date1 = DateUtils.formatDate(date.getDate(),
                 new SimpleDateFormat("yyyy-MM-dd"));
         LogUtils.log("selectDate: " + date1);
         // CalendarDay uses 0-based months, so 1 is added before matching tabs and building the
         // TDateTime values.
-        scrollToDateTab(date.m(), (date.l() + 1), date.k());
+        scrollToDateTab(date.getYear(), (date.getMonth() + 1), date.getDay());
 
         // Set the time to 00:00:00 and query the video list.
         TDateTime startDateTime = new TDateTime();
-        startDateTime.iYear = date.m();
-        startDateTime.iMonth = date.l() + 1;
-        startDateTime.iDay = date.k();
+        startDateTime.iYear = date.getYear();
+        startDateTime.iMonth = date.getMonth() + 1;
+        startDateTime.iDay = date.getDay();
 
         // Set the time to 23:59:59.
         TDateTime endDateTime = new TDateTime();
-        endDateTime.iYear = date.m();
-        endDateTime.iMonth = date.l() + 1;
-        endDateTime.iDay = date.k();
+        endDateTime.iYear = date.getYear();
+        endDateTime.iMonth = date.getMonth() + 1;
+        endDateTime.iDay = date.getDay();
 
         endDateTime.iHour = 23;
         endDateTime.iMinute = 59;
@@ -832,7 +831,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
         // Initialize the list view and adapter.
         fileRecyclerView = view.findViewById(R.id.rpid98rv);
         fileAdapter = new CloudFileAdapter(R.layout.item_video_file);
-        fileRecyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        fileRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         fileAdapter.bindToRecyclerView(fileRecyclerView);
 
         fileAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -885,9 +884,9 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
      * Pause the player.
      */
     @Override
-    public void S0() {
+    public void onDestroy() {
 
-        super.S0();
+        super.onDestroy();
 
         if (null != player) {
 
@@ -896,9 +895,9 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
+    public void onPause() {
 
-        super.d1();
+        super.onPause();
 
         if (null != player) {
 
@@ -907,9 +906,9 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
     }
 
     @Override
-    public void h1() {
+    public void onResume() {
 
-        super.h1();
+        super.onResume();
 
         if (null != player) {
 

@@ -82,7 +82,7 @@ import app.push.util.PushUtils;
 import app.ui.PrePointHelper;
 import app.camera.control.FileLogger;
 import app.player.VideoPlayer;
-import app.sdk.player.util.AppConfig;
+import app.util.LogUtils;
 import app.client.WebSdkApi;
 
 import java.text.SimpleDateFormat;
@@ -691,7 +691,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
      * shows nothing; any other code is treated as a string resource.
      */
     private void snapPrePoint(String devId, PrePoint prePoint) {
-        AppConfig.log("doSnapPrePoint serNum: " + prePoint.getSerNum());
+        LogUtils.log("doSnapPrePoint serNum: " + prePoint.getSerNum());
         showLoading();
         try {
             playLayout.snapshotPrePoint(new NetworkHelper() {
@@ -702,7 +702,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
                     showToast(getString(R.string.preset_add) + prePoint.getSerNum());
                     prePoint.setDevId(devId);
                     prePoint.setImagePath(path);
-                    AppConfig.log("prePoint.setSerNum(serNum) serNum: " + prePoint.getSerNum());
+                    LogUtils.log("prePoint.setSerNum(serNum) serNum: " + prePoint.getSerNum());
                     prePoint.save();
 
                     prePointAdapter.notifyDataSetChanged();
@@ -784,19 +784,19 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
         HaiqoraReqDevAbilityLevel request = new HaiqoraReqDevAbilityLevel();
         request.setOperation(109);
         request.setRequest_Type(0);
-        AppConfig.log("getDevAbilityLevel: " + playLayout.videoCanvases[playLayout.selectedIndex].deviceName);
+        LogUtils.log("getDevAbilityLevel: " + playLayout.videoCanvases[playLayout.selectedIndex].deviceName);
         DeviceRequest.send(playLayout.videoCanvases[playLayout.selectedIndex].playerCore, request.toBytes(), requestOwner,
-                new Callbacks.ResultCallback<DevResponse, Integer>() {
+                new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer code) {
                 dismissLoading();
-                ToastUtil.showError(getActivity(), code);
+                ToastUtil.show(getActivity(), code);
             }
 
             @Override
             public void onSuccess(DevResponse response) {
                 dismissLoading();
-                AppConfig.log("getDevAbilityLevel" + response.responseJson + "   " + response.ret);
+                LogUtils.log("getDevAbilityLevel" + response.responseJson + "   " + response.ret);
                 devAbilityLevel = JSON.parseObject(response.responseJson, HaiqoraDevAbilityLevel.class);
                 if (devAbilityLevel.getResult() == 1) {
                     devAbilityLevel.getValue().getTalk_Local();
@@ -1419,7 +1419,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
 
 
             //查对应的图片
-            if (Constants.enableImageQuery) {
+            if (Constants.cloudEnabled) {
                 //query pic urls
                 LruCache<String, QueryFileUrlResponse> fileUrlCache = application.getFileUrlCache();
                 List<String> ids = new ArrayList<>();

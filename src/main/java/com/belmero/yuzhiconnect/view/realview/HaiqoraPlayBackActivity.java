@@ -117,22 +117,22 @@ public class HaiqoraPlayBackActivity extends HaiqoraWithBackActivity {
      * change to the fields passed at construction.
      */
     public void switchTab(int position) {
-        FragmentTransaction transaction = F().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (position == 0) {
             if (remoteFragment == null) {
                 remoteFragment = new HaiqoraRemotePlayFragment(playNode, startTime, endTime);
                 remoteFragment.setPendingSeekTime(seekTime);
             }
             // Replacing by tag means only one playback fragment is attached at a time.
-            transaction.F(R.id.ll_content, remoteFragment, HaiqoraRemotePlayFragment.class.getName());
+            transaction.replace(R.id.ll_content, remoteFragment, HaiqoraRemotePlayFragment.class.getName());
         } else {
             if (cloudFragment == null) {
                 cloudFragment = new HaiqoraCloudStoragePLayFragment(playNode, startTime, endTime);
                 cloudFragment.setAlarmId(alarmId);
             }
-            transaction.F(R.id.ll_content, cloudFragment, HaiqoraCloudStoragePLayFragment.class.getName());
+            transaction.replace(R.id.ll_content, cloudFragment, HaiqoraCloudStoragePLayFragment.class.getName());
         }
-        transaction.s();
+        transaction.commit();
     }
 
     @Override

@@ -45,7 +45,7 @@ import app.base.BaseFragment;
 import app.model2.PlayerEventListener;
 import app.model2.ToastUtil;
 import ui.dialog.ProgressDialog;
-import com.app.util.DateUtil;
+import app.common.util.DateUtils;
 import app.util.LogUtils;
 import app.core.Constants;
 import app.player.VideoFileSearcher;
@@ -174,7 +174,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
      * 初始化日历选择器
      */
     private void initCalendarPopup() {
-        View popupView = LayoutInflater.from(A()).inflate(R.layout.nordl0429_layout_filte_time, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.nordl0429_layout_filte_time, null);
         calendarPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置PopupWindow的属性
@@ -190,13 +190,13 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                 // The key must have the same "year-month" shape that DateSearchThread writes into
                 // searchedMonths. Otherwise each month change starts a new search, even for a
                 // month that was already searched.
-                String key = pDate.m()+"-"+(pDate.l()+1);
+                String key = pDate.getYear()+"-"+(pDate.getMonth()+1);
                 if(!searchedMonths.containsKey(key))
                 {
                     showProgressDialog();
                     // Always passes 31 as the last day, even for shorter months. The initial
                     // search in initViews passes the real month length instead.
-                    new DateSearchThread(node,pDate.m(),pDate.l()+1,31).start();
+                    new DateSearchThread(node,pDate.getYear(),pDate.getMonth()+1,31).start();
                 }
 
             }
@@ -204,14 +204,14 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
 
         // 设置日历和日期tab的联动
         calendarView.setOnDateChangedListener((widget, date, selected) -> {
-            String selectDate = DateUtil.format(date.j(), new SimpleDateFormat("yyyy-MM-dd"));
+            String selectDate = DateUtils.formatDate(date.getDate(), new SimpleDateFormat("yyyy-MM-dd"));
             // The marks from markedDays are applied again after this call, so days found earlier
             // stay marked once a date is picked.
-            calendarView.q();
+            calendarView.clearSelection();
             if(calendarView!=null && markedDays.size()>0){
 
                 for (CalendarDay calendarDate : markedDays.values()) {
-                    calendarView.M(calendarDate, true);
+                    calendarView.setDateSelected(calendarDate, true);
                 }
             }
             LogUtils.debug("selectDate: " + selectDate);
@@ -221,7 +221,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
 
                 // Tabs store a 1-based month, so one is added to the calendar value before
                 // comparing, the same +1 used for the month keys.
-                if (date1.iDay == date.k() && date1.iYear == date.m() && date1.iMonth == (date.l()+1)) {
+                if (date1.iDay == date.getDay() && date1.iYear == date.getYear() && date1.iMonth == (date.getMonth()+1)) {
                     // 找到对应的日期
                     tabDate.setCurrentTab(i);
                     // 获取tab长度，横向滚动
@@ -254,12 +254,12 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             }
 
             // 设置时间
-            startTime.iYear=date.m();
-            startTime.iMonth=date.l()+1;
-            startTime.iDay=date.k();
-            endTime.iYear=date.m();
-            endTime.iMonth=date.l()+1;
-            endTime.iDay=date.k();
+            startTime.iYear=date.getYear();
+            startTime.iMonth=date.getMonth()+1;
+            startTime.iDay=date.getDay();
+            endTime.iYear=date.getYear();
+            endTime.iMonth=date.getMonth()+1;
+            endTime.iDay=date.getDay();
             endTime.iHour=23;
             endTime.iMinute=59;
             endTime.iSecond=59;
@@ -309,7 +309,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        app = (HaiqoraApplication) T1().getApplicationContext();
+        app = (HaiqoraApplication) requireContext().getApplicationContext();
         seekBar = view.findViewById(R.id.id__seekbar);
         playButton = view.findViewById(R.id.id__btn_play);
         voiceButton = view.findViewById(R.id.id__btn_voice);
@@ -334,7 +334,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
         // The list starts empty, so no node is passed in here. Nodes are played only through
         // playVideoList after a search finishes.
         ArrayList<HaiqoraPlayNode> singleNodeList = new ArrayList<>(1);
-        playBackLayout.init(q(), singleNodeList, false);
+        playBackLayout.init(getActivity(), singleNodeList, false);
 
         // Everything after this needs a node. A fragment made with the no-argument constructor
         // gets no search, no calendar and no day tabs, so calendarPopup and channelNodes stay
@@ -346,7 +346,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             // 日历选择器
             initCalendarPopup();
             initDayTabs();
-            List<HaiqoraPlayNode> list = ((HaiqoraApplication) R1().getApplicationContext()).getAllNodes();
+            List<HaiqoraPlayNode> list = ((HaiqoraApplication) requireActivity().getApplicationContext()).getAllNodes();
             channelNodes = new ArrayList<>();
             // The channel picker lists every node with the same parent id, and the current node is
             // one of them. For nodes that are not DVR channels the button is hidden.
@@ -379,11 +379,11 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void d1() {
+    public void onPause() {
         if (playBackLayout != null) {
             playBackLayout.stopPlay(true, 0);
         }
-        super.d1();
+        super.onPause();
     }
 
     /**
@@ -409,12 +409,12 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
 
 
     @Override
-    public void h1() {
+    public void onResume() {
         if (playBackLayout != null) {
             playBackLayout.stopPlay(false, 0);
             playBackLayout.stopAll();
         }
-        super.h1();
+        super.onResume();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                         checkedItem = i;
                     }
                 }
-                AlertDialog.Builder selectChannelDialog = new AlertDialog.Builder(q()).setTitle(R.string.select_channel)
+                AlertDialog.Builder selectChannelDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.select_channel)
                         .setSingleChoiceItems(names, checkedItem, (dialog, which) -> onChannelChosen(dialog, which));
                 selectChannelDialog.show();
                 break;
@@ -572,7 +572,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
 
         public void run() {
 
-            VideoFileSearcher finder = new VideoFileSearcher(q());
+            VideoFileSearcher finder = new VideoFileSearcher(getActivity());
             List<TVideoFile> temp = new ArrayList<TVideoFile>();
 
             Date_Time startDateTime = toDateTimeStruct(startTime);
@@ -625,7 +625,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                             showTrafficRechargeDialog();
                         } else if (ret == -6152) {
                             //无存储卡
-                            ToastUtil.show(q(), R.string.check_no_sdcard);
+                            ToastUtil.show(getActivity(), R.string.check_no_sdcard);
                         }
                     }
                 });
@@ -672,7 +672,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             hideProgressDialog();
             if (calendarView != null && !markedDays.isEmpty()) {
                 for (CalendarDay calendarDate : markedDays.values()) {
-                    calendarView.M(calendarDate, true);
+                    calendarView.setDateSelected(calendarDate, true);
                 }
             }
         }
@@ -681,7 +681,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             // searching is set here and read by initViews to avoid starting a second month search.
             // It is only a plain boolean shared across threads.
             searching = true;
-            VideoFileSearcher finder = new VideoFileSearcher(q());
+            VideoFileSearcher finder = new VideoFileSearcher(getActivity());
             List<TVideoFile> temp = new ArrayList<TVideoFile>();
 
             TDateTime sTime = new TDateTime();
@@ -734,7 +734,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                         temp.add(file);
                         // CalendarDay gets a 0-based month here. The string form is the key that
                         // stops the same day being added twice.
-                        CalendarDay day = CalendarDay.f(file.year, (file.month - 1), file.day);
+                        CalendarDay day = CalendarDay.from(file.year, (file.month - 1), file.day);
                         if(!markedDays.containsKey(day.toString())){
                             markedDays.put(day.toString(),day);
                         }
@@ -752,8 +752,8 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             searching = false;
             // The fragment may already be detached when the search finishes. In that case the
             // marks are kept but not drawn.
-            if (q() != null) {
-                q().runOnUiThread(()->refreshMarkedDays());
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(()->refreshMarkedDays());
             }
             super.run();
         }
@@ -765,7 +765,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
     @SuppressLint("HandlerLeak")
     public void searchRecordings(TDateTime start, TDateTime end, HaiqoraPlayNode... nodes) {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(A());
+            loadingDialog = new ProgressDialog(getContext());
             loadingDialog.setMessageRes(R.string.Searching2s_);
         }
         loadingDialog.show();
@@ -821,7 +821,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
 
     public void setFullScreen(boolean fullscreen) {
         WindowManager.LayoutParams attr;
-        Window window = R1().getWindow();
+        Window window = requireActivity().getWindow();
         attr = window.getAttributes();
 
         if (!fullscreen) {
@@ -846,7 +846,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
         // The dialog is shown at most once while one exists, and never again after the user
         // declines.
         if (permissionDialog == null && !permissionDeclined) {
-            permissionDialog = new AlertDialog.Builder(A());
+            permissionDialog = new AlertDialog.Builder(getContext());
             // The dialog cannot be cancelled, so one of the two buttons must be pressed. Both
             // buttons finish the host activity.
             permissionDialog.setCancelable(false);
@@ -857,12 +857,12 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                             // The serial number is taken from the current node when the button is
                             // pressed, not when the dialog was built.
                             String sn = node.getUmid();
-                            String url = Constants.BASE_URL + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + sn;
+                            String url = Constants.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + sn;
                             FileLogger.logBlue("trafficRechargeUrl", "url:" + url);
-                            HaiqoraWebActivity.start(A(), url);
+                            HaiqoraWebActivity.start(getContext(), url);
                             dialog.cancel();
                             permissionDialog = null;
-                            R1().finish();
+                            requireActivity().finish();
                         }
                     }).setNegativeButton(R.string.s_cancel, new DialogInterface.OnClickListener() {
                         @Override
@@ -870,7 +870,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                             permissionDeclined = true;
                             dialog.cancel();
                             permissionDialog = null;
-                            R1().finish();
+                            requireActivity().finish();
                         }
                     }).show();
         }

@@ -21,7 +21,7 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.listadapter.ContactsAdapter;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
-import app.client.ContactCallbacks;
+import app.account.Callbacks;
 import app.account.AccountManager;
 import ui.dialog.MessageDialog;
 
@@ -58,7 +58,7 @@ public class ContactManagerActivity extends HaiqoraWithBackActivity {
      * delivers the callback.
      */
     public void loadContacts() {
-        AccountManager.getFriendList(new ContactCallbacks.ContactResultCallback<String, Integer>() {
+        AccountManager.getFriendList(new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(String data) {
                 try {

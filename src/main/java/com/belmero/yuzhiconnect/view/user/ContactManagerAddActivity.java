@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSON;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
-import app.client.ContactCallbacks;
 import app.account.AccountManager;
 import app.account.Callbacks;
 import ui.dialog.MessageDialog;
@@ -94,7 +93,7 @@ public class ContactManagerAddActivity extends HaiqoraWithBackActivity {
                     friend.ver_code = vcode;
                     friend.ver_type = 1;
                 }
-                AccountManager.addFriend(friend, new ContactCallbacks.ContactResultCallback<String, Integer>() {
+                AccountManager.addFriend(friend, new Callbacks.SimpleCallback<String, Integer>() {
                     @Override
                     public void onSuccess(String data) {
                         runOnUiThread(() -> handleAddResponse(data));

@@ -26,10 +26,9 @@ import com.alibaba.fastjson.JSONException;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
-import app.core.account.AccountCallbacks;
 import app.account.AccountManager;
 import ui.dialog.MessageDialog;
-import app.client.ContactCallbacks;
+import app.account.Callbacks;
 
 /**
  * 联系人设置界面
@@ -93,7 +92,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
                     userContacts.ver_type = 1;
                     userContacts.ver_code = code;
                 }
-                AccountManager.updateFriend(userContacts, new ContactCallbacks.ContactResultCallback<String, Integer>() {
+                AccountManager.updateFriend(userContacts, new Callbacks.SimpleCallback<String, Integer>() {
                     @Override
                     public void onSuccess(final String result) {
                         // Posted with runOnUiThread so the dialog and toasts run on the main
@@ -178,7 +177,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
         String phone = et_phone_num.getText().toString();
         if (AccountManager.isValidPhone("+86",phone)) {
             showLoading();
-            AccountManager.sendVerifyCode(12, phone, "86", new AccountCallbacks.SimpleCallback<Integer, Integer>() {
+            AccountManager.sendVerifyCode(12, phone, "86", new Callbacks.SimpleCallback<Integer, Integer>() {
                 @Override
                 public void onSuccess(final Integer responese) {
                     runOnUiThread(new Runnable() {
@@ -296,7 +295,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
      */
     private void deleteContact(DialogInterface di, int i) {
         di.dismiss();
-        AccountManager.deleteFriend(userContacts, new ContactCallbacks.ContactResultCallback<String, Integer>() {
+        AccountManager.deleteFriend(userContacts, new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(final String result) {
                 runOnUiThread(()-> handleDeleteResponse(result));

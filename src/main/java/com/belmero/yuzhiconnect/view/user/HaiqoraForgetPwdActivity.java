@@ -35,8 +35,8 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
     @Override
     public void bindViews(Bundle savedInstanceState) {
         super.bindViews(savedInstanceState);
-        // The length of the titles array sets the page count returned by e(), and its order must
-        // match v().
+        // The length of the titles array sets the page count returned by getCount(), and its order must
+        // match getItem().
         pagerAdapter = new TitlePagerAdapter(getSupportFragmentManager(), new CharSequence[]{"Phone", "Account"});
         haiqoramViewPager.setCanScroll(false);
         haiqoramViewPager.setAdapter(pagerAdapter);
@@ -73,14 +73,14 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
             case R.id.id__tv_phone:
                 haiqoratv_email.setVisibility(View.VISIBLE);
                 haiqoratv_phone.setVisibility(View.GONE);
-                // Uses the same visibility pair as index 0 in d above, so the labels agree however
+                // Uses the same visibility pair as index 0 in onPageSelected above, so the labels agree however
                 // the page is reached.
-                haiqoramViewPager.T(0, true);
+                haiqoramViewPager.setCurrentItem(0, true);
                 break;
             case R.id.id__tv_email:
                 haiqoratv_email.setVisibility(View.GONE);
                 haiqoratv_phone.setVisibility(View.VISIBLE);
-                haiqoramViewPager.T(1, true);
+                haiqoramViewPager.setCurrentItem(1, true);
                 break;
         }
     }

@@ -90,13 +90,13 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
         // The email is checked before the progress dialog is shown, so bad input never starts a
         // request.
         if (!SignUtils.isValidEmail(email)) {
-            showToast(e0(R.string.email_s_error));
+            showToast(getString(R.string.email_s_error));
             return;
         }
 
         showProgressDialog();
         // 发送验证码
-        AccountManager.sendRegisterCode(q(), 2, email, new Callbacks.SimpleCallback<Integer, Integer>() {
+        AccountManager.sendRegisterCode(getActivity(), 2, email, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
             public void onSuccess(Integer code) {
                 hideProgressDialog();
@@ -129,7 +129,7 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
             return;
         }
         if (!PasswordValidator.isValidPassword(pwd)) {
-            MessageDialog.show(T1(),
+            MessageDialog.show(requireContext(),
                     R.string.device_pwd_format_s_error,
                     R.string.got_it);
             return;
@@ -147,8 +147,8 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
                 hideProgressDialog();
                 showToastRes(code);
                 //启动登录界面
-                HaiqoraUserLoginActivity.start(q(), 2, email, pwd, "");
-                q().finish();
+                HaiqoraUserLoginActivity.start(getActivity(), 2, email, pwd, "");
+                getActivity().finish();
             }
 
             @Override
@@ -207,8 +207,8 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
         @Override
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            if (null == haiqoragetVercode || null == q()) return;
-            haiqoragetVercode.setText(q().getString(R.string.get_validation_s_again, values[0]));
+            if (null == haiqoragetVercode || null == getActivity()) return;
+            haiqoragetVercode.setText(getActivity().getString(R.string.get_validation_s_again, values[0]));
         }
 
         @Override

@@ -114,7 +114,7 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
             public void onCancel() {
             }
         });
-        d.e3(F(), tag);
+        d.show(getSupportFragmentManager(), tag);
     }
 
     /**

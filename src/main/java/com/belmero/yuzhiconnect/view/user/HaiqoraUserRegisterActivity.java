@@ -38,8 +38,8 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
 
     @Override
     public void setupStatusBar() {
-    	NodeType.prepareStatusBar(getActivity());
-    	NodeType.setStatusBarMode(getActivity(), true);
+    	NodeType.setStatusBarTransparent(getActivity());
+    	NodeType.setStatusBarDarkText(getActivity(), true);
     }
     
     
@@ -54,14 +54,14 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
         super.bindViews(savedInstanceState);
 
 
-        // Two titles make two pages; e() returns this length and v() builds fragments only for
+        // Two titles make two pages; getCount() returns this length and getItem() builds fragments only for
         // positions 0 and 1, so these must change together.
         CharSequence[] titles = new CharSequence[]{"Phone", "Account"};
-        RegisterPagerAdapter everyDayPagerAdapter = new RegisterPagerAdapter(F(), titles);
+        RegisterPagerAdapter everyDayPagerAdapter = new RegisterPagerAdapter(getSupportFragmentManager(), titles);
         haiqoramViewPager.setCanScroll(false);
         haiqoramViewPager.setAdapter(everyDayPagerAdapter);
         // Each page shows the label for the other page: page 0 shows the email label, whose tap
-        // passes 1 to T, and page 1 shows the phone label.
+        // passes 1 to setCurrentItem, and page 1 shows the phone label.
         haiqoramViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -89,7 +89,7 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
     }
 
     /**
-     * Label visibility is set here as well as in d, following the same rule as there.
+     * Label visibility is set here as well as in onPageSelected, following the same rule as there.
      */
     @OnClick({R.id.id__tv_phone, R.id.id__tv_email})
     public void onViewClicked(View view) {
@@ -97,12 +97,12 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
             case R.id.id__tv_phone:
                 haiqoratv_email.setVisibility(View.VISIBLE);
                 haiqoratv_phone.setVisibility(View.GONE);
-                haiqoramViewPager.T(0, true);
+                haiqoramViewPager.setCurrentItem(0, true);
                 break;
             case R.id.id__tv_email:
                 haiqoratv_email.setVisibility(View.GONE);
                 haiqoratv_phone.setVisibility(View.VISIBLE);
-                haiqoramViewPager.T(1, true);
+                haiqoramViewPager.setCurrentItem(1, true);
                 break;
         }
     }

@@ -45,13 +45,14 @@ import app.client.WebSdkApi;
 import app.core.AesCipher;
 import app.core.ClientCallback;
 import app.dialog.RadioDialog;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.model2.AddDeviceRequest;
-import app.model3.DevConnParamBean;
+import com.belmero.yuzhiconnect.webbean.DevConnParamBean;
 import app.model4.SessionStub;
 import app.util.DeviceRequest;
 import ui.dialog.MessageDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
@@ -139,7 +140,7 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
         // devType 10 scans one-dimensional barcodes; all other types scan QR codes.
         intentIntegrator.setCaptureActivity(HaiqoraCustomCaptureActivity.class)
                 .setDesiredBarcodeFormats(devType == 10 ?
-                        IntentIntegrator.ONE_D_CODE_TYPES : IntentIntegrator.QR_CODE_TYPES)
+                        IntentIntegrator.ONE_D_CODE_TYPES : Collections.singleton(IntentIntegrator.QR_CODE))
                 .addExtra("hideOtherWay", Boolean.TRUE)
                 .setPrompt("")
                 .setCameraId(0)
@@ -203,10 +204,10 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
                         // Scanned JSON fills UMID, user, password and channel count. If the
                         // content is not parseable as this bean, the raw text is used as the UMID.
                         DevConnParamBean connParamBean = DeviceRequest.getInstance().fromJson(content, DevConnParamBean.class);
-                        String umid = connParamBean.getDevUmid();
-                        String name = connParamBean.getDevUser();
-                        String pwd = connParamBean.getDevPasswd();
-                        int channal = connParamBean.getDevChNum();
+                        String umid = connParamBean.getDev_umid();
+                        String name = connParamBean.getDev_user();
+                        String pwd = connParamBean.getDev_passwd();
+                        int channal = connParamBean.getDev_ch_num();
                         // The name field is filled only when it is empty, so a name the user typed
                         // is kept.
                         if (TextUtils.isEmpty(etDevNamehaiqora.getText())) {
@@ -477,7 +478,7 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
                     dismissLoading();
                     showToast(R.string.s_add_success);
                     // Posting SessionStub lets subscribers know that the device list changed.
-                    EventDispatcher.getDefault().post(new SessionStub());
+                    EventBus.getDefault().post(new SessionStub());
                     finish();
                 }
             });
@@ -541,7 +542,7 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
             public void onSuccess(ResponseAddNodeBody data) {
                 dismissLoading();
                 showToast(R.string.s_add_success);
-                EventDispatcher.getDefault().post(new SessionStub());
+                EventBus.getDefault().post(new SessionStub());
                 // Types 1 and 2 continue to the setting guide with connect params built from the
                 // entered UID and credentials. All other types return to the home screen.
                 if (devType == 1 || devType == 2) {//跳转到设备设置引导页面

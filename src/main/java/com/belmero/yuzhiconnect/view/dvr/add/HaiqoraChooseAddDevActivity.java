@@ -62,7 +62,7 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
 
 
     /**
-     * Lists Bluetooth LE devices by the value of p(); only the pair button on each row reports a
+     * Lists Bluetooth LE devices by the value of getName(); only the pair button on each row reports a
      * click.
      */
     public static class DevNameAdapter extends BaseQuickAdapter<BluetoothLeDevice, BaseViewHolder> {
@@ -73,7 +73,7 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
 
         @Override
         public void convert(BaseViewHolder helper, BluetoothLeDevice item) {
-            helper.setText(R.id.tv_dev_name, item.p());
+            helper.setText(R.id.tv_dev_name, item.getName());
 
             helper.addOnClickListener(R.id.btn_pair);
 
@@ -240,7 +240,7 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
     public void startQrScan() {
         IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity())
                 .setCaptureActivity(HaiqoraCustomCaptureActivity.class) //自定义扫描界面
-                .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+                .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
 
         //intentIntegrate 其他参数内容
         intentIntegrator.addExtra("isShared", true)

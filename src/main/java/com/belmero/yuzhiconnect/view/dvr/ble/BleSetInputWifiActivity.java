@@ -12,7 +12,7 @@ import com.vise.baseble.model.BluetoothLeDevice;
 import app.core.HashUtils;
 import app.ble.request.BleNotifyRequest;
 import app.ble.request.BleRequest;
-import app.base.ui.dialog.MessageDialogListener;
+import app.dialog.MessageDialog;
 import app.client.core.module.device.ble.BleManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +67,7 @@ public class BleSetInputWifiActivity extends HaiqoraInPutWiFiActivity {
         }else{
             // When not connected, nothing is queued. After reconnecting, the user must submit
             // again.
-            showInputDialog("", getString(R.string.ble_reconnect), true, new MessageDialogListener() {
+            showInputDialog("", getString(R.string.ble_reconnect), true, new MessageDialog.Listener() {
                 @Override
                 public void onConfirm() {
                     if (!BleManager.getInstance().isConnected(bleDevice)) {
@@ -127,7 +127,7 @@ public class BleSetInputWifiActivity extends HaiqoraInPutWiFiActivity {
                 if (bleNotifyRequest == null) {
                 } else if (bleNotifyRequest.isNotify()) {
                 } else {
-                    showInputDialog("", getString(R.string.ble_reconnect), true, new MessageDialogListener() {
+                    showInputDialog("", getString(R.string.ble_reconnect), true, new MessageDialog.Listener() {
                         @Override
                         public void onConfirm() {
                             if (!BleManager.getInstance().isConnected(bleDevice)) {

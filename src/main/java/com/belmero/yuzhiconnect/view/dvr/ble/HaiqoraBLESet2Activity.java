@@ -24,12 +24,16 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.view.dvr.add.QueryDeviceInfoByTokenActivity;
 import com.vise.baseble.model.BluetoothLeDevice;
 
-import app.base.PermissionCallback;
+import app.base.callback.PermissionCallback;
 import app.ble.request.BleNotifyRequest;
 import app.ble.request.BleRequest;
 import app.core.HashUtils;
-import f.b0.a.d.d.e_2;
-import f.b0.a.i.b_2;
+import com.vise.baseble.ViseBle;
+import com.vise.baseble.callback.scan.IScanCallback;
+import com.vise.baseble.callback.scan.ScanCallback;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
+import com.vise.baseble.utils.BleUtil;
+import com.vise.log.ViseLog;
 import app.client.core.module.device.ble.BleManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,27 +66,27 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
     /**
      * 扫描蓝牙
      */
-    private e_2 scanner=new e_2(new f.b0.a.d.d.a() {
+    private ScanCallback scanner=new ScanCallback(new IScanCallback() {
         @Override
-        public void a() {
-            f.b0.b.c_2.h("scan timeout");
+        public void onScanTimeout() {
+            ViseLog.i("scan timeout");
             // Showing the button again lets the user restart a scan after a timeout.
             btn_research.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void b(f.b0.a.h.a scanResult) {
-            f.b0.b.c_2.h("scan finish " + scanResult);
+        public void onScanFinish(BluetoothLeDeviceStore scanResult) {
+            ViseLog.i("scan finish " + scanResult);
         }
 
         @Override
-        public void c(final BluetoothLeDevice bluetoothLeDevice) {
-            String name = ":" + bluetoothLeDevice.l().getName();
+        public void onDeviceFound(final BluetoothLeDevice bluetoothLeDevice) {
+            String name = ":" + bluetoothLeDevice.getDevice().getName();
             // Kept so finishWithDeviceInfo can disconnect it. Each found device replaces the
             // previous one.
             bleDevice = bluetoothLeDevice;
             showDeviceSheet(bluetoothLeDevice);
-            f.b0.a.c_2.o().v(scanner);
+            ViseBle.getInstance().stopScan(scanner);
         }
     });
 
@@ -144,7 +148,7 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
     public void onPause() {
         // Nothing restarts scanning in onResume. A returning activity goes through onStart again,
         // which repeats the permission checks and the scan.
-        f.b0.a.c_2.o().v(scanner);
+        ViseBle.getInstance().stopScan(scanner);
         super.onPause();
     }
 
@@ -173,7 +177,7 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
             }
         });
         TextView cancel = view.findViewById(R.id.cancel);
-        devName.setText(bluetoothLeDevice.l().getName());
+        devName.setText(bluetoothLeDevice.getDevice().getName());
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -324,14 +328,14 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
     }
 
     private void startScan() {
-        if (!b_2.b(this)) {
-            b_2.a(this, 1);
+        if (!BleUtil.isBleEnable(this)) {
+            BleUtil.enableBluetooth(this, 1);
         } else {
-            b_2.c(this);
-            b_2.b(this);
+            BleUtil.isSupportBle(this);
+            BleUtil.isBleEnable(this);
             // The manager is initialised before the scanner is started.
             BleManager.getInstance().init(this);
-            f.b0.a.c_2.o().u(scanner);
+            ViseBle.getInstance().startScan(scanner);
         }
     }
 
@@ -344,7 +348,7 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
             case R.id.btn_research:
                 // Hidden during a re-scan. The timeout callback or a found device shows it again.
                 btn_research.setVisibility(View.GONE);
-                f.b0.a.c_2.o().u(scanner);
+                ViseBle.getInstance().startScan(scanner);
                 break;
         }
     }
@@ -385,7 +389,7 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
                     // Keys differ from BleSetInputWifiActivity's payload. With SSID Home, password
                     // p\1 and code 4821 this sends {"v": 1,"s": "Home","p": "p\\1","r": 4821}.
                     String jsonStr = "{\"v\": 1,\"s\": \"" + escapeJson(wifiSsid) + "\",\"p\": \"" + escapeJson(wifiPassword) + "\",\"r\": " + randomCode + "}";
-                    BleManager.getInstance().write(bleNotifyRequest.getCallback().L(), jsonStr.getBytes());
+                    BleManager.getInstance().write(bleNotifyRequest.getCallback().getBluetoothLeDevice(), jsonStr.getBytes());
                 } else {
                     // Any non-notify event closes the sheet. Indicate reports a disconnect, and
                     // anything else reports a failure.

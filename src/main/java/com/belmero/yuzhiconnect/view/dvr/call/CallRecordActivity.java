@@ -24,7 +24,7 @@ import com.belmero.yuzhiconnect.listadapter.CallRecordAdapter;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.account.AccountManager;
-import app.client.ClientCallbacks;
+import app.account.Callbacks;
 import app.push.util.PushUtils;
 
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class CallRecordActivity extends HaiqoraWithBackActivity {
     public void loadRecords() {
         // Reset to empty first, so the search box filters nothing until the response arrives.
         callRecords = new ArrayList<>();
-        AccountManager.getAlarmNotifyLog(devId, new ClientCallbacks.PairCallback<String, Integer>() {
+        AccountManager.getAlarmNotifyLog(devId, new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(String s) {
                 try {

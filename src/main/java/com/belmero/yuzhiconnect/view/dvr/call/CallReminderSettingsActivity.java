@@ -31,7 +31,7 @@ import com.belmero.yuzhiconnect.view.dvr.AcAlarmTimer;
 
 import app.account.AccountManager;
 import app.camera.control.FileLogger;
-import app.client.ClientCallbacks;
+import app.account.Callbacks;
 import ui.dialog.MessageDialog;
 import ui.sheet.SelectionSheetDialog;
 
@@ -102,7 +102,7 @@ public class CallReminderSettingsActivity extends HaiqoraWithBackActivity {
 
     private void loadSettings() {
         showLoading();
-        AccountManager.getAlarmPushConfig(devNode, new ClientCallbacks.PairCallback<String, Integer>() {
+        AccountManager.getAlarmPushConfig(devNode, new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(String s) {
                 // Runs everything on the UI thread because it touches views; the loading indicator
@@ -239,7 +239,7 @@ public class CallReminderSettingsActivity extends HaiqoraWithBackActivity {
                 // change are taken from the current UI text.
                 AccountManager.setDeviceAlarm(devNode.getDevId(), alarmVoice.notify_state,
                         alarmVoice.interval, alarmVoice.renumber, null, null,
-                        new ClientCallbacks.PairCallback<String, Integer>() {
+                        new Callbacks.SimpleCallback<String, Integer>() {
                             @Override
                             public void onSuccess(String s) {
                                 try {
@@ -287,7 +287,7 @@ public class CallReminderSettingsActivity extends HaiqoraWithBackActivity {
         alarmVoice.interval = Integer.parseInt(intervalArray[pos]);
         AccountManager.setDeviceAlarm(devNode.getDevId(), alarmVoice.notify_state,
                 alarmVoice.interval, alarmVoice.renumber, null, null,
-                new ClientCallbacks.PairCallback<String, Integer>() {
+                new Callbacks.SimpleCallback<String, Integer>() {
                     @Override
                     public void onSuccess(String s) {
                         try {
@@ -333,7 +333,7 @@ public class CallReminderSettingsActivity extends HaiqoraWithBackActivity {
         alarmVoice.interval = TextUtils.isEmpty(interval) ? 1 : Integer.parseInt(interval);
         AccountManager.setDeviceAlarm(devNode.getDevId(), alarmVoice.notify_state,
                 alarmVoice.interval, alarmVoice.renumber, null, null,
-                new ClientCallbacks.PairCallback<String, Integer>() {
+                new Callbacks.SimpleCallback<String, Integer>() {
                     @Override
                     public void onSuccess(String s) {
                         try {

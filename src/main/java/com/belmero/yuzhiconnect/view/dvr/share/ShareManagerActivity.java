@@ -91,9 +91,9 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
         // Titles are copied from the tab entries, so tab text and page titles follow one order.
         String titles[] = new String[tabEntities.size()];
         for (int i0 = 0; i0 < tabEntities.size(); i0++) {
-            titles[i0] = tabEntities.get(i0).b();
+            titles[i0] = tabEntities.get(i0).getTabTitle();
         }
-        haiqoramViewPager.setAdapter(new ShareTabAdapter(F(), titles));
+        haiqoramViewPager.setAdapter(new ShareTabAdapter(getSupportFragmentManager(), titles));
         // The tab callback sets the pager and the pager callback sets the tab, keeping both on the
         // same index.
         haiqoramTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -126,7 +126,7 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
 
         haiqoramTabLayout.setCurrentTab(0);
         // With two titles the limit is 1, so both pages stay alive while switching.
-        haiqoramViewPager.setOffscreenPageLimit(haiqoramViewPager.getAdapter().e() - 1);
+        haiqoramViewPager.setOffscreenPageLimit(haiqoramViewPager.getAdapter().getCount() - 1);
         haiqoramTabLayout.setIndicatorAnimEnable(true);
     }
 }

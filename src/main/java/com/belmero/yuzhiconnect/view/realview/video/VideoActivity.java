@@ -369,12 +369,12 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     public void showLivePreview() {
         // The fragment is created and added once. Later calls swap the same instance back into
         // ll_content, so its state is kept.
-        FragmentTransaction transaction = F().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (previewFragment == null) {
             previewFragment = new VideoLivePreviewMenuFragment(playLayout);
-            transaction.i(R.id.ll_content, previewFragment, VideoLivePreviewMenuFragment.class.getName()).s();
+            transaction.add(R.id.ll_content, previewFragment, VideoLivePreviewMenuFragment.class.getName()).commit();
         } else {
-            transaction.F(R.id.ll_content, previewFragment, VideoLivePreviewMenuFragment.class.getName()).s();
+            transaction.replace(R.id.ll_content, previewFragment, VideoLivePreviewMenuFragment.class.getName()).commit();
         }
         livePreviewLayout.setVisibility(View.VISIBLE);
         messagePlayerLayout.setVisibility(View.GONE);
@@ -1063,12 +1063,12 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     public boolean rechargeCancelled = false;
 
     public void showMessageFragment() {
-        FragmentTransaction transaction = F().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (messageFragment == null) {
             messageFragment = new VideoMessageFragment(videoLayout, currentNode);
             messageFragment.setPageListener(new Callbacks.SimpleCallback<Integer, Integer>() {
                 @Override
-                public void onResult(Integer page) {
+                public void onSuccess(Integer page) {
                     // When the message fragment reports a page, the live preview area is swapped
                     // for the message player.
                     livePreviewLayout.setVisibility(View.GONE);
@@ -1076,14 +1076,14 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                 }
 
                 @Override
-                public void onError(Integer page) {
+                public void onFailure(Integer page) {
 
                 }
 
             });
-            transaction.i(R.id.ll_content, messageFragment, VideoMessageFragment.class.getName()).s();
+            transaction.add(R.id.ll_content, messageFragment, VideoMessageFragment.class.getName()).commit();
         } else {
-            transaction.F(R.id.ll_content, messageFragment, VideoMessageFragment.class.getName()).s();
+            transaction.replace(R.id.ll_content, messageFragment, VideoMessageFragment.class.getName()).commit();
             // A reused message fragment is pointed at whichever node is playing now. A new
             // fragment gets currentNode when it is created.
             messageFragment.setPlayNode(playLayout.getCurrentNode());

@@ -50,7 +50,7 @@ import app.base.callback.ResultCallback;
 import app.model3.PrePoint;
 import app.ui.PrePointHelper;
 import app.camera.control.FileLogger;
-import app.sdk.common.log.AppConfig;
+import app.util.LogUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -127,7 +127,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
     private void toggleSpeak() {
         // Talk is only allowed during live view, and playback shows a message instead.
         if (!playLayout.isCurrentLive()) {
-            Toast.makeText(R1(), R.string.only_play_s_speak, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), R.string.only_play_s_speak, Toast.LENGTH_SHORT).show();
             return;
         }
         playLayout.updateAllMode();
@@ -138,7 +138,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
      */
     private void showPresetList() {
         if (null == presetAdapter) {
-            recycler_prepoint.setLayoutManager(new GridLayoutManager(R1(),3));
+            recycler_prepoint.setLayoutManager(new GridLayoutManager(requireActivity(),3));
             presetAdapter = new PrePointAdapter();
             recycler_prepoint.setAdapter(presetAdapter);
             presetAdapter.setOnItemClickListener((adapter, view, position) -> onPresetItemClick(adapter, view, position));
@@ -155,7 +155,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
      */
     private void jumpToPreset(PrePoint item) {
         sendPtzCommand(39, item.getSerNum());
-        showToast(e0(R.string.preset_jump) + item.getSerNum());
+        showToast(getString(R.string.preset_jump) + item.getSerNum());
     }
 
     @OnClick({R.id.id__rb_light1, R.id.id__rb_light2, R.id.id__rb_light3,
@@ -240,7 +240,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
     }
 
     private void addPrePoint(String devId, PrePoint prePoint) {
-        AppConfig.log("doSnapPrePoint serNum: " + prePoint.getSerNum());
+        LogUtils.log("doSnapPrePoint serNum: " + prePoint.getSerNum());
         showProgressDialog();
         try {
             playLayout.snapPrePoint(new ResultCallback() {
@@ -251,10 +251,10 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                     if (recycler_prepoint == null) {
                         return;
                     }
-                    showToast(e0(R.string.preset_add) + prePoint.getSerNum());
+                    showToast(getString(R.string.preset_add) + prePoint.getSerNum());
                     prePoint.setDevId(devId);
                     prePoint.setImagePath(data);
-                    AppConfig.log("prePoint.setSerNum(serNum) serNum: " + prePoint.getSerNum());
+                    LogUtils.log("prePoint.setSerNum(serNum) serNum: " + prePoint.getSerNum());
                     prePoint.save();
                     presetAdapter.notifyDataSetChanged();
                 }
@@ -265,7 +265,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                     // An error of -1 shows the generic failure text. An error of 0 shows nothing.
                     // Any other value is shown as a string resource id.
                     if(error==-1){
-                        showToast(e0(R.string.preset_add_failed));
+                        showToast(getString(R.string.preset_add_failed));
                     }else if(error!=0){
                         showToastRes(error);
                     }
@@ -277,7 +277,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
     }
 
     public void setupMenu() {
-        layoutMenu2.setLayoutManager(new GridLayoutManager(T1(), 3));
+        layoutMenu2.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         menuAdapter = new HaiqoraMenuAdapter(R.layout.nordl0429_layout_menu_item);
         menuAdapter.bindToRecyclerView(layoutMenu2);
         if (playLayout != null) {
@@ -291,26 +291,26 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                             ",item.isSelfNotByShared="+hpn.isSelfNotByShared;
                     if (hpn.isSelfNotByShared&&hpn.isTopCamera()) {
                         menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Cloud,
-                                R.drawable.haiqora_cloud_normal, e0(R.string.cloud_s_service)));
+                                R.drawable.haiqora_cloud_normal, getString(R.string.cloud_s_service)));
                     }
                 }
                 //多通道
                 if (playLayout.getOnePageNums() > 1 && !playLayout.dualMode) {
                     List<HaiqoraPlayNode> nodes = playLayout.getCurrentNodeList();
                     if (nodes.size()>4){
-                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.OneScreen, R.drawable.haiqora_btn_one_s, e0(R.string.screen1s_)));
-                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.FourScreen, R.drawable.haiqora_btn_four_new_s, e0(R.string.screen4s_)));
-                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.NineScreen, R.drawable.haiqora_btn_nine_s, e0(R.string.screen9s_)).setEnabled(true));
+                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.OneScreen, R.drawable.haiqora_btn_one_s, getString(R.string.screen1s_)));
+                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.FourScreen, R.drawable.haiqora_btn_four_new_s, getString(R.string.screen4s_)));
+                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.NineScreen, R.drawable.haiqora_btn_nine_s, getString(R.string.screen9s_)).setEnabled(true));
                     }else if (nodes.size()>1){
-                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.OneScreen, R.drawable.haiqora_btn_one_s, e0(R.string.screen1s_)));
-                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.FourScreen, R.drawable.haiqora_btn_four_new_s, e0(R.string.screen4s_)).setEnabled(true));
+                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.OneScreen, R.drawable.haiqora_btn_one_s, getString(R.string.screen1s_)));
+                        menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.FourScreen, R.drawable.haiqora_btn_four_new_s, getString(R.string.screen4s_)).setEnabled(true));
                     }
                 }
                 if (hpn.isSupportSdcardPlayback) {
-                    menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Playback, R.drawable.haiqora_btn_playback, e0(R.string.play_s_s_back)));
+                    menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Playback, R.drawable.haiqora_btn_playback, getString(R.string.play_s_s_back)));
                 }
                 if (hpn.isSupportSettings) {
-                    menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Setting, R.drawable.haiqora_btn_menu_settings, e0(R.string.settings_)));
+                    menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Setting, R.drawable.haiqora_btn_menu_settings, getString(R.string.settings_)));
                 }
                 // The traffic entry is added later and asynchronously, once the query returns an
                 // iccid, so it always goes at the end of the menu.
@@ -393,28 +393,28 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                         openPlayback(playLayout.getCurrentNode());
                         break;
                     case Setting:
-                        HaiqoraDvrSetActivity.startWithNodeId(R1(), playLayout.getCurrentNode().getNodeId());
+                        HaiqoraDvrSetActivity.startWithNodeId(requireActivity(), playLayout.getCurrentNode().getNodeId());
                         break;
                     case Cloud:
                         HaiqoraPlayNode hm = playLayout.getCurrentNode();
                         if (hm != null) {
-                            Intent it = new Intent(T1(), HaiqoraPayYunServiceActivity.class);
+                            Intent it = new Intent(requireContext(), HaiqoraPayYunServiceActivity.class);
                             it.putExtra("umid", hm.getUmid());
                             it.putExtra("name", hm.getName());
                             it.putExtra("channel", hm.getDev_ch_no());
-                            D2(it);
+                            startActivity(it);
                         }
                         break;
                     case Traffic:
                         if (!TextUtils.isEmpty(iccid)) {
                             HaiqoraPlayNode currentNode = playLayout.getCurrentNode();
                             if (currentNode != null) {
-                                Intent it = new Intent(R1(), HaiqoraPayYunServiceActivity.class);
+                                Intent it = new Intent(requireActivity(), HaiqoraPayYunServiceActivity.class);
                                 it.putExtra("name", currentNode.getName());
                                 it.putExtra("umid", currentNode.getUmid());
                                 it.putExtra("pt", 105);
                                 it.putExtra("iccid", iccid);
-                                D2(it);
+                                startActivity(it);
                             }
                         }
                         break;
@@ -458,7 +458,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                         // This check runs even if parsing failed, so an iccid left over from an
                         // earlier successful query would add the entry again.
                         if (!TextUtils.isEmpty(iccid)) {
-                            menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Traffic, R.drawable.btn_4g, e0(R.string.data_traffic)));
+                            menuAdapter.addData(new HaiqoraMenuBean(HaiqoraMenuBean.MenuType.Traffic, R.drawable.btn_4g, getString(R.string.data_traffic)));
                         }
                     }
                 }
@@ -494,7 +494,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
         dt_start.iHour = 0;
         dt_start.iMinute = 0;
         dt_start.iSecond = 0;
-        HaiqoraPlayBackActivity.startPlayback(R1(), hm, dt_start, dt_end);
+        HaiqoraPlayBackActivity.startPlayback(requireActivity(), hm, dt_start, dt_end);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
 
                 @Override
                 public void onPermissionDenied(int requestCode, List<String> perms) {
-                    Toast.makeText(R1(), R.string.record_s_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), R.string.record_s_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -640,10 +640,10 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
      * 更新按钮选中状态
      */
     public void onMenuStateChanged(MenuType setType, int index, boolean enable) {
-        // Updates are skipped when t0() is false, so late device callbacks do not touch the views.
-        if (t0()) {
+        // Updates are skipped when isAdded() is false, so late device callbacks do not touch the views.
+        if (isAdded()) {
             if (setType == MenuType.LightLamp) {//灯光
-                updateMenuItem(MenuType.LightLamp, e0(R.string.light_lamps_), R.drawable.haiqora_btn_light_s, enable, false);
+                updateMenuItem(MenuType.LightLamp, getString(R.string.light_lamps_), R.drawable.haiqora_btn_light_s, enable, false);
                 if (!enable && layout_light_lamp.getVisibility() == View.VISIBLE) {
                     resetPtzLayout();
                     layoutMenu2.setVisibility(View.VISIBLE);
@@ -653,7 +653,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                 // The index must be within playLayout.canvases. Privacy counts as checked only
                 // when it is enabled and the device reports Enable == 1.
                 boolean checked = enable && playLayout.canvases[index].getPrivacy().getValue().Enable == 1;
-                updateMenuItem(MenuType.Privacy, e0(R.string.privacy_mode), R.drawable.btn_privacy_s, enable, checked);
+                updateMenuItem(MenuType.Privacy, getString(R.string.privacy_mode), R.drawable.btn_privacy_s, enable, checked);
             } else if (setType == MenuType.Talk) {//对讲
                 HaiqoraMenuBean bean = findMenuBean(MenuType.Talk);
                 if (bean != null) {
@@ -670,7 +670,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                     // leaves Track unchecked instead of throwing.
                     checked = multiChannelAlarm.getValue() != null && multiChannelAlarm.getValue().getSmartTrack() != null && multiChannelAlarm.getValue().getSmartTrack().getEnable() == 1;
                 }
-                updateMenuItem(MenuType.Track, e0(R.string.alarm_smart_track), R.drawable.btn_track_s, enable, checked);
+                updateMenuItem(MenuType.Track, getString(R.string.alarm_smart_track), R.drawable.btn_track_s, enable, checked);
             } else if (setType == MenuType.OneScreen) {
                 HaiqoraMenuBean bean = findMenuBean(setType);
                 if (bean != null) {
@@ -831,7 +831,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
 
                 @Override
                 public void onPermissionDenied(int requestCode, List<String> perms) {
-                    Toast.makeText(T1(), R.string.screen_s_shot_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.screen_s_shot_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -858,7 +858,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                 public void onSuccess(String path) {
 
                     R3(path);
-                    showToast(e0(R.string.image_s_save_in));
+                    showToast(getString(R.string.image_s_save_in));
                 }
 
                 @Override
@@ -886,7 +886,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
 
             @Override
             public void onPermissionDenied(int requestCode, List<String> perms) {
-                Toast.makeText(R1(), R.string.speak_strings__failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), R.string.speak_strings__failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override

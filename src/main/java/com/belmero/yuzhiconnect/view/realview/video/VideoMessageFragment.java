@@ -65,9 +65,9 @@ import app.camera.control.FileLogger;
 import app.client.WebSdkApi;
 import app.player.VideoPlayer;
 
-import f.t.a.i_2;
-import f.t.a.j_2;
-import f.t.a.p;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -244,7 +244,7 @@ public class VideoMessageFragment extends BaseFragment {
                     request.url_type = 2;
 
                     String sendCloudJsonStr = JSON.toJSONString(request);
-                    LogUtils.logInfo("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
+                    LogUtils.info("getCloudFileDetail sendCloudJsonStr: " + sendCloudJsonStr);
                     webApi.requestCloud("1.0.2", "/oss/file/getevent", sendCloudJsonStr, new Handler() {
                         @Override
                         public void handleMessage(Message msg2) {
@@ -253,17 +253,17 @@ public class VideoMessageFragment extends BaseFragment {
                             // A null response or null data returns after hiding the dialog and
                             // plays nothing. Neither case falls back to playback.
                             if (response == null) {
-                                LogUtils.logInfo("ResponseNewBaseDictionary is null!!");
+                                LogUtils.info("ResponseNewBaseDictionary is null!!");
                                 return;
                             }
 
                             if (response.data == null) {
-                                LogUtils.logInfo("ResponseNewBaseDictionary.data is null!!");
+                                LogUtils.info("ResponseNewBaseDictionary.data is null!!");
                                 return;
                             }
 
                             String responseJsonStr = response.data.toString();
-                            LogUtils.logDebug("ResponseNewBaseDictionary.data:" + responseJsonStr);
+                            LogUtils.debug("ResponseNewBaseDictionary.data:" + responseJsonStr);
                             QueryVideoUrlResponse cloudDetailResponse = JSON.parseObject(responseJsonStr, QueryVideoUrlResponse.class);
                             if (response.code == 200) {
                                 if (!TextUtils.isEmpty(cloudDetailResponse.file_url)) {
@@ -383,32 +383,32 @@ public class VideoMessageFragment extends BaseFragment {
         timePopup.setFocusable(true);
         MaterialCalendarView materialCalendarView = popView.findViewById(R.id.id__calendarView);
         TextView noTime = popView.findViewById(R.id.id__tv_no_filte_time);
-        materialCalendarView.j(new i_2() {
+        materialCalendarView.addDecorator(new DayViewDecorator() {
             private CalendarDay today;
             private ForegroundColorSpan todayColor;
 
             @Override
-            public void a(j_2 view) {
-                view.a(new StyleSpan(Typeface.BOLD));
-                view.a(new RelativeSizeSpan(1.6f));
-                view.a(todayColor);
+            public void decorate(DayViewFacade view) {
+                view.addSpan(new StyleSpan(Typeface.BOLD));
+                view.addSpan(new RelativeSizeSpan(1.6f));
+                view.addSpan(todayColor);
             }
 
             // The today value and its colour span are created on first use and reused for every
             // later day check.
             @Override
-            public boolean b(CalendarDay day) {
+            public boolean shouldDecorate(CalendarDay day) {
                 if (today == null) {
-                    today = CalendarDay.z();
+                    today = CalendarDay.today();
                     todayColor = new ForegroundColorSpan(Color.parseColor("#ff2222"));
                 }
                 return today.equals(day);
             }
         });
-        materialCalendarView.setOnDateChangedListener(new p() {
+        materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                Date date1 = date.j();
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+                Date date1 = date.getDate();
                 selectedDate = DateUtils.formatDate(date1, new SimpleDateFormat("yyyy-MM-dd"));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
@@ -421,7 +421,7 @@ public class VideoMessageFragment extends BaseFragment {
                 if(date1.getTime() < date2.getTime() && (date1.getTime()+86400000>date2.getTime())){
                     haiqoratv_filte_time.setText(R.string.today);
                 }else {
-                    haiqoratv_filte_time.setText(DateUtils.formatDate(date1,DateUtils.DEFAULT_FORMAT));
+                    haiqoratv_filte_time.setText(DateUtils.formatDate(date1,DateUtils.DATE_FORMAT));
                 }
                 FileLogger.logBlue("selectDate","selectDate: "+selectedDate);
                 refreshAlarmList(VideoMessageFragment.this);

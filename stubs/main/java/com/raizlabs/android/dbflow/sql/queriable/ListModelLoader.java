@@ -12,9 +12,6 @@ import java.util.List;
  */
 public class ListModelLoader<T> {
 
-    public ListModelLoader() {
-    }
-
     public ListModelLoader(Class<T> modelClass) {
     }
 

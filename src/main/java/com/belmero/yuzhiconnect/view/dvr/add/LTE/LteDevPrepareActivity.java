@@ -34,7 +34,7 @@ import com.belmero.yuzhiconnect.webbean.QrInfo;
 import app.camera.control.FileLogger;
 import app.client.WebSdkApi;
 import app.core.HashUtils;
-import app.base.util.debug.AppConfig;
+import app.util.LogUtils;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class LteDevPrepareActivity extends HaiqoraWithBackActivity {
             if (scandResult != null && scandResult.getContents() != null) {
                 String contents = scandResult.getContents();
                 try {
-                    AppConfig.logDebug("解析成功------contents: " + contents);
+                    LogUtils.debug("解析成功------contents: " + contents);
                     if (!TextUtils.isEmpty(contents)) {
                         QrInfo qrInfo = QrInfo.parseQrCode(contents);
                         // Any exception while parsing the QR text or starting the check is caught
@@ -178,7 +178,7 @@ public class LteDevPrepareActivity extends HaiqoraWithBackActivity {
                 // comes back through onActivityResult.
                 new IntentIntegrator(getActivity())
                         .setCaptureActivity(HaiqoraCustomCaptureActivity.class)
-                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                         .addExtra("dev_type", 2)
                         .addExtra("hideOtherWay", Boolean.FALSE)
                         .setPrompt("")

@@ -30,7 +30,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.camera.control.FileLogger;
 import app.player.PlayerConfig;
-import com.camera.player.log.DebugLog;
+import app.util.LogUtils;
 import com.push.client.task.TokenBindTask;
 import app.push.util.PushUtils;
 import app.account.Callbacks;
@@ -86,7 +86,7 @@ public class DeviceSettingGuide extends HaiqoraWithBackActivity {
         DevStorageManage.ValueBean value = new DevStorageManage.ValueBean();
         value.Child = 1;
         manage.setValue(value);
-        DebugLog.print("getRecordStorage: "+manage.toString());
+        LogUtils.log("getRecordStorage: "+manage.toString());
 
 
         DeviceRequest.sendRequest(playerConfig, connectParam, manage.toBytes(), new Handler(),
@@ -95,7 +95,7 @@ public class DeviceSettingGuide extends HaiqoraWithBackActivity {
 
                     @Override
                     public void onSuccess(DevResponse response) {
-                        DebugLog.print("getRecordStorage:"+response.responseJson + "   " + response.ret);
+                        LogUtils.log("getRecordStorage:"+response.responseJson + "   " + response.ret);
 
                         try {
                             // storageInfo is only assigned here; if parsing throws or this

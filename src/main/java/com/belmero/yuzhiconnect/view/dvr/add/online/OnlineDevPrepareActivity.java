@@ -19,7 +19,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraCustomCaptureActivity;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.view.dvr.add.NewAddDeviceActivity;
 
-import app.base.PermissionCallback;
+import app.base.callback.PermissionCallback;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class OnlineDevPrepareActivity extends HaiqoraWithBackActivity {
         // which is handled above.
         IntentIntegrator integrator = new IntentIntegrator(getActivity());
         integrator.setCaptureActivity(HaiqoraCustomCaptureActivity.class);
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.addExtra("dev_type", 1);
         integrator.addExtra("hideOtherWay", false);
         integrator.setPrompt("");

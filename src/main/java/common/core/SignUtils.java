@@ -1,0 +1,13 @@
+package common.core;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+
+/**
+ * Input checks for account forms.
+ */
+public class SignUtils {
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+}
