@@ -139,7 +139,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
             public void run() {
                 // With an empty deviceId no request is sent and no message is posted.
                 if (!TextUtils.isEmpty(deviceId)) {
-                    PlayerConfig player = app.getPlayerConfig();
+                    PlayerConfig player = app.getSdkClient();
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("Operation", 12);
                     jsonObject.put("Request_Type", 0);
@@ -349,7 +349,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
             @Override
             public void run() {
                 if(!TextUtils.isEmpty(deviceId)){
-                    PlayerConfig player = app.getPlayerConfig();
+                    PlayerConfig player = app.getSdkClient();
                     HaiqoraDevTimeModify modify = new HaiqoraDevTimeModify();
                     modify.setOperation(12);
                     modify.setRequest_Type(1);

@@ -29,7 +29,7 @@ import com.belmero.yuzhiconnect.listadapter.HaiqoraVideoPlanAdapter;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
 
-import app.player.e_2;
+import app.player.PlayerConfig;
 import ui.dialog.ProgressDialog;
 import app.model2.n_2;
 
@@ -247,7 +247,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
             public void run() {
                 // A message is only sent when currentId is non-empty.
                 if (!TextUtils.isEmpty(currentId)) {
-                    e_2 sdkClient = app.getSdkClient();
+                    PlayerConfig sdkClient = app.getSdkClient();
 
                     HaiqoraVideoPlanInfo customWifiInfo = new HaiqoraVideoPlanInfo();  //重新定义一个自定义的信息结构体，用于请求和填充
                     customWifiInfo.setOperation(106); //修改录像计划
@@ -256,7 +256,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
 
                     com.google.gson.Gson objectJsonWriter = new com.google.gson.Gson();
                     String inputJson = objectJsonWriter.toJson(customWifiInfo);
-                    DevResponse devResponse = sdkClient.D(currentId, 66051, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentId, 66051, inputJson.getBytes());
                     // Success needs two things: a response whose ret is not -1, and a parsed body
                     // whose result is 1. A null response, an unparsable body or any other result
                     // is reported as a failure.

@@ -790,7 +790,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
             @Override
             public void onFailure(Integer code) {
                 dismissLoading();
-                ToastUtil.show(getActivity(), code);
+                ToastUtil.show(getActivity(), R.string.s_get_failed);
             }
 
             @Override

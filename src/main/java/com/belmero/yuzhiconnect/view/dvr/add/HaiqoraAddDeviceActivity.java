@@ -203,7 +203,7 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
                     try {
                         // Scanned JSON fills UMID, user, password and channel count. If the
                         // content is not parseable as this bean, the raw text is used as the UMID.
-                        DevConnParamBean connParamBean = DeviceRequest.getInstance().fromJson(content, DevConnParamBean.class);
+                        DevConnParamBean connParamBean = JSON.parseObject(content, DevConnParamBean.class);
                         String umid = connParamBean.getDev_umid();
                         String name = connParamBean.getDev_user();
                         String pwd = connParamBean.getDev_passwd();
