@@ -27,7 +27,7 @@ import app.util.NodeUtils;
 import app.util.LogUtils;
 import app.client.PrefsUtil;
 import app.util.SdkListener;
-import app.util.SdCardUtil;
+import app.common.util.DeviceUtils;
 
 import java.util.List;
 
@@ -784,7 +784,7 @@ public class AccountManager {
 	@SuppressLint("HandlerLeak")
 	public static void sendRegisterCode(Context context, int accountType, String account,
 			final SimpleCallback<Integer, Integer> callback) {
-		String local = SdCardUtil.getLocale(context);
+		String local = DeviceUtils.getLanguage(context);
 		WebSdkApi.getInstance().requestVerifyCode(account, local, accountType, new Handler() {
 
 			@Override

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.belmero.yuzhiconnect.R;
 
-import app.util.DisplayUtils;
+import app.common.util.DisplayUtils;
 import app.util.LogUtils;
 
 import java.lang.reflect.Field;

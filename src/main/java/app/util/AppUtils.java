@@ -139,7 +139,7 @@ public class AppUtils {
             // The path must contain '/'; without one, substring throws, is caught, and "" is
             // returned.
             String dir = pathFilename.substring(0, pathFilename.lastIndexOf('/'));
-            if (!FileUtil.makeDirs(dir)) {
+            if (!FileUtil.isDirReady(dir)) {
                 return "";
             }
             // Reading creates an empty file as a side effect when none exists.
@@ -195,7 +195,7 @@ public class AppUtils {
         File file = new File(pathFilename);
         try {
             String dir = pathFilename.substring(0, pathFilename.lastIndexOf('/'));
-            if (!FileUtil.makeDirs(dir)) {
+            if (!FileUtil.isDirReady(dir)) {
                 return false;
             }
             if (!file.exists()) {

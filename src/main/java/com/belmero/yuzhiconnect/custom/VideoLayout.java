@@ -228,11 +228,11 @@ public class VideoLayout extends RelativeLayout {
     }
 
     public boolean toggleRecord(BitmapCallback callback) {
-        if (!SdCardUtil.isAvailable()) {
+        if (!SdCardUtil.isMounted()) {
             Toast.makeText(context, R.string.sdcard_s_unavaible, Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!FileUtil.ensureDir(recordDir)) {
+        if (!FileUtil.isDirReady(recordDir)) {
             Toast.makeText(context, R.string.s_snap_fail, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -301,7 +301,7 @@ public class VideoLayout extends RelativeLayout {
             helper.onSnapFailed(R.string.sdcard_s_unavaible);
             return;
         }
-        if (!FileUtil.ensureDir(imageDir)) {
+        if (!FileUtil.isDirReady(imageDir)) {
             helper.onSnapFailed(R.string.s_snap_fail);
             return;
         }

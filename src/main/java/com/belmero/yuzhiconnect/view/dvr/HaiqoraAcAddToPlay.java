@@ -44,7 +44,6 @@ import app.util.NodeUtils;
 import app.util.FileUtil;
 import app.util.SdCardUtil;
 import app.player.adapter.ChannelListAdapter2;
-import app.ui.main.widget.TimePicker;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -364,7 +363,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
             // until the searcher returns null.
             if (ret > 0){
                 while (true) {
-                    TVideoFile file = video.nextStreamFile();
+                    TVideoFile file = video.next();
                     if (file == null) {
                         System.out.println("查找结点结束:" + videoFiles.size());
                         break;
@@ -378,7 +377,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
                     }
                 }
             }
-            video.stop();
+            video.close();
             HaiqoraVideoListResult result = new HaiqoraVideoListResult();
             result.multiData = videoFiles;
             // The raw return code is kept so deliverResults can tell offline, password and other
@@ -570,7 +569,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
                         + "--" + endTime.hour + ":" + endTime.minute + "),ret=" + ret);
         if (ret > 0){
             while (true) {
-                TVideoFile file = video.nextFile();
+                TVideoFile file = video.next();
                 if (file == null) {
                     System.out.println("查找结点结束:" + videoFiles.size());
                     break;
@@ -598,14 +597,14 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
                         .putExtra("vedioList", result));
                 finish();
             }
-            // Returns here whenever the search started, so video.stop() below is reached only when
+            // Returns here whenever the search started, so video.close() below is reached only when
             // it did not.
             return;
         }else {
             messageHandler.sendEmptyMessage(MSG_NO_DATA);
         }
 
-        video.stop();
+        video.close();
     }
 
     /**
@@ -819,7 +818,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
             endTimeCheck.setOnCheckedChangeListener(this);
 
             timePicker = (HaiqoraTimePickerView) findViewById(R.id.id__time_picker);
-            timePicker.setmCallBack(new TimePicker.Callback() {
+            timePicker.setmCallBack(new HaiqoraTimePickerView.Callback() {
                 @Override
                 public void onTimeChanged(int year, int month, int day, int hour, int minute,
                                           int second) {

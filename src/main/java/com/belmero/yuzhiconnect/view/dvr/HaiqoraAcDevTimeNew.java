@@ -32,7 +32,6 @@ import app.common.util.DateUtils;
 import app.util.LogUtils;
 import com.google.gson.Gson;
 import ui.dialog.ProgressDialog;
-import app.wheel.picker.time.TimeWheel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -243,7 +242,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
         // Picker values are joined into the "yyyy-MM-dd HH:mm:ss" pattern with two-digit padding,
         // in parameter order as given. The result is read as a wall-clock time in the device's
         // zone and stored in seconds.
-        timePickerView.setmCallBack(new TimeWheel.OnTimeChangedListener() {
+        timePickerView.setmCallBack(new HaiqoraTimePickerView.Callback() {
             @Override
             public void onTimeChanged(int year, int month, int date, int day, int hour, int minite) {
                 String datetime = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", date)

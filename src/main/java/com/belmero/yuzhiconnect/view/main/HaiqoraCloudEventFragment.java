@@ -444,11 +444,11 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                 // filter.
                 for (int i = 0; i < devAdapter.getData().size(); i++) {
                     if (i == position) {
-                        devAdapter.getData().get(i).setRemember(true);
-                        selectedAlarmType = devAdapter.getData().get(i).getUsername();
+                        devAdapter.getData().get(i).setSelected(true);
+                        selectedAlarmType = devAdapter.getData().get(i).getName();
                         haiqoratv_filte_alarm.setText(selectedAlarmType);
                     } else {
-                        devAdapter.getData().get(i).setRemember(false);
+                        devAdapter.getData().get(i).setSelected(false);
                     }
                 }
                 devAdapter.notifyDataSetChanged();
@@ -460,8 +460,8 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
         List<LoginInfo> loginInfos = new ArrayList<>();
         LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setUsername(getString(R.string.all_s_types));
-        loginInfo.setRemember(true);
+        loginInfo.setName(getString(R.string.all_s_types));
+        loginInfo.setSelected(true);
         loginInfos.add(loginInfo);
 
         int length = PushUtils.alarmTypeNames.length;
@@ -472,7 +472,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
         for (String s : arr) {
             LoginInfo login = new LoginInfo();
-            login.setUsername(s);
+            login.setName(s);
             loginInfos.add(login);
         }
         devAdapter.replaceData(loginInfos);
@@ -501,11 +501,11 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                 // filter.
                 for (int i = 0; i < devAdapter.getData().size(); i++) {
                     if (i == position) {
-                        devAdapter.getData().get(i).setRemember(true);
-                        selectedDev = devAdapter.getData().get(i).getUsername();
+                        devAdapter.getData().get(i).setSelected(true);
+                        selectedDev = devAdapter.getData().get(i).getName();
                         haiqoratv_filte_device.setText(selectedDev);
                     } else {
-                        devAdapter.getData().get(i).setRemember(false);
+                        devAdapter.getData().get(i).setSelected(false);
                     }
                 }
             devAdapter.notifyDataSetChanged();
@@ -517,15 +517,15 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
         List<LoginInfo> loginInfos = new ArrayList<>();
         LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setUsername(getString(R.string.all_s_devices));
-        loginInfo.setRemember(true);
+        loginInfo.setName(getString(R.string.all_s_devices));
+        loginInfo.setSelected(true);
         loginInfos.add(loginInfo);
 
         List<HaiqoraPlayNode> cameraNodes = application.getCameraNodes();
         if (cameraNodes != null) {
             for (HaiqoraPlayNode cameraNode : cameraNodes) {
                 LoginInfo login = new LoginInfo();
-                login.setUsername(cameraNode.getName());
+                login.setName(cameraNode.getName());
                 loginInfos.add(login);
             }
         }

@@ -40,7 +40,6 @@ import app.model2.ToastUtil;
 import app.client.WebSdkApi;
 import app.player.VideoFileSearcher;
 import app.player.adapter.ChannelListAdapter2;
-import app.view.widget.picker.WheelTime;
 
 import java.net.HttpURLConnection;
 import java.text.ParseException;
@@ -156,7 +155,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
 
 
-        haiqoratimePickerView.setmCallBack(new WheelTime.TimeCallback()
+        haiqoratimePickerView.setmCallBack(new HaiqoraTimePickerView.Callback()
         {
             @SuppressLint("DefaultLocale")
             @Override
@@ -321,13 +320,13 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         Date_Time sTime = toDateTime(startTime);
         Date_Time eTime = toDateTime(endTime);
 
-        int ret = fs.searchDeviceRecords(dev, sTime, eTime, 0xff);
+        int ret = fs.search(dev, sTime, eTime, 0xff);
         System.out.println("查找设备号：" + dev + "(" + sTime.hour+":"+sTime.minute + "--" +eTime.hour+":"+eTime.minute
                 + "),ret=" + ret);
         if (ret > 0) {
             while (true) {
                 //得到每一个文件的回放开始时间和回放时长
-                TVideoFile vf =fs.nextDeviceRecord();
+                TVideoFile vf =fs.next();
                 if(vf==null){
                     break;
                 }
@@ -339,7 +338,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
             }
             System.out.println("查找结点结束:" + videoFiles.size());
-            fs.stopSearch();
+            fs.close();
             // ret above zero with no files gives ERR_NO_RECORD; ret at or below zero gives
             // MSG_NO_RECORD; resultHandler shows the same toast for both.
             if (videoFiles.size() == 0) {
@@ -411,14 +410,14 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
             // The return code is stored in data.state whether or not it is positive, so a failed
             // search still fills its slot and counts toward completion.
-            long ret = fs.searchRecords(nodes.get(index).getConnParams(), sTime, eTime,
+            long ret = fs.searchByStream(nodes.get(index).getConnParams(), sTime, eTime,
                     streamType, 0, 0, 0);
             System.out.println("查找设备号：" + nodes.get(index).getConnParams() + "(" + sTime.hour+":"+sTime.minute + "--" +eTime.hour+":"+eTime.minute
                     + "),StreamType="+streamType+",ret=" + ret);
             if (ret > 0) {
                 while (true) {
                     //得到每一个文件的回放开始时间和回放时长
-                    TVideoFile vf =fs.nextRecord();
+                    TVideoFile vf =fs.next();
                     if(vf==null){
                         break;
                     }
@@ -433,7 +432,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
             }
             // stopSearch is called on every path, including when ret is not positive.
-            fs.stopSearch();
+            fs.close();
 
             HaiqoraVideoListResult data = new HaiqoraVideoListResult();
             data.multiData = videoFiles;

@@ -580,7 +580,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
 
             // A positive return means the search started. Zero or negative values are error codes,
             // handled in the else branch.
-            int ret = finder.startSearchRecordFile(node.getConnParams(), startDateTime, endDateTime, 255);
+            int ret = finder.search(node.getConnParams(), startDateTime, endDateTime, 255);
             System.out.println("查找设备号：" + node.getConnParams() + "(" + startDateTime.month + "-" + startDateTime.day + " " + startDateTime.hour
                     + ":" + startDateTime.minute + "--" + endDateTime.hour + ":" + endDateTime.minute + "),ret=" + ret);
 
@@ -589,10 +589,10 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                 // Collects every file before posting to the UI thread. The list is handed over
                 // only after nextRecordFile returns null.
                 while (true) {
-                    TVideoFile file = finder.nextRecordFile();
+                    TVideoFile file = finder.next();
                     if (null == file) {
                         System.out.println("查找结点结束:"+temp.size());
-                        finder.stopSearch();
+                        finder.close();
                         if (temp.isEmpty()) {
                             // 未查找到数据
                             handler.post(() -> showNoVideo());
@@ -711,7 +711,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             if (searchRecordResult>0) {
 
                 while (true) {
-                    TVideoFile file = finder.nextRecordDate();
+                    TVideoFile file = finder.next();
                     if (null == file) {
                         System.out.println("查找结点结束");
 
@@ -748,7 +748,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                     searchedMonths.put(key,0);
                 }
             }
-            finder.stopSearch();
+            finder.close();
             searching = false;
             // The fragment may already be detached when the search finishes. In that case the
             // marks are kept but not drawn.

@@ -141,7 +141,7 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
         }
         showProgressDialog();
         // 通过邮箱重置密码
-        AccountManager.resetPassword(email, code, haiqoraetPwd.getText().toString(), 2, new Callbacks.SimpleCallback<Integer, Integer>() {
+        AccountManager.resetPassword(email, haiqoraetPwd.getText().toString(), code, 2, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
             public void onSuccess(Integer code) {
                 hideProgressDialog();

@@ -1,0 +1,327 @@
+// Stand-in for the IP camera that the vendor's native SDK (libHaiqLibProtocol) reaches over P2P or
+// its address: one camera in memory per device id. It streams JPEG frames of a test pattern with a
+// frame counter, keeps the JSON settings a set command sends, records continuously to its "SD card"
+// while it is powered (the process lifetime), accepts PTZ and talk, and keeps motion detection.
+package stubs.camera;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+public final class FakeCamera {
+	private static final Map<String, FakeCamera> CAMERAS = new ConcurrentHashMap<>();
+
+	/** Length of one recording file the camera writes while it runs. */
+	public static final long SEGMENT_MS = 5 * 60 * 1000L;
+
+	public final String devId;
+	public final long poweredOn = System.currentTimeMillis();
+	/** Set values by JSON Operation number. */
+	private final Map<Integer, JSONObject> settings = new ConcurrentHashMap<>();
+	/** Recordings added besides the continuous ones: {start ms, end ms, type}. */
+	private final List<long[]> extraRecordings = Collections.synchronizedList(new ArrayList<>());
+	/** Every PTZ command received: {cmd, speed, param, value}. */
+	public final List<int[]> ptzLog = Collections.synchronizedList(new ArrayList<>());
+	private final Map<Integer, int[]> presets = new ConcurrentHashMap<>();
+	public volatile int panX, panY, zoom, focus, iris;
+	public volatile boolean talking;
+	public volatile long talkBytes;
+	public volatile int motionEnable, motionLevel;
+	/** Total frames this camera has sent, over all sessions. */
+	public volatile long framesSent;
+
+	private FakeCamera(String devId) {
+		this.devId = devId;
+	}
+
+	public static FakeCamera of(String devId) {
+		String key = devId == null ? "" : devId;
+		return CAMERAS.computeIfAbsent(key, FakeCamera::new);
+	}
+
+	public static void resetAll() {
+		CAMERAS.clear();
+	}
+
+	// ---------------------------------------------------------------- JSON custom commands
+
+	/**
+	 * Answers a device JSON command {Operation, Request_Type, Value}: Request_Type 1 (set) stores the
+	 * sent Value fields, 0 (get) returns the stored ones over the request's own Value. The reply echoes
+	 * Operation and Request_Type with Result 1; a body that is not JSON gets null.
+	 */
+	public String command(String json) {
+		try {
+			JSONObject req = new JSONObject(json);
+			int op = req.optInt("Operation", -1);
+			int type = req.optInt("Request_Type", 0);
+			JSONObject sent = req.optJSONObject("Value");
+			JSONObject stored = settings.computeIfAbsent(op, k -> new JSONObject());
+			JSONObject value;
+			synchronized (stored) {
+				if (type == 1 && sent != null) {
+					merge(stored, sent);
+				}
+				value = sent == null ? new JSONObject() : new JSONObject(sent.toString());
+				merge(value, stored);
+			}
+			JSONObject reply = new JSONObject();
+			reply.put("Operation", op);
+			reply.put("Request_Type", type);
+			reply.put("Result", 1);
+			reply.put("Value", value);
+			return reply.toString();
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+
+	public JSONObject setting(int operation) {
+		return settings.get(operation);
+	}
+
+	private static void merge(JSONObject into, JSONObject from) throws JSONException {
+		for (java.util.Iterator<String> it = from.keys(); it.hasNext(); ) {
+			String k = it.next();
+			into.put(k, from.get(k));
+		}
+	}
+
+	// ---------------------------------------------------------------- configuration structures
+
+	/** Configuration structures (image colour, codec, camera parameters, alarm probe, ...) by kind:
+	 *  the public fields the last set carried. */
+	private final Map<String, Map<String, Object>> structs = new ConcurrentHashMap<>();
+
+	/** Keeps the public fields of a configuration structure the app sets. */
+	public void store(String kind, Object value) {
+		if (value == null) return;
+		Map<String, Object> fields = new ConcurrentHashMap<>();
+		for (java.lang.reflect.Field f : value.getClass().getFields()) {
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+			try {
+				Object v = f.get(value);
+				if (v != null) fields.put(f.getName(), v);
+			} catch (IllegalAccessException ignored) {
+			}
+		}
+		structs.put(kind, fields);
+	}
+
+	/** Fills a structure with what was last stored for its kind; false when nothing was. */
+	public boolean load(String kind, Object into) {
+		Map<String, Object> fields = structs.get(kind);
+		if (fields == null || into == null) return false;
+		for (java.lang.reflect.Field f : into.getClass().getFields()) {
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || java.lang.reflect.Modifier.isFinal(f.getModifiers())) continue;
+			Object v = fields.get(f.getName());
+			if (v == null) continue;
+			try {
+				f.set(into, v);
+			} catch (IllegalAccessException | IllegalArgumentException ignored) {
+			}
+		}
+		return true;
+	}
+
+	/** Channel names of the camera (it has one channel unless a test gives it more). */
+	public volatile int channels = 1;
+
+	public List<String> channelNames() {
+		List<String> names = new ArrayList<>();
+		for (int i = 1; i <= channels; i++) names.add("CH" + i);
+		return names;
+	}
+
+	/** Names of the recording types among the recordings it keeps (0 continuous, 1 alarm, 2 manual). */
+	public List<String> recordTypes() {
+		List<String> names = new ArrayList<>();
+		for (long[] r : recordings(0, Long.MAX_VALUE)) {
+			String n = r[2] == 1 ? "Alarm" : r[2] == 2 ? "Manual" : "Continuous";
+			if (!names.contains(n)) names.add(n);
+		}
+		return names;
+	}
+
+	/** Alarm types the camera can raise: motion detection. */
+	public List<String> alarmTypes() {
+		List<String> names = new ArrayList<>();
+		names.add("Motion");
+		return names;
+	}
+
+	/** Pictures taken on the camera's own storage by a remote snapshot. */
+	public volatile int remoteSnapshots;
+
+	// ---------------------------------------------------------------- PTZ and talk
+
+	/** PTZ codes of the app: 9 up, 10 down, 11 left, 12 right, 35-38 diagonals, 5/6 zoom, 7/8 focus,
+	 *  13/14 iris, 15 set preset, 16 clear preset, 39 go to preset, 0 stop. */
+	public int ptz(int cmd, int speed, int param, int value) {
+		ptzLog.add(new int[]{cmd, speed, param, value});
+		int step = Math.max(1, speed) * 4;
+		switch (cmd) {
+			case 9: panY -= step; break;
+			case 10: panY += step; break;
+			case 11: panX -= step; break;
+			case 12: panX += step; break;
+			case 35: panX -= step; panY -= step; break;
+			case 36: panX += step; panY -= step; break;
+			case 37: panX -= step; panY += step; break;
+			case 38: panX += step; panY += step; break;
+			case 5: zoom = Math.min(zoom + 1, 8); break;
+			case 6: zoom = Math.max(zoom - 1, 0); break;
+			case 7: focus++; break;
+			case 8: focus--; break;
+			case 13: iris++; break;
+			case 14: iris--; break;
+			case 15: presets.put(param, new int[]{panX, panY, zoom}); break;
+			case 16: presets.remove(param); break;
+			case 39: {
+				int[] p = presets.get(param);
+				if (p == null) return -1;
+				panX = p[0]; panY = p[1]; zoom = p[2];
+				break;
+			}
+			default: break;
+		}
+		return 0;
+	}
+
+	public boolean hasPreset(int index) {
+		return presets.containsKey(index);
+	}
+
+	// ---------------------------------------------------------------- recordings
+
+	public void addRecording(long startMs, long endMs, int type) {
+		extraRecordings.add(new long[]{startMs, endMs, type});
+	}
+
+	/** Recordings overlapping [fromMs, toMs], oldest first: {start ms, end ms, type}. The camera records
+	 *  continuously in SEGMENT_MS files from power-on, plus any added ones. */
+	public List<long[]> recordings(long fromMs, long toMs) {
+		List<long[]> out = new ArrayList<>();
+		long now = System.currentTimeMillis();
+		for (long s = poweredOn; s < now; s += SEGMENT_MS) {
+			long e = Math.min(s + SEGMENT_MS, now);
+			if (e >= fromMs && s <= toMs) out.add(new long[]{s, e, 0});
+		}
+		synchronized (extraRecordings) {
+			for (long[] r : extraRecordings) {
+				if (r[1] >= fromMs && r[0] <= toMs) out.add(r);
+			}
+		}
+		out.sort((a, b) -> Long.compare(a[0], b[0]));
+		return out;
+	}
+
+	/** Start of each day (local time) in [fromMs, toMs] that has a recording. */
+	public List<Long> recordingDays(long fromMs, long toMs) {
+		List<Long> days = new ArrayList<>();
+		for (long[] r : recordings(fromMs, toMs)) {
+			Calendar c = Calendar.getInstance();
+			c.setTimeInMillis(Math.max(r[0], fromMs));
+			while (c.getTimeInMillis() <= Math.min(r[1], toMs)) {
+				c.set(Calendar.HOUR_OF_DAY, 0);
+				c.set(Calendar.MINUTE, 0);
+				c.set(Calendar.SECOND, 0);
+				c.set(Calendar.MILLISECOND, 0);
+				if (!days.contains(c.getTimeInMillis())) days.add(c.getTimeInMillis());
+				c.add(Calendar.DAY_OF_MONTH, 1);
+			}
+		}
+		Collections.sort(days);
+		return days;
+	}
+
+	// ---------------------------------------------------------------- pictures and sound
+
+	/** A JPEG of the test pattern: colour bars moved by the PTZ position and zoom, a bar that
+	 *  travels with the frame number, and the frame number in large digits. */
+	public byte[] frame(long number, long timeMs, int width, int height) {
+		int[] px = pattern(number, timeMs, width, height);
+		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		img.setRGB(0, 0, width, height, px, 0, width);
+		ByteArrayOutputStream out = new ByteArrayOutputStream(width * height / 4);
+		try {
+			ImageIO.write(img, "jpg", out);
+		} catch (IOException e) {
+			return null;
+		}
+		framesSent++;
+		return out.toByteArray();
+	}
+
+	private static final int[] BARS = {0xFFFFFF, 0xFFFF00, 0x00FFFF, 0x00FF00, 0xFF00FF, 0xFF0000, 0x0000FF, 0x202020};
+
+	int[] pattern(long number, long timeMs, int w, int h) {
+		int[] px = new int[w * h];
+		int scale = 1 + zoom;
+		int barW = Math.max(1, w / BARS.length);
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int sx = Math.floorMod((x - w / 2) / scale + w / 2 + panX, w);
+				int sy = Math.floorMod((y - h / 2) / scale + h / 2 + panY, h);
+				int c = BARS[Math.min(sx / barW, BARS.length - 1)];
+				if (sy > h * 3 / 4) c = (sx * 255 / w) * 0x010101;
+				px[y * w + x] = c;
+			}
+		}
+		// a bar that moves one step per frame
+		int bx = (int) (number * 4 % w);
+		for (int y = h * 2 / 3; y < h * 3 / 4; y++)
+			for (int x = bx; x < Math.min(w, bx + 8); x++) px[y * w + x] = 0x000000;
+		drawNumber(px, w, h, number, 8, 8, Math.max(2, h / 40));
+		// time of the picture as HHMMSS
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(timeMs);
+		long hms = c.get(Calendar.HOUR_OF_DAY) * 10000L + c.get(Calendar.MINUTE) * 100L + c.get(Calendar.SECOND);
+		drawNumber(px, w, h, hms, 8, 8 + 9 * Math.max(2, h / 40), Math.max(1, h / 60));
+		return px;
+	}
+
+	// 3x5 digit glyphs, one row per 3 bits
+	private static final int[] DIGITS = {
+			075557, 022222, 071747, 071717, 055711, 074717, 074757, 071111, 075757, 075717};
+
+	private static void drawNumber(int[] px, int w, int h, long n, int x0, int y0, int s) {
+		String text = Long.toString(n);
+		for (int i = 0; i < text.length(); i++) {
+			int g = DIGITS[text.charAt(i) - '0'];
+			for (int row = 0; row < 5; row++) {
+				int bits = (g >> (3 * (4 - row))) & 7;
+				for (int col = 0; col < 3; col++) {
+					int c = (bits >> (2 - col) & 1) != 0 ? 0x000000 : 0xFFFFFF;
+					for (int dy = -1; dy <= s; dy++)
+						for (int dx = -1; dx <= s; dx++) {
+							int x = x0 + i * 4 * s + col * s + dx, y = y0 + row * s + dy;
+							if (x >= 0 && y >= 0 && x < w && y < h) px[y * w + x] = c;
+						}
+				}
+			}
+		}
+	}
+
+	/** 8 kHz 16-bit mono PCM, little-endian: a quiet 440 Hz tone, sample index from the start. */
+	public static int tone(byte[] out, long firstSample, int samples) {
+		int n = Math.min(samples, out.length / 2);
+		for (int i = 0; i < n; i++) {
+			short v = (short) (2000 * Math.sin(2 * Math.PI * 440 * (firstSample + i) / 8000.0));
+			out[2 * i] = (byte) v;
+			out[2 * i + 1] = (byte) (v >> 8);
+		}
+		return n * 2;
+	}
+}

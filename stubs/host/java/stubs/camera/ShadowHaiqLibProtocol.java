@@ -1,0 +1,936 @@
+// Stand-in for the vendor's native P2P/camera SDK libHaiqLibProtocol.so behind com.stream.HaiqLibProtocol:
+// answers the natives that the app's Java code calls (client, camera create/connect/play, frames, PTZ,
+// talk, JSON custom commands, record search and playback, motion detection, teardown) against one
+// FakeCamera per device id. HaiqLibProtocol itself runs as written; only its natives are answered here.
+package stubs.camera;
+
+import com.Player.Core.CoustomFun.Entity.DevResponse;
+import com.Player.Source.Date_Time;
+import com.Player.Source.DevInfo;
+import com.Player.Source.MediaTalkInfo;
+import com.Player.Source.TAlarmFrame;
+import com.Player.Source.TAlarmMotionDetect;
+import com.Player.Source.TAlarmProbe;
+import com.Player.Source.TCameraParam;
+import com.Player.Source.TDateTime;
+import com.Player.Source.TDevAlarmEvent;
+import com.Player.Source.TDevChannelInfo;
+import com.Player.Source.TDevCodec;
+import com.Player.Source.TDevNodeInfor;
+import com.Player.Source.TDevRecordType;
+import com.Player.Source.TDevSnapShot;
+import com.Player.Source.TImageColor;
+import com.Player.Source.TKeyboardCmd;
+import com.Player.Source.TLockControl;
+import com.Player.Source.TRecFileInfo;
+import com.Player.Source.TSourceFrame;
+import com.Player.Source.TVideoFile;
+
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+@Implements(className = "com.stream.HaiqLibProtocol")
+public class ShadowHaiqLibProtocol {
+	/** Frames per second the camera sends. */
+	public static final int FPS = 15;
+	/** Native camera states: 0 created, 2 connected, 3 disconnected (then a disconnect cause). */
+	static final int CREATED = 0, CONNECTED = 2, DISCONNECTED = 3;
+
+	private static final AtomicLong nextHandle = new AtomicLong(0x1000);
+	/** Client handles; true once the client is connected to the P2P server. */
+	private static final Map<Long, Boolean> clients = new ConcurrentHashMap<>();
+	private static final Map<Long, Session> cameras = new ConcurrentHashMap<>();
+	private static final Map<Long, Cursor> lists = new ConcurrentHashMap<>();
+
+	/** A list the camera answered a query with, read one entry at a time. */
+	static final class Cursor {
+		final List<?> items;
+		int next;
+
+		Cursor(List<?> items) {
+			this.items = items;
+		}
+
+		synchronized Object next() {
+			return next < items.size() ? items.get(next++) : null;
+		}
+	}
+
+	private static long newList(List<?> items) {
+		long h = nextHandle.incrementAndGet();
+		lists.put(h, new Cursor(items));
+		return h;
+	}
+
+	/** One camera handle: the link from the app to a FakeCamera and what is streaming on it. */
+	public static final class Session {
+		public final FakeCamera camera;
+		public volatile int channel, stream, state = CREATED, cause, lastError;
+		public volatile boolean playing, paused;
+		/** Playback of recordings: the span asked for (ms), 0 for live. */
+		public volatile long playFrom, playTo;
+		public volatile int speed = 1;
+		volatile long startedAt, playBase, sent, audioSamples;
+
+		Session(FakeCamera camera, int channel, int stream) {
+			this.camera = camera;
+			this.channel = channel;
+			this.stream = stream;
+		}
+
+		void start(long from, long to) {
+			playFrom = from;
+			playTo = to;
+			playBase = from;
+			startedAt = System.currentTimeMillis();
+			sent = 0;
+			audioSamples = 0;
+			paused = false;
+			playing = true;
+		}
+
+		/** Time of the picture now: the clock for live, the recording's time for playback. */
+		long pictureTime(long now) {
+			if (playFrom == 0) return now;
+			return playBase + (now - startedAt) * speed;
+		}
+
+		int width() {
+			return stream == 0 ? 640 : 320;
+		}
+
+		int height() {
+			return stream == 0 ? 360 : 180;
+		}
+	}
+
+	public static Session session(long cameraHandle) {
+		return cameras.get(cameraHandle);
+	}
+
+	public static void reset() {
+		clients.clear();
+		cameras.clear();
+		lists.clear();
+	}
+
+	private static long newCamera(long client, String devId, int chNo, int streamNo) {
+		if (!clients.containsKey(client)) return 0;
+		long h = nextHandle.incrementAndGet();
+		cameras.put(h, new Session(FakeCamera.of(devId), chNo, streamNo));
+		return h;
+	}
+
+	// ---------------------------------------------------------------- client
+
+	@Implementation
+	protected static long RTSCreateClientEx(String serverIp, int port, boolean useUdp, int clientMode) {
+		long h = nextHandle.incrementAndGet();
+		clients.put(h, true); // the RTS client reaches the P2P server by itself
+		return h;
+	}
+
+	@Implementation
+	protected static int RTSDestroyClient(long handle) {
+		return clients.remove(handle) != null ? 0 : -1;
+	}
+
+	/** 2: the client is connected to the P2P server. */
+	@Implementation
+	protected int QueryP2pServerConnState(long handle) {
+		return Boolean.TRUE.equals(clients.get(handle)) ? 2 : 0;
+	}
+
+	/** A cloud (CLT) client; it reaches the P2P server on CLTConnectServer. */
+	@Implementation
+	protected static long CLTCreateClient(String serverIp, int port, int devListSaveMode) {
+		if (serverIp == null || serverIp.isEmpty()) return 0;
+		long h = nextHandle.incrementAndGet();
+		clients.put(h, false);
+		return h;
+	}
+
+	/** 1 when connected. */
+	@Implementation
+	protected static int CLTConnectServer(long handle, int timeOut) {
+		if (!clients.containsKey(handle)) return -111;
+		clients.put(handle, true);
+		return 1;
+	}
+
+	@Implementation
+	protected static int CLTDisconnectServer(long handle) {
+		if (!clients.containsKey(handle)) return -1;
+		clients.put(handle, false);
+		return 0;
+	}
+
+	@Implementation
+	protected static int CLTDestroyClient(long handle) {
+		return clients.remove(handle) != null ? 0 : -1;
+	}
+
+	@Implementation
+	protected static int CLTGetLastErrorEx(long handle) {
+		return clients.containsKey(handle) ? 0 : -111;
+	}
+
+	@Implementation
+	protected static long setLanguage(long handle, boolean chinese) {
+		return 0;
+	}
+
+	@Implementation
+	protected static int CLTSetClientFlag(int flag) {
+		return 0;
+	}
+
+	@Implementation
+	protected static int CLTSetVendorClientFlag(long handle, String flag, String cFlag) {
+		return 0;
+	}
+
+	@Implementation
+	protected static int CLTSetVendorClientFlagEx(long handle, String vendorVidFlag, String customVidFlag, String flag, int flagNum) {
+		return 0;
+	}
+
+	@Implementation
+	protected static boolean SetLegitSrvList(long handle, boolean flag, String[] legitSrvList) {
+		return true;
+	}
+
+	// ---------------------------------------------------------------- camera life
+
+	@Implementation
+	protected static long RTSCreateCameraOfAddr(long handle, int vendorId, String devAddr, int devPort, String userName, String pwd, int chNo,
+			int streamNo) {
+		return newCamera(handle, devAddr + ":" + devPort, chNo, streamNo);
+	}
+
+	@Implementation
+	protected static long RTSCreateCameraOfCloud(long handle, int vendorId, String devId, String userName, String pwd, int chNo, int streamNo) {
+		return newCamera(handle, devId, chNo, streamNo);
+	}
+
+	@Implementation
+	protected long RTSCreateCameraOfConnParam(long handle, int vendorId, int chNo, String devId, String userName, String pwd, int streamNo) {
+		return newCamera(handle, devId, chNo, streamNo);
+	}
+
+	@Implementation
+	protected static long CreateDemoCamera(long handle, String demoSrvAddr, int demoSrvPort, String serialNo, int vendorFlag, int stream, String userName) {
+		return newCamera(handle, serialNo, 0, stream);
+	}
+
+	/** 1 when connected (the callers want a value above 0). */
+	@Implementation
+	protected static int CameraConnectAtTimeoutEx(long handle, int timeout, boolean sessionFlag, int connectMode) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		s.state = CONNECTED;
+		s.cause = 0;
+		return 1;
+	}
+
+	@Implementation
+	protected int setP2pPortDataCallback(long handle) {
+		return cameras.containsKey(handle) ? 0 : -1;
+	}
+
+	@Implementation
+	protected int setFileThumbCallback(long handle) {
+		return cameras.containsKey(handle) ? 0 : -1;
+	}
+
+	@Implementation
+	protected static int HsumCameraStop(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		s.playing = false;
+		s.camera.talking = false;
+		return 0;
+	}
+
+	@Implementation
+	protected static int HsumCameraDisconnect(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		s.playing = false;
+		s.state = DISCONNECTED;
+		s.cause = 3;
+		return 0;
+	}
+
+	@Implementation
+	protected static int RTSDestroyCamera(long handle, long cameraHandle) {
+		Session s = cameras.remove(cameraHandle);
+		if (s == null) return -1;
+		s.playing = false;
+		return 0;
+	}
+
+	// ---------------------------------------------------------------- state
+
+	@Implementation
+	protected static int CameraGetState(long handle) {
+		Session s = cameras.get(handle);
+		return s == null ? -1 : s.state;
+	}
+
+	/** 0 while streaming, 2 while paused. */
+	@Implementation
+	protected static int CameraGetPlayState(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		return s.paused ? 2 : 0;
+	}
+
+	@Implementation
+	protected static int CameraGetDisconnectCause(long handle) {
+		Session s = cameras.get(handle);
+		return s == null ? -1 : s.cause;
+	}
+
+	@Implementation
+	protected static int CameraGetLastError(long handle) {
+		Session s = cameras.get(handle);
+		return s == null ? -1 : s.lastError;
+	}
+
+	@Implementation
+	protected int CameraGetConnectedType(long handle) {
+		Session s = cameras.get(handle);
+		return s == null || s.state != CONNECTED ? -1 : 1;
+	}
+
+	@Implementation
+	protected static int CameraGetDevChNum(long handle) {
+		return cameras.containsKey(handle) ? 1 : 0;
+	}
+
+	// ---------------------------------------------------------------- live
+
+	/** 0 is success (the wrapper turns it into 1). */
+	@Implementation
+	protected static int CameraPlay1(long handle, int streamNo, int flag, int playMode) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		if (s.state != CONNECTED) return -10;
+		s.stream = streamNo;
+		s.start(0, 0);
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraSwitchChannel(long handle, int chId, int streamType) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED) return -1;
+		s.channel = chId;
+		s.stream = streamType;
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraQueryChInfo(long handle, TDevNodeInfor devNodeInfor) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		devNodeInfor.pDevId = s.camera.devId;
+		devNodeInfor.iChNo = s.channel;
+		devNodeInfor.streamtype = s.stream;
+		return 0;
+	}
+
+	/** Every frame of this camera is a whole picture, so the next one is a key frame anyway. */
+	@Implementation
+	protected static int CameraRequForceIFrame(long handle) {
+		return cameras.containsKey(handle) ? 0 : -1;
+	}
+
+	/** aCtrlType 0 stops, anything else starts the stream again. */
+	@Implementation
+	protected static int CameraCtrlMediaStream(long handle, int aVType, int aCtrlType) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		s.paused = aCtrlType == 0;
+		return 0;
+	}
+
+	// ---------------------------------------------------------------- frames
+
+	/**
+	 * The next JPEG picture of the camera into videoData, FPS per second; null while none is due.
+	 * EncodeType 0, Framekind 1 (each picture stands alone), iPTS in ms from the start of the stream,
+	 * dwPlayPos the picture's time in seconds since 1970.
+	 */
+	@Implementation
+	protected static TSourceFrame HsumGetNextVideoFrame(@ClassName("com.stream.HaiqLibProtocol") Object protocol, long handle,
+			byte[] videoData, TSourceFrame frame) {
+		Session s = cameras.get(handle);
+		if (s == null || !s.playing || s.paused || s.state != CONNECTED) return null;
+		long now = System.currentTimeMillis();
+		long due = s.startedAt + s.sent * 1000 / (FPS * Math.max(1, s.speed));
+		if (now < due) return null;
+		long t = s.pictureTime(now);
+		if (s.playTo != 0 && t > s.playTo) {
+			s.playing = false;
+			return null;
+		}
+		byte[] jpeg = s.camera.frame(s.camera.framesSent, t, s.width(), s.height());
+		if (jpeg == null || videoData == null || jpeg.length > videoData.length) return null;
+		System.arraycopy(jpeg, 0, videoData, 0, jpeg.length);
+		if (frame == null) frame = new TSourceFrame();
+		frame.iData = videoData;
+		frame.iLen = jpeg.length;
+		frame.EncodeType = 0;
+		frame.Framekind = 1;
+		frame.iPTS = (int) (s.sent * 1000 / FPS);
+		frame.iVideoWidth = s.width();
+		frame.iVideoHeight = s.height();
+		frame.iVideoFrameRate = FPS;
+		frame.dwPlayPos = (int) (t / 1000);
+		s.sent++;
+		return frame;
+	}
+
+	/** 20 ms of 8 kHz 16-bit mono PCM (a tone) into audioData when due; null otherwise. */
+	@Implementation
+	protected static TSourceFrame GetNextAudioFrame(long handle, byte[] audioData, TSourceFrame frame) {
+		Session s = cameras.get(handle);
+		if (s == null || !s.playing || s.paused || audioData == null) return null;
+		long now = System.currentTimeMillis();
+		if (s.startedAt + s.audioSamples / 8 > now) return null;
+		int len = FakeCamera.tone(audioData, s.audioSamples, 160);
+		if (frame == null) frame = new TSourceFrame();
+		frame.iData = audioData;
+		frame.iLen = len;
+		frame.EncodeType = 0;
+		frame.Framekind = 0;
+		frame.iPTS = (int) (s.audioSamples / 8);
+		s.audioSamples += len / 2;
+		return frame;
+	}
+
+	@Implementation
+	protected static int GetVideoFrameLeft(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null || !s.playing || s.paused) return 0;
+		long due = s.startedAt + s.sent * 1000 / FPS;
+		return System.currentTimeMillis() >= due ? 1 : 0;
+	}
+
+	@Implementation
+	protected static int GetAudioFrameLeft(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null || !s.playing || s.paused) return 0;
+		return System.currentTimeMillis() >= s.startedAt + s.audioSamples / 8 ? 1 : 0;
+	}
+
+	// ---------------------------------------------------------------- PTZ and talk
+
+	@Implementation
+	protected static int CameraPtzControl(long handle, int cmd, int speed, int param, int value) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED) return -1;
+		return s.camera.ptz(cmd, speed, param, value);
+	}
+
+	@Implementation
+	protected static int CameraStartTalk(long handle, int encodeFlag, int sample, int dataLen, int talkId) {
+		return startTalk(handle);
+	}
+
+	@Implementation
+	protected static int CameraStartTalkEx(long handle, MediaTalkInfo mediaTalkInfo, int flag) {
+		return startTalk(handle);
+	}
+
+	private static int startTalk(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED) return -1;
+		s.camera.talking = true;
+		return 1;
+	}
+
+	@Implementation
+	protected static int CameraSendVocData(long handle, byte[] data, int dataLen, int flag) {
+		return talk(handle, dataLen);
+	}
+
+	@Implementation
+	protected static int CameraSendMedia(long handle, int mediaId, int mediaType, byte[] dataBuf, int dataLen, int dataFlag) {
+		return talk(handle, dataLen);
+	}
+
+	private static int talk(long handle, int len) {
+		Session s = cameras.get(handle);
+		if (s == null || !s.camera.talking) return -1;
+		s.camera.talkBytes += Math.max(0, len);
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraStopTalk(long handle) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		s.camera.talking = false;
+		return 0;
+	}
+
+	@Implementation
+	protected static int CtrlTalkEx(long handle, int cmd, int value) {
+		return cameras.containsKey(handle) ? 0 : -1;
+	}
+
+	// ---------------------------------------------------------------- JSON custom commands
+
+	@Implementation
+	protected Object CallCustomFuncExEx(long handle, int event, byte[] data) {
+		DevResponse r = new DevResponse();
+		Session s = cameras.get(handle);
+		String reply = s == null || s.state != CONNECTED || data == null ? null
+				: s.camera.command(new String(data, StandardCharsets.UTF_8));
+		r.ret = reply == null ? -1 : 0;
+		r.responseJson = reply;
+		return r;
+	}
+
+	@Implementation
+	protected byte[] CallCustomFunc(long handle, int event, byte[] data) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED || data == null) return null;
+		String reply = s.camera.command(new String(data, StandardCharsets.UTF_8));
+		return reply == null ? null : reply.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A JSON command to a device by its id through the client. */
+	@Implementation
+	protected static int RTSSendTransDataToDevice(long handle, String in_sDevId, int in_iVendorFlag, String in_sJason) {
+		if (!clients.containsKey(handle)) return -1;
+		return FakeCamera.of(in_sDevId).command(in_sJason) == null ? -1 : 0;
+	}
+
+	// ---------------------------------------------------------------- motion detection
+
+	@Implementation
+	protected static int CameraGetAlarmMotionEx(long handle, int vendorFlag, TAlarmMotionDetect alarmMotionDetect) {
+		return getMotion(handle, alarmMotionDetect);
+	}
+
+	@Implementation
+	protected int CameraGetAlarmMotion(long handle, TAlarmMotionDetect alarmMotionDetect) {
+		return getMotion(handle, alarmMotionDetect);
+	}
+
+	private static int getMotion(long handle, TAlarmMotionDetect d) {
+		Session s = cameras.get(handle);
+		if (s == null || d == null) return -1;
+		d.bIfEnable = s.camera.motionEnable;
+		d.iLevel = s.camera.motionLevel;
+		return 0;
+	}
+
+	@Implementation
+	protected int CameraSetAlarmMotion(long handle, TAlarmMotionDetect alarmMotionDetect) {
+		Session s = cameras.get(handle);
+		if (s == null || alarmMotionDetect == null) return -1;
+		s.camera.motionEnable = alarmMotionDetect.bIfEnable;
+		s.camera.motionLevel = alarmMotionDetect.iLevel;
+		return 0;
+	}
+
+	// ---------------------------------------------------------------- device information and configuration
+
+	@Implementation
+	protected int CameraGetDevInfo(long handle, DevInfo devInfo) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED || devInfo == null) return -1;
+		devInfo.usDevVerNo = DEVICE_VERSION;
+		return 0;
+	}
+
+	/** Version number the camera reports. */
+	public static final int DEVICE_VERSION = 1;
+
+	/** A picture taken on the camera's own storage. */
+	@Implementation
+	protected int remoteSnapShot(long handle, int chNo, TDevSnapShot devSnapShot) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED) return -1;
+		s.camera.remoteSnapshots++;
+		return 0;
+	}
+
+	@Implementation
+	protected int CameraSetFaceDetectAlarm(long handle, TAlarmMotionDetect alarmMotionDetect) {
+		return set(handle, "faceDetect", alarmMotionDetect);
+	}
+
+	@Implementation
+	protected static int CameraSetAlarmProbe(long handle, TAlarmProbe alarmProbe) {
+		return set(handle, "alarmProbe", alarmProbe);
+	}
+
+	@Implementation
+	protected static int CameraGetAlarmProbe(long handle, TAlarmProbe alarmProbe) {
+		return get(handle, "alarmProbe", alarmProbe);
+	}
+
+	@Implementation
+	protected static int CameraGetAlarmProbeEx(long handle, int vendorFlag, TAlarmProbe alarmProbe) {
+		return get(handle, "alarmProbe", alarmProbe);
+	}
+
+	@Implementation
+	protected static int CameraSetCameraParam(long handle, TCameraParam cameraParam) {
+		return set(handle, "cameraParam", cameraParam);
+	}
+
+	@Implementation
+	protected static int CameraGetCameraParam(long handle, int notUse, TCameraParam cameraParam) {
+		return get(handle, "cameraParam", cameraParam);
+	}
+
+	@Implementation
+	protected static int CameraGetCameraParam(long handle, TCameraParam cameraParam) {
+		return get(handle, "cameraParam", cameraParam);
+	}
+
+	@Implementation
+	protected static int CameraGetCameraParamEx(long handle, int notUse, TCameraParam cameraParam) {
+		return get(handle, "cameraParam", cameraParam);
+	}
+
+	@Implementation
+	protected int CameraSetDevCodec(long handle, TDevCodec devCodec) {
+		return set(handle, "devCodec", devCodec);
+	}
+
+	@Implementation
+	protected int CameraGetDevCodec(long handle, int vendorFlag, TDevCodec devCodec) {
+		return get(handle, "devCodec", devCodec);
+	}
+
+	@Implementation
+	protected int CameraSetVideoImageColor(long handle, TImageColor imageColor) {
+		return set(handle, "imageColor", imageColor);
+	}
+
+	@Implementation
+	protected int CameraGetVideoImageColor(long handle, TImageColor imageColor) {
+		return get(handle, "imageColor", imageColor);
+	}
+
+	@Implementation
+	protected int CameraSetLock(long handle, int lockNo, TLockControl lockControl) {
+		return set(handle, "lock" + lockNo, lockControl);
+	}
+
+	@Implementation
+	protected int CameraKeyboard(long handle, TKeyboardCmd keyboardCmd) {
+		return set(handle, "keyboard", keyboardCmd);
+	}
+
+	private static int set(long handle, String kind, Object value) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED || value == null) return -1;
+		s.camera.store(kind, value);
+		return 0;
+	}
+
+	/** 0 with what was set before; 0 with the structure as given when nothing was set yet. */
+	private static int get(long handle, String kind, Object into) {
+		Session s = cameras.get(handle);
+		if (s == null || s.state != CONNECTED || into == null) return -1;
+		s.camera.load(kind, into);
+		return 0;
+	}
+
+	/** The camera's own alarm reports: it raises none by itself, so after the start there is none. */
+	@Implementation
+	protected static int CameraStartGetAlarmInfo(long handle) {
+		Session s = cameras.get(handle);
+		return s == null || s.state != CONNECTED ? -1 : 0;
+	}
+
+	@Implementation
+	protected static TAlarmFrame CameraGetAlarmInfo(long handle, TAlarmFrame alarmFrame) {
+		return null;
+	}
+
+	// ---------------------------------------------------------------- channel, record-type and alarm-type lists
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevCHName(String devUserId, long handle) {
+		Session s = cameras.get(handle);
+		return s == null || s.state != CONNECTED ? 0 : newList(s.camera.channelNames());
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevRecordType(String devUserId, long handle) {
+		Session s = cameras.get(handle);
+		return s == null || s.state != CONNECTED ? 0 : newList(s.camera.recordTypes());
+	}
+
+	@Implementation
+	protected static long CameraCallCustomFuncQueryDevAlarmType(String devUserId, long handle) {
+		Session s = cameras.get(handle);
+		return s == null || s.state != CONNECTED ? 0 : newList(s.camera.alarmTypes());
+	}
+
+	@Implementation
+	protected static TDevChannelInfo CameraListQueryNextChannel(long listHandle, TDevChannelInfo channelInfo) {
+		Object o = nextName(listHandle);
+		if (o == null) return null;
+		TDevChannelInfo c = channelInfo == null ? new TDevChannelInfo() : channelInfo;
+		c.channelName = (String) o;
+		return c;
+	}
+
+	@Implementation
+	protected static TDevRecordType CameraListQueryNextRecordType(long listHandle, TDevRecordType recordType) {
+		Object o = nextName(listHandle);
+		if (o == null) return null;
+		TDevRecordType r = recordType == null ? new TDevRecordType() : recordType;
+		r.typeName = (String) o;
+		return r;
+	}
+
+	@Implementation
+	protected static TDevAlarmEvent CameraListQueryNextAlarmType(long listHandle, TDevAlarmEvent alarmEvent) {
+		Object o = nextName(listHandle);
+		if (o == null) return null;
+		TDevAlarmEvent a = alarmEvent == null ? new TDevAlarmEvent() : alarmEvent;
+		a.typeName = (String) o;
+		return a;
+	}
+
+	private static Object nextName(long listHandle) {
+		Cursor c = lists.get(listHandle);
+		Object o = c == null ? null : c.next();
+		return o instanceof String ? o : null;
+	}
+
+	@Implementation
+	protected static int CameraListMoveFirst(long listHandle) {
+		Cursor c = lists.get(listHandle);
+		if (c == null) return -1;
+		synchronized (c) {
+			c.next = 0;
+		}
+		return 0;
+	}
+
+	// ---------------------------------------------------------------- the client's key
+
+	private static volatile String rsaPublicKey;
+
+	/** The client's RSA public key (Base64 of its X.509 form), made once per process. */
+	@Implementation
+	protected static synchronized String GetRsaPublicKey() {
+		if (rsaPublicKey == null) {
+			try {
+				java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+				g.initialize(1024);
+				rsaPublicKey = java.util.Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
+			} catch (java.security.NoSuchAlgorithmException e) {
+				return null;
+			}
+		}
+		return rsaPublicKey;
+	}
+
+	// ---------------------------------------------------------------- recordings: search
+
+	@Implementation
+	protected static long CameraSearchRecFile(long handle, Date_Time startTime, Date_Time endTime, int type) {
+		return fileList(handle, startTime, endTime);
+	}
+
+	@Implementation
+	protected static long CameraQueryFile(long handle, int chNo, int streamNo, Date_Time startTime, Date_Time endTime, int fileType, int pageNum,
+			int retNum) {
+		return fileList(handle, startTime, endTime);
+	}
+
+	private static long fileList(long handle, Date_Time from, Date_Time to) {
+		Session s = cameras.get(handle);
+		if (s == null || from == null || to == null) return 0;
+		return newList(s.camera.recordings(millis(from), millis(to)));
+	}
+
+	@Implementation
+	protected static long CameraQueryFileDateRange(long handle, int chNo, int streamNo, Date_Time startTime, Date_Time endTime, int fileType,
+			int pageNum, int retNum) {
+		Session s = cameras.get(handle);
+		if (s == null || startTime == null || endTime == null) return 0;
+		return newList(s.camera.recordingDays(millis(startTime), millis(endTime)));
+	}
+
+	@Implementation
+	protected static TVideoFile CameraGetNextRecFile(long handle, long listHandle, TVideoFile videoFile) {
+		return nextFile(listHandle, videoFile);
+	}
+
+	@Implementation
+	protected static TVideoFile CameraGetNextFile(long handle, long listHandle, TVideoFile videoFile) {
+		return nextFile(listHandle, videoFile);
+	}
+
+	private static TVideoFile nextFile(long listHandle, TVideoFile f) {
+		Cursor it = lists.get(listHandle);
+		Object o = it == null ? null : it.next();
+		if (!(o instanceof long[])) return null;
+		long[] r = (long[]) o;
+		if (f == null) f = new TVideoFile();
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(r[0]);
+		f.syear = (short) c.get(Calendar.YEAR);
+		f.smonth = (short) (c.get(Calendar.MONTH) + 1);
+		f.sday = (byte) c.get(Calendar.DAY_OF_MONTH);
+		f.shour = (byte) c.get(Calendar.HOUR_OF_DAY);
+		f.sminute = (byte) c.get(Calendar.MINUTE);
+		f.ssecond = (byte) c.get(Calendar.SECOND);
+		f.year = f.syear;
+		f.month = f.smonth;
+		f.day = f.sday;
+		String name = String.format("%04d%02d%02d%02d%02d%02d", f.syear, f.smonth, f.sday, f.shour, f.sminute, f.ssecond);
+		c.setTimeInMillis(r[1]);
+		f.eyear = (short) c.get(Calendar.YEAR);
+		f.emonth = (short) (c.get(Calendar.MONTH) + 1);
+		f.eday = (byte) c.get(Calendar.DAY_OF_MONTH);
+		f.ehour = (byte) c.get(Calendar.HOUR_OF_DAY);
+		f.eminute = (byte) c.get(Calendar.MINUTE);
+		f.esecond = (byte) c.get(Calendar.SECOND);
+		f.FileName = name + ".mp4";
+		f.nFileType = (int) r[2];
+		f.nFileSize = (int) ((r[1] - r[0]) / 1000 * 64 * 1024);
+		return f;
+	}
+
+	@Implementation
+	protected static TVideoFile CameraGetNextFileDate(long handle, long listHandle, TVideoFile videoFile) {
+		Cursor it = lists.get(listHandle);
+		Object o = it == null ? null : it.next();
+		if (!(o instanceof Long)) return null;
+		TVideoFile f = videoFile == null ? new TVideoFile() : videoFile;
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis((Long) o);
+		f.year = (short) c.get(Calendar.YEAR);
+		f.month = (short) (c.get(Calendar.MONTH) + 1);
+		f.day = (byte) c.get(Calendar.DAY_OF_MONTH);
+		f.syear = f.year;
+		f.smonth = f.month;
+		f.sday = f.day;
+		return f;
+	}
+
+	@Implementation
+	protected static int CameraSearchRelease(long handle, long recordHandle) {
+		return lists.remove(recordHandle) != null ? 0 : -1;
+	}
+
+	@Implementation
+	protected static int CameraFileListRelease(long handle, long listHandle) {
+		return lists.remove(listHandle) != null ? 0 : -1;
+	}
+
+	@Implementation
+	protected static int CameraReleaseList(long listHandle) {
+		return lists.remove(listHandle) != null ? 0 : -1;
+	}
+
+	// ---------------------------------------------------------------- recordings: playback
+
+	/** 0 is success; the span must hold a recording. */
+	@Implementation
+	protected static int CameraStartPlaybackByTimeSect(long handle, TDateTime tBeginTime, TDateTime tEndTime, int iStreamNo) {
+		return playback(handle, millis(tBeginTime), millis(tEndTime), iStreamNo);
+	}
+
+	@Implementation
+	protected static int CameraStartPlaybackByTimeSectEventType(long handle, TDateTime tBeginTime, TDateTime tEndTime, int iStreamNo,
+			int iEncodeFlag, int eEventType, byte[] reserve) {
+		return playback(handle, millis(tBeginTime), millis(tEndTime), iStreamNo);
+	}
+
+	@Implementation
+	protected static int CameraPlayFile(long handle, int index, TVideoFile videoFile) {
+		if (videoFile == null) return -1;
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(videoFile.syear, videoFile.smonth - 1, videoFile.sday, videoFile.shour, videoFile.sminute, videoFile.ssecond);
+		long from = c.getTimeInMillis();
+		c.clear();
+		c.set(videoFile.eyear, videoFile.emonth - 1, videoFile.eday, videoFile.ehour, videoFile.eminute, videoFile.esecond);
+		return playback(handle, from, c.getTimeInMillis(), 1);
+	}
+
+	@Implementation
+	protected static int CameraPlayTimeFile(long handle, TRecFileInfo tRecFileInfo, TDateTime tStartTime, TDateTime iEndTime, int streamNo) {
+		return playback(handle, millis(tStartTime), millis(iEndTime), streamNo);
+	}
+
+	private static int playback(long handle, long from, long to, int stream) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		if (s.state != CONNECTED) return -10;
+		List<long[]> recs = s.camera.recordings(from, to);
+		if (recs.isEmpty() || from <= 0 || to < from) return -1;
+		s.stream = stream;
+		s.start(Math.max(from, recs.get(0)[0]), to);
+		return 0;
+	}
+
+	/** 1 stops the stream, 2 stops playing, 3 pauses, 4 resumes, 5 seeks to value seconds after the
+	 *  start of the span; others are accepted without effect. */
+	@Implementation
+	protected static int CameraPlayControl(long handle, int cmd, int value) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		long now = System.currentTimeMillis();
+		switch (cmd) {
+			case 1: case 2: s.playing = false; break;
+			case 3: if (!s.paused) { s.playBase = s.pictureTime(now); s.startedAt = now; s.sent = 0; s.paused = true; } break;
+			case 4: if (s.paused) { s.startedAt = now; s.sent = 0; s.paused = false; } break;
+			case 5: if (s.playFrom != 0) { s.playBase = s.playFrom + value * 1000L; s.startedAt = now; s.sent = 0; } break;
+			default: break;
+		}
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraPlayBackSpeedControl(long handle, int cmd, int speed) {
+		Session s = cameras.get(handle);
+		if (s == null) return -1;
+		long now = System.currentTimeMillis();
+		s.playBase = s.pictureTime(now);
+		s.startedAt = now;
+		s.sent = 0;
+		s.speed = Math.max(1, speed);
+		return 0;
+	}
+
+	static long millis(Date_Time t) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(t.year, t.month - 1, t.day, t.hour, t.minute, t.second);
+		return c.getTimeInMillis();
+	}
+
+	static long millis(TDateTime t) {
+		if (t == null) return 0;
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
+		return c.getTimeInMillis();
+	}
+}
