@@ -600,18 +600,18 @@ public class HaiqLibProtocol {
 				// connect is repeated once with the flag cleared, and -102 from that second try is
 				// returned.
 				CLTSetClientFlag(clientFlagValue);
-				int ret = CameraConnectAtTimeoutEx(cameraHandle, VideoPlayer.connectTimeout, sessionFlag, connectMode);
+				int ret = CameraConnectAtTimeoutEx(cameraHandle, VideoPlayer.connectTimeoutSec, sessionFlag, connectMode);
 				if (ret == -102) {
 					// retry without the client flag
 					CLTSetClientFlag(0);
-					ret = CameraConnectAtTimeoutEx(cameraHandle, VideoPlayer.connectTimeout, sessionFlag, connectMode);
+					ret = CameraConnectAtTimeoutEx(cameraHandle, VideoPlayer.connectTimeoutSec, sessionFlag, connectMode);
 					if (ret == -102) {
 						return -102;
 					}
 				}
 				return ret;
 			}
-			return CameraConnectAtTimeoutEx(cameraHandle, VideoPlayer.connectTimeout, sessionFlag, connectMode);
+			return CameraConnectAtTimeoutEx(cameraHandle, VideoPlayer.connectTimeoutSec, sessionFlag, connectMode);
 		}
 		return -1;
 	}
@@ -1855,14 +1855,14 @@ public class HaiqLibProtocol {
 		// Packets are dropped silently when no core provider is registered.
 		PacketCallback provider = VideoPlayer.coreProvider;
 		if (provider != null) {
-			provider.onPacketRef(cameraHandle, frameType, realTime, frameInfoHandle);
+			provider.OnPacketInfo(cameraHandle, frameType, realTime, frameInfoHandle);
 		}
 	}
 
 	public void callBackDataEx(long cameraHandle, int frameType, byte[] videoBuf, int frameBufLen) {
 		PacketCallback provider = VideoPlayer.coreProvider;
 		if (provider != null) {
-			provider.onPacketData(cameraHandle, frameType, videoBuf, frameBufLen);
+			provider.OnPacket(cameraHandle, frameType, videoBuf, frameBufLen);
 		}
 	}
 
@@ -2839,7 +2839,7 @@ public class HaiqLibProtocol {
 		// Raw frames are dropped when no frame callback is set.
 		RawDataCallback callback = this.frameCallback;
 		if (callback != null) {
-			callback.onRawData(cameraHandle, markPinFlag, ts, data, frameLen);
+			callback.OnRawData(cameraHandle, markPinFlag, ts, data, frameLen);
 		}
 	}
 

@@ -1,7 +1,8 @@
 // Stand-in for the IP camera that the vendor's native SDK (libHaiqLibProtocol) reaches over P2P or
 // its address: one camera in memory per device id. It streams JPEG frames of a test pattern with a
-// frame counter, keeps the JSON settings a set command sends, records continuously to its "SD card"
-// while it is powered (the process lifetime), accepts PTZ and talk, and keeps motion detection.
+// frame counter, reports its abilities (JSON operation 109), keeps the JSON settings a set command
+// sends, records continuously to its "SD card" while it is powered (the process lifetime), accepts
+// PTZ and talk, and keeps motion detection and other device settings.
 package stubs.camera;
 
 import org.json.JSONException;
@@ -41,8 +42,31 @@ public final class FakeCamera {
 	/** Total frames this camera has sent, over all sessions. */
 	public volatile long framesSent;
 
+	/** JSON Operation of the ability query: what the camera supports. */
+	public static final int ABILITIES = 109;
+
 	private FakeCamera(String devId) {
 		this.devId = devId;
+		// What this camera supports, as the ability query (109) reports it: its SD recording, image
+		// settings, privacy mode (117), multi-channel alarm, a light on its channel (110) and talk.
+		try {
+			JSONObject a = new JSONObject();
+			a.put("Dev_Type", 0);
+			a.put("Enable_Storage", 1);
+			a.put("Picture_Ctrl", 1);
+			a.put("EConfigPic", 0);
+			a.put("Cloud_Storage", 1);
+			a.put("Enable_Inversion", 1);
+			a.put("Enable_Milti_Alarm", 1);
+			a.put("Enable_Privacy", 1);
+			a.put("Talk_Local", 1);
+			a.put("Talk_Radio", 1);
+			a.put("Talk_Front_End", 1);
+			a.put("Light_Conf", new org.json.JSONArray().put(1));
+			settings.put(ABILITIES, a);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static FakeCamera of(String devId) {
@@ -163,6 +187,17 @@ public final class FakeCamera {
 
 	/** Pictures taken on the camera's own storage by a remote snapshot. */
 	public volatile int remoteSnapshots;
+
+	// ---------------------------------------------------------------- serial ports and the robot family
+
+	/** Serial ports of the camera that are open, and what was sent through them. */
+	public final Map<Integer, Boolean> serialOpen = new ConcurrentHashMap<>();
+	public volatile long serialBytes;
+	/** State of the robot devices of the same SDK (Kl... calls): work state, power, light, monitor
+	 *  mode, last direction, and the clock difference a time sync set (ms). */
+	public volatile int workState, monitorMode, lastDirection = -1;
+	public volatile boolean poweredUp = true, ledOn;
+	public volatile long clockOffsetMs;
 
 	// ---------------------------------------------------------------- PTZ and talk
 

@@ -1,7 +1,9 @@
 // Stand-in for the vendor's native P2P/camera SDK libHaiqLibProtocol.so behind com.stream.HaiqLibProtocol:
 // answers the natives that the app's Java code calls (client, camera create/connect/play, frames, PTZ,
-// talk, JSON custom commands, record search and playback, motion detection, teardown) against one
-// FakeCamera per device id. HaiqLibProtocol itself runs as written; only its natives are answered here.
+// talk, JSON custom commands, record search, playback and download, motion detection, device settings,
+// serial ports, the robot family, teardown) against one FakeCamera per device id. HaiqLibProtocol itself
+// runs as written; only its natives are answered here. Frames are JPEGs (EncodeType 0, each a key frame),
+// which ShadowHaiqLibVideoDecode decodes.
 package stubs.camera;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
@@ -22,6 +24,7 @@ import com.Player.Source.TDevSnapShot;
 import com.Player.Source.TImageColor;
 import com.Player.Source.TKeyboardCmd;
 import com.Player.Source.TLockControl;
+import com.Player.Source.TMediaFrameInfo;
 import com.Player.Source.TRecFileInfo;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
@@ -41,11 +44,13 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ShadowHaiqLibProtocol {
 	/** Frames per second the camera sends. */
 	public static final int FPS = 15;
-	/** Native camera states: 0 created, 2 connected, 3 disconnected (then a disconnect cause). */
-	static final int CREATED = 0, CONNECTED = 2, DISCONNECTED = 3;
+	/** Native camera states: 1 created and not connected yet, 2 connected, 3 disconnected (then a
+	 *  disconnect cause). */
+	static final int CREATED = 1, CONNECTED = 2, DISCONNECTED = 3;
 
 	private static final AtomicLong nextHandle = new AtomicLong(0x1000);
-	/** Client handles; true once the client is connected to the P2P server. */
+	/** Client handles; true while the client is logged on to its server (CLTConnectServer). Every
+	 *  client reaches the P2P relay (part of this stand-in) as soon as it exists. */
 	private static final Map<Long, Boolean> clients = new ConcurrentHashMap<>();
 	private static final Map<Long, Session> cameras = new ConcurrentHashMap<>();
 	private static final Map<Long, Cursor> lists = new ConcurrentHashMap<>();
@@ -120,6 +125,7 @@ public class ShadowHaiqLibProtocol {
 		clients.clear();
 		cameras.clear();
 		lists.clear();
+		downloads.clear();
 	}
 
 	private static long newCamera(long client, String devId, int chNo, int streamNo) {
@@ -134,7 +140,7 @@ public class ShadowHaiqLibProtocol {
 	@Implementation
 	protected static long RTSCreateClientEx(String serverIp, int port, boolean useUdp, int clientMode) {
 		long h = nextHandle.incrementAndGet();
-		clients.put(h, true); // the RTS client reaches the P2P server by itself
+		clients.put(h, true);
 		return h;
 	}
 
@@ -143,13 +149,14 @@ public class ShadowHaiqLibProtocol {
 		return clients.remove(handle) != null ? 0 : -1;
 	}
 
-	/** 2: the client is connected to the P2P server. */
+	/** 2: the client is connected to the P2P server. (HaiqLibProtocol.waitForConnection spins on this
+	 *  with a clock that Robolectric holds still, so it must not report "not yet" for a live client.) */
 	@Implementation
 	protected int QueryP2pServerConnState(long handle) {
-		return Boolean.TRUE.equals(clients.get(handle)) ? 2 : 0;
+		return clients.containsKey(handle) ? 2 : 0;
 	}
 
-	/** A cloud (CLT) client; it reaches the P2P server on CLTConnectServer. */
+	/** A cloud (CLT) client; it logs on to its server with CLTConnectServer. */
 	@Implementation
 	protected static long CLTCreateClient(String serverIp, int port, int devListSaveMode) {
 		if (serverIp == null || serverIp.isEmpty()) return 0;
@@ -379,6 +386,8 @@ public class ShadowHaiqLibProtocol {
 		long now = System.currentTimeMillis();
 		long due = s.startedAt + s.sent * 1000 / (FPS * Math.max(1, s.speed));
 		if (now < due) return null;
+		// a reader that fell behind gets the current picture, not the missed ones
+		if (now - due > 2000 / FPS) s.sent = (now - s.startedAt) * FPS * Math.max(1, s.speed) / 1000;
 		long t = s.pictureTime(now);
 		if (s.playTo != 0 && t > s.playTo) {
 			s.playing = false;
@@ -727,6 +736,190 @@ public class ShadowHaiqLibProtocol {
 			c.next = 0;
 		}
 		return 0;
+	}
+
+	// ---------------------------------------------------------------- recordings: download to the phone
+
+	/** A recording span being copied from the camera into a file on the phone. */
+	static final class Download {
+		volatile int percent, state = 1; // 1 copying, 2 done, -1 failed or stopped
+		volatile boolean stop;
+	}
+
+	private static final Map<String, Download> downloads = new ConcurrentHashMap<>();
+
+	/** Copies the span's pictures (as the camera recorded them: JPEGs at FPS, its sub-stream size)
+	 *  into filePath on a thread; 1 when it starts, 0 when the span holds no recording. */
+	@Implementation
+	protected static int CameraRecFileStartDown(long handle, String filePath, int reqNum, TDateTime startTime, TDateTime endTime) {
+		Session s = connected(handle);
+		long from = millis(startTime), to = millis(endTime);
+		if (s == null || filePath == null || to <= from || s.camera.recordings(from, to).isEmpty()) return 0;
+		Download d = new Download();
+		downloads.put(handle + "/" + reqNum, d);
+		FakeCamera cam = s.camera;
+		Thread t = new Thread(() -> {
+			long frames = Math.max(1, (to - from) * FPS / 1000);
+			java.io.File out = new java.io.File(filePath);
+			if (out.getParentFile() != null) out.getParentFile().mkdirs();
+			try (java.io.OutputStream o = new java.io.BufferedOutputStream(new java.io.FileOutputStream(out))) {
+				for (long i = 0; i < frames && !d.stop; i++) {
+					byte[] jpeg = cam.frame(i, from + i * 1000 / FPS, 320, 180);
+					if (jpeg != null) o.write(jpeg);
+					d.percent = (int) ((i + 1) * 100 / frames);
+				}
+				d.state = d.stop ? -1 : 2;
+			} catch (java.io.IOException e) {
+				d.state = -1;
+			}
+		}, "recfile-download");
+		t.setDaemon(true);
+		t.start();
+		return 1;
+	}
+
+	@Implementation
+	protected static int CameraRecFileGetPercent(long handle, int reqNum) {
+		Download d = downloads.get(handle + "/" + reqNum);
+		return d == null ? -1 : d.percent;
+	}
+
+	/** 1 copying, 2 done, -1 failed or stopped. */
+	@Implementation
+	protected static int CameraRecFileQueryState(long handle, int reqNum) {
+		Download d = downloads.get(handle + "/" + reqNum);
+		return d == null ? -1 : d.state;
+	}
+
+	@Implementation
+	protected static int CameraRecFileStopDown(long handle, int reqNum) {
+		Download d = downloads.remove(handle + "/" + reqNum);
+		if (d == null) return -1;
+		d.stop = true;
+		return 0;
+	}
+
+	/** The download writes its file itself, so no frame is handed out here. */
+	@Implementation
+	protected static byte[] CameraRecFileGetFrame(long handle, int reqNum, int reqHead, TMediaFrameInfo mediaFrameInfo) {
+		return null;
+	}
+
+	// ---------------------------------------------------------------- serial ports
+
+	@Implementation
+	protected static int CameraComOpen(long handle, int comNo, int baudRate, int dataBits, int stopBits, int parity, int flag) {
+		Session s = connected(handle);
+		if (s == null) return -1;
+		s.camera.serialOpen.put(comNo, true);
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraComClose(long handle, int comNo, int flag) {
+		Session s = connected(handle);
+		if (s == null || s.camera.serialOpen.remove(comNo) == null) return -1;
+		return 0;
+	}
+
+	@Implementation
+	protected static int CameraComSendData(long handle, int comNo, int flag, byte[] data, int dataLen) {
+		Session s = connected(handle);
+		if (s == null || !s.camera.serialOpen.containsKey(comNo) || data == null) return -1;
+		s.camera.serialBytes += Math.min(dataLen, data.length);
+		return 0;
+	}
+
+	// ---------------------------------------------------------------- the robot family (Kl...)
+
+	@Implementation
+	protected int KlControlDirection(long handle, int direction) {
+		Session s = connected(handle);
+		if (s == null || !s.camera.poweredUp) return -1;
+		s.camera.lastDirection = direction;
+		return 0;
+	}
+
+	/** Battery percent: the stand-in runs on mains power, so always full. */
+	@Implementation
+	protected int KlGetBatteryState(long handle) {
+		return connected(handle) == null ? -1 : 100;
+	}
+
+	/** 1 powered up, 0 off. */
+	@Implementation
+	protected int KlGetPowerState(long handle) {
+		Session s = connected(handle);
+		return s == null ? -1 : s.camera.poweredUp ? 1 : 0;
+	}
+
+	@Implementation
+	protected int KlGetWorkState(long handle) {
+		Session s = connected(handle);
+		return s == null ? -1 : s.camera.workState;
+	}
+
+	@Implementation
+	protected int KlSetWorkState(long handle, int state) {
+		Session s = connected(handle);
+		if (s == null || !s.camera.poweredUp) return -1;
+		s.camera.workState = state;
+		return 0;
+	}
+
+	@Implementation
+	protected int KlLedOn(long handle) {
+		return led(handle, true);
+	}
+
+	@Implementation
+	protected int KlLedOff(long handle) {
+		return led(handle, false);
+	}
+
+	private static int led(long handle, boolean on) {
+		Session s = connected(handle);
+		if (s == null) return -1;
+		s.camera.ledOn = on;
+		return 0;
+	}
+
+	@Implementation
+	protected int KlPowerOn(long handle) {
+		return power(handle, true);
+	}
+
+	@Implementation
+	protected int KlPowerOff(long handle) {
+		return power(handle, false);
+	}
+
+	private static int power(long handle, boolean on) {
+		Session s = connected(handle);
+		if (s == null) return -1;
+		s.camera.poweredUp = on;
+		return 0;
+	}
+
+	@Implementation
+	protected int KlSetMonitorMode(long handle, int mode) {
+		Session s = connected(handle);
+		if (s == null) return -1;
+		s.camera.monitorMode = mode;
+		return 0;
+	}
+
+	@Implementation
+	protected int KlSyncTime(long handle, TDateTime dateTime) {
+		Session s = connected(handle);
+		if (s == null || dateTime == null) return -1;
+		s.camera.clockOffsetMs = millis(dateTime) - System.currentTimeMillis();
+		return 0;
+	}
+
+	private static Session connected(long handle) {
+		Session s = cameras.get(handle);
+		return s == null || s.state != CONNECTED ? null : s;
 	}
 
 	// ---------------------------------------------------------------- the client's key

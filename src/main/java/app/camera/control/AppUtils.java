@@ -25,6 +25,14 @@ public class AppUtils {
     /*
      * 提供格式化的时间，格式为 分:秒（分钟为总分钟数）
      */
+    /** Formats a rate in kbit/s, e.g. 512 gives "512Kb/s" and 2048 gives "2.0Mb/s". */
+    public static String formatSpeed(int kbps) {
+        if (kbps >= 1024) {
+            return String.format(java.util.Locale.US, "%.1fMb/s", kbps / 1024.0);
+        }
+        return kbps + "Kb/s";
+    }
+
     public static String formatTime(int iTime) {
         String sTimeText = "";
         int hour = iTime / 3600000;

@@ -171,14 +171,14 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			ID = this.protocol.createCamera(this.deviceUid);
+			ID = this.protocol.createCameraByData(this.deviceUid);
 			if (ID == 0) {
 				return (int) ID;
 			}
 			ID = this.protocol.connectCamera();
 			if (ID > 0) {
-				if (this.callback.recordListener != null) {
-					this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+				if (this.callback.playerObserver != null) {
+					this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 				}
 				ID = this.protocol.getCameraParam(pParamInfo);
 
@@ -225,8 +225,8 @@ public class CameraController implements PlayerApi {
 			if (ID != 0) {
 				ID = tPcameraAlarm.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(tPcameraAlarm.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(tPcameraAlarm.devVersion);
 					}
 					ID = tPcameraAlarm.setFaceDetectAlarm(pAlarmInfo);
 
@@ -251,7 +251,7 @@ public class CameraController implements PlayerApi {
 		if (this.status == -11)
 			return this.status;
 		if (this.protocol != null) {
-			int errState = this.protocol.getState();
+			int errState = this.protocol.getCameraState();
 
 			int state = this.protocol.getPlayState();
 
@@ -308,7 +308,7 @@ public class CameraController implements PlayerApi {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
 			if (getErrorState() == STATE_CONNECTED) {
-				req = this.protocol.startPlaybackByEventType(startTime, endTime, recordtype, nEventType, nEvent, Data);
+				req = this.protocol.startPlaybackByTimeSectEventType(startTime, endTime, recordtype, nEventType, nEvent, Data);
 
 				if (req <= 0L) {
 					setErrorCode((int) req);
@@ -321,7 +321,7 @@ public class CameraController implements PlayerApi {
 				// returning it after a successful connect.
 				this.errorCode = 0;
 				reportProgress(0);
-				req = this.protocol.createCamera(this.deviceUid);
+				req = this.protocol.createCameraByData(this.deviceUid);
 				if (req == 0L) {
 					setStatus(STATE_STOPPED);
 					return false;
@@ -332,13 +332,13 @@ public class CameraController implements PlayerApi {
 					setErrorCode((int) req);
 					return false;
 				}
-				if (this.callback.recordListener != null) {
-					this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+				if (this.callback.playerObserver != null) {
+					this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 				}
 
 				reportProgress(60);
 
-				req = this.protocol.startPlaybackByEventType(startTime, endTime, recordtype, nEventType, nEvent, Data);
+				req = this.protocol.startPlaybackByTimeSectEventType(startTime, endTime, recordtype, nEventType, nEvent, Data);
 				if (req <= 0L) {
 					setErrorCode((int) req);
 					setStatus(STATE_STOPPED);
@@ -364,7 +364,7 @@ public class CameraController implements PlayerApi {
 		if (this.protocol == null)
 			return 1;
 		if (this.sessionHandle != 0L) {
-			this.protocol.releaseCameraList(this.sessionHandle);
+			this.protocol.releaseList(this.sessionHandle);
 			this.sessionHandle = 0L;
 		}
 		this.sessionHandle = this.protocol.queryDevRecordType(path);
@@ -416,12 +416,12 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			ID = this.protocol.createCamera(this.deviceUid);
+			ID = this.protocol.createCameraByData(this.deviceUid);
 			if (ID != 0) {
 				ID = this.protocol.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 					ID = this.protocol.setAlarmProbe(pProbeInfo);
 					
@@ -460,8 +460,8 @@ public class CameraController implements PlayerApi {
 				this.protocol.setSessionFlag(true);
 				long ret = this.protocol.connectCamera();
 				if (ret > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 					
 					req = this.protocol.play(this.streamType, this.playMode);
@@ -510,8 +510,8 @@ public class CameraController implements PlayerApi {
 			if (result != 0) {
 				result = this.protocol.connectCamera();
 				if (result > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 					result = this.protocol.getDevChannelNum();
 					this.protocol.disconnectCamera();
@@ -535,7 +535,7 @@ public class CameraController implements PlayerApi {
 	public int snapShot(TDevSnapShot pSnapShot) {
 		if (this.protocol == null)
 			this.protocol = new HaiqLibProtocol();
-		return this.protocol.takeSnapShot(pSnapShot);
+		return this.protocol.snapShot(pSnapShot);
 	}
 
 	/**
@@ -553,10 +553,10 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			if (this.protocol.createCamera(this.deviceUid) != 0L) {
+			if (this.protocol.createCameraByData(this.deviceUid) != 0L) {
 				if (this.protocol.connectCamera() > 0L) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 					if (this.protocol.playTimeFile(pFileInfo, starttime, endtime, 0) <= 0L)
 						setStatus(STATE_STOPPED);
@@ -635,7 +635,7 @@ public class CameraController implements PlayerApi {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
 			reportProgress(0);
-			long ret = this.protocol.createCamera(this.deviceUid);
+			long ret = this.protocol.createCameraByData(this.deviceUid);
 			if (ret != 0L) {
 				reportProgress(30);
 				ret = this.protocol.connectCamera();
@@ -643,8 +643,8 @@ public class CameraController implements PlayerApi {
 					setErrorCode((int) ret);
 					return false;
 				}
-				if (this.callback.recordListener != null) {
-					this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+				if (this.callback.playerObserver != null) {
+					this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 				}
 				reportProgress(60);
 				ret = this.protocol.playFile(pVideoFile, this.playMode);
@@ -696,14 +696,14 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			ID = this.protocol.createCamera(this.deviceUid);
+			ID = this.protocol.createCameraByData(this.deviceUid);
 			if (ID == 0) {
 				return (int) ID;
 			}
 			ID = this.protocol.connectCamera();
 			if (ID > 0) {
-				if (this.callback.recordListener != null) {
-					this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+				if (this.callback.playerObserver != null) {
+					this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 				}
 				ID = this.protocol.setCameraParam(pParamInfo);
 				this.protocol.disconnectCamera();
@@ -766,7 +766,7 @@ public class CameraController implements PlayerApi {
 	@Override
 	public int stopAlarm() {
 		if (this.protocol != null)
-			return this.protocol.stopAlarmInfo();
+			return this.protocol.stopGetAlarmInfo();
 		return -1;
 	}
 
@@ -800,10 +800,10 @@ public class CameraController implements PlayerApi {
 			if (this.protocol.createCameraOfAddr(this.deviceId, this.devSerial, this.channelNo, this.devPwd,
 					this.devCode, this.devSlot, nEventType) != 0L) {
 				if (this.protocol.connectCamera() > 0L) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
-					req = this.protocol.startPlaybackByEventType(starttime, endtime, recordtype, nEventType, nEvent,
+					req = this.protocol.startPlaybackByTimeSectEventType(starttime, endtime, recordtype, nEventType, nEvent,
 							Data);
 					if (req != 0L) {
 						setStatus(STATE_STOPPED);
@@ -822,7 +822,7 @@ public class CameraController implements PlayerApi {
 	@Override
 	public int setZoom(int nZoom, int nDirection) {
 		if (this.protocol != null)
-			return this.protocol.startTalk(nZoom, 16, this.callback.hasVideoTrack, nDirection);
+			return this.protocol.startTalk(nZoom, 16, this.callback.audioFrameSize, nDirection);
 		return 0;
 	}
 
@@ -962,7 +962,7 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			int ret = this.protocol.getState();
+			int ret = this.protocol.getCameraState();
 
 			FileLogger.logBlue("CameraSetAlarmMotion", "CameraSetAlarmMotion camera state:" + ret);
 			if (ret == STATE_CONNECTED) {
@@ -975,12 +975,12 @@ public class CameraController implements PlayerApi {
 				}
 			} else {
 				this.protocol.stopCamera();
-				result = this.protocol.createCamera(this.deviceUid);
+				result = this.protocol.createCameraByData(this.deviceUid);
 				if (result != 0) {
 					result = this.protocol.connectCamera();
 					if (result > 0) {
-						if (this.callback.recordListener != null) {
-							this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+						if (this.callback.playerObserver != null) {
+							this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 						}
 
 						result = this.protocol.setAlarmMotion(pAlarmInfo);
@@ -1001,7 +1001,7 @@ public class CameraController implements PlayerApi {
 	@Override
 	public boolean resumePlay(TVideoFile pVideoFile) {
 		if (getErrorState() == STATE_CONNECTED) {
-			this.protocol.stopCameraStream();
+			this.protocol.stopCamera();
 			if (this.protocol.playFile(pVideoFile, this.playMode) > 0L) {
 				return true;
 			}
@@ -1039,7 +1039,7 @@ public class CameraController implements PlayerApi {
 			}
 			reportProgress(0);
 
-			long hMonClient = this.protocol.createCamera(this.deviceUid);
+			long hMonClient = this.protocol.createCameraByData(this.deviceUid);
 			if (hMonClient == 0L) {
 				int nErrID = this.protocol.getLastErrorEx();
 				String failLog = "CreateCamera fail....Error ID:" + nErrID;
@@ -1058,8 +1058,8 @@ public class CameraController implements PlayerApi {
 				setErrorCode((int) ret);
 				return false;
 			}
-			if (this.callback.recordListener != null) {
-				this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+			if (this.callback.playerObserver != null) {
+				this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 			}
 			reportProgress(60);
 
@@ -1109,8 +1109,8 @@ public class CameraController implements PlayerApi {
 				this.protocol.setSessionFlag(true);
 				long ret = this.protocol.connectCamera();
 				if (ret > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					req = this.protocol.play(this.streamType, this.playMode);
@@ -1151,7 +1151,7 @@ public class CameraController implements PlayerApi {
 			// While the protocol is searching, 1 is returned without asking for the native state.
 			if (this.protocol.searching)
 				return 1;
-			int errState = this.protocol.getState();
+			int errState = this.protocol.getCameraState();
 			// Native state 3 with disconnect cause 6 becomes -10. Other causes leave 3. A native
 			// -201 is reported as 3. Callers compare the result with 2 (STATE_CONNECTED) to decide
 			// whether a session can be reused.
@@ -1179,7 +1179,7 @@ public class CameraController implements PlayerApi {
 		if (this.protocol == null)
 			return 1;
 		if (this.sessionHandle != 0L) {
-			this.protocol.releaseCameraList(this.sessionHandle);
+			this.protocol.releaseList(this.sessionHandle);
 			this.sessionHandle = 0L;
 		}
 		this.sessionHandle = this.protocol.queryDevChName(pPath);
@@ -1211,8 +1211,8 @@ public class CameraController implements PlayerApi {
 			if (this.protocol.createCameraOfAddr(this.deviceId, this.devSerial, this.channelNo, this.devPwd,
 					this.devCode, this.devSlot, this.streamIndex) != 0L) {
 				if (this.protocol.connectCamera() > 0L) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					if (this.protocol.playFile(pVideoFile, this.playMode) <= 0L)
@@ -1232,12 +1232,12 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			ID = this.protocol.createCamera(this.deviceUid);
+			ID = this.protocol.createCameraByData(this.deviceUid);
 			if (ID != 0) {
 				ID = this.protocol.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					ID = this.protocol.getCameraParamEx(dwChannel, pParamInfo);
@@ -1281,7 +1281,7 @@ public class CameraController implements PlayerApi {
 				this.errorCode = 0;
 				reportProgress(0);
 
-				req = this.protocol.createCamera(this.deviceUid);
+				req = this.protocol.createCameraByData(this.deviceUid);
 				if (req == 0L) {
 					setStatus(STATE_STOPPED);
 					return false;
@@ -1294,8 +1294,8 @@ public class CameraController implements PlayerApi {
 
 					return false;
 				}
-				if (this.callback.recordListener != null) {
-					this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+				if (this.callback.playerObserver != null) {
+					this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 				}
 
 				reportProgress(60);
@@ -1336,7 +1336,7 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			long ret = this.protocol.createCamera(this.deviceUid);
+			long ret = this.protocol.createCameraByData(this.deviceUid);
 			if (ret == 0L) {
 				return 0;
 			}
@@ -1345,8 +1345,8 @@ public class CameraController implements PlayerApi {
 				setStatus(STATE_STOPPED);
 				return 0;
 			}
-			if (this.callback.recordListener != null) {
-				this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+			if (this.callback.playerObserver != null) {
+				this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 			}
 			int nRet = this.protocol.startRecFileDown(pRecordFileName, 1,
 
@@ -1371,8 +1371,8 @@ public class CameraController implements PlayerApi {
 			if (ID != 0) {
 				ID = tPcameraAlarm.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(tPcameraAlarm.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(tPcameraAlarm.devVersion);
 					}
 					ID = tPcameraAlarm.setAlarmMotion(pAlarmInfo);
 
@@ -1440,8 +1440,8 @@ public class CameraController implements PlayerApi {
 			if (this.protocol.createCameraOfAddr(this.deviceId, this.devSerial, this.channelNo, this.devPwd,
 					this.devCode, this.devSlot, this.streamIndex) != 0L) {
 				if (this.protocol.connectCamera() > 0L) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					req = this.protocol.startPlaybackByTimeSect(starttime, endtime, recordtype);
@@ -1494,7 +1494,7 @@ public class CameraController implements PlayerApi {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
 
-			int ret = this.protocol.getState();
+			int ret = this.protocol.getCameraState();
 			FileLogger.logBlue("CameraSetFaceDetectAlarm", "CameraSetFaceDetectAlarm camera state:" + ret);
 
 			if (ret == STATE_CONNECTED) {
@@ -1507,12 +1507,12 @@ public class CameraController implements PlayerApi {
 				}
 			} else {
 				this.protocol.stopCamera();
-				result = this.protocol.createCamera(this.deviceUid);
+				result = this.protocol.createCameraByData(this.deviceUid);
 				if (result != 0) {
 					result = this.protocol.connectCamera();
 					if (result > 0) {
-						if (this.callback.recordListener != null) {
-							this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+						if (this.callback.playerObserver != null) {
+							this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 						}
 
 						result = this.protocol.setFaceDetectAlarm(pAlarmInfo);
@@ -1563,8 +1563,8 @@ public class CameraController implements PlayerApi {
 
 					this.streamIndex) != 0L) {
 				if (this.protocol.connectCamera() > 0L) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					if (this.protocol.playFile(pVideoFile, this.playMode) <= 0L)
@@ -1614,12 +1614,12 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			ID = this.protocol.createCamera(this.deviceUid);
+			ID = this.protocol.createCameraByData(this.deviceUid);
 			if (ID != 0) {
 				ID = this.protocol.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					ID = this.protocol.getAlarmProbeEx(dwChannel, pProbeInfo);
@@ -1665,8 +1665,8 @@ public class CameraController implements PlayerApi {
 				this.protocol.setSessionFlag(true);
 				long ret = this.protocol.connectCamera();
 				if (ret > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 					req = this.protocol.play(this.streamIndex, this.playMode);
 					if (req > 0L)
@@ -1703,7 +1703,7 @@ public class CameraController implements PlayerApi {
 	 */
 	public void reportProgress(int pecent) {
 		if (this.callback != null)
-			this.callback.onStatusTick(pecent);
+			this.callback.setProgress(pecent);
 	}
 
 	@Override
@@ -1717,8 +1717,8 @@ public class CameraController implements PlayerApi {
 			if (result != 0) {
 				result = this.protocol.connectCamera();
 				if (result > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					result = this.protocol.getAlarmMotionEx(dwChannel, pAlarmInfo);
@@ -1747,8 +1747,8 @@ public class CameraController implements PlayerApi {
 			if (hMonClient != 0L) {
 				long ret = this.protocol.connectCamera();
 				if (ret > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 					req = this.protocol.play(this.streamType, this.playMode);
 
@@ -1795,12 +1795,12 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			result = this.protocol.createCamera(this.deviceUid);
+			result = this.protocol.createCameraByData(this.deviceUid);
 			if (result != 0) {
 				result = this.protocol.connectCamera();
 				if (result > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					result = this.protocol.getAlarmProbe(pProbeInfo);
@@ -1822,12 +1822,12 @@ public class CameraController implements PlayerApi {
 		long ID = -1L;
 		try {
 			HaiqLibProtocol tPcameraAlarm = new HaiqLibProtocol();
-			ID = tPcameraAlarm.createCamera(this.deviceUid);
+			ID = tPcameraAlarm.createCameraByData(this.deviceUid);
 			if (ID != 0) {
 				ID = tPcameraAlarm.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(tPcameraAlarm.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(tPcameraAlarm.devVersion);
 					}
 					
 					ID = tPcameraAlarm.getAlarmMotion(pAlarmInfo);
@@ -1897,7 +1897,7 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol == null)
 				this.protocol = new HaiqLibProtocol();
-			int ret = this.protocol.getState();
+			int ret = this.protocol.getCameraState();
 			FileLogger.logBlue("CameraGetAlarmMotionEx", "CameraGetAlarmMotionEx camera state:" + ret);
 
 			if (ret == STATE_CONNECTED) {
@@ -1910,12 +1910,12 @@ public class CameraController implements PlayerApi {
 				}
 			} else {
 				this.protocol.stopCamera();
-				ID = this.protocol.createCamera(this.deviceUid);
+				ID = this.protocol.createCameraByData(this.deviceUid);
 				if (ID != 0) {
 					ID = this.protocol.connectCamera();
 					if (ID > 0) {
-						if (this.callback.recordListener != null) {
-							this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+						if (this.callback.playerObserver != null) {
+							this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 						}
 
 						TDevNodeInfor pinfo = TDevNodeInfor.changeToTDevNodeInfor(this.deviceUid, 2);
@@ -1962,7 +1962,7 @@ public class CameraController implements PlayerApi {
 		if (this.protocol == null)
 			return 1;
 		if (this.sessionHandle != 0L) {
-			this.protocol.releaseCameraList(this.sessionHandle);
+			this.protocol.releaseList(this.sessionHandle);
 			this.sessionHandle = 0L;
 		}
 		this.sessionHandle = this.protocol.queryDevAlarmType(pPath);
@@ -2078,8 +2078,8 @@ public class CameraController implements PlayerApi {
 			if (result != 0) {
 				result = this.protocol.connectCamera();
 				if (result > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					result = this.protocol.getAlarmProbeEx(dwChannel, pProbeInfo);
@@ -2111,8 +2111,8 @@ public class CameraController implements PlayerApi {
 			if (ID != 0) {
 				ID = this.protocol.connectCamera();
 				if (ID > 0) {
-					if (this.callback.recordListener != null) {
-						this.callback.recordListener.onDeviceVersion(this.protocol.devVersion);
+					if (this.callback.playerObserver != null) {
+						this.callback.playerObserver.onDeviceVersion(this.protocol.devVersion);
 					}
 
 					ID = this.protocol.setAlarmProbe(pProbeInfo);
@@ -2149,7 +2149,7 @@ public class CameraController implements PlayerApi {
 			this.errorCode = 4;
 			setStatus(STATE_CONNECTED);
 			if (this.protocol != null) {
-				this.protocol.stopCameraStream();
+				this.protocol.stopCamera();
 				this.protocol.disconnectCamera();
 				this.protocol.stopCamera();
 				this.protocol = null;

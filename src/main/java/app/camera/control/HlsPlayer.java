@@ -43,15 +43,15 @@ public class HlsPlayer implements PlayerApi
   public String url;
 
   @Override
-  public int getPlayState()
+  public int getStatus()
   {
     return this.state;
   }
 
   @Override
-  public boolean open(String url, VideoPlayer listener)
+  public boolean setPlaybackSource(String url, VideoPlayer listener)
   {
-    // Only stores url and listener and always returns false; the decoder is created in prepare().
+    // Only stores url and listener and always returns false; the decoder is created in reconnect().
     this.url = url;
     this.listener = listener;
     return false;
@@ -59,7 +59,7 @@ public class HlsPlayer implements PlayerApi
 
   // 读取一帧，空帧返回 null
   @Override
-  public TSourceFrame readNonEmptyFrame()
+  public TSourceFrame readFrame3()
   {
     // Returns null when there is no decoder, no frame, or a frame with iLen 0.
     TSourceFrame tSourceFrame = null;
@@ -73,25 +73,25 @@ public class HlsPlayer implements PlayerApi
   }
 
   @Override
-  public synchronized boolean openFile(TVideoFile videoFile)
+  public synchronized boolean playFile(TVideoFile videoFile)
   {
     return true;
   }
 
   @Override
-  public void start()
+  public void stopStream()
   {
     this.state = 1;
   }
 
   @Override
-  public void finish()
+  public void stopPlayback()
   {
     this.state = 6;
   }
 
   @Override
-  public void setState(int state)
+  public void setStatus(int state)
   {
     this.state = state;
   }
@@ -101,7 +101,7 @@ public class HlsPlayer implements PlayerApi
    * used.
    */
   @Override
-  public synchronized boolean prepare(int mode)
+  public synchronized boolean reconnect(int mode)
   {
     try
     {
@@ -115,21 +115,21 @@ public class HlsPlayer implements PlayerApi
       // A value of 0 from a() fails with state 3.
       if (this.decoder.a() == 0L)
       {
-        setState(3);
+        setStatus(3);
         return false;
       }
       HlsMediaInfo info = this.decoder.b();
       // A stream with neither audio nor video fails with state -11.
       if (!info.bHaveAudio && !info.bHaveVideo)
       {
-        setState(-11);
+        setStatus(-11);
         return false;
       }
       // A positive iRet is stored negated, e.g. iRet 4 gives state -4.
       int iRet = this.decoder.b().iRet;
       if (iRet > 0)
       {
-        setState(-iRet);
+        setStatus(-iRet);
         return false;
       }
       this.state = 1;
@@ -143,7 +143,7 @@ public class HlsPlayer implements PlayerApi
   }
 
   @Override
-  public int getDuration()
+  public int getPlaybackDuration()
   {
     if (this.decoder != null)
       return this.decoder.f();
@@ -156,7 +156,7 @@ public class HlsPlayer implements PlayerApi
   }
 
   @Override
-  public int getMediaTime()
+  public int getPlayPos()
   {
     if (this.decoder != null)
     {
@@ -168,7 +168,7 @@ public class HlsPlayer implements PlayerApi
   }
 
   @Override
-  public boolean seek(int position, int flags)
+  public boolean setMute(int position, int flags)
   {
     // Always returns false, even when a seek was passed to the decoder.
     if (this.decoder != null)
@@ -179,7 +179,7 @@ public class HlsPlayer implements PlayerApi
   @Override
   public TSourceFrame readFrame()
   {
-	    // Unlike readNonEmptyFrame, frames with iLen 0 are returned here.
+	    // Unlike readFrame3, frames with iLen 0 are returned here.
 	    TSourceFrame tSourceFrame = null;
     if (this.decoder != null)
       tSourceFrame = this.decoder.e();
@@ -193,7 +193,7 @@ public synchronized void close()
 {
 	// Sets state 2 and drops the decoder reference; nothing is called on the decoder itself.
 	try{
-		setState(2);
+		setStatus(2);
 		if(decoder != null)
 		{
 			decoder = null;
@@ -378,7 +378,7 @@ public int getRecordState() {
 }
 
 @Override
-public int getStatusCode() {
+public int stopAlarm() {
     // do nothing
 	return 0;
 }
@@ -545,7 +545,7 @@ public int getLastError() {
 }
 
 @Override
-public int getVersionCode() {
+public int getVersion3() {
     // do nothing
 	return 0;
 }

@@ -129,7 +129,7 @@ public abstract interface PlayerApi {
     /**
      * Same arguments as playBackRange.
      */
-    public abstract boolean startPlaybackRange(TDateTime beginDate, TDateTime endDate, int endTimes, int linkId,
+    public abstract boolean startPlaybackByTime(TDateTime beginDate, TDateTime endDate, int endTimes, int linkId,
                                                int liveStreamId, byte[] hostNames);
 
     public abstract int readParam(int command, int params);
@@ -140,7 +140,7 @@ public abstract interface PlayerApi {
 
     public abstract int setDeviceTime(TDateTime timeInfo);
 
-    public abstract int getMediaState();
+    public abstract int stopAlarm();
 
     /**
      * Sends size bytes from the buffer; the buffer may hold more than that.
@@ -161,7 +161,7 @@ public abstract interface PlayerApi {
     /**
      * Error code for a single media type.
      */
-    public abstract int getCallerError(int mediaType);
+    public abstract int setDeviceMode(int mediaType);
 
     /**
      * Reconnects only the given stream.
@@ -179,7 +179,7 @@ public abstract interface PlayerApi {
 
     public abstract int openPlaybackFile(String filename);
 
-    public abstract int getVersionCode();
+    public abstract int getVersion3();
 
     public abstract TAlarmFrame getAlarmFrame();
 
@@ -258,7 +258,7 @@ public abstract interface PlayerApi {
 
     public abstract int setAlarmProbe(TAlarmProbe info);
 
-    public abstract int getMotionDetect(TAlarmMotionDetect info);
+    public abstract int queryMotionDetect(TAlarmMotionDetect info);
 
     public abstract int getAudioMode();
 
@@ -284,13 +284,13 @@ public abstract interface PlayerApi {
 
     public abstract int getRecordCount();
 
-    public abstract int sendRawCommand(String command);
+    public abstract int openRecordFile(String command);
 
     public abstract int getAlarmStatus(int parameters);
 
     public abstract int getFlags();
 
-    public abstract TSourceFrame readNextFrame();
+    public abstract TSourceFrame readFrame3();
 
     public abstract int startMonitor();
 
@@ -301,7 +301,7 @@ public abstract interface PlayerApi {
 
     public abstract int setAlarmProbeEx(int flags, TAlarmProbe info);
 
-    public abstract int getChannelId(int streamId);
+    public abstract int setRecordMode(int streamId);
 
     public abstract int getAlarmProbe(int flags, TAlarmProbe info);
 
@@ -312,5 +312,5 @@ public abstract interface PlayerApi {
      */
     public abstract void forceIFrame();
 
-    public abstract int getParamValue(int command, int params);
+    public abstract int setError(int command, int params);
 }

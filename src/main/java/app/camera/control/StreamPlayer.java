@@ -216,7 +216,6 @@ public class StreamPlayer implements PlayerApi {
         return 0;
     }
 
-    @Override
     public int setPlaySpeed(int speed) {
         playSpeed = speed;
         int ret = 0;
@@ -240,7 +239,6 @@ public class StreamPlayer implements PlayerApi {
         return channelCount;
     }
 
-    @Override
     public int getProgress() {
         if(parser != null){
             return parser.getProgress();
@@ -270,7 +268,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public boolean queryRecord(TDateTime start, TDateTime end, int channel) {
+    public boolean playbackRange(TDateTime start, TDateTime end, int channel) {
         return false;
     }
 
@@ -283,7 +281,7 @@ public class StreamPlayer implements PlayerApi {
      * 跳转到指定秒数对应的时分秒位置
      */
     @Override
-    public boolean seekTo(int startTime, int seekType){
+    public boolean setMute(int startTime, int seekType){
         // Seconds are split into hours, minutes, seconds; 3725 gives 1:02:05. Hours wrap at 24 and
         // the date fields are zero, so only time of day is sent.
         long allSecond = startTime;
@@ -456,7 +454,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public TSourceFrame readAudioFrame() {
+    public TSourceFrame readFrame3() {
         try {
             if(audioBuffer != null) {
                 audioBuffer.position(0);
@@ -507,12 +505,12 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public int setChannelParam(int channel, int param) {
+    public int ctrlCommandBare(int channel, int param) {
         return 0;
     }
 
     @Override
-    public int getErrorCode(){
+    public int getFlags(){
         return 0;
     }
 
@@ -522,12 +520,12 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public int getMotionDetect(TAlarmMotionDetect tAlarmMotionDetect) {
+    public int setAlarmMotion(TAlarmMotionDetect tAlarmMotionDetect) {
         return 0;
     }
 
     @Override
-    public int setPlayPos(int seekTime) {
+    public int getCode(int seekTime) {
         return 0;
     }
 
@@ -658,7 +656,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public int getAudioState() {
+    public int getSoundLevel() {
         return 0;
     }
 
@@ -693,7 +691,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public String getVersionName() {
+    public String getVersion() {
         return null;
     }
 
@@ -823,9 +821,15 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public int getBufferState(){return 0;}
+    public int stopAlarm(){return 0;}
 
     public int getAlarmStatus(int mode){return 0;}
+
+    @Override
+    public int setDeviceTime(TDateTime timeInfo){return 0;}
+
+    @Override
+    public int sendAudioFrame(int param1, int param2, ByteBuffer data, int size){return 0;}
 
     @Override
     public int getPtz(int command){return 0;}
@@ -865,7 +869,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public boolean isOpen() {
+    public boolean createCamera() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class VideoRecorder {
 				return;
 			}
 
-			File dir = new File(config.recordPath);
+			File dir = new File(config.recordDir);
 			if(!dir.exists()) {
 				dir.mkdirs();
 			}
@@ -87,12 +87,12 @@ public class VideoRecorder {
 				if(recordConfig != null) {
 					int type = recordConfig.type;
 
-					if(!TextUtils.isEmpty(config.extraPath)){
-						// File name is recordPath + (extraPath, or statusText + a millisecond
+					if(!TextUtils.isEmpty(config.recordFileName)){
+						// File name is recordDir + (recordFileName, or fileName + a millisecond
 						// date) + "_fps" + the stream frame rate + cachedPath + ".mp4".
-						fn = config.recordPath + config.extraPath+ "_fps" + type + config.cachedPath+".mp4";
+						fn = config.recordDir + config.recordFileName+ "_fps" + type + config.recordSuffix+".mp4";
 					} else {
-						fn = config.recordPath + config.statusText + dateStr + "_fps" + type + config.cachedPath+".mp4";
+						fn = config.recordDir + config.fileName + dateStr + "_fps" + type + config.recordSuffix+".mp4";
 					}
 
 					// set fps to write muxer
@@ -120,7 +120,7 @@ public class VideoRecorder {
 	public int getTimestamp(){
 		// When lastError is nonzero and getCachedBitrate is 100, the timer count replaces the
 		// stream timestamp; 7 elapsed seconds give 7000.
-		if(config.lastError != 0 && config.getCachedBitrate == 100){
+		if(config.lastError != 0 && config.playerType == 100){
 			return elapsedSeconds*1000;
 		}else{
 			// A stored timestamp more than 100000 past config.getDuration() is reset to 0, so a
@@ -164,7 +164,7 @@ public class VideoRecorder {
 		frame = new PreviewFrame(config,previewView,overlayView);
 		frame.setListener(listener);
 
-		if (config.getStatusListener()==null) {
+		if (config.playerCallback==null) {
 			// no external listener: run the built-in feeder and worker threads
 			FrameFeeder feeder = new FrameFeeder(config, this);
 			feeder.start();
@@ -176,11 +176,11 @@ public class VideoRecorder {
 			worker.start();
 
 		} else {
-			config.getStatusListener().startFeeder(config, this);
-			config.getStatusListener().startWorker(this);
+			config.playerCallback.onEvent(config, this);
+			config.playerCallback.onFinish(this);
 		}
 
-		int callRet = config.getSeekPosition;
+		int callRet = config.progress;
 		
 		startTimer();
 	}
@@ -238,14 +238,14 @@ public class VideoRecorder {
 	// Setting pptAudio before the stopper starts lets audio decoding continue while the stop
 	// proceeds.
 	public void requestStop() {
-		if(config.audioOn) // need to decode audio
+		if(config.audioEnabled) // need to decode audio
 			config.pptAudio = true;
 		
-		if(config.getStatusListener()==null) {
+		if(config.playerCallback==null) {
 			RecordStopper stopper = new RecordStopper(config);
 			stopper.start();
 		} else {
-			config.getStatusListener().stop(config);
+			config.playerCallback.onError(config);
 		}		
 
 	}
@@ -256,7 +256,7 @@ public class VideoRecorder {
 	public void resetRecording(){
 		config.isRunning = false;
 		timestamp = 0;
-		config.getBitrateKbps = false;
+		config.recordWriting = false;
 		finishRecording();
 		waitForIdle();
 		runGc();
@@ -275,7 +275,7 @@ public class VideoRecorder {
 			@Override
 			public synchronized void run() {
 				try{
-					config.restartCapture();
+					config.startPlay();
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -310,7 +310,7 @@ public class VideoRecorder {
 
 			// In this mode any nonempty recording is kept; otherwise a recording needs more than
 			// two seconds of frames, e.g. above 50 frames at 25 fps.
-			if(VideoPlayer.defaultAutoReconnect){
+			if(VideoPlayer.autoReconnectDefault){
 				if(muxer.getFrameCount() <= 0 ){
 					if(config.context != null && config.errorListener != null){
 						((Activity) config.context).runOnUiThread(new Runnable() {
@@ -318,7 +318,7 @@ public class VideoRecorder {
 							// Activity context.
 							@Override
 							public void run() {
-								config.errorListener.onRecordFinished(false, "");
+								config.errorListener.onFile(false, "");
 							}
 						});
 					}
@@ -334,7 +334,7 @@ public class VideoRecorder {
 						((Activity) config.context).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								config.errorListener.onRecordFinished(false, "");
+								config.errorListener.onFile(false, "");
 							}
 						});
 					}
@@ -353,7 +353,7 @@ public class VideoRecorder {
 
 
 		
-				File dir = new File(config.recordPath);
+				File dir = new File(config.recordDir);
 				if(!dir.exists()) {
 					dir.mkdirs();
 				}
@@ -369,10 +369,10 @@ public class VideoRecorder {
 					if(recordConfig != null) {
 						int type = recordConfig.type;
 
-						if(!TextUtils.isEmpty(config.extraPath)){
-							fn = config.recordPath + config.extraPath+ "_fps" + type + config.cachedPath+".mp4";
+						if(!TextUtils.isEmpty(config.recordFileName)){
+							fn = config.recordDir + config.recordFileName+ "_fps" + type + config.recordSuffix+".mp4";
 						} else {
-							fn = config.recordPath + config.statusText + dateStr + "_fps" + type + config.cachedPath+".mp4";
+							fn = config.recordDir + config.fileName + dateStr + "_fps" + type + config.recordSuffix+".mp4";
 						}
 	
 						// set fps to write muxer
@@ -401,7 +401,7 @@ public class VideoRecorder {
 					((Activity) config.context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							config.errorListener.onRecordFinished(true, f.getAbsolutePath());
+							config.errorListener.onFile(true, f.getAbsolutePath());
 						}
 					});
 				}
@@ -455,7 +455,7 @@ public class VideoRecorder {
 
 			if(this.muxer != null){
 				final int iVideoFrameRate = frame.iVideoFrameRate;
-				config.getBitrateKbps = true;
+				config.recordWriting = true;
 
 				if(config.callback == null){
 					config.callback = new StreamStats();
@@ -466,7 +466,7 @@ public class VideoRecorder {
 				recordConfig.frameCount++;
 				recordConfig.lastTime  = recordConfig.lastTime + frame.iLen;
 				recordConfig.type = frame.iVideoFrameRate;
-				if(VideoPlayer.defaultAutoReconnect){
+				if(VideoPlayer.autoReconnectDefault){
 					muxer.writeFrame(frame.iData, frame.iLen, frame.iVideoFrameRate, frame.EncodeType);
 				}else{
 					muxer.writeFrameWithPts(frame.iData, frame.iLen, frame.iVideoFrameRate, frame.EncodeType,frame.iPTS);
@@ -480,7 +480,7 @@ public class VideoRecorder {
 
 					// With getVideoCodec set, the file is saved and the muxer kept, so writing
 					// continues into the same muxer.
-					if(config.getVideoCodec){
+					if(config.captureEnabled){
 
 						saveVideoFile();
 					}else{
@@ -491,14 +491,14 @@ public class VideoRecorder {
 					recording2 = true;
 				}
 			}else{
-				config.getBitrateKbps = false;
+				config.recordWriting = false;
 			}
 		}else{
 			// When recording turns off while frames are buffered, the file is finalized here from
 			// the frame thread.
 			if(this.muxer != null && this.muxer.getFrameCount() > 0){
 				String msg = "mp4make size is:" + this.muxer.getFrameCount() + ",检测到录像停止了主动停止";
-				config.getBitrateKbps = true;
+				config.recordWriting = true;
 				finishRecording();
 				try {
 					Thread.sleep(10);
@@ -514,22 +514,22 @@ public class VideoRecorder {
 	// Runs only while a snapshot is requested and the preview is visible. It writes a JPEG at
 	// quality 80 and clears the request on success or on an I/O error.
 	public void takeScreenshot() {
-		if(config.isSnapshotRequested()) {
+		if(config.snapshotPending) {
 			if(previewView!= null && previewView.getVisibility()==View.VISIBLE) {
 				if( frame!=null && frame.bitmap == null)
 					return;
 				try {
-					File dirs = new File(config.snapshotPath);
+					File dirs = new File(config.snapshotDir);
 					if(!dirs.exists()) {
 						dirs.mkdirs();
 					}
 
 					Bitmap bitmap = frame.bitmap;
-					if(config.isPtzEnabled()){
+					if(config.ptzEnabled){
 						// Each row is {videoWidth, videoHeight, outWidth, outHeight}. The first
 						// row matching the frame size rescales the snapshot, and rows of any other
 						// length are skipped.
-						int pict[][] = VideoPlayer.getSnapshotFile;
+						int pict[][] = VideoPlayer.presetResolutions;
 						if(pict != null){
 							boolean on = false;
 							int w=0,h=0;
@@ -562,7 +562,7 @@ public class VideoRecorder {
 						Date curDate = new Date(System.currentTimeMillis());
 						SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 						String time = dateformat1.format(curDate);
-						String fn = config.snapshotPath + config.statusText + time + ".jpeg";
+						String fn = config.snapshotDir + config.snapshotName + time + ".jpeg";
 						final File f = new File(fn);
 						if(!f.exists()) {
 							f.createNewFile();
@@ -590,13 +590,13 @@ public class VideoRecorder {
 							((Activity) config.context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									config.frameListener.onSnapshot(true,f.getAbsolutePath(), finalBitmap);
+									config.frameListener.onBitmap(true,f.getAbsolutePath(), finalBitmap);
 								}
 							});
 						}
 
 					} else {
-						String fn = config.snapshotPath + config.extraParam;
+						String fn = config.snapshotDir + config.extraParam;
 						final File f = new File(fn);
 						if(!f.exists()) {
 							f.createNewFile();
@@ -624,18 +624,18 @@ public class VideoRecorder {
 							((Activity) config.context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									config.frameListener.onSnapshot(true,f.getAbsolutePath(), finalBitmap);
+									config.frameListener.onBitmap(true,f.getAbsolutePath(), finalBitmap);
 								}
 							});
 						}
 					}
 
-					config.setSnapshotRequested(false);
+					config.snapshotPending = false;
 				} catch (FileNotFoundException e) {
-					config.setSnapshotRequested(false);
+					config.snapshotPending = false;
 					e.printStackTrace();
 				} catch (IOException e) {
-					config.setSnapshotRequested(false);
+					config.snapshotPending = false;
 					e.printStackTrace();
 				}
 			}
@@ -659,7 +659,7 @@ public class VideoRecorder {
 	// second unless config.paused is set.
 	public void startTimer() {
 
-		if(config.getCachedBitrate != 100){return;}
+		if(config.playerType != 100){return;}
 
 		elapsedSeconds = 0;
 		// An earlier timer is cancelled so two timers never increment the count together.
@@ -679,7 +679,7 @@ public class VideoRecorder {
 
 	public  void stopTimer(){
 
-		if(config.getCachedBitrate != 100){return;}
+		if(config.playerType != 100){return;}
 
 		elapsedSeconds = 0;
 

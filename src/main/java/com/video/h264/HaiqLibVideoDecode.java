@@ -208,13 +208,13 @@ public class HaiqLibVideoDecode implements VideoDecoder {
             decodeType = 3;
         }
         HaiqLibVideoDecode decoder = new HaiqLibVideoDecode();
-        player.prepare();
-        // The audio-track check turns native ffmpeg logging on, but nothing here turns it off.
-        if (player.hasAudioTrack()) {
+        player.reset();
+        // The debug-log check turns native ffmpeg logging on, but nothing here turns it off.
+        if (player.isDebugLog()) {
             decoder.setLogEnabled(true);
         }
         if (decodeType == 0) {
-            if (player.isCodecEnabled()) {
+            if (player.isSnapshotSourceEnabled()) {
                 // Type 5 needs hardware codec support for the true case; otherwise it falls back
                 // to software type 0 and the callback reports 5 as unavailable.
                 if (CodecSupport.isAvailable(true)) {
@@ -246,7 +246,7 @@ public class HaiqLibVideoDecode implements VideoDecoder {
             }
         } else if (decodeType == 4) {
             int ret;
-            if (player.isCodecEnabled()) {
+            if (player.isSnapshotSourceEnabled()) {
                 // Type 6 is the hardware path for the false variant; without it, type 4 is used
                 // and 6 is reported unavailable.
                 if (CodecSupport.isAvailable(false)) {

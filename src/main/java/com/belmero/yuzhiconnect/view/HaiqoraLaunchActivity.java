@@ -66,11 +66,11 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
     }
 
     public static void showErrorToast(HaiqoraLaunchActivity activity, int resId) {
-        activity.showToast(resId);
+        activity.showToastRes(resId);
     }
 
     public static void showFailureToast(HaiqoraLaunchActivity activity, int resId) {
-        activity.showToast(resId);
+        activity.showToastRes(resId);
     }
 
     public static Activity getErrorLoginContext(HaiqoraLaunchActivity activity) {
@@ -200,7 +200,7 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
                         Constants.payServer = result.b.pay_ip + ":" + result.b.pay_port;
                         UserInfo user = WebSdkApi.getInstance().getUserInfo();
                         if (user != null && !TextUtils.isEmpty(user.getSessionId())) {
-                            FileLogger.write("loginServerAtUserId", "session login_success :" + user.getSaveKey());
+                            FileLogger.logBlue("loginServerAtUserId", "session login_success :" + user.getSaveKey());
                             // A saved session whose key does not start with this app's id is
                             // cleared with its stored credentials, so the user is sent to login.
                             if (!TextUtils.isEmpty(user.getSaveKey()) && !user.getSaveKey().startsWith(Constants.appId)) {

@@ -129,7 +129,7 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
             return;
         }
         if (!PasswordValidator.isValidPassword(pwd)) {
-            MessageDialog.show(requireContext(),
+            MessageDialog.showMessageRes(requireContext(),
                     R.string.device_pwd_format_s_error,
                     R.string.got_it);
             return;

@@ -1,0 +1,7 @@
+package app.camera.control;
+
+/**
+ * Description of the stream a player has open.
+ */
+public class StreamInfo {
+}

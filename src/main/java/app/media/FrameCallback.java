@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Receiver a player is given through VideoPlayer.setFrameCallback.
+ */
+public interface FrameCallback {
+}
