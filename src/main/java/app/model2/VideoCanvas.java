@@ -137,7 +137,11 @@ public class VideoCanvas {
     public int getUiHandler = -1;
     public TAlarmSetInfor alarmSetInfo;
     public Handler callbackHandler;
-    public HaiqoraPlayLayout.o refreshListener = null;
+    public HaiqoraPlayLayout.SnapListener refreshListener = null;
+    public int signalStrength = -1;
+    public String parentNodeId;
+    // True from a snapshot request until its frame has been handled.
+    public volatile boolean capturing = false;
     public View privacyView;
     public volatile boolean refreshRecordState = false;
 
@@ -684,7 +688,7 @@ public class VideoCanvas {
         rootLayout.setOnTouchListener(listener);
     }
 
-    public void getDevLight(LoadCallback.Listener<HaiqoraDevLight, Integer> callback) {
+    public void getDevLight(LoadResultCallback<HaiqoraDevLight, Integer> callback) {
         if (getPlayNode != null) {
             callback.onResult(getPlayNode);
         } else {
@@ -822,6 +826,10 @@ public class VideoCanvas {
                 }
             }
         });
+    }
+
+    public void setParentNodeId(String parentNodeId) {
+        this.parentNodeId = parentNodeId;
     }
 
     public void setExtraParam(String extraParam) {
@@ -1060,15 +1068,15 @@ public class VideoCanvas {
         return context.getString(resId);
     }
 
-    public void snapshotSave(final String imagePath, final LoadResultCallback loadResultCallback) throws Exception {
+    public void snapshotSave(final String imagePath, final SnapCallback loadResultCallback) throws Exception {
 
         if (!NetworkUtils.isSdCardReady()) {
-            loadResultCallback.onFailure(R.string.sdcard_s_unavaible);
+            loadResultCallback.onFailed(R.string.sdcard_s_unavaible);
             return;
         }
 
         if (!FileUtil.isDirReady(getDoubleScreen)) {
-            loadResultCallback.onFailure(R.string.s_snap_fail);
+            loadResultCallback.onFailed(R.string.s_snap_fail);
             return;
         }
 
@@ -1080,13 +1088,15 @@ public class VideoCanvas {
                     // listener. This listener is only installed when none is set.
                     if (filePath.contains(".png"))
                         return;
-                    loadResultCallback.onResult(filePath);
+                    capturing = false;
+                    loadResultCallback.onSaved(filePath);
                 }
 
             });
         }
         videoPlayer.saveSnapshot(imagePath, dateFormat.format(new Date(System.currentTimeMillis()))
                 + "." + "jpeg".toLowerCase());
+        capturing = true;
         videoPlayer.triggerSnapshot(true);
     }
 
@@ -1102,20 +1112,20 @@ public class VideoCanvas {
         return ((RelativeLayout.LayoutParams) rootLayout.getLayoutParams()).topMargin;
     }
 
-    public void snapshotPng(final String imagePath, final LoadResultCallback loadResultCallback) throws Exception {
+    public void snapshotPng(final String imagePath, final SnapCallback loadResultCallback) throws Exception {
 
         if (!NetworkUtils.isSdCardReady()) {
-            loadResultCallback.onFailure(R.string.sdcard_s_unavaible);
+            loadResultCallback.onFailed(R.string.sdcard_s_unavaible);
             return;
         }
 
         if (!FileUtil.isDirReady(getDoubleScreen)) {
-            loadResultCallback.onFailure(R.string.s_snap_fail);
+            loadResultCallback.onFailed(R.string.s_snap_fail);
             return;
         }
         // While the player is busy the request fails with -1, and nothing is saved.
         if (videoPlayer.isBusy()) {
-            loadResultCallback.onFailure(-1);
+            loadResultCallback.onFailed(-1);
             return;
         }
 
@@ -1129,16 +1139,18 @@ public class VideoCanvas {
             public void onBitmap(boolean success, String filePath, Bitmap bitmap) {
                 // Success is decided by whether the file exists, not by the callback's flag. The
                 // listener is removed in both cases so that it fires only once.
+                capturing = false;
                 if (new File(savePath).exists()) {
                     videoPlayer.setFrameListener(null);
-                    loadResultCallback.onResult(savePath);
+                    loadResultCallback.onSaved(savePath);
                 } else {
                     videoPlayer.setFrameListener(null);
-                    loadResultCallback.onFailure(-1);
+                    loadResultCallback.onFailed(-1);
                 }
             }
 
         });
+        capturing = true;
         videoPlayer.triggerSnapshot(true);
 
 
@@ -1312,7 +1324,7 @@ public class VideoCanvas {
             BitmapCallback bitmapCallback2 = new BitmapCallback() {
 
                 @Override
-                public void onSaved(boolean success, String message) {
+                public void onFile(boolean success, String message) {
                     FileLogger.logBlue("SaveVideRecord", "保存视频帧：" + success);
                     ToastUtil.show(context, success ? R.string.video_save_s_in1 : R.string.video_save_s_in2);
                 }
@@ -1358,7 +1370,7 @@ public class VideoCanvas {
     }
 
     public void openChannel(String id, String url, String imageId, boolean autoReconnect, int streamType,
-                            HaiqoraPlayNode node, HaiqoraPlayLayout.o refreshListener) {
+                            HaiqoraPlayNode node, HaiqoraPlayLayout.SnapListener refreshListener) {
         this.currentMedia = id;
         this.refreshListener = refreshListener;
         videoPlayer.muted = AccountManager.playNoiseReduce;
@@ -1546,6 +1558,10 @@ public class VideoCanvas {
             videoPlayer.setAudioOn(false);
         }
 
+    }
+
+    public boolean isIntercomOn() {
+        return doubleScreen != null && doubleScreen.getValue() != null && doubleScreen.getValue().Enable == 1;
     }
 
     public boolean isNvrDevice() {

@@ -1126,7 +1126,7 @@ public class VideoPlayer {
         }
         PlayerApi api = core;
         if (api != null) {
-            return api.ctrlCommandBare(state, flag);
+            return api.readParam(state, flag);
         }
         return -22;
     }
@@ -1229,6 +1229,15 @@ public class VideoPlayer {
         recordDir = !dir.endsWith("/") ? dir + "/" : dir;
         recordFileName = name;
         recordSuffix = suffix;
+    }
+
+    /** Called by the renderer once the first picture is shown: the core then reports playing (2). */
+    public void setStreamReady() {
+        streamReady = true;
+        PlayerApi api = core;
+        if (api != null) {
+            api.setStatus(2);
+        }
     }
 
     public void setFrameListener(NamedBitmapCallback listener) {
@@ -2276,7 +2285,7 @@ public class VideoPlayer {
 
     public long getMotionDetect(String url, TAlarmMotionDetect detect) {
         (core = new CameraController()).initialize(url, streamType, this);
-        return core.getMotionDetect(detect);
+        return core.queryMotionDetect(detect);
     }
 
     public TDevRecordType getNextRecordType() {
@@ -2591,7 +2600,7 @@ public class VideoPlayer {
     public int setDeviceOption(int option, int value) {
         PlayerApi api = core;
         if (api != null) {
-            return api.readParam(option, value);
+            return api.ctrlCommandBare(option, value);
         }
         return -1;
     }

@@ -215,7 +215,7 @@ public class AlarmListAdapter extends BaseAdapter {
 				if (deviceId.equals(node.node.sDevId)) {
 					ArrayList<HaiqoraPlayNode> mNodes = new ArrayList<HaiqoraPlayNode>();
 					mNodes.add(node);
-					HaiqoraPlayActivity.startFromActivity(activity, mNodes);
+					HaiqoraPlayActivity.startForResult(activity, mNodes);
 					break;
 				}
 			}

@@ -25,7 +25,7 @@ import com.belmero.yuzhiconnect.custom.HaiqoraPullListView;
 
 import app.client.WebSdkApi;
 import app.core.AlarmListLoader;
-import app.core.AlarmListStore;
+import app.player.base.core.AlarmStorage;
 import app.model2.ToastUtil;
 import app.player.adapter.AlarmListAdapter;
 import ui.dialog.ProgressDialog;
@@ -118,7 +118,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                 // Records the path in the static AlarmListLoader.alarmListPath as part of the
                 // save, then writes the list so the read flag persists.
                 String fileName = "//data//data//" + getActivity(AlarmListFragment.this).getPackageName() + "//AlarmList.xml";
-                AlarmListStore.save(AlarmListLoader.alarmListPath = fileName, app.getMessages());
+                AlarmStorage.save(AlarmListLoader.alarmListPath = fileName, app.getMessages());
                 (adapter).setAlarms(app.getMessages());
             }
         });

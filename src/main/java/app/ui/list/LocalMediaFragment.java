@@ -103,7 +103,7 @@ public class LocalMediaFragment extends HaiqoraMediaFragment {
         return fileUri;
     }
     @Override
-    public void shareCheckedMedia(List<HaiqoraMultiMediaBean> checkedBeanList) {
+    public void onShareMedia(List<HaiqoraMultiMediaBean> checkedBeanList) {
         List<Uri> uris = new ArrayList<>();
 
         for (HaiqoraMultiMediaBean b : checkedBeanList) {
@@ -133,12 +133,12 @@ public class LocalMediaFragment extends HaiqoraMediaFragment {
     }
 
     @Override
-    public void playMedia(List<HaiqoraMultiMediaBean> list, int pos) {
+    public void onMediaItemClick(List<HaiqoraMultiMediaBean> list, int pos) {
         HaiqoraLocalVideoPlayActivity.launch(getActivity(), getFolderName(list.get(pos).getPath()), list.get(pos).getPath());
     }
 
     @Override
-    public boolean matchesMode(ModeHolder mode) {
+    public boolean isEventForThisPage(ModeHolder mode) {
         // This fragment handles only mode value 1.
         return mode.getValue() == 1;
     }

@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -652,6 +655,55 @@ public class VideoRecorder {
 
 	public void setListener(FrameListener listener) {
 		this.listener = listener;
+	}
+
+	private volatile Thread micThread;
+
+	// Talk: captures the phone's microphone (16-bit mono PCM at config.recordSampleRate) and
+	// sends it to the camera in pieces of config.audioFrameSize bytes until stopAudio.
+	public void startAudio() {
+		if (micThread != null) {
+			return;
+		}
+		Thread capture = new Thread("TalkCapture") {
+			@Override
+			public void run() {
+				int rate = config.recordSampleRate;
+				int size = config.audioFrameSize;
+				int min = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+				AudioRecord mic = null;
+				try {
+					mic = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, rate, AudioFormat.CHANNEL_IN_MONO,
+							AudioFormat.ENCODING_PCM_16BIT, Math.max(min, size * 4));
+					if (mic.getState() != AudioRecord.STATE_INITIALIZED) {
+						return;
+					}
+					mic.startRecording();
+					ByteBuffer pcm = ByteBuffer.allocate(size);
+					while (micThread == this) {
+						int n = mic.read(pcm.array(), 0, size);
+						if (n > 0) {
+							config.writeAudio(pcm, 0, n);
+						}
+					}
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					if (mic != null) {
+						mic.release();
+					}
+					if (micThread == this) {
+						micThread = null;
+					}
+				}
+			}
+		};
+		micThread = capture;
+		capture.start();
+	}
+
+	public void stopAudio() {
+		micThread = null;
 	}
 
 

@@ -240,10 +240,10 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             // The refresh task reports each connected canvas as stopped, then stops it. If a stop
             // fails, the polling loop is stopped as well.
             for (int i = 0; i < canvases.length; i++) {
-                if (canvases[i].isConnected()) {
+                if (canvases[i].isSourceReady()) {
                     try {
                         if (stateChangeListener != null) {
-                            stateChangeListener.onStateChanged(i, ACTION_FOUR, "", canvases[i].opened, onePageNums);
+                            stateChangeListener.onStateChanged(i, ACTION_FOUR, "", canvases[i].currentMedia, onePageNums);
                         }
                         canvases[i].stopPlay();
                     } catch (Exception e) {
@@ -287,14 +287,14 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                             default:
                                 if (msg.arg2 == ACTION_FOUR
                                         || msg.arg2 == ACTION_NONE) {
-                                    canvases[msg.arg1].setIdle(true);
+                                    canvases[msg.arg1].setBgVisible(true);
                                 } else {
-                                    canvases[msg.arg1].setIdle(false);
+                                    canvases[msg.arg1].setBgVisible(false);
                                 }
                                 break;
                         }
                         canvases[msg.arg1].setReadyText(getStateText(msg.arg2) + " "
-                                + (msg.arg2 == STATE_TWO ? canvases[msg.arg1].abilityLevel() : "")
+                                + (msg.arg2 == STATE_TWO ? canvases[msg.arg1].getStatsText() : "")
                                 + "  " + (canvases[msg.arg1].signalStrength != -1 ? "WIFI:" + canvases[msg.arg1].signalStrength + "%" : ""));
                         if (currentIndex == msg.arg1) {
                             notifyStateChanged(msg.arg1, msg.arg2);
@@ -304,19 +304,19 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     case ACTION_ONE:
 
                         if (stateChangeListener != null) {
-                            stateChangeListener.onSettingChanged(currentIndex, canvases[currentIndex].isSettingOn());
+                            stateChangeListener.onSettingChanged(currentIndex, canvases[currentIndex].hasLightConfig());
                         }
 
                         break;
                     case ACTION_TWO:
                         if (stateChangeListener != null) {
-                            stateChangeListener.onExperienceChanged(currentIndex, canvases[currentIndex].isExperienceOn());
+                            stateChangeListener.onExperienceChanged(currentIndex, canvases[currentIndex].isPrivacyEnabled());
                         }
 
                         break;
                     case ACTION_FOUR:
                         if (stateChangeListener != null) {
-                            stateChangeListener.onGridChanged(currentIndex, canvases[currentIndex].isGridOn());
+                            stateChangeListener.onGridChanged(currentIndex, canvases[currentIndex].hasSmartTrack());
                         }
 
                         break;
@@ -396,15 +396,15 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     if (i >= currentPage * onePageNums && i < currentPage * onePageNums + onePageNums) {
                         // State 10 is shown as buffering by getStateText, so a buffering channel
                         // is not started again.
-                        if (!canvases[i].isPlaying() && canvases[i].getState() != 10 && canvases[i].isConnected()) {
+                        if (!canvases[i].isPlaying() && canvases[i].getPlayState() != 10 && canvases[i].isSourceReady()) {
                             if (!canvases[i].started) {
                                 stateCodes[i] = STATE_ONE;
-                                canvases[i].startPlay();
+                                canvases[i].applyDisplayState();
                             }
                         }
                     } else if (canvases[i].isPlaying()) {
                         try {
-                            canvases[i].setStopFlag(false);
+                            canvases[i].flagA = false;
                             canvases[i].stopPlay();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -415,7 +415,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         }
         setCurrentItem(currentPage);
         if (pageIndicatorView != null) {
-            pageIndicatorView.update(currentPage, pageCount);
+            pageIndicatorView.updateIndicator(currentPage, pageCount);
         }
     }
 
@@ -469,8 +469,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     if (checkDoubleClick(p, defaultOnePageNum)) {
                         // In single view, a double tap first undoes pinch zoom. Switching between
                         // single view and the grid only happens on a double tap when not zoomed.
-                        if (onePageNums == 1 && canvases[currentIndex].zoomHelper.isZoomed()) {
-                            canvases[currentIndex].zoomHelper.reset(soundEnabled);
+                        if (onePageNums == 1 && canvases[currentIndex].getElapsed.isZoomed()) {
+                            canvases[currentIndex].getElapsed.reset(soundEnabled);
                             return true;
                         }
                         if (!onePageOneNum) {
@@ -497,11 +497,11 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     break;
                 }
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    if (isPagingEnabled()) {
+                    if (getCanScroll()) {
                         if (event.getPointerCount() > 1) {
                             int p = findTouchedIndex(
                                     event.getX(1), event.getY(1));
-                            if (p == currentIndex && canvases[currentIndex].getState() == STATE_TWO) {
+                            if (p == currentIndex && canvases[currentIndex].getPlayState() == STATE_TWO) {
                                 if (onePageNums == 1) {
                                     canvases[currentIndex].imageView.setScaleType(ImageView.ScaleType.MATRIX);
                                 }
@@ -519,7 +519,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
                     break;
                 case MotionEvent.ACTION_MOVE: {
-                    if (isPagingEnabled()) {
+                    if (getCanScroll()) {
                         if (zoomState == 1) {
                             if (event.getPointerCount() > 1) {
                                 pinchDistance = calcPinchDistance(event);
@@ -601,8 +601,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             }
 
             VideoCanvas currentCanvas = canvases[currentIndex];
-            if (currentCanvas.zoomHelper.handleTouch(currentCanvas.imageView, event, HaiqoraPlayLayout.this)) {
-                canvases[currentIndex].zoomHelper.reset(soundEnabled);
+            if (currentCanvas.getElapsed.handleTouch(currentCanvas.imageView, event, HaiqoraPlayLayout.this)) {
+                canvases[currentIndex].getElapsed.reset(soundEnabled);
             }
             return true;
         }
@@ -615,7 +615,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     private VideoCanvas layoutCanvas(VideoCanvas canvas, int x, int y, int cellWidth, int cellHeight) {
-        canvas.setPosition(x, y);
+        canvas.setMargins(x, y);
         canvas.setSize(cellWidth, cellHeight);
         CanvasInfo hs = canvas.resultHolder;
         hs.left = x;
@@ -821,11 +821,11 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         // 初始化canvas数组
         for (int j = 0; j < pageCount * onePageNums; j++) {
             canvases[j] = new VideoCanvas(0, 0, activity, sound, dualMode);
-            canvases[j].setChannelIndex(j);
-            canvases[j].setRefreshHandler(refreshHandler);
+            canvases[j].displayIndex = j;
+            canvases[j].setUiHandler(refreshHandler);
             canvases[j].bgView
                     .setOnClickListener(new ItemClickListener(j));
-            canvases[j].setMessageHandler(updateHandler);
+            canvases[j].setControlHandler(updateHandler);
         }
 
 
@@ -833,7 +833,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             HaiqoraPlayNode node = list.get(i1);
             if (node != null) {
                 canvases[i1].setParentNodeId(node.node.dwParentNodeId);
-                canvases[i1].setPlayInfo(node.getName(), node.getConnParams(), node.getRoute(),
+                canvases[i1].openChannel(node.getName(), node.getConnParams(), node.getRoute(),
                         true,
                         vender, node, snapCallback);
             }
@@ -846,12 +846,12 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         VideoPlayer.setCoreProvider(new PacketCallback() {
 
             @Override
-            public void onEvent(long user_id, int type, long parentNodeId, int cmd) {
+            public void OnPacketInfo(long user_id, int type, long parentNodeId, int cmd) {
 
             }
 
             @Override
-            public void onData(long user_id, int type, byte[] param1, int size) {
+            public void OnPacket(long user_id, int type, byte[] param1, int size) {
 
                 try {
                     String decode = new String(param1);
@@ -877,8 +877,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                             }
 
                             for (int i = 0; i < canvases.length; i++) {
-                                if (canvases[i].playerCore != null
-                                        && canvases[i].playerCore.getCurrentPosition() == user_id) {
+                                if (canvases[i].videoPlayer != null
+                                        && canvases[i].videoPlayer.getCurrentPosition() == user_id) {
                                     canvases[i].signalStrength = signal;
                                     return;
                                 }
@@ -943,7 +943,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         // The grid size is fixed in dual mode, so this returns before any zoom reset.
         if (dualMode) return;
         int index = currentIndex;
-        canvases[index].zoomHelper.reset(soundEnabled);
+        canvases[index].getElapsed.reset(soundEnabled);
         if (num == onePageNums) {
             return;
         }
@@ -1031,9 +1031,9 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             }
         }
         if (stateChangeListener != null) {
-            stateChangeListener.onSettingChanged(index, canvases[index].isSettingOn());
-            stateChangeListener.onExperienceChanged(index, canvases[index].isExperienceOn());
-            stateChangeListener.onGridChanged(index, canvases[index].isGridOn());
+            stateChangeListener.onSettingChanged(index, canvases[index].hasLightConfig());
+            stateChangeListener.onExperienceChanged(index, canvases[index].isPrivacyEnabled());
+            stateChangeListener.onGridChanged(index, canvases[index].hasSmartTrack());
         }
         // The page is read back from the pager, not from the index. This relies on setCurrentItem
         // having run first.
@@ -1050,28 +1050,28 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         if (canvases.length == 0) {
             return;
         }
-        if (canvases[index].isConnected()) {
+        if (canvases[index].isSourceReady()) {
             canvases[index].started = false;
             if (canvases[index].isPlaying()) {
 
-                canvases[index].release();
+                canvases[index].releaseResources();
             }
-            canvases[index].playMode = 1;
-            canvases[index].playStartTime = 0;
-            canvases[index].playTime = time;
+            canvases[index].isSelected = 1;
+            canvases[index].hasPadding = 0;
+            canvases[index].getMultiChannelAlarm = time;
             canvases[index].startPlayback();
         }
     }
 
     public void refreshCurrent() {
-        if (canvases[currentIndex].isConnected()) {
-            canvases[currentIndex].refresh();
+        if (canvases[currentIndex].isSourceReady()) {
+            canvases[currentIndex].asyncRefresh();
         }
     }
 
     // 重新播放当前画面
     public void restartCurrent() {
-        if (canvases[currentIndex].isConnected()) {
+        if (canvases[currentIndex].isSourceReady()) {
             int index = currentIndex;
             stopChannel(index);
         }
@@ -1083,28 +1083,28 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void stopChannel(int index) {
-        canvases[index].setStopFlag(false);
+        canvases[index].flagA = false;
         stateCodes[index] = STATE_ONE;
         startTimes[index] = 0;
-        canvases[index].startPlay();
+        canvases[index].applyDisplayState();
         startRefreshLoop();
     }
 
     // 暂停所有播放画面
     public void pauseAllPlayback() {
         for (int i = 0; i < canvases.length; i++) {
-            if (canvases[i].isConnected()) {
-                canvases[i].pause();
+            if (canvases[i].isSourceReady()) {
+                canvases[i].pauseIfPlaying();
             }
         }
     }
 
     // 释放当前播放画面
     public void releaseCurrent() {
-        if (canvases[currentIndex].isConnected()
+        if (canvases[currentIndex].isSourceReady()
                 && (canvases[currentIndex].isPlaying() || canvases[currentIndex]
-                .getState() == ERROR_CODE_6154)) {
-            canvases[currentIndex].releaseDecoder();
+                .getPlayState() == ERROR_CODE_6154)) {
+            canvases[currentIndex].togglePrivacy();
         }
     }
 
@@ -1119,11 +1119,11 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
     // 释放点 再次显示时可快速播放
     public void releaseChannel(int index) {
-        if (canvases[index].isConnected() && canvases[index].getState() != ACTION_ONE) {
+        if (canvases[index].isSourceReady() && canvases[index].getPlayState() != ACTION_ONE) {
 
             try {
-                if (canvases[index].isConnected()) {
-                    canvases[index].release();
+                if (canvases[index].isSourceReady()) {
+                    canvases[index].releaseResources();
                     stopChannel(index);
                 }
             } catch (Exception e) {
@@ -1134,17 +1134,17 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void refreshCurrentPlayback() {
-        if (canvases[currentIndex].isConnected()
+        if (canvases[currentIndex].isSourceReady()
                 && canvases[currentIndex].isPlaying()) {
-            canvases[currentIndex].refreshPlayback();
+            canvases[currentIndex].asyncRestart();
         }
     }
 
     // 调整当前画面
     public void adjustCurrent(int left, int top) {
-        if (canvases[currentIndex].isConnected()
+        if (canvases[currentIndex].isSourceReady()
                 && canvases[currentIndex].isPlaying()) {
-            canvases[currentIndex].adjust(left, top);
+            canvases[currentIndex].setDevLight(left, top);
         }
     }
 
@@ -1153,13 +1153,13 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
         // State 6 is resumed in place. Any other state reconnects in playMode 1 with the start
         // time set to now.
-        if (canvases[index].getState() == 6) {
-            canvases[index].resume();
+        if (canvases[index].getPlayState() == 6) {
+            canvases[index].asyncRestart();
         } else {
-            canvases[index].setStopFlag(false);
-            canvases[index].playMode = 1;
-            canvases[index].playStartTime = System.currentTimeMillis();
-            canvases[index].reconnect();
+            canvases[index].flagA = false;
+            canvases[index].isSelected = 1;
+            canvases[index].hasPadding = System.currentTimeMillis();
+            canvases[index].asyncReconnect();
         }
     }
 
@@ -1171,8 +1171,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         // Only the first onePageNums slots are stopped, not the current page. Each canvas restarts
         // through CanvasCallback once its async stop completes.
         for (int i = 0; i < onePageNums; i++) {
-            if (i < totalCount && canvases[i].isConnected()) {
-                canvases[i].stopAsync(new CanvasCallback(i));
+            if (i < totalCount && canvases[i].isSourceReady()) {
+                canvases[i].asyncPlayWithCallback(new CanvasCallback(i));
             }
         }
     }
@@ -1204,10 +1204,10 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     // 停止所有播放
     public void stopAll() {
         for (int i = 0; i < canvases.length; i++) {
-            if (canvases[i].isConnected()) {
+            if (canvases[i].isSourceReady()) {
                 try {
                     stateCodes[i] = ACTION_FOUR;
-                    canvases[i].setStopFlag(false);
+                    canvases[i].flagA = false;
                     canvases[i].stopPlay();
                 } catch (Exception e) {
 
@@ -1224,15 +1224,15 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void toggleStartStop() {
         for (int i = 0; i < canvases.length; i++) {
             if (currentIndex != i) {
-                canvases[i].setStartFlag(false);
+                canvases[i].ready = false;
                 String s = "stop i " + i;
 
             } else {
-                if (canvases[i].isPptOn()) {
-                    canvases[i].setStartFlag(false);
+                if (canvases[i].isRunning()) {
+                    canvases[i].ready = false;
                     String s = "stop i " + i;
                 } else {
-                    canvases[i].setStartFlag(true);
+                    canvases[i].ready = true;
                     String s = "start i " + i;
                 }
             }
@@ -1242,13 +1242,13 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void applyPlayback(int fullPlayOrder, int pptOrder) {
         for (int i = 0; i < canvases.length; i++) {
             if (currentIndex != i) {
-                canvases[i].setPpt(false);
+                canvases[i].setAudioChannel(false);
 
             } else {
-                if (canvases[i].isPptOn())
-                    canvases[i].setPpt(false);
+                if (canvases[i].isRunning())
+                    canvases[i].setAudioChannel(false);
                 else
-                    canvases[i].startPptPlayback(true, fullPlayOrder, pptOrder);
+                    canvases[i].setPptAudio(true, fullPlayOrder, pptOrder);
             }
         }
     }
@@ -1261,7 +1261,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void setCurrentNode(HaiqoraPlayNode currentNode) {
         if (null == canvases || canvases.length <= currentIndex)
             return;
-        canvases[currentIndex].setPlayNode(currentNode);
+        canvases[currentIndex].playNode = currentNode;
     }
 
     public HaiqoraPlayNode getCurrentNode() {
@@ -1271,18 +1271,18 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void setIsAudio(boolean b) {
         for (int i = 0; i < canvases.length; i++) {
             if (currentIndex != i) {
-                canvases[i].setAudio(false);
+                canvases[i].setAudioEnabled(false);
 
             } else {
-                canvases[i].setAudio(b);
+                canvases[i].setAudioEnabled(b);
 
             }
         }
     }
 
     public boolean getAudio() {
-        if (canvases[currentIndex].isConnected())
-            return !canvases[currentIndex].playerCore.bufferState();
+        if (canvases[currentIndex].isSourceReady())
+            return !canvases[currentIndex].isAudioMuted();
         else
             return false;
     }
@@ -1293,20 +1293,20 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
      * @param b
      */
     public void setCurrentAudio(boolean b) {
-        if (canvases[currentIndex].isConnected())
-            canvases[currentIndex].setVoice(b);
+        if (canvases[currentIndex].isSourceReady())
+            canvases[currentIndex].setAudioEnabled(b);
     }
 
     public void updateAudioState() {
         for (int i = 0; i < canvases.length; i++) {
             if (currentIndex != i) {
-                canvases[i].setListening(false);
+                canvases[i].setSoundEnabled(false);
 
             } else {
-                if (canvases[i].isListening())
-                    canvases[i].setListening(false);
+                if (!canvases[i].isAudioMuted())
+                    canvases[i].setSoundEnabled(false);
                 else
-                    canvases[i].setListening(true);
+                    canvases[i].setSoundEnabled(true);
             }
         }
     }
@@ -1314,14 +1314,14 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void updateAllMode() {
         for (int i = 0; i < canvases.length; i++) {
             if (currentIndex != i) {
-                canvases[i].setPpt(false);
+                canvases[i].setAudioChannel(false);
 
             } else {
-                if (canvases[i].isPptOn())
-                    canvases[i].setPpt(false);
+                if (canvases[i].isRunning())
+                    canvases[i].setAudioChannel(false);
                 else {
-                    canvases[i].setAudio(true);
-                    canvases[i].setPpt(true);
+                    canvases[i].setAudioEnabled(true);
+                    canvases[i].setAudioChannel(true);
                 }
 
             }
@@ -1329,14 +1329,14 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void setPPT(boolean b) {
-        if (canvases[currentIndex].isConnected()) {
-            canvases[currentIndex].setPpt(b);
+        if (canvases[currentIndex].isSourceReady()) {
+            canvases[currentIndex].setAudioChannel(b);
         }
     }
 
     public void setMediaStreamType(int sharpness) {
         if (canvases[currentIndex] != null) {
-            canvases[currentIndex].zoomHelper.reset(soundEnabled);
+            canvases[currentIndex].getElapsed.reset(soundEnabled);
             canvases[currentIndex].setStreamType(sharpness);
         }
 
@@ -1344,7 +1344,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
     public int getStreamType() {
         if (canvases[currentIndex] != null) {
-            return canvases[currentIndex].getStreamType();
+            return canvases[currentIndex].getCurrentStream();
         }
         return 1;
     }
@@ -1354,12 +1354,12 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
      */
     public void toggleRecord() {
 
-        if (canvases[currentIndex].getState() == 6) {
-            if (canvases[currentIndex].isConnected())
+        if (canvases[currentIndex].getPlayState() == 6) {
+            if (canvases[currentIndex].isSourceReady())
                 retryChannel(currentIndex);
-        } else if (canvases[currentIndex].getState() == ACTION_TWO) {
+        } else if (canvases[currentIndex].getPlayState() == ACTION_TWO) {
             try {
-                canvases[currentIndex].stopRecording();
+                if (canvases[currentIndex].refreshRecordState()) canvases[currentIndex].toggleRecord();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1373,12 +1373,12 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             @Override
             public void run() {
                 for (int i = 0; i < canvases.length; i++) {
-                    if (canvases[i].isConnected()) {
+                    if (canvases[i].isSourceReady()) {
                         try {
                             stateCodes[i] = ACTION_FOUR;
-                            canvases[i].setStopFlag(true);
+                            canvases[i].flagA = true;
 
-                            canvases[i].release();
+                            canvases[i].releaseResources();
                         } catch (Exception e) {
 
                             e.printStackTrace();
@@ -1489,10 +1489,10 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         }
 
         public synchronized void resetChannel(int index) {
-            if (canvases[index].isConnected()) {
+            if (canvases[index].isSourceReady()) {
                 stateCodes[index] = STATE_ONE;
                 startTimes[index] = 0;
-                canvases[index].restartPlay();
+                canvases[index].asyncRestart();
             }
         }
     }
@@ -1500,8 +1500,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public boolean togglePlay() {
         boolean open = true;
 
-        if (canvases[currentIndex].getState() == ACTION_FOUR
-                || canvases[currentIndex].getState() == ACTION_NONE) {
+        if (canvases[currentIndex].getPlayState() == ACTION_FOUR
+                || canvases[currentIndex].getPlayState() == ACTION_NONE) {
             stopChannel(currentIndex);
             if (selectNumListener != null) {
                 selectNumListener.onSelectCancelled();
@@ -1511,7 +1511,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                 stateCodes[currentIndex] = ACTION_FOUR;
                 open = false;
                 canvases[currentIndex].stopPlay();
-                canvases[currentIndex].setStopFlag(true);
+                canvases[currentIndex].flagA = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1523,15 +1523,15 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         for (int i = 0; i < canvases.length; i++) {
             if (i < totalCount) {
                 if (i >= currentPage * onePageNums && i < currentPage * onePageNums + onePageNums) {
-                    if (!canvases[i].isPlaying() && canvases[i].getState() != 10 && canvases[i].isConnected()) {
+                    if (!canvases[i].isPlaying() && canvases[i].getPlayState() != 10 && canvases[i].isSourceReady()) {
                         if (!canvases[i].started) {
                             stateCodes[i] = 1;
-                            canvases[i].startPlay();
+                            canvases[i].applyDisplayState();
                         }
                     }
                 } else if (canvases[i].isPlaying()) {
                     try {
-                        canvases[i].setStopFlag(false);
+                        canvases[i].flagA = false;
                         canvases[i].stopPlay();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1547,9 +1547,9 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             // only one poller.
             if (i >= currentPage * onePageNums && i < currentPage * onePageNums + onePageNums && i < totalCount) {
                 stateCodes[i] = 1;
-                canvases[i].startPlay();
+                canvases[i].applyDisplayState();
             }
-            canvases[i].setStopFlag(false);
+            canvases[i].flagA = false;
             startRefreshLoop();
         }
     }
@@ -1576,7 +1576,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public boolean isCurrentPlaying() {
-        return canvases[currentIndex].isPptOn();
+        return canvases[currentIndex].isRunning();
     }
 
     public boolean isCurrentLive() {
@@ -1587,15 +1587,15 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
      * 是否连接状态
      */
     public boolean isCurrentConnected() {
-        return canvases[currentIndex].isConnected();
+        return canvases[currentIndex].isSourceReady();
     }
 
 
     public int[] getPlayRate() {
 
-        if (canvases[currentIndex].isConnected()
+        if (canvases[currentIndex].isSourceReady()
                 && canvases[currentIndex].isPlaying()) {
-            return canvases[currentIndex].getPlayRate();
+            return canvases[currentIndex].getStreamSize();
         }
         return null;
     }
@@ -1606,7 +1606,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
     public VideoPlayer getPlayerCore() {
         if (null != canvases && canvases.length > currentIndex) {
-            return canvases[currentIndex].playerCore;
+            return canvases[currentIndex].videoPlayer;
         }
         return null;
     }
@@ -1620,9 +1620,9 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
     public boolean toggleRecording() throws Exception {
 
-        if (canvases[currentIndex].isConnected()) {
+        if (canvases[currentIndex].isSourceReady()) {
             if (canvases[currentIndex].isPlaying()) {
-                canvases[currentIndex].startRecording();
+                canvases[currentIndex].toggleRecord();
 
                 return true;
             }
@@ -1633,7 +1633,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
     public long getCurrentCamrea() {
         long id = 0;
-        id = canvases[currentIndex].playerCore
+        id = canvases[currentIndex].videoPlayer
                 .getCurrentPosition();
         return id;
     }
@@ -1676,10 +1676,10 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                 long time = System.currentTimeMillis() - lastZoomTime;
                 if (time > 500) {
                     lastZoomTime = System.currentTimeMillis();
-                    canvases[currentIndex].playerCore.ptzControl(command, step); //调用解码器控制云台
+                    canvases[currentIndex].videoPlayer.ptzControl(command, step); //调用解码器控制云台
                 }
             } else {
-                canvases[currentIndex].playerCore.ptzControl(command, step); //调用解码器控制云台
+                canvases[currentIndex].videoPlayer.ptzControl(command, step); //调用解码器控制云台
             }
         }
     }
@@ -1690,11 +1690,11 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                 long time = System.currentTimeMillis() - lastZoomTime;
                 if (time > 500) {
                     lastZoomTime = System.currentTimeMillis();
-                    canvases[currentIndex].playerCore.ptzControlStep(command, step);
+                    canvases[currentIndex].videoPlayer.ptzControlStep(command, step);
                 }
             } else {
                 // The stop command uses ptzControl even on the step path.
-                canvases[currentIndex].playerCore.ptzControl(command, step); //调用解码器控制云台
+                canvases[currentIndex].videoPlayer.ptzControl(command, step); //调用解码器控制云台
             }
         }
     }
@@ -1811,7 +1811,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void screenShot() throws Exception {
-        if (canvases[currentIndex].isConnected()) {
+        if (canvases[currentIndex].isSourceReady()) {
             if (canvases[currentIndex].isPlaying()) {
                 canvases[currentIndex].snapshot();
             } else {
@@ -1822,9 +1822,9 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void captureSnapshot(SnapCallback callback) throws Exception {
-        if (canvases[currentIndex].isConnected()) {
+        if (canvases[currentIndex].isSourceReady()) {
             if (canvases[currentIndex].isPlaying()) {
-                canvases[currentIndex].snapshotWithCallback(canvases[currentIndex].snapshotTarget, callback);
+                canvases[currentIndex].snapshotSave(canvases[currentIndex].getDoubleScreen, callback);
             } else {
                 Toast.makeText(context,
                         R.string.s_only_play_snap, Toast.LENGTH_SHORT).show();
@@ -1833,9 +1833,9 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void captureSnapshotForResult(SnapCallback callback) throws Exception {
-        if (canvases[currentIndex].isConnected()) {
+        if (canvases[currentIndex].isSourceReady()) {
             if (canvases[currentIndex].isPlaying()) {
-                canvases[currentIndex].snapshotForResult(canvases[currentIndex].snapshotTarget, callback);
+                canvases[currentIndex].snapshotPng(canvases[currentIndex].getDoubleScreen, callback);
             } else {
                 callback.onFailed(R.string.s_only_play_snap);
             }
@@ -1849,7 +1849,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         new Thread() {
             @Override
             public void run() {
-                if (canvases[index].isConnected()) {
+                if (canvases[index].isSourceReady()) {
                     try {
                         canvases[index].stopPlay();
                     } catch (Exception e) {
@@ -1864,22 +1864,22 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public void notifyStateChanged(int index, int state) {
-        String ds = index + "画面" + canvases[index].opened + "状态是：" + state;
+        String ds = index + "画面" + canvases[index].currentMedia + "状态是：" + state;
 
         if (stateChangeListener == null) {
             return;
         }
         stateChangeListener.onStateChanged(index, state,
-                state == ACTION_TWO ? canvases[index].abilityLevel()
-                        : "", canvases[index].opened, onePageNums);
+                state == ACTION_TWO ? canvases[index].getStatsText()
+                        : "", canvases[index].currentMedia, onePageNums);
         stateChangeListener.onPptChanged(index,
-                canvases[index].isPptOn());
+                canvases[index].isRunning());
         stateChangeListener.onPlayingChanged(index,
                 state == STATE_TWO);
         stateChangeListener.onRecordChanged(index,
-                canvases[index].isRecording());
+                canvases[index].refreshRecordState());
         stateChangeListener.onListenChanged(index,
-                canvases[index].isListening());
+                !canvases[index].isAudioMuted());
         stateChangeListener.onCaptureChanged(index,
                 canvases[index].capturing);
     }
@@ -1926,7 +1926,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                                     if ((i >= canvases.length && i >= totalCount) || canvases[i] == null) {
                                         break;
                                     }
-                                    int state = canvases[i].getState();
+                                    int state = canvases[i].getPlayState();
 
                                     updateView(i, state);
 
@@ -1967,15 +1967,15 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             currentPage = position;
             for (int i = 0; i < canvases.length; i++) {
                 if (i >= currentPage * onePageNums && i < currentPage * onePageNums + onePageNums) {
-                    if (i < totalCount && !canvases[i].isPlaying() && canvases[i].isConnected()) {
+                    if (i < totalCount && !canvases[i].isPlaying() && canvases[i].isSourceReady()) {
                         if (!canvases[i].started) {
                             stateCodes[i] = 1;
-                            canvases[i].startPlay();
+                            canvases[i].applyDisplayState();
                         }
                     }
-                } else if (canvases[i].isPlaying() || canvases[i].isConnecting()) {
+                } else if (canvases[i].isPlaying() || canvases[i].busy) {
                     try {
-                        canvases[i].setStopFlag(false);
+                        canvases[i].flagA = false;
                         canvases[i].stopPlay();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1987,11 +1987,11 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                 pageChangeListener.onPageSelected(currentPage * onePageNums);
             }
             if (pageIndicatorView != null) {
-                pageIndicatorView.update(currentPage, pageCount);
+                pageIndicatorView.updateIndicator(currentPage, pageCount);
             }
             // 单屏界面监听声音
             if (onePageNums == 1) {
-                canvases[currentIndex].zoomHelper.reset(
+                canvases[currentIndex].getElapsed.reset(
                         soundEnabled);
             }
         }
@@ -2089,7 +2089,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             canvases[currentIndex].setScreenScale(soundEnabled);
         }
 
-        canvases[currentIndex].zoomHelper.scale = 1.0f;
+        canvases[currentIndex].getElapsed.scale = 1.0f;
     }
 
     public void setScreenScale(boolean screenScale) {

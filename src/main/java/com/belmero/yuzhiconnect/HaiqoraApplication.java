@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
-import app.bluetooth.ble.BleManager;
+import app.client.core.module.device.ble.BleManager;
 import app.account.AccountManager;
 import app.account.DeviceApi;
 import app.base.ActivityStack;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
 
-import app.util.DisplayUtil;
+import app.common.util.DisplayUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class HaiqoraVideoPlanTimeView extends View {
      */
     private void initPaint(){
         //初始化畫筆
-        lineWidth = DisplayUtil.dpToPx(getContext(),1);
+        lineWidth = DisplayUtils.dpToPx(getContext(),1);
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         //打开抗锯齿

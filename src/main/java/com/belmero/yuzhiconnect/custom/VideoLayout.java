@@ -20,7 +20,7 @@ import com.belmero.yuzhiconnect.R;
 import app.camera.control.BitmapCallback;
 import app.camera.player.NodeInfo;
 import app.player.VideoPlayer;
-import app.common.model.NetworkHelper;
+import app.model2.SnapCallback;
 import app.util.FileUtil;
 import app.util.NetworkUtils;
 import app.util.NodeUtils;
@@ -296,13 +296,13 @@ public class VideoLayout extends RelativeLayout {
         player.setRecordDir(recordDir);
     }
 
-    public void setSnap(NetworkHelper helper) {
+    public void setSnap(SnapCallback helper) {
         if (!NetworkUtils.isSdCardReady()) {
-            helper.onSnapFailed(R.string.sdcard_s_unavaible);
+            helper.onFailed(R.string.sdcard_s_unavaible);
             return;
         }
         if (!FileUtil.isDirReady(imageDir)) {
-            helper.onSnapFailed(R.string.s_snap_fail);
+            helper.onFailed(R.string.s_snap_fail);
             return;
         }
         if (getStatus() == 1) {
@@ -310,7 +310,7 @@ public class VideoLayout extends RelativeLayout {
             // ".jpeg", with a timestamp name such as 20240101120000.jpeg.
             player.setSnapListener((success, path, bitmap) -> {
                     if (!path.contains(".png")) {
-                        helper.onSnapSuccess(path);
+                        helper.onSaved(path);
                     }
             });
             player.setSnapFile(imageDir, timestampFormat.format(new Date(System.currentTimeMillis())) +

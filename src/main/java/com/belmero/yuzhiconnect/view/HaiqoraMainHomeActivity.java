@@ -190,14 +190,14 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
                 new Callbacks.SimpleCallback<Integer, Integer>() {
                     @Override
                     public void onFailure(Integer arg) {
-                        HaiqoraMainHomeActivity.this.hideLoading();
+                        HaiqoraMainHomeActivity.this.dismissLoading();
                         showMessage(arg);
                     }
 
                     @Override
                     public void onSuccess(Integer arg) {
-                        HaiqoraMainHomeActivity.this.showToast(arg);
-                        HaiqoraMainHomeActivity.this.hideLoading();
+                        HaiqoraMainHomeActivity.this.showToastRes(arg);
+                        HaiqoraMainHomeActivity.this.dismissLoading();
                         EventBus.getDefault().post(new SessionStub());
                     }
                 }

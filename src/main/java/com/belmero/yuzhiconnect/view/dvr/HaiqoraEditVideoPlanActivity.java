@@ -31,7 +31,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
 
 import app.player.PlayerConfig;
 import ui.dialog.ProgressDialog;
-import app.model2.n_2;
+import app.model2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SUCCESS:
-                    n_2.b(HaiqoraEditVideoPlanActivity.this, R.string.modify_s_success);
+                    ToastUtil.show(HaiqoraEditVideoPlanActivity.this, R.string.modify_s_success);
 
                     // RESULT_OK tells the caller the device accepted the plan before this screen
                     // closes. On failure the screen stays open so the edits are kept.
@@ -95,7 +95,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
                     finish();
                     break;
                 case MSG_FAILURE:
-                    n_2.b(HaiqoraEditVideoPlanActivity.this, R.string.modify_s_failed);
+                    ToastUtil.show(HaiqoraEditVideoPlanActivity.this, R.string.modify_s_failed);
                     break;
             }
         }
@@ -317,7 +317,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
                     videoPlanValue.getPlan().getWeek_sect().get(selectBean.getIntValue())
                             .setSchedule(videoPlanValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule());
                 }
-                n_2.b(this, R.string.cs_opy_succeed);
+                ToastUtil.show(this, R.string.cs_opy_succeed);
             } else if (requestCode == REQUEST_SELECT_TIME) {
                 // position defaults to 0, so a result without it edits the first schedule entry.
                 int selectedStartTime = data.getIntExtra("startTime", 0);

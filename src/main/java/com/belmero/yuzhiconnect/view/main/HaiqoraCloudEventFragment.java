@@ -198,11 +198,11 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
             } else if (playNode.isCamera()) {// 是摄像机
                 QueryDevids = new String[]{playNode.getDevId()};
             } else {
-                hideLoading();
+                hideProgressDialog();
                 return;
             }
         } else {
-            hideLoading();
+            hideProgressDialog();
         }
         // Asks for up to 300 alarm records for the chosen ids. The reply arrives on this
         // fragment's Handler, which runs on the main thread.
@@ -214,10 +214,10 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                     return;
                 }
                 haiqorasrl.finishRefresh();
-                hideLoading();
+                hideProgressDialog();
                 ResponseQueryAlarm responseQueryAlarm = (ResponseQueryAlarm) msg.obj;
                 if (responseQueryAlarm == null || responseQueryAlarm.h == null) {
-                    showToast(R.string.get_alarm_s_fail);
+                    showToastRes(R.string.get_alarm_s_fail);
                     String errMsg = " 查询报警失败! error=" + msg.what;
                 } else {
                     // Only a 200 status is parsed. A parse failure is caught so that a malformed
@@ -229,7 +229,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     } else {
-                        showToast(R.string.get_alarm_s_fail);
+                        showToastRes(R.string.get_alarm_s_fail);
                         String errMsg = " 查询报警失败!code=" + responseQueryAlarm.h.e;
                     }
                 }
@@ -245,7 +245,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
     private void handleAlarmResponse(ResponseQueryAlarm responseQueryAlarm) {
         // An alarm with a null dev_id would throw on equals below. That exception is caught by the
         // caller.
-        List<AlarmInfo> alarms = responseQueryAlarm.b.alarms;
+        AlarmInfo[] alarms = responseQueryAlarm.b.alarms;
         List<HaiqoraPlayNode> cameraNodes = application.getCameraNodes();
         alarmBeans = new ArrayList<>();
 
@@ -270,7 +270,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         // When no alarm matches, the toast is shown and the method returns early. The adapter
         // keeps whatever list it showed before.
         if (alarmBeans.size() < 1) {
-            showToast(R.string.no_s_alarm_record);
+            showToastRes(R.string.no_s_alarm_record);
             return;
         }
 

@@ -49,7 +49,7 @@ import app.AppConfig;
 import app.client.WebSdkApi;
 import app.base.BaseFragment;
 import app.util.AppUtils;
-import app.util.HttpClient;
+import app.util.NodeUtils;
 import app.util.LogUtils;
 import app.camera.control.FileLogger;
 import app.core.ZipUtils;
@@ -140,11 +140,11 @@ public class HaiqoraMineFragment extends BaseFragment {
 
     /**
      * The anonymous Handler is bound to the calling thread's looper, so the reply is handled on
-     * the UI thread where dismissLoading and startActivity may run.
+     * the UI thread where hideProgressDialog and startActivity may run.
      */
     @SuppressLint("HandlerLeak")
     private void checkSimAndOpenPay(HaiqoraPlayNode node) {
-        showLoading();
+        showProgressDialog();
         String uid = node.getUmid();
         // The uid is spliced into the JSON body as is, so a quote or backslash in it would break
         // the request body.
@@ -154,7 +154,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                     public void handleMessage(Message msg) {
                         // Loading is dismissed on every reply, even a failed one, so the spinner
                         // cannot stay up when the query fails.
-                        dismissLoading();
+                        hideProgressDialog();
                         ResponseNewBaseDictionary result = (ResponseNewBaseDictionary) msg.obj;
                         // Non-200 or null replies are ignored without a toast; only a successful
                         // reply with data reaches the ICCID check.
@@ -194,7 +194,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                                 intent.putExtra("iccid", iccid);
                                 startActivity(intent);
                             } else {
-                                showToast(R.string.dev_not_4G);
+                                showToastRes(R.string.dev_not_4G);
                             }
 
                         }
@@ -411,7 +411,7 @@ public class HaiqoraMineFragment extends BaseFragment {
                             dirOfLogFile = file.getParent();
                         }
 
-                        ZipUtils.appendToZip(HttpClient.getInstance(), dirOfLogFile, destPath,
+                        ZipUtils.appendToZip(NodeUtils.devLogDir, dirOfLogFile, destPath,
                                 null);
 
                         File file1 = new File(destPath);
@@ -436,7 +436,7 @@ public class HaiqoraMineFragment extends BaseFragment {
 
                 break;
             case R.id.id__rl_personal_center://个人中心
-                HaiqoraUserManagerActivity.start(getActivity());
+                HaiqoraUserManagerActivity.startScreen(getActivity());
                 break;
             case R.id.id__ll_settings://设置
                 HaiqoraNativeSettingActivity.start(getActivity());
@@ -455,13 +455,13 @@ public class HaiqoraMineFragment extends BaseFragment {
                 // The device picker is skipped when there are no unshared devices; a dialog says
                 // so instead.
                 if (((HaiqoraApplication) requireActivity().getApplication()).collectUnsharedNodes(requireContext()).isEmpty()) {
-                    new MessageDialog.Builder(requireContext()).setMessage(R.string.hava_no_devices)
+                    new MessageDialog.Builder(requireContext()).setTitleRes(R.string.hava_no_devices)
                             .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
-                            }).show();
+                            }).create();
                 } else {
                     Intent intent = new Intent(requireActivity(), SelectCameraActivity.class);
                     // selectDev 1, 2 and 3 tag the cloud, 4G and phone-ring flows; each has its
@@ -473,13 +473,13 @@ public class HaiqoraMineFragment extends BaseFragment {
 
             case R.id.img4G: {
                 if (((HaiqoraApplication) requireActivity().getApplication()).collectUnsharedNodes(requireContext()).isEmpty()) {
-                    new MessageDialog.Builder(requireContext()).setMessage(R.string.hava_no_devices)
+                    new MessageDialog.Builder(requireContext()).setTitleRes(R.string.hava_no_devices)
                             .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
-                            }).show();
+                            }).create();
                 } else {
                     Intent intent = new Intent(requireActivity(), SelectCameraActivity.class);
                     intent.putExtra("selectDev", 2);
@@ -489,13 +489,13 @@ public class HaiqoraMineFragment extends BaseFragment {
             break;
             case R.id.rl_phone_ring: {
                 if (((HaiqoraApplication) requireActivity().getApplication()).collectUnsharedNodes(requireContext()).isEmpty()) {
-                    new MessageDialog.Builder(requireContext()).setMessage(R.string.hava_no_devices)
+                    new MessageDialog.Builder(requireContext()).setTitleRes(R.string.hava_no_devices)
                             .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
-                            }).show();
+                            }).create();
                 } else {
                     Intent intent = new Intent(requireActivity(), SelectCameraActivity.class);
                     intent.putExtra("selectDev", 3);

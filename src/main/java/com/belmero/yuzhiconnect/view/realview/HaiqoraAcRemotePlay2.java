@@ -487,7 +487,7 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
         }
 
         @Override
-        public void onInfo(int windowIndex, int code, String msg, String extra, int state) {
+        public void onPlayerEvent(int windowIndex, int code, String msg, String extra, int state) {
 
         }
 
@@ -502,19 +502,19 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
         }
 
         @Override
-        public void onStateChanged(int windowIndex, boolean playState) {
+        public void onStreamStateChanged(int windowIndex, boolean playState) {
 
         }
 
         @Override
-        public void onProgress(int windowIndex, int curPosition) {
+        public void onProgressChanged(int windowIndex, int curPosition) {
 
         }
 
 
 
         @Override
-        public void onSignalChanged(int windowIndex, boolean isSignal) {
+        public void onConnectionChanged(int windowIndex, boolean isSignal) {
         }
     }
 

@@ -43,7 +43,7 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import app.camera.control.BitmapCallback;
 import app.camera.control.FileLogger;
 import app.client.WebSdkApi;
-import app.common.callback.SnapCallback;
+import app.model2.SnapCallback;
 import app.common.util.DateUtils;
 import app.util.LogUtils;
 import app.push.util.PushUtils;
@@ -95,11 +95,11 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
      */
     public BitmapCallback recordListener = new BitmapCallback() {
         @Override
-        public void onBitmapResult(boolean result, Bitmap bitmap) {
+        public void onBitmap(boolean result, Bitmap bitmap) {
         }
 
         @Override
-        public void onRecordResult(boolean isRecording, String filePath) {
+        public void onFile(boolean isRecording, String filePath) {
             if (isRecording) {
                 btnRecord.setImageResource(R.drawable.haiqora_btn_record_new);
             }
@@ -114,12 +114,12 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
         try {
             player.setSnap(new SnapCallback() {
                 @Override
-                public void onSnapSaved(String path) {
+                public void onSaved(String path) {
                     showMessage(getString(R.string.image_s_save_in));
                 }
 
                 @Override
-                public void onSnapResult(Integer data) {
+                public void onFailed(Integer data) {
                     showSnapResult(data);
                 }
             });

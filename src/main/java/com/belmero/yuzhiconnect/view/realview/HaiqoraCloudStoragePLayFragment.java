@@ -42,7 +42,7 @@ import com.belmero.yuzhiconnect.listadapter.CloudFileAdapter;
 import com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileRequest;
 import com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileResult;
 
-import app.base.media.SnapListener;
+import app.model2.SnapCallback;
 import app.base.BaseFragment;
 import app.common.util.DateUtils;
 import app.util.LogUtils;
@@ -166,15 +166,15 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
         try {
 
-            player.setSnap(new SnapListener() {
+            player.setSnap(new SnapCallback() {
                 @Override
-                public void onSnapMessage(String filePath) {
+                public void onSaved(String filePath) {
                     // Image saved successfully.
                     showToast(getString(R.string.image_s_save_in));
                 }
 
                 @Override
-                public void onSnapResult(Integer errorResId) {
+                public void onFailed(Integer errorResId) {
                     showToastRes(errorResId);
                 }
             });
@@ -217,7 +217,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
     public BitmapCallback recordCallback = new BitmapCallback() {
 
         @Override
-        public void onRecordResult(boolean isRecording, String errorMsg) {
+        public void onFile(boolean isRecording, String errorMsg) {
 
             // Restore the normal record icon.
             if (isRecording) {

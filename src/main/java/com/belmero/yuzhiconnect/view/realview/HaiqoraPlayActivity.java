@@ -68,9 +68,9 @@ import com.belmero.yuzhiconnect.view.dvr.call.CallReminderSettingsActivity;
 import app.account.AccountManager;
 import app.account.Callbacks;
 import app.base.callback.PermissionCallback;
-import app.common.model.DevItemFactory;
-import app.common.model.NetworkHelper;
-import app.common.model.StateChangeListener;
+import app.model2.SelectChangeListener;
+import app.model2.SnapCallback;
+import app.model2.StateChangeListener;
 import app.model2.ToastUtil;
 import app.util.DeviceRequest;
 import app.core.Constants;
@@ -330,7 +330,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
     public void initPlayCallbacks() {
         // An index past the end of playNodes means the selected window has no node. The title then
         // falls back to the generic live label, and currentNode keeps its previous value.
-        playLayout.setSelectChangeListener(new DevItemFactory() {
+        playLayout.setSelectChangeListener(new SelectChangeListener() {
             @Override
             public void onSelectChanged(int currentIndex) {
                 if (currentIndex > playNodes.size() - 1) {
@@ -349,7 +349,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
         // the bound views still exist, because reports can arrive after the views are unbound.
         playLayout.setStateChangeListener(new StateChangeListener() {
             @Override
-            public void onStatusChanged(int i, int status, String width, String height, int streamType) {
+            public void onStateChanged(int i, int status, String width, String height, int streamType) {
                 if (playLayout == null) {
                     return;
                 }
@@ -375,13 +375,12 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
 
             }
 
-            @Override
             public void onLoadComplete() {
 
             }
 
             @Override
-            public void onRecordStateChanged(int i, boolean recording) {
+            public void onRecordChanged(int i, boolean recording) {
                 if (btnRecord == null) {
                     return;
                 }
@@ -395,7 +394,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void onAudioStateChanged(int i, boolean isAudio) {
+            public void onListenChanged(int i, boolean isAudio) {
                 if (btnAudio == null) {
                     return;
                 }
@@ -411,7 +410,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void onTalkStateChanged(int i, boolean isTalking) {
+            public void onPptChanged(int i, boolean isTalking) {
                 if (playLayout == null) {
                     return;
                 }
@@ -425,51 +424,48 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void onPlayStateChanged(int i, boolean isPlay) {
+            public void onPlayingChanged(int i, boolean isPlay) {
 
             }
 
             @Override
-            public void onSnapStateChanged(int i, boolean isSnap) {
+            public void onCaptureChanged(int i, boolean isSnap) {
 
             }
 
-            @Override
             public void onStreamChanged(int i, int streamType) {
 
             }
 
             @Override
-            public void onAlarmStateChanged(int i, boolean isOn) {
+            public void onAlarmChanged(int i, boolean isOn) {
 
             }
 
-            @Override
             public void onMotionStateChanged(int i, boolean isOn) {
 
             }
 
             @Override
-            public void onPrivacyStateChanged(int i, boolean isOn) {
+            public void onExperienceChanged(int i, boolean isOn) {
                 if (playLayout != null) {
-                    boolean smartOn = isOn && playLayout.videoCanvases[i].getPrivacyConfig().getValue().Enable == 1;
+                    boolean smartOn = isOn && playLayout.canvases[i].getPrivacyState().getValue().Enable == 1;
                     updateMenuItem(HaiqoraMenuBean.MenuType.Privacy, getString(R.string.privacy_mode), R.drawable.btn_guard_s, isOn, smartOn);
                 }
 
             }
 
             @Override
-            public void onTrackStateChanged(int i, boolean isOn) {
+            public void onGridChanged(int i, boolean isOn) {
                 if (playLayout != null) {
-                    boolean smartOn = isOn && playLayout.videoCanvases[i].getMultiChannelAlarm().getValue().getSmartTrack().getEnable() == 1;
+                    boolean smartOn = isOn && playLayout.canvases[i].getMultiChannelAlarm().getValue().getSmartTrack().getEnable() == 1;
                     updateMenuItem(HaiqoraMenuBean.MenuType.Track, getString(R.string.alarm_smart_track), R.drawable.btn_guard_s, isOn, smartOn);
                 }
             }
 
-            @Override
             public void onSmartTrackStateChanged(int i, boolean isOn) {
                 if (playLayout != null && isOn) {
-                    playLayout.videoCanvases[i].getMultiChannelAlarm().getValue().getSmartTrack().getEnable();
+                    playLayout.canvases[i].getMultiChannelAlarm().getValue().getSmartTrack().getEnable();
                 }
             }
         });
@@ -667,7 +663,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
 
     private void takeSnapshot() {
         try {
-            playLayout.snapshot(new NetworkHelper() {
+            playLayout.captureSnapshot(new SnapCallback() {
                 @Override
                 public void onSaved(String path) {
                     onRefreshEvent(path);
@@ -694,7 +690,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
         LogUtils.log("doSnapPrePoint serNum: " + prePoint.getSerNum());
         showLoading();
         try {
-            playLayout.snapshotPrePoint(new NetworkHelper() {
+            playLayout.captureSnapshotForResult(new SnapCallback() {
                 @Override
                 public void onSaved(String path) {
                     dismissLoading();
@@ -784,8 +780,8 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
         HaiqoraReqDevAbilityLevel request = new HaiqoraReqDevAbilityLevel();
         request.setOperation(109);
         request.setRequest_Type(0);
-        LogUtils.log("getDevAbilityLevel: " + playLayout.videoCanvases[playLayout.selectedIndex].deviceName);
-        DeviceRequest.send(playLayout.videoCanvases[playLayout.selectedIndex].playerCore, request.toBytes(), requestOwner,
+        LogUtils.log("getDevAbilityLevel: " + playLayout.canvases[playLayout.currentIndex].currentMedia);
+        DeviceRequest.send(playLayout.canvases[playLayout.currentIndex].videoPlayer, request.toBytes(), requestOwner,
                 new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer code) {
@@ -1037,8 +1033,8 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         try {
-                            playLayout.openTalk(currentNode.getDev_ch_no(), 0);
-                            playLayout.setTalkEnabled(true);
+                            playLayout.applyPlayback(currentNode.getDev_ch_no(), 0);
+                            playLayout.setCurrentAudio(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1114,13 +1110,13 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
      */
     @Override
     public void onPause() {
-        playLayout.stopPlay(true, 0);
+        playLayout.scheduleRefresh(true, 0);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        playLayout.stopPlay(true, 0);
+        playLayout.scheduleRefresh(true, 0);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -247,14 +247,14 @@ public class MessagePlayActivity extends HaiqoraWithBackActivity
     public void onPause()
     {
         // Pausing before the superclass stops the stream while the activity is still active.
-        playLayout.pausePlayback(true, 0);
+        playLayout.scheduleRefresh(true, 0);
         super.onPause();
     }
 
     @Override
     public void onResume()
     {
-        playLayout.resumePlayback();
+        playLayout.reloadVisiblePages();
 
         super.onResume();
     }

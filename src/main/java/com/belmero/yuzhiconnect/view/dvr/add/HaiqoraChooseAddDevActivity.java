@@ -186,10 +186,10 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
         switch (view.getId()) {
             case R.id.id__add_line_dev:
                 //在线设备添加
-                OnlineDevPrepareActivity.start(this);
+                OnlineDevPrepareActivity.open(this);
                 break;
             case R.id.id__add_unline_dev:
-                WirelessDevPrepareActivity.start(this);
+                WirelessDevPrepareActivity.launch(this);
                 break;
             case R.id.id__add_4G_dev:
 

@@ -103,7 +103,7 @@ public class HaiqoraDevPrepareActivity extends HaiqoraWithBackActivity {
             } else if (QR_SET_ACTION.equals(action)) {
                 // The QR and BLE steps get an empty string as their first argument, while the AP
                 // step takes no such argument.
-                HaiqoraQRSet2Activity.start(getActivity(),"",  wifiSsid, wifiPwd);
+                HaiqoraQRSet2Activity.startWithCredentials(getActivity(),"",  wifiSsid, wifiPwd);
             } else if (BLE_SET_ACTION.equals(action)) {
                 HaiqoraBLESet2Activity.start(getActivity(), "", wifiSsid, wifiPwd);
             }

@@ -234,7 +234,7 @@ public class QueryDeviceInfoByTokenActivity extends HaiqoraWithBackActivity {
     app = (HaiqoraApplication) getApplicationContext();
     // 加载gif的效果
     Glide.with(getActivity()).load(R.drawable.dev_connecting)
-        .s1(new RequestListener<Drawable>() {
+        .listener(new RequestListener<Drawable>() {
           @Override
           public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
               boolean isFirstResource) {

@@ -51,8 +51,8 @@ import app.camera.control.FileLogger;
 import app.camera.control.BitmapCallback;
 import app.account.AccountManager;
 import app.account.Callbacks;
-import lib.base.listener.SnapCallback;
-import lib.base.listener.PlayStateListener;
+import app.model2.SnapCallback;
+import app.model2.StateChangeListener;
 import app.core.P2pConnector;
 import lib.app.core.net.P2pPlaybackConnector;
 import app.core.Constants;
@@ -161,12 +161,12 @@ public class VideoActivity extends HaiqoraWithBackActivity {
 
     public BitmapCallback recordListener = new BitmapCallback() {
         @Override
-        public void onSnapResult(boolean isSnap, Bitmap path) {
+        public void onBitmap(boolean isSnap, Bitmap path) {
 
         }
 
         @Override
-        public void onRecordResult(boolean isRecord, String path) {
+        public void onFile(boolean isRecord, String path) {
             if (isRecord) {
                 btnRecord1.setImageResource(R.drawable.haiqora_btn_record_new);
             }
@@ -385,11 +385,11 @@ public class VideoActivity extends HaiqoraWithBackActivity {
         playLayout.setOnSelectNumListener(new HaiqoraPlayLayout.SelectNumListener() {
 
             @Override
-            public void onPageNumReset() {
+            public void onSelectCancelled() {
             }
 
             @Override
-            public void onPageNumChanged(int s_page) {
+            public void onOnePageNumChanged(int s_page) {
                 String selectPage = "setSelectPage:" + s_page;
                 if (playLayout == null || previewFragment == null) {
                     return;
@@ -413,9 +413,9 @@ public class VideoActivity extends HaiqoraWithBackActivity {
         });
 
 
-        playLayout.setStateChangeListener(new PlayStateListener() {
+        playLayout.setStateChangeListener(new StateChangeListener() {
             @Override
-            public void onPlayStateChanged(int index, int reason, String name, String realMode, int rev) {
+            public void onStateChanged(int index, int reason, String name, String realMode, int rev) {
                 if (playLayout == null) {
                     return;
                 }
@@ -444,7 +444,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
 
             //当前录像状态
             @Override
-            public void onRecordStateChanged(int index, boolean record) {
+            public void onRecordChanged(int index, boolean record) {
                 if (playLayout == null) {
                     return;
                 }
@@ -473,12 +473,12 @@ public class VideoActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void onSnapResult(int index, boolean success) {
+            public void onCaptureChanged(int index, boolean success) {
 
             }
 
             @Override
-            public void onAudioStateChanged(int index, boolean audio) {
+            public void onListenChanged(int index, boolean audio) {
                 if (playLayout == null) {
                     return;
                 }
@@ -491,13 +491,12 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                 }
             }
 
-            @Override
             public void onError(int index, int error) {
 
             }
 
             @Override
-            public void onTalkStateChanged(int index, boolean talk) {
+            public void onPptChanged(int index, boolean talk) {
                 if (playLayout == null) {
                     return;
                 }
@@ -513,40 +512,39 @@ public class VideoActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void onPrivacyStateChanged(int index, boolean vMoveDection) {
+            public void onExperienceChanged(int index, boolean vMoveDection) {
                 if (playLayout != null && previewFragment != null) {
                     previewFragment.onMenuStateChanged(HaiqoraMenuBean.MenuType.Privacy, index, vMoveDection);
                 }
             }
 
             @Override
-            public void onAlarmStateChanged(int index, boolean alarm) {
+            public void onAlarmChanged(int index, boolean alarm) {
                 id__btn_alarm.setText(getString(alarm ? R.string.alert_on : R.string.alert_off));
                 setTopDrawable(id__btn_alarm, alarm ? R.drawable.haiqora_btn_on_alert : R.drawable.haiqora_btn_off_alert);
             }
 
             @Override
-            public void onTrackStateChanged(int index, boolean trace) {
+            public void onGridChanged(int index, boolean trace) {
                 if (playLayout != null && previewFragment != null) {
                     previewFragment.onMenuStateChanged(HaiqoraMenuBean.MenuType.Track, index, trace);
                 }
             }
 
             @Override
-            public void onDoubleScreenLinkChanged(int index, boolean mode) {
+            public void onIntercomChanged(int index, boolean mode) {
                 if (playLayout != null && previewFragment != null) {
                     previewFragment.onMenuStateChanged(HaiqoraMenuBean.MenuType.DoubleScreenLink, index, mode);
                 }
             }
 
             @Override
-            public void onLightLampChanged(int index, boolean mode) {
+            public void onSettingChanged(int index, boolean mode) {
                 if (playLayout != null && previewFragment != null) {
                     previewFragment.onMenuStateChanged(HaiqoraMenuBean.MenuType.LightLamp, index, mode);
                 }
             }
 
-            @Override
             public void onReset() {
             }
         });
@@ -612,7 +610,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     public void onDestroy() {
         // The players are released before unregistering and before super, while the bound views
         // still exist.
-        playLayout.releasePlayers(true, 0);
+        playLayout.scheduleRefresh(true, 0);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -635,14 +633,14 @@ public class VideoActivity extends HaiqoraWithBackActivity {
             case R.id.id_quality_clear:
                 // While playing, the tapped quality is requested directly. When not playing,
                 // applyStreamType flips the current type instead.
-                if (playLayout.isPlaying()) {
+                if (playLayout.isCurrentLive()) {
                     playLayout.setMediaStreamType(STREAM_SUB);
                 } else {
                     applyStreamType();
                 }
                 break;
             case R.id.id_quality_high:
-                if (playLayout.isPlaying()) {
+                if (playLayout.isCurrentLive()) {
                     playLayout.setMediaStreamType(STREAM_MAIN);
                 } else {
                     applyStreamType();
@@ -665,7 +663,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     public void onPause() {
         // Players are released on every pause, and onResume reloads the visible pages, so playback
         // stops while the screen is in the background.
-        playLayout.releasePlayers(true, 0);
+        playLayout.scheduleRefresh(true, 0);
         super.onPause();
     }
 
@@ -953,7 +951,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     }
 
     public static void showDownloadFailTip(VideoActivity videoActivity, int tip) {
-        videoActivity.showTip(tip);
+        videoActivity.showToast(tip);
     }
 
     public static void hideDownloadFailProgress(VideoActivity videoActivity) {
@@ -961,7 +959,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     }
 
     public static void showDownloadSuccessTip(VideoActivity videoActivity, int tip) {
-        videoActivity.showTip(tip);
+        videoActivity.showToast(tip);
     }
 
     public static void hideDownloadSuccessProgress(VideoActivity videoActivity) {
@@ -973,7 +971,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     }
 
     public static void showSnapFailedTip(VideoActivity videoActivity, int errCode) {
-        videoActivity.showTip(errCode);
+        videoActivity.showToast(errCode);
     }
 
     public static HaiqoraPlayNode getCurrentNode(VideoActivity videoActivity) {
@@ -984,13 +982,13 @@ public class VideoActivity extends HaiqoraWithBackActivity {
         try {
             videoLayout.setSnap(new SnapCallback() {
                 @Override
-                public void onSnapSaved(String fullName) {
+                public void onSaved(String fullName) {
                     String text = VideoActivity.this.getString(R.string.image_s_save_in);
                     showToastText(VideoActivity.this, text);
                 }
 
                 @Override
-                public void onSnapFailed(Integer errorCode) {
+                public void onFailed(Integer errorCode) {
                     showSnapFailedTip(VideoActivity.this, errorCode);
                 }
 
@@ -1002,7 +1000,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     }
 
     private void adjustVideoLayout() {
-        videoLayout.initView();
+        videoLayout.initViews();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
         FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams) videoLayout.getLayoutParams();

@@ -46,7 +46,7 @@ import app.client.WebSdkApi;
 import app.base.BaseFragment;
 import app.base.LoadCallback;
 import app.base.callback.PermissionCallback;
-import app.base.callback.ResultCallback;
+import app.model2.SnapCallback;
 import app.model3.PrePoint;
 import app.ui.PrePointHelper;
 import app.camera.control.FileLogger;
@@ -174,7 +174,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                 onSnapClick();
                 break;
             case R.id.id__btn_audio:
-                playLayout.toggleAudio();
+                playLayout.updateAudioState();
                 break;
             case R.id.tv_preset_cancel:
                 toggleEditMode();
@@ -243,9 +243,9 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
         LogUtils.log("doSnapPrePoint serNum: " + prePoint.getSerNum());
         showProgressDialog();
         try {
-            playLayout.snapPrePoint(new ResultCallback() {
+            playLayout.captureSnapshotForResult(new SnapCallback() {
                 @Override
-                public void onSuccess(String data) {
+                public void onSaved(String data) {
                     hideProgressDialog();
                     //判断状态
                     if (recycler_prepoint == null) {
@@ -260,7 +260,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(Integer error) {
+                public void onFailed(Integer error) {
                     hideProgressDialog();
                     // An error of -1 shows the generic failure text. An error of 0 shows nothing.
                     // Any other value is shown as a string resource id.
@@ -347,7 +347,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                         playLayout.setOnePageNum(16);
                         break;
                     case LightLamp://灯光
-                        playLayout.getVideoCanvas().loadLight(new LoadCallback.LoadResultCallback<HaiqoraDevLight, Integer>() {
+                        playLayout.getVideoCanvas().getDevLight(new LoadCallback.LoadResultCallback<HaiqoraDevLight, Integer>() {
                             @Override
                             public void onResult(HaiqoraDevLight value) {
                                 layoutPtz.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                         }
                         break;
                     case Track:
-                        playLayout.pauseCurrent();
+                        playLayout.getVideoCanvas().toggleSmartTrack();
                         break;
                     case Privacy:
                         playLayout.releaseCurrent();
@@ -652,7 +652,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
             } else if (setType == MenuType.Privacy) {//隐私
                 // The index must be within playLayout.canvases. Privacy counts as checked only
                 // when it is enabled and the device reports Enable == 1.
-                boolean checked = enable && playLayout.canvases[index].getPrivacy().getValue().Enable == 1;
+                boolean checked = enable && playLayout.canvases[index].getPrivacyState().getValue().Enable == 1;
                 updateMenuItem(MenuType.Privacy, getString(R.string.privacy_mode), R.drawable.btn_privacy_s, enable, checked);
             } else if (setType == MenuType.Talk) {//对讲
                 HaiqoraMenuBean bean = findMenuBean(MenuType.Talk);
@@ -853,16 +853,16 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
 
     private void saveSnapshotToFile() {
         try {
-            playLayout.takeScreenshot(new ResultCallback() {
+            playLayout.captureSnapshot(new SnapCallback() {
                 @Override
-                public void onSuccess(String path) {
+                public void onSaved(String path) {
 
                     R3(path);
                     showToast(getString(R.string.image_s_save_in));
                 }
 
                 @Override
-                public void onError(Integer error) {
+                public void onFailed(Integer error) {
                     showToastRes(error);
                 }
             });

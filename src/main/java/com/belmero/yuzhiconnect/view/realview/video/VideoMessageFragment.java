@@ -139,7 +139,7 @@ public class VideoMessageFragment extends BaseFragment {
     public void setPlayNode(HaiqoraPlayNode node) {
         this.playNode = node;
         videoLayout.setPlayNode(node);
-        if(isFragmentReady()) {
+        if(isAdded()) {
             queryAlarms();
         }
     }
@@ -153,10 +153,10 @@ public class VideoMessageFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        app = (HaiqoraApplication) getHostActivity().getApplication();
+        app = (HaiqoraApplication) getActivity().getApplication();
 
         alarmAdapter = new HaiqoraAlarmAdapter(R.layout.nordl0429_item_alarm);
-        haiqorarecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        haiqorarecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         alarmAdapter.bindToRecyclerView(haiqorarecyclerView);
 
         alarmAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -299,12 +299,12 @@ public class VideoMessageFragment extends BaseFragment {
     }
 
     private void initAlarmTypeFilter() {
-        View popView = LayoutInflater.from(getHostActivity()).inflate(R.layout.nordl0429_layout_filte_dev, null);
+        View popView = LayoutInflater.from(getActivity()).inflate(R.layout.nordl0429_layout_filte_dev, null);
         alarmTypePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alarmTypePopup.setOutsideTouchable(true);
         alarmTypePopup.setFocusable(true);
         RecyclerView recyclerView = popView.findViewById(R.id.id__recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         devAdapter = new HaiqoraSelectDevAdapter(R.layout.nordl0429_item_select_dev);
         devAdapter.bindToRecyclerView(recyclerView);
         devAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -332,12 +332,12 @@ public class VideoMessageFragment extends BaseFragment {
         // The device filter exists only for DVR children. Other nodes hide the device tab, so
         // devicePopup stays null, and its click case is never reachable for them.
         if(playNode.parentIsDvr) {
-            View popView = LayoutInflater.from(getHostActivity()).inflate(R.layout.nordl0429_layout_filte_dev, null);
+            View popView = LayoutInflater.from(getActivity()).inflate(R.layout.nordl0429_layout_filte_dev, null);
             devicePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             devicePopup.setOutsideTouchable(true);
             devicePopup.setFocusable(true);
             RecyclerView recyclerView = popView.findViewById(R.id.id__recycler);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             HaiqoraSelectDevAdapter adapter = new HaiqoraSelectDevAdapter(R.layout.nordl0429_item_select_dev);
             adapter.bindToRecyclerView(recyclerView);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -377,7 +377,7 @@ public class VideoMessageFragment extends BaseFragment {
     }
 
     private void initTimeFilter() {
-        View popView = LayoutInflater.from(getHostActivity()).inflate(R.layout.nordl0429_layout_filte_time, null);
+        View popView = LayoutInflater.from(getActivity()).inflate(R.layout.nordl0429_layout_filte_time, null);
         timePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timePopup.setOutsideTouchable(true);
         timePopup.setFocusable(true);
@@ -446,9 +446,9 @@ public class VideoMessageFragment extends BaseFragment {
             // Only taps on the video icon open the detail page, and they take the message text
             // from the alarm's type text.
             selectedAlarm = (HaiqoraAlarmBean) alarmAdapter.getData().get(i);
-            HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(getHostContext(), selectedAlarm.getAlarmInfo());
+            HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(getContext(), selectedAlarm.getAlarmInfo());
             haiqoraMessageInfo.setMessage(selectedAlarm.getAlarmType());
-            MessageDetailActivity.launch(getHostContext(), haiqoraMessageInfo);
+            MessageDetailActivity.launch(getActivity(), haiqoraMessageInfo);
         }
     }
 
@@ -533,7 +533,7 @@ public class VideoMessageFragment extends BaseFragment {
                             devices.add(loginInfo0);
                             String[] alarmTypeTexts = new String[alarmTypes.length];
                             for (int i = 0; i < alarmTypeTexts.length; i++) {
-                                alarmTypeTexts[i] = PushUtils.getAlarmTypeText(getHostContext(), alarmTypes[i]);
+                                alarmTypeTexts[i] = PushUtils.getAlarmTypeText(getContext(), alarmTypes[i]);
                                 LoginInfo loginInfo = new LoginInfo();
                                 loginInfo.setName(alarmTypeTexts[i]);
                                 devices.add(loginInfo);
@@ -558,7 +558,7 @@ public class VideoMessageFragment extends BaseFragment {
      */
     public List<HaiqoraPlayNode> getChildCameras(HaiqoraPlayNode panentNode) {
         List<HaiqoraPlayNode> childCameras = new ArrayList<>();
-        HaiqoraApplication app = (HaiqoraApplication) getHostContext().getApplicationContext();
+        HaiqoraApplication app = (HaiqoraApplication) getContext().getApplicationContext();
         List<HaiqoraPlayNode> cameras = app.getAllNodes();
         for (int i = 0; i < cameras.size(); i++) {
             HaiqoraPlayNode camera = cameras.get(i);
@@ -646,7 +646,7 @@ public class VideoMessageFragment extends BaseFragment {
         for (AlarmInfo alarmInfo : result.b.alarms) {
             HaiqoraAlarmBean alarmBean = new HaiqoraAlarmBean();
             alarmBean.setAlarmInfo(alarmInfo);
-            alarmBean.setAlarmType(PushUtils.getAlarmTypeText(getHostContext(), alarmInfo.alarm_event));
+            alarmBean.setAlarmType(PushUtils.getAlarmTypeText(getContext(), alarmInfo.alarm_event));
             if (nodes == null || nodes.isEmpty()) {
                 continue;
             }
