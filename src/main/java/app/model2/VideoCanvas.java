@@ -43,7 +43,6 @@ import com.stream.HaiqLibRtc;
 import app.client.Md5Util;
 import app.camera.control.BitmapCallback;
 import app.camera.control.FileLogger;
-import app.camera.control.FrameSelector;
 import app.camera.control.NamedBitmapCallback;
 import app.player.PlayerConfig;
 import app.player.VideoPlayer;
@@ -255,9 +254,9 @@ public class VideoCanvas {
 
         // The player is created again here, replacing the instance made in either branch above.
         // The listeners below are attached to this last one.
-        videoPlayer.startOnReady = true;
+        videoPlayer.readNodeInfo = true;
 
-        HaiqLibRtc.b = false;
+        HaiqLibRtc.aecmEnabled = false;
         videoPlayer.setFileListener(new FrameListener() {
 
             @Override
@@ -611,7 +610,7 @@ public class VideoCanvas {
     public long getElapsedMillis() {
         // An elapsed value of 0 means nothing is accumulated yet, so the live played time is
         // reported instead.
-        return elapsed == 0 ? videoPlayer.getPlayedMillis() : elapsed;
+        return elapsed == 0 ? videoPlayer.getPlayPosition() : elapsed;
     }
 
     public void setStreamType(int which) {
@@ -623,9 +622,9 @@ public class VideoCanvas {
      */
     public boolean setSoundEnabled(boolean enabled) {
         if (isSourceReady()) {
-            if (enabled) videoPlayer.enableAudio();
-            else videoPlayer.disableAudio();
-            return videoPlayer.isAudioEnabled();
+            if (enabled) videoPlayer.audioEnabled = true;
+            else videoPlayer.audioEnabled = false;
+            return videoPlayer.audioEnabled;
         } else {
             return true;
         }
@@ -639,12 +638,12 @@ public class VideoCanvas {
         if (isSourceReady()) {
             if (enabled) {
                 audioEnabled = true;
-                videoPlayer.enableAudio();
+                videoPlayer.audioEnabled = true;
             } else {
                 audioEnabled = false;
-                videoPlayer.disableAudio();
+                videoPlayer.audioEnabled = false;
             }
-            return videoPlayer.isAudioEnabled();
+            return videoPlayer.audioEnabled;
         } else {
             // audioEnabled records the user's choice. setAudioChannel uses it so that ending talk
             // mutes only if audio was off.
@@ -719,17 +718,12 @@ public class VideoCanvas {
     public void setAudioChannel(boolean enable) {
         if (isSourceReady()) {
             if (enable && isPlaying()) {
-                videoPlayer.startAudio(playNode.getDev_ch_no(), true, new FrameSelector() {
-                    @Override
-                    public boolean select(int frameNo) {
-                        return false;
-                    }
-                });
+                videoPlayer.startTalk(playNode.getDev_ch_no(), true, null);
             } else {
                 videoPlayer.stopTalk();
                 // Ending talk leaves audio on when the user had enabled it.
                 if (!audioEnabled) {
-                    videoPlayer.disableAudio();
+                    videoPlayer.audioEnabled = false;
                 }
             }
         }
@@ -748,12 +742,7 @@ public class VideoCanvas {
         else if (showedCh == 2) connPptCh += 20000;
         if (isSourceReady()) {
             if (enable) {
-                videoPlayer.startAudio(connPptCh, true, new FrameSelector() {
-                    @Override
-                    public boolean select(int frameNo) {
-                        return false;
-                    }
-                });
+                videoPlayer.startTalk(connPptCh, true, null);
                 LogUtils.log("player.StartPPTAudio(ch); ch = " + connPptCh);
             } else {
                 videoPlayer.stopTalk();
@@ -764,12 +753,7 @@ public class VideoCanvas {
     public void setAllAudio(boolean enable) {
         if (isSourceReady()) {
             if (enable) {
-                videoPlayer.startAudio(-1, false, new FrameSelector() {
-                    @Override
-                    public boolean select(int frameNo) {
-                        return false;
-                    }
-                });
+                videoPlayer.startTalk(-1, false, null);
             } else {
                 videoPlayer.stopTalk();
             }
@@ -782,18 +766,13 @@ public class VideoCanvas {
 
     public void setPptMuteAudio(boolean enable, int connPptCh, int showedCh) {
 
-        // Uses the same channel offsets as setPptAudio, but passes false to startAudio instead of
+        // Uses the same channel offsets as setPptAudio, but passes false to startTalk instead of
         // true.
         if (showedCh == 1) connPptCh += 30000;
         else if (showedCh == 2) connPptCh += 20000;
         if (isSourceReady()) {
             if (enable) {
-                videoPlayer.startAudio(connPptCh, false, new FrameSelector() {
-                    @Override
-                    public boolean select(int frameNo) {
-                        return false;
-                    }
-                });
+                videoPlayer.startTalk(connPptCh, false, null);
                 LogUtils.log("player.StartPPTAudio(ch); ch = " + connPptCh);
             } else {
                 videoPlayer.stopTalk();
@@ -856,7 +835,7 @@ public class VideoCanvas {
                     connectInfo.DevUserName, connectInfo.DevUserPwd, 1, connectInfo.DevChNo, streamNo);
         }
 
-        videoPlayer.setDeviceUrl(connParams, streamNo, imageView);
+        videoPlayer.setDevice(connParams, streamNo, imageView);
     }
 
     public int getStreamTypeValue() {
@@ -886,7 +865,7 @@ public class VideoCanvas {
     public String getStatsText() {
         String fpsInfo = "";
         if (isSourceReady() && isPlaying()) {
-            fpsInfo = videoPlayer.getFps() + "fps " + videoPlayer.getBitrate() + "Kbps " + videoPlayer.getBufferInfo();
+            fpsInfo = videoPlayer.getDecodeSpeed() + "fps " + videoPlayer.getBitrate() + "Kbps " + videoPlayer.getDeviceInfo();
         }
 
         return fpsInfo;
@@ -909,7 +888,7 @@ public class VideoCanvas {
         int[] ints = new int[2];
 
         if (isSourceReady() && isPlaying()) {
-            ints[0] = videoPlayer.getFps();
+            ints[0] = videoPlayer.getDecodeSpeed();
             ints[1] = videoPlayer.getBitrate();
             return ints;
         }
@@ -966,7 +945,7 @@ public class VideoCanvas {
         }
 
         videoPlayer.setSnapshotDir(getDoubleScreen);
-        videoPlayer.triggerSnapshot(true);
+        videoPlayer.snapshotPending = true;
 
         Toast.makeText(context, getString(R.string.image_s_save_in), Toast.LENGTH_SHORT).show();
     }
@@ -975,7 +954,7 @@ public class VideoCanvas {
         if (!isSourceReady()) {
             return STATE_IDLE;
         } else {
-            int playState = videoPlayer.getState();
+            int playState = videoPlayer.getStatus();
 
             // In state 4 any running recording is stopped and the REC label hidden.
             if (playState == 4) {
@@ -1016,7 +995,7 @@ public class VideoCanvas {
         }
 
         videoPlayer.setSnapshotDir(getDoubleScreen);
-        videoPlayer.triggerSnapshot(true);
+        videoPlayer.snapshotPending = true;
 
         loadResultCallback.onResult(getDoubleScreen);
     }
@@ -1056,12 +1035,12 @@ public class VideoCanvas {
         if (!FileUtil.isDirReady(path)) {
             return;
         }
-        videoPlayer.saveSnapshot(path, "ch" + playNode.getDev_ch_no() + ".png");
-        videoPlayer.triggerSnapshot(true);
+        videoPlayer.setSnapshotDir(path, "ch" + playNode.getDev_ch_no() + ".png");
+        videoPlayer.snapshotPending = true;
     }
 
     public boolean isVideoBusy() {
-        return videoPlayer.isBusy();
+        return videoPlayer.snapshotPending;
     }
 
     public String getString(int resId) {
@@ -1080,7 +1059,7 @@ public class VideoCanvas {
             return;
         }
 
-        if (videoPlayer.getFrameListener() == null) {
+        if (videoPlayer.frameListener == null) {
             videoPlayer.setFrameListener(new NamedBitmapCallback() {
                 @Override
                 public void onBitmap(boolean success, String filePath, Bitmap bitmap) {
@@ -1094,15 +1073,15 @@ public class VideoCanvas {
 
             });
         }
-        videoPlayer.saveSnapshot(imagePath, dateFormat.format(new Date(System.currentTimeMillis()))
+        videoPlayer.setSnapshotDir(imagePath, dateFormat.format(new Date(System.currentTimeMillis()))
                 + "." + "jpeg".toLowerCase());
         capturing = true;
-        videoPlayer.triggerSnapshot(true);
+        videoPlayer.snapshotPending = true;
     }
 
     public boolean isAudioMuted() {
         if (isSourceReady()) {
-            return !videoPlayer.isAudioEnabled();
+            return !videoPlayer.audioEnabled;
         } else {
             return false;
         }
@@ -1124,7 +1103,7 @@ public class VideoCanvas {
             return;
         }
         // While the player is busy the request fails with -1, and nothing is saved.
-        if (videoPlayer.isBusy()) {
+        if (videoPlayer.snapshotPending) {
             loadResultCallback.onFailed(-1);
             return;
         }
@@ -1132,7 +1111,7 @@ public class VideoCanvas {
         String savePath = imagePath + dateFormat.format(new Date(System.currentTimeMillis()))
                 + "." + "png";
 
-        videoPlayer.saveSnapshot(imagePath, dateFormat.format(new Date(System.currentTimeMillis()))
+        videoPlayer.setSnapshotDir(imagePath, dateFormat.format(new Date(System.currentTimeMillis()))
                 + "." + "png");
         videoPlayer.setFrameListener(new NamedBitmapCallback() {
             @Override
@@ -1151,7 +1130,7 @@ public class VideoCanvas {
 
         });
         capturing = true;
-        videoPlayer.triggerSnapshot(true);
+        videoPlayer.snapshotPending = true;
 
 
     }
@@ -1170,7 +1149,7 @@ public class VideoCanvas {
         if (getDevLight && isSourceReady()) {
             if (getMultiChannelAlarm != null) {
 
-                long currentTime = videoPlayer.getCurrentTime();
+                long currentTime = videoPlayer.getPlayPosition();
                 // The player reports seconds. For example, 1700000000 becomes 1700000000000 ms for
                 // Date.
                 long curTime = currentTime * 1000;
@@ -1230,7 +1209,7 @@ public class VideoCanvas {
         }
 
         // Rebinds the player with the same connection parameters and the new stream number.
-        videoPlayer.setDeviceUrl(connParams, buildRecordDir, imageView);
+        videoPlayer.setDevice(connParams, buildRecordDir, imageView);
 
         setScreenScaled(false);
         applyDisplayState();
@@ -1242,7 +1221,7 @@ public class VideoCanvas {
         if (isSourceReady()) {
             bgView.setVisibility(View.GONE);
             // Play mode is 1 when fluent playback is chosen in AccountManager, else 0.
-            videoPlayer.setPlayFluent(AccountManager.playFluent ? 1 : 0);
+            videoPlayer.setPlayMode(AccountManager.playFluent ? 1 : 0);
             FileLogger.logBlue("SetPlayModel", "SetPlayModel:" + (AccountManager.playFluent ? 1 : 0));
             videoPlayer.startPlay();
             // A thumbnail named after the channel is saved each time live display starts.
@@ -1271,7 +1250,7 @@ public class VideoCanvas {
                         + getMultiChannelAlarm.toString() + "\n"
                         + endTime.toString();
 
-                videoPlayer.startPlaybackRange(getMultiChannelAlarm, endTime, 0);
+                videoPlayer.playByTime(getMultiChannelAlarm, endTime, 0);
 
                 busy = false;
             }
@@ -1334,7 +1313,7 @@ public class VideoCanvas {
                 }
 
             };
-            videoPlayer.setRecordCallback(bitmapCallback2);
+            videoPlayer.setErrorListener(bitmapCallback2);
             videoPlayer.setRecording(true);
             setRecordIndicatorVisible(true);
         }
@@ -1360,7 +1339,7 @@ public class VideoCanvas {
     }
 
     public boolean isDisconnected() {
-        return isSourceReady() && videoPlayer.getState() == STATE_DISCONNECTED;
+        return isSourceReady() && videoPlayer.getStatus() == STATE_DISCONNECTED;
     }
 
 
@@ -1374,9 +1353,8 @@ public class VideoCanvas {
         this.currentMedia = id;
         this.refreshListener = refreshListener;
         videoPlayer.muted = AccountManager.playNoiseReduce;
-        videoPlayer.setAutoPlay(true);
-        videoPlayer.setPlaybackEnabled(false);
-        videoPlayer.disableAudio();
+        videoPlayer.autoPlay = true;
+        videoPlayer.audioEnabled = false;
         audioEnabled = false;
         getDoubleScreen = buildImagePath(imageId);
         recordPath = buildRecordPath(imageId);
@@ -1396,11 +1374,11 @@ public class VideoCanvas {
                     connectInfo.DevUserName, connectInfo.DevUserPwd, 1, connectInfo.DevChNo, streamType);
         }
 
-        videoPlayer.setDeviceUrl(url, streamType, imageView);
+        videoPlayer.setDevice(url, streamType, imageView);
         setScreenScaled(false);
         // The cache thumbnail name is the MD5 of the final device URL, so each stream variant gets
         // its own file.
-        videoPlayer.setSnapshotFile(NodeUtils.getCacheDir() + Md5Util.hash(videoPlayer.deviceUrl) + ".jpg");
+        videoPlayer.setCoverImagePath(NodeUtils.getCacheDir() + Md5Util.hash(videoPlayer.deviceUrl) + ".jpg");
 
         started = true;
         abilityHolder = 0;
@@ -1446,7 +1424,7 @@ public class VideoCanvas {
     }
 
     public boolean isPlaying() {
-        return isSourceReady() && videoPlayer.getState() == STATE_PLAYING;
+        return isSourceReady() && videoPlayer.getStatus() == STATE_PLAYING;
     }
 
     @SuppressLint("InflateParams")
@@ -1500,17 +1478,17 @@ public class VideoCanvas {
 
     /**
      * Synchronized because several background threads call it. The played time is added before
-     * stopCurrent is called.
+     * stop is called.
      */
     public synchronized void updateElapsed() {
         updateCurrentTime();
-        elapsed += videoPlayer.getPlayedMillis();
-        videoPlayer.stopCurrent();
+        elapsed += videoPlayer.getPlayPosition();
+        videoPlayer.stop();
     }
 
     public void releaseResources() {
         if (isSourceReady()) {
-            videoPlayer.close();
+            videoPlayer.stopAsync();
         }
     }
 
@@ -1533,8 +1511,8 @@ public class VideoCanvas {
         if (videoPlayer.isTalking()) {
             videoPlayer.stopTalk();
         }
-        if (!videoPlayer.isAudioEnabled()) {
-            videoPlayer.disableAudio();
+        if (!videoPlayer.audioEnabled) {
+            videoPlayer.audioEnabled = false;
         }
         Thread thread = new Thread() {
             public void run() {
@@ -1553,9 +1531,9 @@ public class VideoCanvas {
 
     public void setSoundOn(boolean soundValue) {
         if (soundValue) {
-            videoPlayer.setAudioOn(true);
+            videoPlayer.audioEnabled = true;
         } else {
-            videoPlayer.setAudioOn(false);
+            videoPlayer.audioEnabled = false;
         }
 
     }
@@ -1576,7 +1554,7 @@ public class VideoCanvas {
 
     public void setScreenScaled(boolean isScreenScale) {
         this.getRootLayout = isScreenScale;
-        videoPlayer.setScaled(isScreenScale);
+        videoPlayer.setFullScreen(isScreenScale);
     }
 
     public boolean hasLightConfig() {
@@ -1613,8 +1591,8 @@ public class VideoCanvas {
                 if (videoPlayer.isTalking()) {
                     videoPlayer.stopTalk();
                 }
-                if (!videoPlayer.isAudioEnabled()) {
-                    videoPlayer.disableAudio();
+                if (!videoPlayer.audioEnabled) {
+                    videoPlayer.audioEnabled = false;
                 }
 
                 updateElapsed();
@@ -1647,8 +1625,8 @@ public class VideoCanvas {
                 if (videoPlayer.isTalking()) {
                     videoPlayer.stopTalk();
                 }
-                if (!videoPlayer.isAudioEnabled()) {
-                    videoPlayer.disableAudio();
+                if (!videoPlayer.audioEnabled) {
+                    videoPlayer.audioEnabled = false;
                 }
                 updateElapsed();
                 getLight = false;
@@ -1660,7 +1638,7 @@ public class VideoCanvas {
 
     public void pauseIfPlaying() {
         if (isSourceReady() && isPlaying())
-            videoPlayer.pause();
+            videoPlayer.pausePlayback();
     }
 
     public void clearListResult() {

@@ -4,6 +4,7 @@ import app.camera.control.FileLogger;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.Player.Source.DevInfo;
+import com.Player.Source.TDateTime;
 import com.Player.web.response.DevItemInfo;
 import com.stream.HaiqLibProtocol;
 
@@ -65,6 +66,33 @@ public class PlayerConfig {
             return -1;
         }
         return protocol.getDevInfo(devInfo);
+    }
+
+    /**
+     * Changes the password of a device user. Returns the native result, 0 on success like the
+     * device's other set calls, or -1 when the device could not be connected.
+     */
+    public synchronized int setDevPassword(String connParams, String user, String oldPwd, String newPwd) {
+        if (!connect(connParams)) {
+            return -1;
+        }
+        return protocol.setDevPassword(user, oldPwd, newPwd);
+    }
+
+    /** Reads the device clock, or null when the device could not be connected or answer. */
+    public synchronized TDateTime getDevTime(String connParams) {
+        if (!connect(connParams)) {
+            return null;
+        }
+        return protocol.getDevTime();
+    }
+
+    /** Sets the device clock. Returns the native result (0 on success), or -1 when the device could not be connected. */
+    public synchronized int syncTime(String connParams, TDateTime dateTime) {
+        if (!connect(connParams)) {
+            return -1;
+        }
+        return protocol.syncTime(dateTime);
     }
 
     /** Drops the connected camera, so the next request connects afresh. */

@@ -83,7 +83,7 @@ public abstract interface PlayerApi {
     public abstract boolean playRecord(TRecFileInfo info, TDateTime bTime, TDateTime eTime);
 
     /**
-     * Pulls one frame from the source; readNextFrame is a separate entry point.
+     * Pulls one frame from the source; readFrame3 is a separate entry point.
      */
     public abstract TSourceFrame readFrame();
 

@@ -10,7 +10,8 @@ import app.player.VideoPlayer;
 
 /**
  * Pulls the encoded frames from the player's source while the player runs, gives each to the
- * recorder (clip recording) and queues it for the frame worker to decode and show.
+ * recorder (clip recording) and queues it for the frame worker to decode and show; while audio is
+ * on, the audio frames go to the recorder's speaker output.
  */
 public class FrameFeeder extends Thread {
     private static final int QUEUE_SIZE = 50;
@@ -32,6 +33,12 @@ public class FrameFeeder extends Thread {
                 if (config.paused) {
                     Thread.sleep(20);
                     continue;
+                }
+                if (config.audioEnabled) {
+                    TSourceFrame audio;
+                    while ((audio = config.getSourceFrame()) != null && audio.iData != null && audio.iLen > 0) {
+                        recorder.playAudio(audio);
+                    }
                 }
                 TSourceFrame frame = config.getNextFrame();
                 if (frame == null || frame.iData == null || frame.iLen <= 0) {

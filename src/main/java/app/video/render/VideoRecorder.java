@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
@@ -704,6 +705,18 @@ public class VideoRecorder {
 
 	public void stopAudio() {
 		micThread = null;
+	}
+
+	// Listen: plays the camera's audio frames (16-bit mono PCM at config.playSampleRate).
+	public void playAudio(TSourceFrame frame) {
+		if (audioTrack == null) {
+			int rate = config.playSampleRate;
+			int min = AudioTrack.getMinBufferSize(rate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, rate, AudioFormat.CHANNEL_OUT_MONO,
+					AudioFormat.ENCODING_PCM_16BIT, Math.max(min, 4096), AudioTrack.MODE_STREAM);
+			audioTrack.play();
+		}
+		audioTrack.write(frame.iData, 0, frame.iLen);
 	}
 
 

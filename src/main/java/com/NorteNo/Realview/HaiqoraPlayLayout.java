@@ -864,7 +864,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
                     JSONObject value = null;
                     // Only operation 113 is handled. It carries the Wi-Fi signal percentage for
-                    // the player whose current position equals user_id, and negative values are
+                    // the player whose session id equals user_id, and negative values are
                     // ignored.
                     switch (root.getIntValue("Operation")) {
                         case 0:
@@ -878,7 +878,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
                             for (int i = 0; i < canvases.length; i++) {
                                 if (canvases[i].videoPlayer != null
-                                        && canvases[i].videoPlayer.getCurrentPosition() == user_id) {
+                                        && canvases[i].videoPlayer.getSessionId() == user_id) {
                                     canvases[i].signalStrength = signal;
                                     return;
                                 }
@@ -1601,7 +1601,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     }
 
     public long getDataCount() {
-        return canvases[currentIndex].getDataCount();
+        return canvases[currentIndex].videoPlayer.getFrameCount();
     }
 
     public VideoPlayer getPlayerCore() {
@@ -1634,7 +1634,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public long getCurrentCamrea() {
         long id = 0;
         id = canvases[currentIndex].videoPlayer
-                .getCurrentPosition();
+                .getSessionId();
         return id;
     }
 
@@ -1690,7 +1690,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                 long time = System.currentTimeMillis() - lastZoomTime;
                 if (time > 500) {
                     lastZoomTime = System.currentTimeMillis();
-                    canvases[currentIndex].videoPlayer.ptzControlStep(command, step);
+                    canvases[currentIndex].videoPlayer.ptzControl(command, step);
                 }
             } else {
                 // The stop command uses ptzControl even on the step path.

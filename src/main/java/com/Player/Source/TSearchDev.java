@@ -1,7 +1,13 @@
 package com.Player.Source;
 
 /**
- * Filled and read by the native SDK only; no Java caller reads its fields.
+ * One device found by the LAN search (HaiqLibProtocol.searchDevByIndex), filled by the native SDK:
+ * its device id (UMID), name, IP address, port and channel count.
  */
 public class TSearchDev {
+	public String sDevId;
+	public String sDevName;
+	public String sIpAddr;
+	public int usPort;
+	public int usChNum;
 }

@@ -246,8 +246,8 @@ public class HaiqoraApplication extends Application {
                 }
         );
 
-        // 10 * 1000 gives a 10 second recording timeout in milliseconds.
-        VideoPlayer.recordTimeoutMs = 10 * 1000;
+        // 10 * 1000 gives a 10 second read timeout in milliseconds.
+        VideoPlayer.readTimeoutMs = 10 * 1000;
         AppConfig.logEnabled = true;
         NodeUtils.devLogDir = AppConfig.getBaseDir(app) + "/DevLog/";
 

@@ -92,7 +92,7 @@ public class VideoLayout extends RelativeLayout {
         player.setEventListener(new NodeInfo() {
             @Override
             public void onPlayFinished() {
-                player.stopPlay();
+                player.stop();
                 playButton.setImageResource(android.R.drawable.ic_media_play);
             }
 
@@ -110,13 +110,13 @@ public class VideoLayout extends RelativeLayout {
                 // Run state 6 resumes, 2 starts, and 1 or 5 pauses. Any other state ignores the
                 // tap.
                 if(player.getRunState()==6){
-                    player.resumePlay();
+                    player.resumePlayback();
                     playButton.setImageResource(android.R.drawable.ic_media_pause);
                 }else if(player.getRunState()==2){
                     player.startPlay();
                 }else if(player.getRunState()==1||player.getRunState()==5)
                 {
-                    player.pausePlay();
+                    player.pausePlayback();
                     playButton.setImageResource(android.R.drawable.ic_media_play);
                 }
             }
@@ -181,7 +181,7 @@ public class VideoLayout extends RelativeLayout {
 
     public void stopPlayback() {
         if (player != null) {
-            player.pausePlay();
+            player.pausePlayback();
         }
     }
 
@@ -201,23 +201,23 @@ public class VideoLayout extends RelativeLayout {
 
     public void pause() {
         if (player != null) {
-            player.stopPlay();
+            player.stop();
         }
         playing = false;
     }
     public void resume() {
         if (player != null) {
-            player.resumePlay();
+            player.resumePlayback();
         }
     }
 
     private void openMedia(String path) {
-        player.stopPlay();
+        player.stop();
         handler.post(() -> startPlayback(path));
     }
 
     private void startPlayback(String path){
-        player.getSeekPosition(path, showImage);
+        player.setDevice(path, showImage);
         player.startPlay();
         playButton.setImageResource(android.R.drawable.ic_media_pause);
         // The playing flag prevents a second progress thread when play is called again while one
@@ -265,12 +265,12 @@ public class VideoLayout extends RelativeLayout {
      */
     public boolean togglePlayPause() {
         if (hasMedia()) {
-            if (player.isAudioOpen()) {
-                player.closeAudio();
+            if (player.audioEnabled) {
+                player.audioEnabled = false;
             } else {
-                player.openAudio();
+                player.audioEnabled = true;
             }
-            return !player.isAudioOpen();
+            return !player.audioEnabled;
         }
         return false;
     }
@@ -292,7 +292,7 @@ public class VideoLayout extends RelativeLayout {
         this.playNode = playNode;
         imageDir = buildImageDir(playNode.getRoute());
         recordDir = buildRecordDir(playNode.getRoute());
-        player.setSnapDir(imageDir);
+        player.setSnapshotDir(imageDir);
         player.setRecordDir(recordDir);
     }
 
@@ -308,15 +308,15 @@ public class VideoLayout extends RelativeLayout {
         if (getStatus() == 1) {
             // The success callback only fires for paths without ".png". The requested file ends in
             // ".jpeg", with a timestamp name such as 20240101120000.jpeg.
-            player.setSnapListener((success, path, bitmap) -> {
+            player.setFrameListener((success, path, bitmap) -> {
                     if (!path.contains(".png")) {
                         helper.onSaved(path);
                     }
             });
-            player.setSnapFile(imageDir, timestampFormat.format(new Date(System.currentTimeMillis())) +
+            player.setSnapshotDir(imageDir, timestampFormat.format(new Date(System.currentTimeMillis())) +
                     "." + "jpeg".toLowerCase());// 保存
 
-            player.setTakeSnap(true);// 拍照
+            player.snapshotPending = true;// 拍照
         } else {
             Toast.makeText(context, R.string.s_only_play_snap, Toast.LENGTH_SHORT).show();
         }
@@ -340,7 +340,7 @@ public class VideoLayout extends RelativeLayout {
                         @Override
                         public void run() {
                             if (seekBar.getProgress() <= seekBar.getMax()) {
-                                int current = player.getCurrentPosition();
+                                int current = (int) player.getPlayPosition();
                                 int duration =totalTimeLength;
                                 // Progress is set before the maximum, so until totalTimeLength is
                                 // set the bar can clamp against an older maximum.

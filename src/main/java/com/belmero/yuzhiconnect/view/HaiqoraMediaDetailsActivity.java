@@ -25,7 +25,7 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.realview.HaiqoraLocalVideoPlayActivity;
 
 import app.dialog.MessageDialog;
-import app.common.util.FileUtils;
+import app.core.util.FileUtils;
 import app.util.LogUtils;
 import app.model4.IndexHolder;
 

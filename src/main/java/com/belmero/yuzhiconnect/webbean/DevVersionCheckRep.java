@@ -22,7 +22,6 @@ public class DevVersionCheckRep extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
@@ -35,7 +34,6 @@ public class DevVersionCheckRep extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }

@@ -18,7 +18,6 @@ public class DevVersionCheckReq extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
@@ -31,7 +30,6 @@ public class DevVersionCheckReq extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }

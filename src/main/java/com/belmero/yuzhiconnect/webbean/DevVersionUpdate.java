@@ -23,15 +23,10 @@ public class DevVersionUpdate extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
 
-    /**
-     * Overrides the base accessors so the base model reads this class's own Result field.
-     */
-    @Override
     public int getResult() {
         return Result;
     }
@@ -44,12 +39,10 @@ public class DevVersionUpdate extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }
 
-    @Override
     public void setResult(int result) {
         Result = result;
     }

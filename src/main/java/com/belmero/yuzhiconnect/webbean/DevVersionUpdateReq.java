@@ -18,7 +18,6 @@ public class DevVersionUpdateReq extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
@@ -31,7 +30,6 @@ public class DevVersionUpdateReq extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }

@@ -3,8 +3,7 @@ package com.belmero.yuzhiconnect.webbean;
 import com.belmero.yuzhiconnect.webbean.base.HaiqoraBaseCommandModel;
 
 /**
- * Network information reply. Result is overridden here, so base-type callers read this class's
- * value.
+ * Network information reply.
  */
 public class HaiqoraDevNetInfo extends HaiqoraBaseCommandModel {
 
@@ -17,12 +16,10 @@ public class HaiqoraDevNetInfo extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
 
-    @Override
     public int getResult() {
         return Result;
     }
@@ -35,12 +32,10 @@ public class HaiqoraDevNetInfo extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }
 
-    @Override
     public void setResult(int result) {
         Result = result;
     }

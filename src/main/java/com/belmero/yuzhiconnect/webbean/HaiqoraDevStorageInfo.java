@@ -19,12 +19,10 @@ public class HaiqoraDevStorageInfo extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
 
-    @Override
     public int getResult() {
         return Result;
     }
@@ -37,12 +35,10 @@ public class HaiqoraDevStorageInfo extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }
 
-    @Override
     public void setResult(int result) {
         Result = result;
     }

@@ -17,7 +17,6 @@ public class HaiqoraDevTimeModify extends HaiqoraBaseCommandModel {
         return Operation;
     }
 
-    @Override
     public int getRequest_Type() {
         return Request_Type;
     }
@@ -30,7 +29,6 @@ public class HaiqoraDevTimeModify extends HaiqoraBaseCommandModel {
         Operation = operation;
     }
 
-    @Override
     public void setRequest_Type(int request_Type) {
         Request_Type = request_Type;
     }

@@ -337,7 +337,7 @@ public class AcHaiqoraDeviceVersion extends HaiqoraWithBackActivity {
                         }
                     }
 
-                }) .setNegativeButton(R.string.strings__cancel,null)
+                }) .setNegativeButtonRes(R.string.strings__cancel,null)
                 .create();
     }
 }

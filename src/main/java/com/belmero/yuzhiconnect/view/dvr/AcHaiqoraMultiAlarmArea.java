@@ -233,7 +233,7 @@ public class AcHaiqoraMultiAlarmArea extends HaiqoraWithBackActivity {
                 break;
             case R.id.ll_trip_wire_area_rule:
                 if(playNode!=null){
-                  AcDrawArea.start(this,playNode);
+                  AcDrawArea.start3(this,playNode);
                 }
                 break;
             case R.id.ll_alarm_time:

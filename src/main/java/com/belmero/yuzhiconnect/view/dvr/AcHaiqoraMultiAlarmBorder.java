@@ -492,7 +492,7 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
         if (picFrame.Type == 2) {//画面区域绘制
             AcDrawArea.start3(this, playNode);
         } else if (picFrame.Type == 1) {//画面拌线绘制
-            AcDrawLines.launch(this, playNode);
+            AcDrawLines.startActivity(this, playNode);
         }
     }
 
@@ -643,7 +643,7 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
                 break;
             case R.id.ll_trip_wire_line_rule:
                 if (playNode != null) {
-                    AcDrawLines.launch(this, playNode);
+                    AcDrawLines.startActivity(this, playNode);
                 }
                 break;
             case R.id.ll_trip_wire_level:

@@ -147,7 +147,7 @@ public class AcHaiqoraMultiAlarmFire extends HaiqoraWithBackActivity {
     }
 
     public static void hideLoading(AcHaiqoraMultiAlarmFire client) {
-        client.dismissLoadingDialog();
+        client.dismissLoading();
     }
 
     /**

@@ -43,7 +43,6 @@ import app.core.P2pConnector;
 import app.model4.PlayNodeRequest;
 import app.model4.SettingsStub;
 import app.push.util.PushUtils;
-import app.main.common.ui.AlarmUiHelper;
 import app.player.PlayerConfig;
 import app.client.WebSdkApi;
 
@@ -94,7 +93,6 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
     public static MultiChannelAlarm alarmConfig;
     public String[] sensorTypes = null;
 
-    public AlarmUiHelper uiHelper;
     public HaiqoraApplication app;
     private TAlarmSetInfor alarmSetInfo;
 
@@ -581,11 +579,11 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                 hasTemper = true;
             CallReminderSettingsActivity.startWithNode(this, playNode, hasTemper);
         } else if (view.getId() == R.id.cl_flame) {
-            AcHaiqoraMultiAlarmFire.start(this, playNode);
+            AcHaiqoraMultiAlarmFire.start4(this, playNode);
         } else if (view.getId() == R.id.cl_TripWire) {
             AcHaiqoraMultiAlarmBorder.launch(this, playNode);
         } else if (view.getId() == R.id.cl_line) {
-            AcHaiqoraMultiAlarmTripWire.startTripWireActivity(this, playNode);
+            AcHaiqoraMultiAlarmTripWire.start(this, playNode);
         } else if (view.getId() == R.id.cl_area) {
             AcHaiqoraMultiAlarmArea.startAlarmAreaActivity(this, playNode);
         }

@@ -29,7 +29,6 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.client.WebSdkApi;
 import app.core.NodeBinder;
 import app.core.P2pConnector;
-import app.helper.SettingsHelper;
 import app.model2.ToastUtil;
 import app.model4.PlayNodeRequest;
 import app.player.PlayerConfig;
@@ -73,7 +72,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
     private SwitchCompat videoHideSwitch;
     private SwitchCompat videoLoseSwitch;
     public boolean hasPendingSave = false;
-    public SettingsHelper settingsHelper;
     public VideoPlayer alarmManager;
     public TAlarmMotionDetect motionDetect;
     public int sensorLevel;
@@ -588,7 +586,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
     public class AlarmMotionThread extends Thread {
         @Override
         public void run() {
-            long sta = alarmManager.setAlarmMotion(currentDeviceId, motionDetect);
+            long sta = alarmManager.setMotionDetect(currentDeviceId, motionDetect);
             if (sta == 0) {
                 String motionLog = "TAlarmMotionDetect:灵敏度" + motionDetect.iLevel + "开关 ：" + motionDetect.bIfEnable;
                 handler.sendEmptyMessage(MSG_MOTION_SET_OK);
@@ -627,7 +625,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                                     motionDetect = new TAlarmMotionDetect();
                                     // The motion query blocks, so it runs on its own thread once
                                     // the alarm info is known.
-                                    long sta = alarmManager.getAlarmMotion(0, currentDeviceId, motionDetect);
+                                    long sta = alarmManager.getMotionDetect(0, currentDeviceId, motionDetect);
                                     if (sta == 0) {
                                         String motionLog = "TAlarmMotionDetect:灵敏度" + motionDetect.iLevel + "开关 ：" + motionDetect.bIfEnable;
                                         handler.sendEmptyMessage(MSG_MOTION_LOADED);

@@ -309,7 +309,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                 modifyTimeSettings();
                 break;
             case R.id.id__ll_check_time_type:
-                HaiqoraSelectCheckTimeTypesActivity.start(this, REQUEST_CHECK_TIME_TYPE);
+                HaiqoraSelectCheckTimeTypesActivity.startSelectCheckTimeTypes(this, REQUEST_CHECK_TIME_TYPE);
                 break;
             case R.id.id__ll_time_zone:
                 HaiqoraSelectTimeZoneActivity.start(this, REQUEST_TIME_ZONE);

@@ -245,9 +245,9 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         // connection attempt, because fetchDevInfo runs again each time a channel is chosen.
         playerConfig.reset();
         // Blocks until the device replies and fills the devInfo created in fetchDevInfo. The
-        // result is handed to the main thread through mainHandler.
+        // result is handed to the main thread through handler.
         final int connectStatus = playerConfig.getDevInfo(node.getConnParams(), devInfo);
-        mainHandler.post(() -> handleConnectResult(connectStatus, playerConfig, node));
+        handler.post(() -> handleConnectResult(connectStatus, playerConfig, node));
     }
 
     private void handleConnectResult(int connectStatus, final PlayerConfig playerConfig, final HaiqoraPlayNode node) {

@@ -132,7 +132,7 @@ public class HaiqoraModifyDeviceActivity extends HaiqoraWithBackActivity {
                             .build();
                     streamDialog.setListener(new RadioDialog.Listener() {
                         @Override
-                        public void onItemSelected(int i, String text) {
+                        public void onConfirm(int i, String text) {
                             haiqoratvStream.setText(text);
                             // The choice is matched by its localized label, so the label strings
                             // must stay distinct for streamType to follow the pick.
@@ -151,7 +151,7 @@ public class HaiqoraModifyDeviceActivity extends HaiqoraWithBackActivity {
                 }
                 // Preselects whatever label the stream row shows now, so the dialog opens on the
                 // current choice.
-                streamDialog.setSelectedItem(haiqoratvStream.getText().toString());
+                streamDialog.setSelected(haiqoratvStream.getText().toString());
                 streamDialog.show(getSupportFragmentManager(), tag);
                 break;
 

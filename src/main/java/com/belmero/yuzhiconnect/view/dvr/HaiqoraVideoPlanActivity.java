@@ -170,7 +170,7 @@ public class HaiqoraVideoPlanActivity extends HaiqoraWithBackActivity implements
             for (int i = 0; i < playNode.dev_ch_num; i++) {
                 list.add(i);
             }
-            HaiqoraSelectChannelActivity.launch(this, REQUEST_SELECT_CHANNEL, list);
+            HaiqoraSelectChannelActivity.startSelectChannel(this, REQUEST_SELECT_CHANNEL, list);
         }
     }
 

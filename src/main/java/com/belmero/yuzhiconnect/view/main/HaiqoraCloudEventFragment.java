@@ -154,7 +154,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
                 List<HaiqoraMultiMediaBean> imgList = new ArrayList<>();
                 HaiqoraMultiMediaBean d = new HaiqoraMultiMediaBean(imgUrl);
                 imgList.add(d);
-                HaiqoraMediaDetailsActivity.start(getActivity(), imgList, 0);
+                HaiqoraMediaDetailsActivity.launch(getActivity(), imgList, 0);
             }
         }
     }

@@ -83,14 +83,14 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         loadMedia();
     }
 
     @Override
-    public void initView(View view) {
-        super.initView(view);
+    public void initViews(View view) {
+        super.initViews(view);
         application = (HaiqoraApplication) getActivity().getApplication();
         // EventBus throws if the same subscriber registers twice, hence the guard.
         if (!EventBus.getDefault().isRegistered(this))
@@ -119,13 +119,13 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         mediaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Date header items have a non-empty dateLabel and ignore taps.
-                if (!TextUtils.isEmpty(mediaAdapter.getData().get(position).getDateLabel())) {
+                // Date header items have a non-empty date and ignore taps.
+                if (!TextUtils.isEmpty(mediaAdapter.getData().get(position).getDate())) {
                     return;
                 }
                 // 编辑模式下切换选中状态
                 if (mediaMode == 1) {
-                    mediaAdapter.getData().get(position).setChecked(!mediaAdapter.getData().get(position).isChecked());
+                    mediaAdapter.getData().get(position).setCheck(!mediaAdapter.getData().get(position).isCheck());
                     mediaAdapter.notifyDataSetChanged();
                 } else {
                     onMediaItemClick(mediaAdapter.getData(), position);
@@ -136,7 +136,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Child clicks toggle the check without the header check used by the item click.
-                mediaAdapter.getData().get(position).setChecked(!mediaAdapter.getData().get(position).isChecked());
+                mediaAdapter.getData().get(position).setCheck(!mediaAdapter.getData().get(position).isCheck());
                 mediaAdapter.notifyDataSetChanged();
             }
         });
@@ -183,7 +183,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         allDevice.setName(getString(R.string.all_s_devices));
         allDevice.setSelected(true);
         allDevices.add(allDevice);
-        for (HaiqoraPlayNode node : application.getPlayNodes()) {
+        for (HaiqoraPlayNode node : application.getAllNodes()) {
             // Only top cameras and DVRs are offered as device filters.
             if (node.isTopCamera() || node.isDvr()) {
                 LoginInfo dev = new LoginInfo();
@@ -244,7 +244,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
     private boolean isAllSelected() {
         for (HaiqoraMultiMediaBean mediaItem : mediaAdapter.getData()) {
             // Headers are ignored. An empty list counts as all selected.
-            if (TextUtils.isEmpty(mediaItem.getDateLabel()) && !mediaItem.isChecked()) {
+            if (TextUtils.isEmpty(mediaItem.getDate()) && !mediaItem.isCheck()) {
                 return false;
             }
         }
@@ -264,7 +264,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
      */
     private void loadMedia() {
         String actualRoot = getMediaDirectory();
-        showLoading();
+        showProgressDialog();
 
         final String finalRoot = actualRoot;
         DeviceRequest.runAsync(() -> loadMediaFiles(finalRoot));
@@ -287,7 +287,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
             @Override
             public void call() {
                 LogUtils.log("getMedia onSucceed");
-                hideLoading();
+                hideProgressDialog();
                 showMediaList(files);
             }
         });
@@ -322,10 +322,10 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
                 // items.
                 mediaTime.setPath(media.getPath());
                 mediaTime.setItemType(2);
-                mediaTime.setDateLabel(time);
+                mediaTime.setDate(time);
                 // New items inherit the current mode, so a reload during selection keeps
                 // checkboxes visible.
-                mediaTime.setSelectMode(mediaMode == 1);
+                mediaTime.setEdit(mediaMode == 1);
                 mediaList.add(mediaTime);
             }
 
@@ -335,9 +335,9 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
 
             mediaContent.setPath(media.getPath());
             LogUtils.log(" : " + mediaContent.getPath());
-            mediaContent.setDuration(media.getDuration());
-            mediaContent.setThumbnail(media.getThumbnail());
-            mediaContent.setSelectMode(mediaMode == 1);
+            mediaContent.setVideo(media.isVideo());
+            mediaContent.setVideoBitmap(media.getVideoBitmap());
+            mediaContent.setEdit(mediaMode == 1);
             mediaList.add(mediaContent);
         }
 
@@ -387,7 +387,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
             // The sort key is the 8-digit date prefix, e.g. "20240315". Items of the same day
             // compare equal and keep their listed order.
             String time = media.getPath().substring(index + 1, index + 9);
-            media.setTime(time);
+            media.setDate1(time);
         }
         // This sorts in place, so the caller's list is reordered and also returned.
         Collections.sort(mediaBeans, new Comparator<HaiqoraMultiMediaBean>() {
@@ -396,8 +396,8 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
                 try {
                     // The operands are swapped to sort newest first. Keys are at most 8 digits, so
                     // the subtraction cannot overflow int.
-                    int time1 = Integer.parseInt(o2.getTime());
-                    int time2 = Integer.parseInt(o1.getTime());
+                    int time1 = Integer.parseInt(o2.getDate1());
+                    int time2 = Integer.parseInt(o1.getDate1());
                     return time1 - time2;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -418,15 +418,15 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
     public void updateSelectionMode() {
         if (mediaMode == 0) {
             for (int i = 0; i < mediaAdapter.getData().size(); i++) {
-                mediaAdapter.getData().get(i).setSelectMode(false);
+                mediaAdapter.getData().get(i).setEdit(false);
             }
             mediaAdapter.notifyDataSetChanged();
         } else {
             // Entering selection mode always starts with nothing checked. Leaving it only hides
             // checkboxes and keeps the checked flags.
             for (int i = 0; i < mediaAdapter.getData().size(); i++) {
-                mediaAdapter.getData().get(i).setSelectMode(true);
-                mediaAdapter.getData().get(i).setChecked(false);
+                mediaAdapter.getData().get(i).setEdit(true);
+                mediaAdapter.getData().get(i).setCheck(false);
             }
             mediaAdapter.notifyDataSetChanged();
         }
@@ -441,18 +441,18 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         // checked. Headers stay unchecked.
         if (isAllSelected()) {
             for (HaiqoraMultiMediaBean mediaItem : mediaAdapter.getData()) {
-                if (!TextUtils.isEmpty(mediaItem.getDateLabel())) {
+                if (!TextUtils.isEmpty(mediaItem.getDate())) {
                     continue;
                 }
-                mediaItem.setChecked(false);
+                mediaItem.setCheck(false);
             }
             mediaAdapter.notifyDataSetChanged();
         } else {
             for (HaiqoraMultiMediaBean mediaItem : mediaAdapter.getData()) {
-                if (!TextUtils.isEmpty(mediaItem.getDateLabel())) {
+                if (!TextUtils.isEmpty(mediaItem.getDate())) {
                     continue;
                 }
-                mediaItem.setChecked(true);
+                mediaItem.setCheck(true);
             }
             mediaAdapter.notifyDataSetChanged();
         }
@@ -469,7 +469,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         // This collects the paths of checked items only. The list is final because the confirm
         // callback reads it later.
         for (HaiqoraMultiMediaBean mediaItem : mediaAdapter.getData()) {
-            if (mediaItem.isChecked()) {
+            if (mediaItem.isCheck()) {
                 passwords.add(mediaItem.getPath());
             }
         }
@@ -484,18 +484,18 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         messageDialog.setListener(new MessageDialog.Listener() {
             @Override
             public void onConfirm() {
-                showLoading();
+                showProgressDialog();
                 FileUtils.deleteFiles(getActivity(), passwords, new Callbacks.SimpleCallback<Integer, String>() {
                     @Override
                     public void onFailure(String data) {
-                        hideLoading();
-                        showMessage(data);
+                        hideProgressDialog();
+                        showToast(data);
                     }
 
                     @Override
                     public void onSuccess(Integer data) {
-                        hideLoading();
-                        showToast(data);
+                        hideProgressDialog();
+                        showToastRes(data);
                         // After deleting, it re-reads the directory instead of editing the list in
                         // place. Current filters are applied again.
                         loadMedia();

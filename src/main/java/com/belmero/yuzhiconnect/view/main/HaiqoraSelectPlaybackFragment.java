@@ -350,7 +350,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 // playback screen is opened directly below.
                 resultHandler.sendEmptyMessage(MSG_RECORDS_FOUND);
                 Intent in = new Intent(getActivity(), HaiqoraAcRemotePlay2.class);
-                in.putExtra("playNode", selectNode).putExtra("startDateTime", startTime)
+                in.putExtra("node", selectNode).putExtra("startDateTime", startTime)
                         .putExtra("endTDateTime", endTime).putExtra("vedioList", data);
                 startActivity(in);
             }
@@ -730,7 +730,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         HaiqoraPlayNode n = nodes.get(position);
         // In DVR mode a tap toggles expansion; the flag is copied to the matching node in the full
         // list by node id, then the list is reloaded keeping selection state.
-        if (app.values.IsDvr()) {
+        if (n.IsDvr()) {
             boolean expandFlag = !n.isExanble3;
             n.isExanble3 = expandFlag;
             for (int i = 0; i < app.getAllNodes().size(); i++) {
@@ -747,7 +747,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 HaiqoraCloudStoragePLayActivity.start(getActivity(), n, n.getUmid(), n.getDev_ch_no(), startTime, endTime);
             }
             else{
-                showToast(R.string.dev_dose_not_support_cloud_s_service);
+                showToastRes(R.string.dev_dose_not_support_cloud_s_service);
             }
         }
     }

@@ -41,7 +41,7 @@ import com.belmero.yuzhiconnect.view.router.RouterManagerActivity;
 import app.camera.control.FileLogger;
 import app.account.Callbacks;
 import app.account.ThingCloudApi;
-import app.util.ScreenUtils;
+import app.common.util.DisplayUtils;
 import app.core.Constants;
 import app.core.Throttle;
 import app.database.SearchLabelTable;
@@ -153,7 +153,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
         // Rows are the screen width minus the padding dimension wide, and 0.56 of that tall. For
         // example, a 1080 px screen with 120 px padding gives 960 x 537.6.
         float padding = getResources().getDimension(R.dimen.size_dimen_size_40);
-        float screenWidth = ScreenUtils.getScreenWidth(thisContext()) - padding;
+        float screenWidth = DisplayUtils.screenWidth(thisContext()) - padding;
         float h = screenWidth * 0.56f;
         deviceAdapter = new DeviceListAdapter(screenWidth,h);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -187,7 +187,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
             case R.id.rl_bg:
                 //路由器设备
                 if (node.dev_type == 10) {
-                    RouterManagerActivity.launch(thisContext(), node);
+                    RouterManagerActivity.start(thisContext(), node);
                 } else {
                     List<HaiqoraPlayNode> children1 = node.getChildren();
                     if (children1.size() > 0) {
@@ -236,10 +236,10 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
                                     // indicator, with no message.
                                     if (errorCode == 4001) {
                                         // 说明不在线
-                                        showToast(R.string.offlines_);
+                                        showToastRes(R.string.offlines_);
                                     } else if (errorCode == 500) {
                                         //请求超时
-                                        showToast(R.string.time_out);
+                                        showToastRes(R.string.time_out);
                                     }
                                 }
                                 @Override
@@ -298,7 +298,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_shared:
-                ShareDevicePermissionSettings.launch(thisContext(), deviceAdapter.getItem(position));
+                ShareDevicePermissionSettings.start(thisContext(), deviceAdapter.getItem(position));
                 break;
             default:
                 break;

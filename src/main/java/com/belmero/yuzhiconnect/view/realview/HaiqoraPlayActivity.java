@@ -74,7 +74,7 @@ import app.model2.StateChangeListener;
 import app.model2.ToastUtil;
 import app.util.DeviceRequest;
 import app.core.Constants;
-import app.main.base.core.LanConnector;
+import app.main.common.alarm.CloudConnector;
 import app.core.P2pConnector;
 import app.model4.PlayNodeRequest;
 import app.model3.PrePoint;
@@ -208,7 +208,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
 
     public static final int REQUEST_CODE_PLAY = 0xff11;
 
-    public static void startFromContext(Context context, ArrayList<HaiqoraPlayNode> nodes) {
+    public static void start5(Context context, ArrayList<HaiqoraPlayNode> nodes) {
         Intent intent = new Intent(context, HaiqoraPlayActivity.class);
         intent.putExtra("nodes", nodes);
         context.startActivity(intent);
@@ -538,7 +538,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
         @Override
         public void run() {
             VideoPlayer _m_player = playLayout.getPlayerCore();
-            if (_m_player != null && _m_player.isConnecting()) {
+            if (_m_player != null && _m_player.isPlaying()) {
                 TAlarmMotionDetect detect = new TAlarmMotionDetect();
                 long ret = _m_player.getMotionDetect(0, _m_player.deviceUrl, detect);
                 if (ret == 0L && this.type != detect.bIfEnable) {
@@ -573,7 +573,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
             }
 
             if (request.hasDelay) {
-                playLayout.getVideoCanvas().setDelay(request.delay);
+                playLayout.getVideoCanvas().setSmartTrackEnable(request.delay);
             }
             playLayout.setCurrentNode(request.getNode());
         }
@@ -867,7 +867,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
                 });
                 p2pConnector.connect();
             } else {
-                LanConnector lanConnector = new LanConnector(this, playLayout.getCurrentNode().getDevId(), token, playLayout.getCurrentNode(), new Handler() {
+                CloudConnector lanConnector = new CloudConnector(this, playLayout.getCurrentNode().getDevId(), token, playLayout.getCurrentNode(), new Handler() {
                     @Override
                     public void handleMessage(@NonNull Message msg) {
                         super.handleMessage(msg);
@@ -903,7 +903,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
                             // cleared afterwards so a later status report can prompt again.
                             String url = Constants.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + currentNode.getUmid() ;
 
-                            FileLogger.log("trafficRechargeUrl","url:"+url);
+                            FileLogger.logBlue("trafficRechargeUrl","url:"+url);
                             HaiqoraWebActivity.start(HaiqoraPlayActivity.this, url);
                             dialog.cancel();
                             alertDialogBuilder = null;

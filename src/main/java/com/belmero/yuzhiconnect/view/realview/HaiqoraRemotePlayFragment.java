@@ -341,7 +341,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
         // null.
         if (node != null) {
             playBackLayout.setOnePageNum(1);
-            VideoPlayer.timeoutMs = 8000;
+            VideoPlayer.readTimeoutMs = 8000;
             searchRecordings(startTime, endTime, node);
             // 日历选择器
             initCalendarPopup();

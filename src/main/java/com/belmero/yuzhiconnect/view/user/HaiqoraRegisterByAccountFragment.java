@@ -1,17 +1,7 @@
 package com.belmero.yuzhiconnect.view.user;
 
-import android.os.CountDownTimer;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-
 import app.account.AccountManager;
 import app.account.Callbacks;
-import app.base.BaseFragment;
-import app.core.PasswordValidator;
-import common.core.SignUtils;
-import ui.dialog.MessageDialog;
 
 import com.belmero.yuzhiconnect.R;
 
@@ -19,114 +9,14 @@ import com.belmero.yuzhiconnect.R;
  * Registers an account by e-mail: the user requests a code to the address, then submits the code
  * and the password twice. After it the login screen opens filled with the new account.
  */
-public class HaiqoraRegisterByAccountFragment extends BaseFragment {
-    private EditText etEmail;
-    private EditText etCode;
-    private EditText etPwd;
-    private EditText etConPwd;
-    private Button btnGetCode;
-    private CountDownTimer countDownTimer;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.nordl0429_fragment_register_by_account;
+public class HaiqoraRegisterByAccountFragment extends HaiqoraCodeFormFragment {
+    public HaiqoraRegisterByAccountFragment() {
+        super(R.layout.nordl0429_fragment_register_by_account, R.id.id__btn_register,
+                AccountManager.LOGIN_TYPE_EMAIL, AccountManager.LOGIN_TYPE_EMAIL);
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
-        etEmail = view.findViewById(R.id.id__et_email);
-        etCode = view.findViewById(R.id.id__et_code);
-        etPwd = view.findViewById(R.id.id__et_pwd);
-        etConPwd = view.findViewById(R.id.id__et_conpwd);
-        btnGetCode = view.findViewById(R.id.id__btn_get_code);
-        btnGetCode.setOnClickListener(v -> getCode());
-        view.findViewById(R.id.id__btn_register).setOnClickListener(v -> register());
-    }
-
-    public void getCode() {
-        String email = etEmail.getText().toString().trim();
-        if (!SignUtils.isValidEmail(email)) {
-            showToastRes(R.string.email_s_error);
-            return;
-        }
-        showProgressDialog();
-        AccountManager.sendRegisterCode(getActivity(), AccountManager.LOGIN_TYPE_EMAIL, email,
-                new Callbacks.SimpleCallback<Integer, Integer>() {
-                    @Override
-                    public void onSuccess(Integer resId) {
-                        hideProgressDialog();
-                        showToastRes(resId);
-                        startCountDown();
-                    }
-
-                    @Override
-                    public void onFailure(Integer resId) {
-                        hideProgressDialog();
-                        showToastRes(resId);
-                    }
-                });
-    }
-
-    /** The code button stays disabled for 120 seconds, showing the seconds left. */
-    private void startCountDown() {
-        if (countDownTimer != null) countDownTimer.cancel();
-        btnGetCode.setEnabled(false);
-        countDownTimer = new CountDownTimer(120 * 1000L, 1000L) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btnGetCode.setText(getString(R.string.get_validation_s_again, (int) ((millisUntilFinished + 999) / 1000)));
-            }
-
-            @Override
-            public void onFinish() {
-                btnGetCode.setEnabled(true);
-                btnGetCode.setText(R.string.get_s_ver);
-            }
-        }.start();
-    }
-
-    public void register() {
-        String email = etEmail.getText().toString().trim();
-        String code = etCode.getText().toString().trim();
-        String pwd = etPwd.getText().toString();
-        if (!SignUtils.isValidEmail(email)) {
-            showToastRes(R.string.email_s_error);
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            showToastRes(R.string.input_s_vercode);
-            return;
-        }
-        if (!PasswordValidator.isValidPassword(pwd)) {
-            MessageDialog.showMessageRes(requireContext(), R.string.device_pwd_format_s_error, R.string.got_it);
-            return;
-        }
-        if (!pwd.equals(etConPwd.getText().toString())) {
-            showToastRes(R.string.pwd_not_same_s_error);
-            return;
-        }
-        showProgressDialog();
-        AccountManager.registerByEmail(email, pwd, "", code, new Callbacks.SimpleCallback<Integer, Integer>() {
-            @Override
-            public void onSuccess(Integer resId) {
-                hideProgressDialog();
-                showToastRes(resId);
-                HaiqoraUserLoginActivity.start(getActivity(), AccountManager.LOGIN_TYPE_EMAIL, email, pwd, "");
-                getActivity().finish();
-            }
-
-            @Override
-            public void onFailure(Integer resId) {
-                hideProgressDialog();
-                showToastRes(resId);
-            }
-        });
-    }
-
-    @Override
-    public void onDestroy() {
-        if (countDownTimer != null) countDownTimer.cancel();
-        super.onDestroy();
+    protected void submit(String email, String pwd, String code, Callbacks.SimpleCallback<Integer, Integer> callback) {
+        AccountManager.registerByEmail(email, pwd, "", code, callback);
     }
 }

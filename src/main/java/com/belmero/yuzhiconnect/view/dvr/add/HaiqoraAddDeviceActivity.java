@@ -368,7 +368,7 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
                 // The dialog is built once and reused; each time it opens, it preselects the label
                 // currently shown.
                 streamPicker.setSelected(tvStreamhaiqora.getText().toString());
-                streamPicker.showDialog(getDialogFragmentManager(), dialogTag);
+                streamPicker.show(getDialogFragmentManager(), dialogTag);
                 break;
         }
 

@@ -35,7 +35,7 @@ public class HaiqoraChooseAddUnLineDevActivity extends HaiqoraWithBackActivity {
         switch (view.getId()) {
             case R.id.id__qr_set_net:
                 //二维码配网
-                HaiqoraQRSetInputWifiActivity.start(getActivity());
+                HaiqoraQRSetInputWifiActivity.launch(getActivity());
                 break;
             case R.id.id__AP_connect:
                 //AP配网

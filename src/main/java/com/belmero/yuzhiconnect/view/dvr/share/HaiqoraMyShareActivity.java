@@ -178,23 +178,23 @@ public class HaiqoraMyShareActivity extends HaiqoraWithBackActivity {
 
     private void showDeleteDialog(final ShareDeviceBean1 item){
         new MaterialDialog.Builder(this)
-                .z(R.string.delete_visitor_prompt)
-                .t(true)
-                .W0(R.string.confirms_)
-                .E0(R.string.s_cancel)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.delete_visitor_prompt)
+                .cancelable(true)
+                .positiveText(R.string.confirms_)
+                .negativeText(R.string.s_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         deleteShare(item);
                     }
                 })
-                .O0(new MaterialDialog.SingleButtonCallback(){
+                .onNegative(new MaterialDialog.SingleButtonCallback(){
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
 
                 })
-                .m()
+                .build()
                 .show();
 
 

@@ -54,7 +54,7 @@ import app.account.Callbacks;
 import app.model2.SnapCallback;
 import app.model2.StateChangeListener;
 import app.core.P2pConnector;
-import lib.app.core.net.P2pPlaybackConnector;
+import app.main.common.alarm.CloudConnector;
 import app.core.Constants;
 import app.model4.PlayNodeRequest;
 import app.push.util.PushUtils;
@@ -326,7 +326,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                 playLayout.setAlarmEnabled(playLayout.getIndex(), event.priority == 1);
             }
             if (event.hasDelay) {
-                playLayout.getVideoCanvas().setDelay(event.delay);
+                playLayout.getVideoCanvas().setSmartTrackEnable(event.delay);
             }
             playLayout.setCurrentNode(event.getNode());
         }
@@ -763,7 +763,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                 }
             }).connect();
         } else {
-            new P2pPlaybackConnector(this, playLayout.getCurrentNode().getDevId(), token, playLayout.getCurrentNode(), new Handler() {
+            new CloudConnector(this, playLayout.getCurrentNode().getDevId(), token, playLayout.getCurrentNode(), new Handler() {
                 @Override
                 public void handleMessage(@NonNull Message message) {
                     super.handleMessage(message);
@@ -772,7 +772,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                         new AlarmMotionThread(1).start();
                     }
                 }
-            }).start();
+            }).connect();
         }
     }
 
@@ -789,18 +789,18 @@ public class VideoActivity extends HaiqoraWithBackActivity {
         }
 
         /**
-         * The thread returns without a query if the player is missing or not connecting. It only
+         * The thread returns without a query if the player is missing or not playing. It only
          * writes back when the query succeeds and the enable flag differs from the target.
          */
         @Override
         public void run() {
             VideoPlayer player = playLayout.getPlayerCore();
-            if (player == null || !player.isConnecting()) {
+            if (player == null || !player.isPlaying()) {
                 return;
             }
 
             TAlarmMotionDetect mAlarmMotionDetect = new TAlarmMotionDetect();
-            if (player.queryMotionDetect(0, player.deviceUrl, mAlarmMotionDetect) == 0L) {
+            if (player.getMotionDetect(0, player.deviceUrl, mAlarmMotionDetect) == 0L) {
                 if (enable != mAlarmMotionDetect.bIfEnable) {
                     mAlarmMotionDetect.bIfEnable = enable;
                     if (player.setMotionDetect(player.deviceUrl, mAlarmMotionDetect) == 0L) {
