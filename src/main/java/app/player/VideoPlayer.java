@@ -3,6 +3,7 @@ package app.player;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -50,6 +51,7 @@ import app.camera.control.PlayerRegistry;
 import app.camera.control.ProgressListener;
 import app.camera.control.StreamInfo;
 import app.camera.control.StateListener;
+import app.camera.player.NodeInfo;
 import app.camera.control.StreamPlayer;
 import app.camera.control.StreamStats;
 import app.camera.control.TalkCallback;
@@ -133,6 +135,9 @@ public class VideoPlayer {
     public boolean reopenEnabled;
     public boolean startingInProgress;
     public StateListener stateListener;
+    /** Told on the main thread when a played file reaches its end and when the player stops. */
+    public NodeInfo eventListener;
+    private boolean finishReported;
     private FrameListener fileListener;
     private TaskCallback restartTask;
     public PlayerObserver playerObserver;
@@ -1202,6 +1207,10 @@ public class VideoPlayer {
         stateListener = listener;
     }
 
+    public void setEventListener(NodeInfo listener) {
+        eventListener = listener;
+    }
+
     public String getDeviceInfo() {
         if (core != null && TextUtils.isEmpty(deviceInfo)) {
             deviceInfo = core.getVersion();
@@ -1976,6 +1985,10 @@ public class VideoPlayer {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            finishReported = false;
+            if (eventListener != null) {
+                new Handler(Looper.getMainLooper()).post(eventListener::onPlayStopped);
+            }
         }
     }
 
@@ -2323,6 +2336,11 @@ public class VideoPlayer {
         PlayerApi api = core;
         if (api != null) {
             frame = api.readFrame();
+            // Status 6 is a file played to its end (HlsPlayer).
+            if (frame == null && api.getStatus() == 6 && eventListener != null && !finishReported) {
+                finishReported = true;
+                new Handler(Looper.getMainLooper()).post(eventListener::onPlayFinished);
+            }
             if (frame != null) {
                 if (debugLog) {
                     String kindText = "tmpFrame.EncodeType:" + frame.EncodeType + ",tmpFrame.Framekind=" + frame.Framekind;

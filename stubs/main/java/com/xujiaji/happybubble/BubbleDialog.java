@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 /**
  * A dialog that shows a content view inside a rounded bubble, placed at the side of the window
  * given by setPosition (the first position given is used). setTransParentBackground removes the
- * dimmed backdrop. autoPosition only records its flag: with no anchor view to place the bubble
- * against, the side given by setPosition is always used.
+ * dimmed backdrop. calBar (whether the status bar counts when placing the bubble) only records its
+ * flag: with no anchor view to place the bubble against, the side given by setPosition is always used.
  */
 public class BubbleDialog extends Dialog {
 
@@ -28,7 +28,7 @@ public class BubbleDialog extends Dialog {
 
     private final FrameLayout bubbleLayout;
     private Position[] positions = {Position.TOP};
-    private boolean autoPosition;
+    private boolean calBar;
     private boolean transparentBackground;
 
     public BubbleDialog(Context context) {
@@ -72,8 +72,8 @@ public class BubbleDialog extends Dialog {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends BubbleDialog> T autoPosition(boolean autoPosition) {
-        this.autoPosition = autoPosition;
+    public <T extends BubbleDialog> T calBar(boolean calBar) {
+        this.calBar = calBar;
         return (T) this;
     }
 

@@ -2,10 +2,9 @@ package com.belmero.yuzhiconnect.view.dvr.add;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-
-import butterknife.OnClick;
 
 import com.Player.Source.TSearchDev;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
@@ -49,7 +48,13 @@ public class HaiqoraAPSet2Activity extends HaiqoraWithBackActivity {
         return R.layout.nordl0429_activity_apset2;
     }
 
-    @OnClick({R.id.id__tv_wifi_settings, R.id.id__tv_next})
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        findViewById(R.id.id__tv_wifi_settings).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.id__tv_next).setOnClickListener(this::onViewClicked);
+    }
+
     public void onViewClicked(View view) {
         if (view.getId() == R.id.id__tv_wifi_settings) {
             startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
