@@ -60,8 +60,7 @@ public class StartApp {
                     break;
                 }
                 target.performClick();
-                ShadowLooper.idleMainLooper();
-                Intent next = shadowOf(screen).getNextStartedActivity();
+                Intent next = awaitNext(screen);
                 if (next != null && next.getComponent() != null) {
                     screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                 }
@@ -69,7 +68,7 @@ public class StartApp {
             }
             // Screens the app opens by itself (no tap): follow a few.
             for (int i = 0; i < 5; i++) {
-                Intent next = shadowOf(screen).getNextStartedActivity();
+                Intent next = awaitNext(screen);
                 if (next == null || next.getComponent() == null) {
                     break;
                 }
@@ -79,6 +78,19 @@ public class StartApp {
         } finally {
             cloud.stop();
         }
+    }
+
+    /** Runs the main looper while the app works in the background, until it opens a screen (10 s at most). */
+    private static Intent awaitNext(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     private static Activity open(Class<? extends Activity> type, Intent intent) {
