@@ -315,8 +315,8 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected int CameraGetConnectedType(long handle) {
-		Session s = cameras.get(handle);
-		return s == null || s.state != CONNECTED ? -1 : 1;
+		Session s = connected(handle);
+		return s == null ? -1 : 1;
 	}
 
 	@Implementation
@@ -339,8 +339,8 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected static int CameraSwitchChannel(long handle, int chId, int streamType) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED) return -1;
+		Session s = connected(handle);
+		if (s == null) return -1;
 		s.channel = chId;
 		s.stream = streamType;
 		return 0;
@@ -447,8 +447,8 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected static int CameraPtzControl(long handle, int cmd, int speed, int param, int value) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED) return -1;
+		Session s = connected(handle);
+		if (s == null) return -1;
 		return s.camera.ptz(cmd, speed, param, value);
 	}
 
@@ -463,8 +463,8 @@ public class ShadowHaiqLibProtocol {
 	}
 
 	private static int startTalk(long handle) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED) return -1;
+		Session s = connected(handle);
+		if (s == null) return -1;
 		s.camera.talking = true;
 		return 1;
 	}
@@ -504,8 +504,8 @@ public class ShadowHaiqLibProtocol {
 	@Implementation
 	protected Object CallCustomFuncExEx(long handle, int event, byte[] data) {
 		DevResponse r = new DevResponse();
-		Session s = cameras.get(handle);
-		String reply = s == null || s.state != CONNECTED || data == null ? null
+		Session s = connected(handle);
+		String reply = s == null || data == null ? null
 				: s.camera.command(new String(data, StandardCharsets.UTF_8));
 		r.ret = reply == null ? -1 : 0;
 		r.responseJson = reply;
@@ -514,8 +514,8 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected byte[] CallCustomFunc(long handle, int event, byte[] data) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED || data == null) return null;
+		Session s = connected(handle);
+		if (s == null || data == null) return null;
 		String reply = s.camera.command(new String(data, StandardCharsets.UTF_8));
 		return reply == null ? null : reply.getBytes(StandardCharsets.UTF_8);
 	}
@@ -560,8 +560,8 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected int CameraGetDevInfo(long handle, DevInfo devInfo) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED || devInfo == null) return -1;
+		Session s = connected(handle);
+		if (s == null || devInfo == null) return -1;
 		devInfo.usDevVerNo = DEVICE_VERSION;
 		return 0;
 	}
@@ -572,8 +572,8 @@ public class ShadowHaiqLibProtocol {
 	/** A picture taken on the camera's own storage. */
 	@Implementation
 	protected int remoteSnapShot(long handle, int chNo, TDevSnapShot devSnapShot) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED) return -1;
+		Session s = connected(handle);
+		if (s == null) return -1;
 		s.camera.remoteSnapshots++;
 		return 0;
 	}
@@ -649,16 +649,16 @@ public class ShadowHaiqLibProtocol {
 	}
 
 	private static int set(long handle, String kind, Object value) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED || value == null) return -1;
+		Session s = connected(handle);
+		if (s == null || value == null) return -1;
 		s.camera.store(kind, value);
 		return 0;
 	}
 
 	/** 0 with what was set before; 0 with the structure as given when nothing was set yet. */
 	private static int get(long handle, String kind, Object into) {
-		Session s = cameras.get(handle);
-		if (s == null || s.state != CONNECTED || into == null) return -1;
+		Session s = connected(handle);
+		if (s == null || into == null) return -1;
 		s.camera.load(kind, into);
 		return 0;
 	}
@@ -666,8 +666,8 @@ public class ShadowHaiqLibProtocol {
 	/** The camera's own alarm reports: it raises none by itself, so after the start there is none. */
 	@Implementation
 	protected static int CameraStartGetAlarmInfo(long handle) {
-		Session s = cameras.get(handle);
-		return s == null || s.state != CONNECTED ? -1 : 0;
+		Session s = connected(handle);
+		return s == null ? -1 : 0;
 	}
 
 	@Implementation
@@ -679,20 +679,20 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected static long CameraCallCustomFuncQueryDevCHName(String devUserId, long handle) {
-		Session s = cameras.get(handle);
-		return s == null || s.state != CONNECTED ? 0 : newList(s.camera.channelNames());
+		Session s = connected(handle);
+		return s == null ? 0 : newList(s.camera.channelNames());
 	}
 
 	@Implementation
 	protected static long CameraCallCustomFuncQueryDevRecordType(String devUserId, long handle) {
-		Session s = cameras.get(handle);
-		return s == null || s.state != CONNECTED ? 0 : newList(s.camera.recordTypes());
+		Session s = connected(handle);
+		return s == null ? 0 : newList(s.camera.recordTypes());
 	}
 
 	@Implementation
 	protected static long CameraCallCustomFuncQueryDevAlarmType(String devUserId, long handle) {
-		Session s = cameras.get(handle);
-		return s == null || s.state != CONNECTED ? 0 : newList(s.camera.alarmTypes());
+		Session s = connected(handle);
+		return s == null ? 0 : newList(s.camera.alarmTypes());
 	}
 
 	@Implementation
@@ -723,9 +723,14 @@ public class ShadowHaiqLibProtocol {
 	}
 
 	private static Object nextName(long listHandle) {
-		Cursor c = lists.get(listHandle);
-		Object o = c == null ? null : c.next();
+		Object o = nextItem(listHandle);
 		return o instanceof String ? o : null;
+	}
+
+	/** The next entry of the list, null when there is none or no such list. */
+	private static Object nextItem(long listHandle) {
+		Cursor c = lists.get(listHandle);
+		return c == null ? null : c.next();
 	}
 
 	@Implementation
@@ -979,8 +984,7 @@ public class ShadowHaiqLibProtocol {
 	}
 
 	private static TVideoFile nextFile(long listHandle, TVideoFile f) {
-		Cursor it = lists.get(listHandle);
-		Object o = it == null ? null : it.next();
+		Object o = nextItem(listHandle);
 		if (!(o instanceof long[])) return null;
 		long[] r = (long[]) o;
 		if (f == null) f = new TVideoFile();
@@ -1011,8 +1015,7 @@ public class ShadowHaiqLibProtocol {
 
 	@Implementation
 	protected static TVideoFile CameraGetNextFileDate(long handle, long listHandle, TVideoFile videoFile) {
-		Cursor it = lists.get(listHandle);
-		Object o = it == null ? null : it.next();
+		Object o = nextItem(listHandle);
 		if (!(o instanceof Long)) return null;
 		TVideoFile f = videoFile == null ? new TVideoFile() : videoFile;
 		Calendar c = Calendar.getInstance();
@@ -1058,13 +1061,8 @@ public class ShadowHaiqLibProtocol {
 	@Implementation
 	protected static int CameraPlayFile(long handle, int index, TVideoFile videoFile) {
 		if (videoFile == null) return -1;
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(videoFile.syear, videoFile.smonth - 1, videoFile.sday, videoFile.shour, videoFile.sminute, videoFile.ssecond);
-		long from = c.getTimeInMillis();
-		c.clear();
-		c.set(videoFile.eyear, videoFile.emonth - 1, videoFile.eday, videoFile.ehour, videoFile.eminute, videoFile.esecond);
-		return playback(handle, from, c.getTimeInMillis(), 1);
+		long from = millis(videoFile.syear, videoFile.smonth, videoFile.sday, videoFile.shour, videoFile.sminute, videoFile.ssecond);
+		return playback(handle, from, millis(videoFile.eyear, videoFile.emonth, videoFile.eday, videoFile.ehour, videoFile.eminute, videoFile.esecond), 1);
 	}
 
 	@Implementation
@@ -1113,17 +1111,19 @@ public class ShadowHaiqLibProtocol {
 	}
 
 	static long millis(Date_Time t) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(t.year, t.month - 1, t.day, t.hour, t.minute, t.second);
-		return c.getTimeInMillis();
+		return millis(t.year, t.month, t.day, t.hour, t.minute, t.second);
 	}
 
 	static long millis(TDateTime t) {
 		if (t == null) return 0;
+		return millis(t.iYear, t.iMonth, t.iDay, t.iHour, t.iMinute, t.iSecond);
+	}
+
+	/** The local time given with its month counted from 1, in ms since 1970. */
+	private static long millis(int year, int month, int day, int hour, int minute, int second) {
 		Calendar c = Calendar.getInstance();
 		c.clear();
-		c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
+		c.set(year, month - 1, day, hour, minute, second);
 		return c.getTimeInMillis();
 	}
 }

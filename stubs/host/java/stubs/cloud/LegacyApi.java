@@ -565,16 +565,23 @@ class LegacyApi {
 
     private Object deviceStates(Call c) {
         CloudStore.Account a = user(c);
+        return perDevice(c, (umid, d) -> {
+            d.put("state", store.visible(a.userId, umid) && store.isOnline(umid) ? 1 : 0);
+            d.put("arm_state", 0);
+            Integer net = store.netTypes.get(umid);
+            d.put("net_type", net != null ? net : 0);
+        });
+    }
+
+    /** {"devs":[..]}: an entry {"dev_id":umid, ..} for each device id the request's "devs" names, filled by fill. */
+    private static JSONObject perDevice(Call c, java.util.function.BiConsumer<String, JSONObject> fill) {
         JSONArray devs = new JSONArray();
         JSONArray asked = c.b.getJSONArray("devs");
         if (asked != null) {
             for (String umid : asked.toJavaList(String.class)) {
                 JSONObject d = new JSONObject(true);
                 d.put("dev_id", umid);
-                d.put("state", store.visible(a.userId, umid) && store.isOnline(umid) ? 1 : 0);
-                d.put("arm_state", 0);
-                Integer net = store.netTypes.get(umid);
-                d.put("net_type", net != null ? net : 0);
+                fill.accept(umid, d);
                 devs.add(d);
             }
         }
@@ -882,21 +889,11 @@ class LegacyApi {
     /** Cloud plans: nothing is ever bought here, so every device reports unpaid. */
     private Object payInfo(Call c) {
         user(c);
-        JSONArray devs = new JSONArray();
-        JSONArray asked = c.b.getJSONArray("devs");
-        if (asked != null) {
-            for (String umid : asked.toJavaList(String.class)) {
-                JSONObject d = new JSONObject(true);
-                d.put("dev_id", umid);
-                d.put("pay_state", 0);
-                d.put("state", 0);
-                d.put("expire_time", "");
-                devs.add(d);
-            }
-        }
-        JSONObject b = new JSONObject(true);
-        b.put("devs", devs);
-        return b;
+        return perDevice(c, (umid, d) -> {
+            d.put("pay_state", 0);
+            d.put("state", 0);
+            d.put("expire_time", "");
+        });
     }
 
     // --- files --------------------------------------------------------------------------------

@@ -4,15 +4,12 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.ClassicsView;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +21,7 @@ import java.util.Locale;
  * sets them (localised) before the header is made. REFRESH_HEADER_LASTTIME is a SimpleDateFormat
  * pattern.
  */
-public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+public class ClassicsHeader extends ClassicsView<ClassicsHeader> implements RefreshHeader {
 
     public static String REFRESH_HEADER_PULLDOWN = "Pull down to refresh";
     public static String REFRESH_HEADER_REFRESHING = "Refreshing...";
@@ -34,9 +31,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     public static String REFRESH_HEADER_FAILED = "Refresh failed";
     public static String REFRESH_HEADER_LASTTIME = "'Last update' M-d HH:mm";
 
-    private final TextView mTitleText;
     private final TextView mLastUpdateText;
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     private Date mLastTime;
 
     public ClassicsHeader(Context context) {
@@ -44,34 +39,13 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, REFRESH_HEADER_PULLDOWN);
         setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
-                context.getResources().getDisplayMetrics()));
-        mTitleText = new TextView(context);
-        mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        mTitleText.setText(REFRESH_HEADER_PULLDOWN);
         mLastUpdateText = new TextView(context);
         mLastUpdateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mLastUpdateText.setVisibility(GONE);
         addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(mLastUpdateText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        this.mSpinnerStyle = style;
-        return this;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
     }
 
     @Override

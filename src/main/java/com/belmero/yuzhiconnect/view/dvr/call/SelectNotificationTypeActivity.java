@@ -3,13 +3,8 @@ package com.belmero.yuzhiconnect.view.dvr.call;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.NorteNo.Beans.RespAlarmSettings;
-import com.belmero.yuzhiconnect.R;
-import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.account.AccountManager;
 import app.push.util.PushUtils;
@@ -23,14 +18,10 @@ import java.util.List;
  * ticked; saving sends the ticked types with the reminder's current state, interval and repeat
  * count, and returns RESULT_OK so the caller reloads.
  */
-public class SelectNotificationTypeActivity extends HaiqoraWithBackActivity {
+public class SelectNotificationTypeActivity extends SelectReminderItemsActivity {
     private static final int TEMPERATURE_ALARM = 73;
 
-    private String devId;
-    private RespAlarmSettings.RespAlarmVoice alarmVoice;
     private boolean supportTemperature;
-    private ListView listView;
-    private final List<Integer> types = new ArrayList<>();
 
     public static void launch(Activity activity, String devId, RespAlarmSettings.RespAlarmVoice alarmVoice,
                               boolean isSupportTemperatureAlarm) {
@@ -43,23 +34,15 @@ public class SelectNotificationTypeActivity extends HaiqoraWithBackActivity {
 
     @Override
     public boolean parseIntent(Intent intent) {
-        devId = intent.getStringExtra("devId");
-        alarmVoice = (RespAlarmSettings.RespAlarmVoice) intent.getSerializableExtra("alarmVoice");
         supportTemperature = intent.getBooleanExtra("isSupportTemperatureAlarm", false);
-        return alarmVoice != null && super.parseIntent(intent);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.nordl0429_activity_select_multiple;
+        return super.parseIntent(intent);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        listView = findViewById(R.id.id__list);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         List<String> rows = new ArrayList<>();
+        List<Integer> types = new ArrayList<>();
         for (int type : PushUtils.alarmTypes) {
             if (type == TEMPERATURE_ALARM && !supportTemperature) {
                 continue;
@@ -67,14 +50,11 @@ public class SelectNotificationTypeActivity extends HaiqoraWithBackActivity {
             types.add(type);
             rows.add(PushUtils.getAlarmTypeText(this, type));
         }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
-        for (int i = 0; i < types.size(); i++) {
-            listView.setItemChecked(i, isSelected(types.get(i)));
-        }
-        findViewById(R.id.id__bt_save).setOnClickListener(this::save);
+        showRows(rows, types);
     }
 
-    private boolean isSelected(int type) {
+    @Override
+    boolean isTicked(int type) {
         if (alarmVoice.alarm_events == null) {
             return false;
         }
@@ -86,15 +66,9 @@ public class SelectNotificationTypeActivity extends HaiqoraWithBackActivity {
         return false;
     }
 
-    private void save(View view) {
-        List<Integer> events = new ArrayList<>();
-        for (int i = 0; i < types.size(); i++) {
-            if (listView.isItemChecked(i)) {
-                events.add(types.get(i));
-            }
-        }
-        showLoading();
+    @Override
+    void send(List<Integer> events) {
         AccountManager.setDeviceAlarm(devId, alarmVoice.notify_state, alarmVoice.interval, alarmVoice.renumber,
-                events, null, new SelectContactActivity.SaveCallback(this));
+                events, null, new SaveCallback(this));
     }
 }
