@@ -1,0 +1,51 @@
+package com.belmero.yuzhiconnect.view.user;
+
+import android.view.View;
+
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
+import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudServer;
+
+/** Job 4, reset password by e-mail: afterwards the old password is refused and the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class HaiqoraForgetPwdActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void resetPasswordReplacesTheOldOne() throws Exception {
+        HaiqoraUserLoginActivity login = AppDriver.registerByEmail(AppDriver.launchToLogin(),
+                "bob@example.com", "oldpass123", server);
+        AppDriver.tap(login.getWindow().getDecorView(), R.id.id__tv_forget_pwd);
+        HaiqoraForgetPwdActivity forget = AppDriver.follow(login, HaiqoraForgetPwdActivity.class);
+        AppDriver.tap(forget.getWindow().getDecorView(), R.id.id__tv_email);
+        login = AppDriver.submitCodeForm(forget, AppDriver.page(forget, HaiqoraForgetPwdByAccountFragment.class),
+                R.id.id__et_email, "bob@example.com", "newpass456", R.id.id__btn_find_pwd, server);
+        View root = login.getWindow().getDecorView();
+
+        AppDriver.type(root, R.id.id__et_pwd, "oldpass123");
+        AppDriver.tap(root, R.id.id__btn_login);
+        AppDriver.awaitToast(login.getString(R.string.s_NPC_D_MPI_MON_ERROR_USER_PWD_ERROR));
+
+        AppDriver.type(root, R.id.id__et_pwd, "newpass456");
+        AppDriver.tap(root, R.id.id__btn_login);
+        AppDriver.follow(login, HaiqoraMainHomeActivity.class);
+    }
+}
