@@ -271,6 +271,21 @@ public class CloudServer {
         }
     }
 
+    /** A new version of the app (/ota/app/ver/query); force 1 or 2 makes the update compulsory. */
+    public void publishAppRelease(String version, int force, String title, String content, String url) {
+        JSONObject detail = new JSONObject(true);
+        detail.put("title", title);
+        detail.put("content", content);
+        detail.put("url", url);
+        JSONObject release = new JSONObject(true);
+        release.put("version", version);
+        release.put("force", force);
+        release.put("details", new Object[]{detail});
+        synchronized (store) {
+            store.appReleases.add(release);
+        }
+    }
+
     /** An image for the app's banner (/user/app/img/get). */
     public void addBannerImage(String lang, byte[] imageJpeg) {
         String id = putFile("banner.jpg", "image/jpeg", imageJpeg);

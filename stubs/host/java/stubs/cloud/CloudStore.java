@@ -132,6 +132,7 @@ class CloudStore {
     final Map<String, JSONObject> rooms = new LinkedHashMap<>();      // user|id -> room
     final Map<String, JSONObject> scenes = new LinkedHashMap<>();     // user|id -> scene
     final List<JSONObject> bannerImages = new ArrayList<>();
+    final List<JSONObject> appReleases = new ArrayList<>(); // the app's published versions, oldest first
     final Map<String, JSONObject> tokenBinds = new LinkedHashMap<>();   // pairing token -> device record
     String lastActiveSession;
     String lastCode;

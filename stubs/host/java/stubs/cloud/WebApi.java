@@ -63,6 +63,16 @@ class WebApi {
         if (path.equals("/user/app/img/get")) {
             return reply(200, new JSONArray(new ArrayList<Object>(store.bannerImages)));
         }
+        if (path.equals("/ota/app/ver/query")) {
+            // The releases newer than the version the app runs, newest first.
+            JSONArray newer = new JSONArray();
+            for (JSONObject release : store.appReleases) {
+                if (compareVersions(release.getString("version"), str(p, "version")) > 0) {
+                    newer.add(0, release);
+                }
+            }
+            return reply(200, newer);
+        }
         CloudStore.Account a = account(head.getString("acc_token"));
         if (a == null) {
             return reply(405, null);
@@ -148,6 +158,25 @@ class WebApi {
                 CloudServer.log("unsupported dictionary path " + path);
                 return reply(404, null);
         }
+    }
+
+    /** Compares dotted versions number by number; a missing or empty version is the oldest. */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length ? number(x[i]) : 0;
+            int v = i < y.length ? number(y[i]) : 0;
+            if (u != v) {
+                return Integer.compare(u, v);
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private JSONArray uidInfo(CloudStore.Account a, String uid) {

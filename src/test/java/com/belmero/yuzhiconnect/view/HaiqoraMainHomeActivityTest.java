@@ -1,0 +1,50 @@
+package com.belmero.yuzhiconnect.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
+
+import app.core.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudServer;
+
+/** Job 6, home: on opening, the app-version check finds a compulsory update published on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HaiqoraMainHomeActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeFindsACompulsoryUpdate() throws Exception {
+        server.publishAppRelease("99.0", 1, "New version", "Fixes", "http://127.0.0.1/app.apk");
+        Constants.forceUpdate = false;
+        HaiqoraUserLoginActivity login = AppDriver.registerByEmail(AppDriver.launchToLogin(),
+                "bob@example.com", "secret123", server);
+        View root = login.getWindow().getDecorView();
+        AppDriver.type(root, R.id.id__et_pwd, "secret123");
+        AppDriver.tap(root, R.id.id__btn_login);
+        AppDriver.follow(login, HaiqoraMainHomeActivity.class);
+        for (int i = 0; i < 100 && !Constants.forceUpdate; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertTrue(Constants.forceUpdate);
+    }
+}
