@@ -55,15 +55,20 @@ public final class AppDriver {
         return activity;
     }
 
-    /** Runs the main looper while the app works in the background until it opens a screen (10 s at most). */
+    /**
+     * Runs the main looper while the app works in the background until it opens one of its own screens (10 s at
+     * most); system screens (home asks for the notification settings) are passed over.
+     */
     public static Intent awaitNext(Activity screen) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
-            Thread.sleep(50);
+            if (next == null) {
+                Thread.sleep(50);
+            }
         }
         return null;
     }

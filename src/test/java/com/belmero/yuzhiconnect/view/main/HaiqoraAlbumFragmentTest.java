@@ -16,6 +16,7 @@ import app.util.NodeUtils;
 import com.NorteNo.Realview.HaiqoraMultiMediaBean;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -41,9 +42,7 @@ public class HaiqoraAlbumFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudServer().start();
-        System.setProperty("yuzhiconnect.server", server.getHost());
-        System.setProperty("yuzhiconnect.port", String.valueOf(server.getPort()));
+        server = AppDriver.startCloud();
     }
 
     @After

@@ -3,9 +3,7 @@ package com.belmero.yuzhiconnect.view.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import app.model2.AddDeviceRequest;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.Player.web.response.ResponseAddNodeBody;
 import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
@@ -42,9 +41,7 @@ public class HaiqoraFgDevListManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudServer().start();
-        System.setProperty("yuzhiconnect.server", server.getHost());
-        System.setProperty("yuzhiconnect.port", String.valueOf(server.getPort()));
+        server = AppDriver.startCloud();
     }
 
     @After
@@ -122,16 +119,7 @@ public class HaiqoraFgDevListManagerTest {
         ((EditText) login.findViewById(R.id.id__et_account)).setText("erin@example.com");
         ((EditText) login.findViewById(R.id.id__et_pwd)).setText("secret1");
         login.findViewById(R.id.id__btn_login).performClick();
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(login).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertNotNull("login opened no screen", next);
-        assertEquals(HaiqoraMainHomeActivity.class.getName(), next.getComponent().getClassName());
-
-        HaiqoraMainHomeActivity home = Robolectric.buildActivity(HaiqoraMainHomeActivity.class, next).setup().get();
+        HaiqoraMainHomeActivity home = AppDriver.follow(login, HaiqoraMainHomeActivity.class);
         RecyclerView list = null;
         TextView name = null;
         for (int i = 0; i < 600 && name == null; i++) {

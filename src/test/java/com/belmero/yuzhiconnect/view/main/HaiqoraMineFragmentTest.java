@@ -1,13 +1,9 @@
 package com.belmero.yuzhiconnect.view.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,6 +16,7 @@ import app.account.Callbacks;
 import app.client.WebSdkApi;
 
 import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserManagerActivity;
@@ -42,33 +39,12 @@ public class HaiqoraMineFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudServer().start();
-        System.setProperty("yuzhiconnect.server", server.getHost());
-        System.setProperty("yuzhiconnect.port", String.valueOf(server.getPort()));
+        server = AppDriver.startCloud();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * Runs the main looper until the screen starts another of the app's screens (12 s at most);
-     * system screens (the home screen asks for the notification settings) are passed over.
-     */
-    private static Intent awaitNext(Activity screen) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                next = null;
-                continue;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull(screen.getClass().getSimpleName() + " opened no screen", next);
-        return next;
     }
 
     @Test
@@ -104,8 +80,7 @@ public class HaiqoraMineFragmentTest {
         ((EditText) login.findViewById(R.id.id__et_account)).setText("frank@example.com");
         ((EditText) login.findViewById(R.id.id__et_pwd)).setText("secret1");
         login.findViewById(R.id.id__btn_login).performClick();
-        Intent next = awaitNext(login);
-        HaiqoraMainHomeActivity home = Robolectric.buildActivity(HaiqoraMainHomeActivity.class, next).setup().get();
+        HaiqoraMainHomeActivity home = AppDriver.follow(login, HaiqoraMainHomeActivity.class);
         String session = WebSdkApi.sessionId;
         assertTrue(server.sessionsOf("frank@example.com").contains(session));
 
@@ -119,13 +94,9 @@ public class HaiqoraMineFragmentTest {
         }
         assertNotNull("the Mine tab did not open", mine);
         mine.getView().findViewById(R.id.id__rl_personal_center).performClick();
-        next = awaitNext(home);
-        assertEquals(HaiqoraUserManagerActivity.class.getName(), next.getComponent().getClassName());
-
-        HaiqoraUserManagerActivity account = Robolectric.buildActivity(HaiqoraUserManagerActivity.class, next).setup().get();
+        HaiqoraUserManagerActivity account = AppDriver.follow(home, HaiqoraUserManagerActivity.class);
         account.findViewById(R.id.id__btn_logout).performClick();
-        next = awaitNext(account);
-        assertEquals(HaiqoraUserLoginActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.expectOpened(account, HaiqoraUserLoginActivity.class);
         assertFalse(AccountManager.loggedIn);
         assertFalse("the server session is closed", server.sessionsOf("frank@example.com").contains(session));
     }
