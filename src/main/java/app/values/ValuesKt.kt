@@ -1,5 +1,7 @@
 package app.values
 
+import common.core.SignUtils
+
 /**
  * Reified T passes the call site's class, so callers need no explicit Class argument.
  */

@@ -123,6 +123,17 @@ class WebApi {
                         }
                     }
                 }
+                if (p.getIntValue("ack") == 1) { // the device applies the set and reports it over the device link
+                    String id = str(p, "id");
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        app.account.link.DeviceLinkManager.deliver(uid, id, "property_set", 200);
+                    }).start();
+                }
                 return reply(200, null);
             }
             case "/iot/thing/service/invoke": {

@@ -2,11 +2,15 @@ package com.belmero.yuzhiconnect.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,16 +18,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account.AccountManager;
+import app.account.Callbacks;
+import app.account.DeviceApi;
 import app.client.ClientCore;
 import app.client.HttpClient;
 import app.client.WebSdkApi;
+import app.model2.AddDeviceRequest;
 
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.Player.web.response.ResponseAddNodeBody;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.user.HaiqoraRegisterByAccountFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserRegisterActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -158,5 +168,75 @@ public final class AppDriver {
         tap(register.getWindow().getDecorView(), R.id.id__tv_email);
         View form = page(register, HaiqoraRegisterByAccountFragment.class);
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
+    }
+
+    /** Runs the main looper until done[0] is set (12 s at most) and checks done[1], the call's success. */
+    public static void awaitCall(boolean[] done, String what) throws InterruptedException {
+        for (int i = 0; i < 600 && !done[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done[1]);
+    }
+
+    /**
+     * Launches the app to the login screen, registers an e-mail account on the stand-in and adds one camera of this
+     * device type to it through the app's own client, then logs in on the login screen; ends on the home screen.
+     */
+    public static HaiqoraMainHomeActivity signInWithDevice(CloudServer server, String email, String name, String umid,
+            int devType) throws InterruptedException {
+        HaiqoraUserLoginActivity login = launchToLogin();
+        WebSdkApi api = WebSdkApi.getInstance();
+        api.init2(RuntimeEnvironment.getApplication());
+        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
+        boolean[] done = {false, true};
+        api.startConnect(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                done[0] = true;
+            }
+        });
+        awaitCall(done, "connected");
+        boolean[] ok = {false, false};
+        Callbacks.SimpleCallback<Integer, Integer> step = new Callbacks.SimpleCallback<Integer, Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                ok[1] = true;
+                ok[0] = true;
+            }
+
+            @Override
+            public void onFailure(Integer error) {
+                ok[0] = true;
+            }
+        };
+        AccountManager.register(email, "secret1", name, "", "", "", step);
+        awaitCall(ok, "registered");
+        ok[0] = ok[1] = false;
+        AccountManager.loginByType(RuntimeEnvironment.getApplication(), AccountManager.LOGIN_TYPE_EMAIL, email,
+                "secret1", "", true, "test", step);
+        awaitCall(ok, "logged in");
+        AddDeviceRequest request = new AddDeviceRequest();
+        request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, name, "admin", "pw", umid, 1, 0, 1);
+        request.setDevType(devType);
+        ok[0] = ok[1] = false;
+        DeviceApi.addDevice(RuntimeEnvironment.getApplication(), request,
+                new Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String>() {
+                    @Override
+                    public void onSuccess(ResponseAddNodeBody result) {
+                        ok[1] = true;
+                        ok[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(Integer error, String account) {
+                        ok[0] = true;
+                    }
+                });
+        awaitCall(ok, "device added");
+        type(login.getWindow().getDecorView(), R.id.id__et_account, email);
+        type(login.getWindow().getDecorView(), R.id.id__et_pwd, "secret1");
+        tap(login.getWindow().getDecorView(), R.id.id__btn_login);
+        return follow(login, HaiqoraMainHomeActivity.class);
     }
 }

@@ -1,0 +1,105 @@
+package com.belmero.yuzhiconnect.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.Player.web.response.DevItemInfo;
+import com.belmero.yuzhiconnect.HaiqoraApplication;
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.database.SearchLabel;
+import com.belmero.yuzhiconnect.view.AppDriver;
+import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
+import com.belmero.yuzhiconnect.view.dvr.HaiqoraDvrSetActivity;
+import com.belmero.yuzhiconnect.view.router.RouterManagerActivity;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudServer;
+
+/** Device search (filter, history label, path to the router screen) and the router's Wi-Fi setting. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDeviceActivityTest {
+    private static final int CAMERA = 1;
+    private static final int ROUTER = 10;
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The row of the search result list at this position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void searchFiltersByNameKeepsTheKeywordAndOpensTheRowsScreen() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.signInWithDevice(server, "rita@example.com", "Hall camera",
+                "UMID000077", CAMERA);
+        HaiqoraApplication app = (HaiqoraApplication) home.getApplication();
+        for (int i = 0; i < 200 && app.collectUnsharedNodes(home).isEmpty(); i++) {
+            AppDriver.idleFor(50);
+        }
+        SearchDeviceActivity search = AppDriver.open(SearchDeviceActivity.class, new Intent());
+        RecyclerView list = search.findViewById(R.id.lv_search);
+        AppDriver.type(search.getWindow().getDecorView(), R.id.et_search, "Kitchen");
+        assertEquals(0, list.getAdapter().getItemCount());
+        AppDriver.type(search.getWindow().getDecorView(), R.id.et_search, "Hall");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.ll_settings).performClick();
+        Intent settings = AppDriver.expectOpened(search, HaiqoraDvrSetActivity.class);
+        assertEquals("UMID000077", ((HaiqoraPlayNode) settings.getSerializableExtra("node")).getUmid());
+        assertEquals("Hall", new Select().from(SearchLabel.class).queryList().get(0).getLabel());
+    }
+
+    /** The router screen is opened by its starter for a router (device type 10) of the account. */
+    @Test
+    public void routerWifiNameAndPasswordSavedReadBack() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.signInWithDevice(server, "sam@example.com", "Router",
+                "UMID000078", ROUTER);
+        DevItemInfo info = new DevItemInfo();
+        info.node_name = "Router";
+        info.conn_params = DevItemInfo.toConnectParams(0, "UMID000078", "", 0, "admin", "pw", 1, 0, 1);
+        info.dev_type = ROUTER;
+        HaiqoraPlayNode node = HaiqoraPlayNode.ChangeData(info);
+        RouterManagerActivity.start(home, node);
+        RouterManagerActivity router = AppDriver.follow(home, RouterManagerActivity.class);
+        AppDriver.idleFor(500);
+        AppDriver.type(router.getWindow().getDecorView(), R.id.et_wifi_name, "HomeNet");
+        AppDriver.type(router.getWindow().getDecorView(), R.id.et_wifi_password, "pass1234");
+        AppDriver.tap(router.getWindow().getDecorView(), R.id.btn_save);
+        AppDriver.awaitToast("Operation successful");
+
+        RouterManagerActivity.start(home, node);
+        RouterManagerActivity again = AppDriver.follow(home, RouterManagerActivity.class);
+        EditText name = again.findViewById(R.id.et_wifi_name);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals("HomeNet", name.getText().toString());
+        assertEquals("pass1234", ((EditText) again.findViewById(R.id.et_wifi_password)).getText().toString());
+        assertNotNull(again.propertyData.wifi_ssid);
+    }
+}
