@@ -106,8 +106,11 @@ class WebApi {
                 if (!store.visible(a.userId, uid)) {
                     return reply(404, null);
                 }
-                JSONObject props = store.thingProperties.get(uid);
-                return reply(200, props != null ? props : new JSONObject());
+                // A device first reports its own state: serial, Wi-Fi on and not hidden, signal 60.
+                JSONObject props = store.thingProperties.computeIfAbsent(uid, k -> JSON.parseObject(
+                        "{\"sn\":{\"value\":\"" + k + "\"},\"wifi_power\":{\"value\":1},"
+                                + "\"wifi_hide\":{\"value\":2},\"signal\":{\"value\":60}}"));
+                return reply(200, props);
             }
             case "/iot/thing/property/set": {
                 String uid = str(p, "uid");

@@ -1,12 +1,13 @@
 package com.belmero.yuzhiconnect.view.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorteNo.Realview.HaiqoraPlayNode;
@@ -18,6 +19,7 @@ import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
 import com.belmero.yuzhiconnect.view.dvr.HaiqoraDvrSetActivity;
 import com.belmero.yuzhiconnect.view.router.RouterManagerActivity;
+import com.belmero.yuzhiconnect.view.router.WifiManagerActivity;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudServer;
 
@@ -100,6 +103,20 @@ public class SearchDeviceActivityTest {
         }
         assertEquals("HomeNet", name.getText().toString());
         assertEquals("pass1234", ((EditText) again.findViewById(R.id.et_wifi_password)).getText().toString());
-        assertNotNull(again.propertyData.wifi_ssid);
+
+        // Wi-Fi screen: hide the network name; the router reports it hidden from then on.
+        assertEquals(2, again.propertyData.wifi_hide.value);
+        AppDriver.tap(again.getWindow().getDecorView(), R.id.ll_wifi_manager);
+        WifiManagerActivity wifi = AppDriver.follow(again, WifiManagerActivity.class);
+        assertTrue(((SwitchCompat) wifi.findViewById(R.id.sw_wifi)).isChecked());
+        ShadowToast.reset();
+        wifi.findViewById(R.id.sw_wifi_hide).performClick();
+        AppDriver.awaitToast("Operation successful");
+        RouterManagerActivity.start(home, node);
+        RouterManagerActivity last = AppDriver.follow(home, RouterManagerActivity.class);
+        for (int i = 0; i < 100 && last.propertyData == null; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals(1, last.propertyData.wifi_hide.value);
     }
 }
