@@ -44,6 +44,16 @@ public final class FakeCamera {
 
 	/** JSON Operation of the ability query: what the camera supports. */
 	public static final int ABILITIES = 109;
+	/** JSON Operation of the clock settings: time zone, time, sync type and NTP server. */
+	public static final int TIME = 12;
+	/** JSON Operation of the SD card: Child 1 recording settings, 2 format, 3 format progress. */
+	public static final int STORAGE = 9;
+	/** JSON Operation of the light on its channel. */
+	public static final int LIGHT = 110;
+	/** JSON Operation of the weekly recording plan. */
+	public static final int PLAN = 106;
+	/** JSON Operation of the alarm settings of a channel (motion, human, cover, loss, intrusion, line, ...). */
+	public static final int ALARMS = 112;
 
 	private FakeCamera(String devId) {
 		this.devId = devId;
@@ -64,6 +74,45 @@ public final class FakeCamera {
 			a.put("Talk_Front_End", 1);
 			a.put("Light_Conf", new org.json.JSONArray().put(1));
 			settings.put(ABILITIES, a);
+			// Its clock (12): NTP sync from the servers in srv_list, the first being the one in use.
+			JSONObject time = new JSONObject();
+			time.put("time_zone", "GMT+00:00");
+			time.put("time_type", 2);
+			time.put("srv_list", new org.json.JSONArray()
+					.put(new JSONObject().put("srv_addr", "pool.ntp.org").put("srv_port", 123))
+					.put(new JSONObject().put("srv_addr", "time.nist.gov").put("srv_port", 123)));
+			settings.put(TIME, time);
+			// Its SD card (9): recording all day on the main stream, sizes in MB.
+			settings.put(STORAGE, new JSONObject().put("Enable", 1).put("Storage_Type", 0).put("Stream_Type", 1)
+					.put("Storage_State", 1).put("Storage_Size", 30000).put("Storage_Remain", 12000));
+			// Its light (110): a white light that dims, lit 30 s at 60 % on motion.
+			settings.put(LIGHT, new JSONObject().put("Version", 1).put("LightType", 2).put("LightModel", 1)
+					.put("DimmingEnable", 0).put("PhotoSensitive", 1).put("OpenTime", 30).put("LightBrightness", 60));
+			// Its recording plan (106): every day (week 0-6) one slot over the whole day (seconds of the day),
+			// the main stream recording by the plan (record_state 2), the sub stream off.
+			org.json.JSONArray week = new org.json.JSONArray();
+			for (int d = 0; d < 7; d++) {
+				week.put(new JSONObject().put("week", d).put("schedule", new org.json.JSONArray().put(new JSONObject()
+						.put("start_time", 0).put("end_time", 86340).put("ena_general", 1).put("ena_motion", 0)
+						.put("ena_inputalarm", 0).put("ena_analyalarm", 0))));
+			}
+			settings.put(PLAN, new JSONObject().put("plan", new JSONObject().put("week_sect", week))
+					.put("swtich", new org.json.JSONArray().put(new JSONObject().put("stream", 0).put("record_state", 2))
+							.put(new JSONObject().put("stream", 1).put("record_state", 0))));
+			// Its alarms (112): each type off, with a schedule of every day (Week 0-6) all day long (seconds).
+			JSONObject alarms = new JSONObject().put("Channel", 0);
+			for (String type : new String[]{"Motion", "Human", "VideoBlind", "VideoLose", "SmartTrack", "espark",
+					"zone_intr", "line_intr", "TripWire"}) {
+				org.json.JSONArray days = new org.json.JSONArray();
+				for (int d = 0; d < 7; d++) {
+					days.put(new JSONObject().put("Enable", 1).put("Week", d).put("Time",
+							new org.json.JSONArray().put(new JSONObject().put("Start", 0).put("End", 86399))));
+				}
+				alarms.put(type, new JSONObject().put("Enable", 0).put("Level", 3)
+						.put("Timer", new JSONObject().put("TimePlan", days)));
+			}
+			alarms.getJSONObject("line_intr").put("MaxNumber", 4);
+			settings.put(ALARMS, alarms);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -96,6 +145,22 @@ public final class FakeCamera {
 			synchronized (stored) {
 				if (type == 1 && sent != null) {
 					merge(stored, sent);
+					if (op == TIME && sent.has("srv_addr")) {
+						// the server set becomes the one in use, first in the list
+						stored.getJSONArray("srv_list").put(0, new JSONObject()
+								.put("srv_addr", sent.get("srv_addr")).put("srv_port", sent.optInt("srv_port")));
+					}
+					if (op == STORAGE && sent.optInt("Child") == 2) {
+						stored.put("State", 1).put("Persentage", 0); // formatting starts
+					}
+				}
+				if (op == STORAGE && type == 0 && sent != null && sent.optInt("Child") == 3 && stored.optInt("State") == 1) {
+					// each progress query finds the format half a card further on; a formatted card is empty
+					int done = Math.min(100, stored.optInt("Persentage") + 50);
+					stored.put("Persentage", done);
+					if (done == 100) {
+						stored.put("State", 2).put("Storage_Remain", stored.optInt("Storage_Size"));
+					}
 				}
 				value = sent == null ? new JSONObject() : new JSONObject(sent.toString());
 				merge(value, stored);

@@ -507,7 +507,7 @@ public class ShadowHaiqLibProtocol {
 		Session s = connected(handle);
 		String reply = s == null || data == null ? null
 				: s.camera.command(new String(data, StandardCharsets.UTF_8));
-		r.ret = reply == null ? -1 : 0;
+		r.ret = reply == null ? -1 : 1; // 1: the device took the command (the storage screen's format waits for it)
 		r.responseJson = reply;
 		return r;
 	}
@@ -567,7 +567,7 @@ public class ShadowHaiqLibProtocol {
 	}
 
 	/** Version number the camera reports. */
-	public static final int DEVICE_VERSION = 1;
+	public static final int DEVICE_VERSION = 600;
 
 	/** A picture taken on the camera's own storage. */
 	@Implementation

@@ -322,7 +322,11 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
         }
     }
 
+    /** Shows the sync type; the device's types start at 1, the labels at 0. */
     private void updateTimeType(int time_type) {
+        if (time_type > 0 && time_type <= checkTimeTypes.length) {
+            checkTimeTypeView.setText(checkTimeTypes[time_type - 1]);
+        }
     }
 
     /**
