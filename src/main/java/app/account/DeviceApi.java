@@ -259,10 +259,10 @@ public class DeviceApi {
         cancelShare(nodeIds, toUserId, callback);
     }
 
-    /** Sets the rights of the share shareId, made to the account userName. */
+    /** Sets the rights of the share shareId and the nickname userName its guest goes by. */
     public static void updateSharePermissions(String shareId, String userName, List<Integer> rights,
                                               final Callbacks.SimpleCallback<Boolean, Integer> callback) {
-        RequestAddDeviceShareInfoBody1 body = shareBody(SHARE_RIGHTS, null, userName);
+        RequestAddDeviceShareInfoBody1 body = shareBody(SHARE_RIGHTS, null, null);
         body.id = shareId;
         body.to_username = userName;
         body.dev_rights = rights;

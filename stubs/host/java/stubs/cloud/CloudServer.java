@@ -216,8 +216,44 @@ public class CloudServer {
             a.imgFileId = imgId;
             store.alarms.add(a);
             web.recordCalls(a);
+            pushAlarm(a);
             log("alarm " + a.alarmId + " from " + umid + " event " + event);
             return a.alarmId;
+        }
+    }
+
+    /** The alarm push to each account that sees the device, unless it turned the device's notices off (272). */
+    private void pushAlarm(CloudStore.Alarm a) {
+        for (CloudStore.Account to : store.accounts.values()) {
+            JSONObject set = store.alarmSettings.get(to.userId + "|" + a.devId);
+            if (!store.visible(to.userId, a.devId) || (set != null && set.getIntValue("disable_notify") == 1)) {
+                continue;
+            }
+            JSONObject alarm = store.alarmJson(a, getBaseUrl());
+            JSONObject extras = new JSONObject(true);
+            extras.put("CameraId", a.devId);
+            extras.put("AlarmId", a.alarmId);
+            extras.put("AlarmEvent", a.event);
+            extras.put("AlarmSmallImg", alarm.getString("alarm_small_img"));
+            store.push(to, alarm.getString("dev_name"), a.time, extras);
+        }
+    }
+
+    /**
+     * The pushes sent to a push registration id since the last call, oldest first, each
+     * {"title","content","extras"}: a run hands them to the app through the push stand-in.
+     */
+    public List<JSONObject> takePushes(String registrationId) {
+        synchronized (store) {
+            List<JSONObject> list = new ArrayList<>();
+            for (java.util.Iterator<JSONObject> it = store.pushes.iterator(); it.hasNext(); ) {
+                JSONObject p = it.next();
+                if (p.getString("to").equals(registrationId)) {
+                    list.add(p);
+                    it.remove();
+                }
+            }
+            return list;
         }
     }
 

@@ -75,7 +75,7 @@ class CloudStore {
         String to;
         String toName = "";
         List<Integer> rights = new ArrayList<>();
-        int state;          // 0 offered, 1 accepted
+        int state;          // 1 offered, 2 accepted
         String token;
     }
 
@@ -134,6 +134,8 @@ class CloudStore {
     final List<JSONObject> bannerImages = new ArrayList<>();
     final List<JSONObject> appReleases = new ArrayList<>(); // the app's published versions, oldest first
     final Map<String, JSONObject> tokenBinds = new LinkedHashMap<>();   // pairing token -> device record
+    final Map<String, JSONObject> shareKeys = new LinkedHashMap<>();    // share key (QR) -> owner, nodes, rights
+    final List<JSONObject> pushes = new ArrayList<>();   // sent pushes: to (registration id), title, content, extras
     String lastActiveSession;
     String lastCode;
 
@@ -269,7 +271,7 @@ class CloudStore {
 
     // --- devices ------------------------------------------------------------------------------
 
-    /** The nodes a user sees: its own and the accepted shares to it. */
+    /** The nodes a user sees: its own and those shared to it (offered or accepted). */
     List<Node> nodesOf(String userId) {
         List<Node> list = new ArrayList<>();
         for (Node n : nodes.values()) {
@@ -392,6 +394,23 @@ class CloudStore {
         o.put("share_state", s.state);
         o.put("share_token", s.token);
         return o;
+    }
+
+    /**
+     * Sends a push to the account's client, as registered by 279 (client_token with enable_push
+     * 1); extras is the JSON the app's push receiver reads.
+     */
+    void push(Account to, String title, String content, JSONObject extras) {
+        String token = to.push.getString("client_token");
+        if (token == null || token.isEmpty() || to.push.getIntValue("enable_push") != 1) {
+            return;
+        }
+        JSONObject p = new JSONObject(true);
+        p.put("to", token);
+        p.put("title", title);
+        p.put("content", content);
+        p.put("extras", extras.toJSONString());
+        pushes.add(p);
     }
 
     // --- alarms -------------------------------------------------------------------------------

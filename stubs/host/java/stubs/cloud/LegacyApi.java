@@ -625,7 +625,9 @@ class LegacyApi {
 
     /**
      * opcode 1 offers the nodes to to_userid, 2 withdraws the shares (owner) or leaves them
-     * (recipient), 3 changes the rights, 4 accepts an offer, 5 refuses it.
+     * (recipient), 3 changes the rights (and the guest's nickname, when the share is named by its
+     * id), 4 accepts an offer, 5 refuses it, 6 makes a share key for the nodes, 7 takes the nodes
+     * of a key (in "id"). A share is offered (state 1) until accepted (state 2).
      */
     private Object share(Call c) {
         CloudStore.Account a = user(c);
@@ -634,6 +636,24 @@ class LegacyApi {
         List<Integer> rights = c.b.getJSONArray("dev_rights") != null ? c.b.getJSONArray("dev_rights").toJavaList(Integer.class) : new ArrayList<Integer>();
         String toName = str(c.b, "to_userid");
         CloudStore.Account to = store.findAccount(toName);
+        if (opcode == 3 && !str(c.b, "id").isEmpty()) {
+            CloudStore.Share s = store.shares.get(str(c.b, "id"));
+            if (s == null || !s.from.equals(a.userId)) {
+                throw new Status(NOT_FOUND);
+            }
+            s.rights = rights;
+            if (!str(c.b, "to_username").isEmpty()) {
+                s.toName = str(c.b, "to_username");
+            }
+            return null;
+        }
+        if (opcode == 6) {
+            return makeShareKey(a, ids, rights);
+        }
+        if (opcode == 7) {
+            takeShareKey(a, str(c.b, "id"));
+            return null;
+        }
         for (String id : ids) {
             CloudStore.Node n = store.nodes.get(id);
             if (n == null) {
@@ -645,7 +665,7 @@ class LegacyApi {
                     throw new Status(NOT_FOUND);
                 }
                 if (opcode == 4) {
-                    s.state = 1;
+                    s.state = 2;
                 } else {
                     store.shares.remove(s.id);
                 }
@@ -673,13 +693,18 @@ class LegacyApi {
                     s.nodeId = id;
                     s.from = a.userId;
                     s.to = to.userId;
-                    s.toName = toName;
+                    s.toName = str(c.b, "to_username").isEmpty() ? toName : str(c.b, "to_username");
                     s.token = store.newToken();
                     store.shares.put(s.id, s);
                 }
                 s.rights = rights;
-                s.state = 0;
+                s.state = 1;
                 CloudServer.log("node " + id + " shared by " + a.userId + " to " + to.userId);
+                JSONObject extras = new JSONObject(true);
+                extras.put("user_id", a.userId);
+                extras.put("node_id", id);
+                extras.put("dev_name", n.name);
+                store.push(to, n.name, a.userId, extras);
             } else if (opcode == 2) {
                 if (s != null) {
                     store.shares.remove(s.id);
@@ -694,6 +719,55 @@ class LegacyApi {
             }
         }
         return null;
+    }
+
+    /** A key for the owner's nodes with the rights; whoever takes it within 30 minutes gets them. */
+    private Object makeShareKey(CloudStore.Account a, List<String> ids, List<Integer> rights) {
+        for (String id : ids) {
+            CloudStore.Node n = store.nodes.get(id);
+            if (n == null || !n.owner.equals(a.userId)) {
+                throw new Status(n == null ? NOT_FOUND : FORBIDDEN);
+            }
+        }
+        JSONObject key = new JSONObject(true);
+        key.put("from", a.userId);
+        key.put("node_ids", ids);
+        key.put("rights", rights);
+        key.put("created", System.currentTimeMillis());
+        String k = store.newToken();
+        store.shareKeys.put(k, key);
+        JSONObject b = new JSONObject(true);
+        b.put("key", k);
+        return b;
+    }
+
+    /** Shares the nodes of a key to the account that took it, accepted at once. */
+    private void takeShareKey(CloudStore.Account a, String k) {
+        JSONObject key = store.shareKeys.get(k);
+        if (key == null || System.currentTimeMillis() - key.getLongValue("created") > 30 * 60 * 1000L) {
+            throw new Status(NOT_FOUND);
+        }
+        if (key.getString("from").equals(a.userId)) {
+            throw new Status(BAD_REQUEST);
+        }
+        for (String id : key.getJSONArray("node_ids").toJavaList(String.class)) {
+            if (!store.nodes.containsKey(id)) {
+                continue;
+            }
+            CloudStore.Share s = store.shareTo(id, a.userId);
+            if (s == null) {
+                s = new CloudStore.Share();
+                s.id = store.nextId();
+                s.nodeId = id;
+                s.from = key.getString("from");
+                s.to = a.userId;
+                s.toName = a.userId;
+                s.token = store.newToken();
+                store.shares.put(s.id, s);
+            }
+            s.rights = key.getJSONArray("rights").toJavaList(Integer.class);
+            s.state = 2;
+        }
     }
 
     // --- rooms and scenes ---------------------------------------------------------------------

@@ -52,7 +52,7 @@ public class HaiqoraPlayNode implements Serializable, MultiItemEntity {
     public int dev_type;
     public int net_type;
 
-    /** 1 when the device was shared to this account by another user. */
+    /** 0 for the account's own device; shared to it by another user: 1 offered (awaiting an answer), 2 accepted. */
     public int share_state;
     /** Name of the user who shared the device to this account. */
     public String share_sou;
@@ -121,8 +121,8 @@ public class HaiqoraPlayNode implements Serializable, MultiItemEntity {
         n.share_sou = info.share_sou;
         n.share_to = info.share_to;
         n.share_token = info.share_token;
-        n.isSelfNotByShared = info.share_state != 1;
-        if (n.share_state == 1 && info.dev_rights != null) {
+        n.isSelfNotByShared = info.share_state == 0;
+        if (n.share_state != 0 && info.dev_rights != null) {
             n.setRights(info.dev_rights);
         }
         n.setCustomParam(info.custom_param);

@@ -20,7 +20,7 @@ public class DevItemInfo implements Serializable {
     public int dev_ch_num;
     /** JSON of a CustomParam (password change, cloud storage type, voice alarm). */
     public String custom_param;
-    /** 1 when the device was shared to this account; share_sou names who shared it. */
+    /** 0 for an own device; 1 offered to this account, 2 shared to it and accepted; share_sou names who shared it. */
     public int share_state;
     public String share_sou;
     public String share_to;
