@@ -286,20 +286,24 @@ public class CloudServer {
         }
     }
 
-    /** An image for the app's banner (/user/app/img/get). */
+    /** An image for the app's banner (/user/app/img/get): one more link in the image set keyed "banner". */
     public void addBannerImage(String lang, byte[] imageJpeg) {
         String id = putFile("banner.jpg", "image/jpeg", imageJpeg);
         synchronized (store) {
-            JSONObject img = new JSONObject(true);
-            img.put("id", store.bannerImages.size() + 1);
-            img.put("state", 1);
-            img.put("key", id);
+            JSONObject img = store.bannerImages.isEmpty() ? null : store.bannerImages.get(0);
+            if (img == null) {
+                img = new JSONObject(true);
+                img.put("id", 1);
+                img.put("state", 1);
+                img.put("key", "banner");
+                img.put("urls", new com.alibaba.fastjson.JSONArray());
+                store.bannerImages.add(img);
+            }
             JSONObject url = new JSONObject(true);
             url.put("lang", lang);
             url.put("url", fileUrl(id));
             url.put("type", 1);
-            img.put("urls", new Object[]{url});
-            store.bannerImages.add(img);
+            img.getJSONArray("urls").add(url);
         }
     }
 

@@ -2,28 +2,44 @@ package com.belmero.yuzhiconnect.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
+import app.account.Callbacks;
+import app.account.DeviceApi;
 import app.client.ClientCore;
 import app.client.HttpClient;
 import app.client.WebSdkApi;
+import app.model2.AddDeviceRequest;
+
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.Player.web.response.ResponseAddNodeBody;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.user.HaiqoraRegisterByAccountFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserRegisterActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -158,5 +174,105 @@ public final class AppDriver {
         tap(register.getWindow().getDecorView(), R.id.id__tv_email);
         View form = page(register, HaiqoraRegisterByAccountFragment.class);
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
+    }
+
+    /** Runs the main looper until the condition holds (12 s at most); fails with this text if it never does. */
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Waits for the stand-in's answer to a call that reports to this kind of callback; fails if it fails. */
+    private static <T, K> void call(String what, java.util.function.Consumer<Callbacks.SimpleCallback<T, K>> request)
+            throws InterruptedException {
+        boolean[] ok = {false, false};
+        request.accept(new Callbacks.SimpleCallback<T, K>() {
+            @Override
+            public void onSuccess(T result) {
+                ok[0] = ok[1] = true;
+            }
+
+            @Override
+            public void onFailure(K error) {
+                ok[0] = true;
+            }
+        });
+        until("no answer: " + what, () -> ok[0]);
+        assertTrue(what, ok[1]);
+    }
+
+    /**
+     * Connects to the stand-in, registers an e-mail account, adds these cameras to it (pairs of name and device
+     * id, as the add-device flow would), then logs in on the login screen; ends on the home screen.
+     */
+    public static HaiqoraMainHomeActivity logInToHome(CloudServer server, String email, String pwd, String... cameras)
+            throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        WebSdkApi api = WebSdkApi.getInstance();
+        api.init2(app);
+        api.setupHost(app.getPackageName(), server.getHost(), "test-phone", 1, "android", "en", "", "");
+        boolean[] connected = {false};
+        api.startConnect(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                connected[0] = true;
+            }
+        });
+        until("no answer to the connect", () -> connected[0]);
+        AppDriver.<Integer, Integer>call("registered", cb -> AccountManager.register(email, pwd, "", "", "", "", cb));
+        if (cameras.length > 0) {
+            AppDriver.<Integer, Integer>call("logged in", cb -> AccountManager.loginByType(app,
+                    AccountManager.LOGIN_TYPE_EMAIL, email, pwd, "", true, "test", cb));
+        }
+        for (int i = 0; i + 1 < cameras.length; i += 2) {
+            AddDeviceRequest request = new AddDeviceRequest();
+            request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, cameras[i], "admin", "pw", cameras[i + 1], 1, 0, 1);
+            request.setDevType(1);
+            AppDriver.<ResponseAddNodeBody, Integer>call("added " + cameras[i], cb -> DeviceApi.addDevice(app, request,
+                    new Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String>() {
+                        @Override
+                        public void onSuccess(ResponseAddNodeBody result) {
+                            cb.onSuccess(result);
+                        }
+
+                        @Override
+                        public void onFailure(Integer error, String account) {
+                            cb.onFailure(error);
+                        }
+                    }));
+        }
+        HaiqoraUserLoginActivity login = open(HaiqoraUserLoginActivity.class, new Intent());
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.id__et_account, email);
+        type(root, R.id.id__et_pwd, pwd);
+        tap(root, R.id.id__btn_login);
+        return follow(login, HaiqoraMainHomeActivity.class);
+    }
+
+    /** Switches the home screen to this tab and returns its fragment. */
+    public static <T extends Fragment> T tab(HaiqoraMainHomeActivity home, int index, Class<T> type) {
+        home.haiqoramMyFragmentTabLayout.getFragmentTabHost().setCurrentTab(index);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Lays a list out on a phone-sized area so that its rows are bound; returns the rows. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3200);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 }

@@ -1,40 +1,42 @@
 package com.belmero.yuzhiconnect.view.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
-import app.account.AccountManager;
-import app.account.Callbacks;
-import app.account.DeviceApi;
-import app.client.WebSdkApi;
-import app.model2.AddDeviceRequest;
-
-import com.NorteNo.Realview.HaiqoraPlayNode;
-import com.Player.web.response.ResponseAddNodeBody;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
-import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
+import com.belmero.yuzhiconnect.view.MessageDetailActivity;
+import com.belmero.yuzhiconnect.view.cloud.HaiqoraPayYunServiceActivity;
+import com.belmero.yuzhiconnect.view.dvr.HaiqoraDvrSetActivity;
+import com.belmero.yuzhiconnect.view.dvr.share.ShareDevicePermissionSettings;
+import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayActivity;
+import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayBackActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
 
-/** Home tab 0: an account with a device logs in on the login screen and sees that device in the list. */
+/** Home tab 0: the account's devices with their online state, alarm thumbnails, banner and row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraFgDevListManagerTest {
     private CloudServer server;
@@ -49,93 +51,86 @@ public class HaiqoraFgDevListManagerTest {
         server.stop();
     }
 
-    /** Runs the main looper until done[0] is set (12 s at most). */
-    private static void await(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+    static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The device rows of the list (the banner row comes first and has no name). */
+    static View row(HaiqoraFgDevListManager devices, String name) {
+        for (View r : AppDriver.rows(devices.mRecyclerView)) {
+            TextView t = r.findViewById(R.id.tv_name);
+            if (t != null && name.equals(t.getText().toString())) {
+                return r;
+            }
         }
-        assertTrue("no reply from the cloud", done[0]);
+        return null;
+    }
+
+    /** Taps a row's button and checks the screen it opens. */
+    static void tapOpens(HaiqoraMainHomeActivity home, View row, int button, Class<? extends Activity> screen)
+            throws InterruptedException {
+        row.findViewById(button).performClick();
+        AppDriver.expectOpened(home, screen);
     }
 
     @Test
-    public void loggedInAccountSeesItsDeviceInTheList() throws Exception {
-        WebSdkApi api = WebSdkApi.getInstance();
-        api.init2(RuntimeEnvironment.getApplication());
-        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
-        boolean[] done = {false};
-        api.startConnect(new android.os.Handler(android.os.Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                done[0] = true;
-            }
-        });
-        await(done);
+    public void listShowsDevicesAndOpensEachAction() throws Exception {
+        server.addBannerImage("en", jpeg());
+        server.reportAlarm("UMID000042", 0, 1, jpeg());
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "erin@example.com", "secret12", "Garden", "UMID000042");
+        HaiqoraFgDevListManager devices = AppDriver.tab(home, 0, HaiqoraFgDevListManager.class);
+        AppDriver.until("the device list shows no row", () -> row(devices, "Garden") != null);
+        AppDriver.until("no alarm thumbnail", () -> !text(row(devices, "Garden"), R.id.item_m_tv1).isEmpty());
+        assertEquals(home.getString(R.string.online), text(row(devices, "Garden"), R.id.iv_online_state));
+        assertEquals("the server's banner image", 1, devices.bannerAdapter.getCount());
 
-        boolean[] ok = {false, false};
-        Callbacks.SimpleCallback<Integer, Integer> step = new Callbacks.SimpleCallback<Integer, Integer>() {
-            @Override
-            public void onSuccess(Integer result) {
-                ok[1] = true;
-                ok[0] = true;
-            }
+        // Pull to refresh fetches the list again, with the alarm that came in since.
+        server.reportAlarm("UMID000042", 0, 1, jpeg());
+        devices.onRefresh();
+        AppDriver.until("the new alarm is not shown", () -> !text(row(devices, "Garden"), R.id.item_m_tv2).isEmpty());
 
-            @Override
-            public void onFailure(Integer error) {
-                ok[0] = true;
-            }
-        };
-        AccountManager.register("erin@example.com", "secret1", "Erin", "", "", "", step);
-        await(ok);
-        assertTrue("registered", ok[1]);
-        ok[0] = ok[1] = false;
-        AccountManager.loginByType(RuntimeEnvironment.getApplication(), AccountManager.LOGIN_TYPE_EMAIL,
-                "erin@example.com", "secret1", "", true, "test", step);
-        await(ok);
-        assertTrue("logged in", ok[1]);
+        View garden = row(devices, "Garden");
+        tapOpens(home, garden, R.id.play_iv, HaiqoraPlayActivity.class);
+        tapOpens(home, garden, R.id.ll_playback, HaiqoraPlayBackActivity.class);
+        tapOpens(home, garden, R.id.ll_settings, HaiqoraDvrSetActivity.class);
+        tapOpens(home, garden, R.id.ll_shared, ShareDevicePermissionSettings.class);
+        tapOpens(home, garden, R.id.ll_cloud_service, HaiqoraPayYunServiceActivity.class);
+        tapOpens(home, garden, R.id.item_m_img1, MessageDetailActivity.class);
 
-        AddDeviceRequest request = new AddDeviceRequest();
-        request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, "Garden", "admin", "pw", "UMID000042", 1, 0, 1);
-        request.setDevType(1);
-        ok[0] = ok[1] = false;
-        DeviceApi.addDevice(RuntimeEnvironment.getApplication(), request,
-                new Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String>() {
-                    @Override
-                    public void onSuccess(ResponseAddNodeBody result) {
-                        ok[1] = true;
-                        ok[0] = true;
-                    }
+        // Delete: the row's menu, Delete, then OK on the confirmation.
+        garden.findViewById(R.id.iv_alarm_state).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.until("the device is still listed", () -> row(devices, "Garden") == null);
+        assertTrue(server.devicesOf("erin@example.com").isEmpty());
+    }
 
-                    @Override
-                    public void onFailure(Integer error, String account) {
-                        ok[0] = true;
-                    }
-                });
-        await(ok);
-        assertTrue("device added", ok[1]);
+    @Test
+    public void polledOnlineStateIsShownOnTheRows() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "gus@example.com", "secret12",
+                "Porch", "UMID000051", "Shed", "UMID000052");
+        HaiqoraFgDevListManager devices = AppDriver.tab(home, 0, HaiqoraFgDevListManager.class);
+        String online = home.getString(R.string.online);
+        String offline = home.getString(R.string.offline);
+        AppDriver.until("no rows", () -> row(devices, "Porch") != null && row(devices, "Shed") != null
+                && online.equals(text(row(devices, "Shed"), R.id.iv_online_state)));
 
-        // The user logs in on the login screen, which opens the home screen.
-        HaiqoraUserLoginActivity login = Robolectric.buildActivity(HaiqoraUserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.id__et_account)).setText("erin@example.com");
-        ((EditText) login.findViewById(R.id.id__et_pwd)).setText("secret1");
-        login.findViewById(R.id.id__btn_login).performClick();
-        HaiqoraMainHomeActivity home = AppDriver.follow(login, HaiqoraMainHomeActivity.class);
-        RecyclerView list = null;
-        TextView name = null;
-        for (int i = 0; i < 600 && name == null; i++) {
-            ShadowLooper.idleMainLooper();
-            list = home.findViewById(R.id.id__lvLive);
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                for (int c = 0; c < list.getChildCount() && name == null; c++) {
-                    name = list.getChildAt(c).findViewById(R.id.tv_name); // the banner row comes first
-                }
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("the device list shows no row", name);
-        assertEquals("Garden", name.getText().toString());
+        // The shed camera loses its link; the next poll, 30 s on, marks that row alone offline.
+        server.setDeviceOnline("UMID000052", false);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        AppDriver.until("the shed is still shown online", () -> offline.equals(text(row(devices, "Shed"), R.id.iv_online_state)));
+        assertEquals(online, text(row(devices, "Porch"), R.id.iv_online_state));
+
+        server.setDeviceOnline("UMID000052", true);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        AppDriver.until("the shed is not back online", () -> online.equals(text(row(devices, "Shed"), R.id.iv_online_state)));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
