@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
 import app.account.Callbacks;
@@ -31,6 +32,10 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.user.HaiqoraRegisterByAccountFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserRegisterActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -170,73 +175,109 @@ public final class AppDriver {
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
 
-    /** Runs the main looper until done[0] is set (12 s at most) and checks done[1], the call's success. */
-    public static void awaitCall(boolean[] done, String what) throws InterruptedException {
-        for (int i = 0; i < 600 && !done[0]; i++) {
+    /** Runs the main looper until the condition holds (12 s at most); fails with this text if it never does. */
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(what, done[1]);
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Waits for the stand-in's answer to a call that reports to this kind of callback; fails if it fails. */
+    private static <T, K> void call(String what, java.util.function.Consumer<Callbacks.SimpleCallback<T, K>> request)
+            throws InterruptedException {
+        boolean[] ok = {false, false};
+        request.accept(new Callbacks.SimpleCallback<T, K>() {
+            @Override
+            public void onSuccess(T result) {
+                ok[0] = ok[1] = true;
+            }
+
+            @Override
+            public void onFailure(K error) {
+                ok[0] = true;
+            }
+        });
+        until("no answer: " + what, () -> ok[0]);
+        assertTrue(what, ok[1]);
     }
 
     /**
-     * Launches the app to the login screen, registers an e-mail account on the stand-in and adds one camera of this
-     * device type to it through the app's own client, then logs in on the login screen; ends on the home screen.
+     * Launches the app to the login screen, connects to the stand-in, registers an e-mail account, adds these cameras to it (pairs of name and device
+     * id, as the add-device flow would), then logs in on the login screen; ends on the home screen.
      */
-    public static HaiqoraMainHomeActivity signInWithDevice(CloudServer server, String email, String name, String umid,
-            int devType) throws InterruptedException {
+    public static HaiqoraMainHomeActivity logInToHome(CloudServer server, String email, String pwd, String... cameras)
+            throws InterruptedException {
         HaiqoraUserLoginActivity login = launchToLogin();
+        android.app.Application app = RuntimeEnvironment.getApplication();
         WebSdkApi api = WebSdkApi.getInstance();
-        api.init2(RuntimeEnvironment.getApplication());
-        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
-        boolean[] done = {false, true};
+        api.init2(app);
+        api.setupHost(app.getPackageName(), server.getHost(), "test-phone", 1, "android", "en", "", "");
+        boolean[] connected = {false};
         api.startConnect(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                done[0] = true;
+                connected[0] = true;
             }
         });
-        awaitCall(done, "connected");
-        boolean[] ok = {false, false};
-        Callbacks.SimpleCallback<Integer, Integer> step = new Callbacks.SimpleCallback<Integer, Integer>() {
-            @Override
-            public void onSuccess(Integer result) {
-                ok[1] = true;
-                ok[0] = true;
-            }
+        until("no answer to the connect", () -> connected[0]);
+        AppDriver.<Integer, Integer>call("registered", cb -> AccountManager.register(email, pwd, "", "", "", "", cb));
+        if (cameras.length > 0) {
+            AppDriver.<Integer, Integer>call("logged in", cb -> AccountManager.loginByType(app,
+                    AccountManager.LOGIN_TYPE_EMAIL, email, pwd, "", true, "test", cb));
+        }
+        for (int i = 0; i + 1 < cameras.length; i += 2) {
+            addDevice(cameras[i], cameras[i + 1], 1);
+        }
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.id__et_account, email);
+        type(root, R.id.id__et_pwd, pwd);
+        tap(root, R.id.id__btn_login);
+        return follow(login, HaiqoraMainHomeActivity.class);
+    }
 
-            @Override
-            public void onFailure(Integer error) {
-                ok[0] = true;
-            }
-        };
-        AccountManager.register(email, "secret1", name, "", "", "", step);
-        awaitCall(ok, "registered");
-        ok[0] = ok[1] = false;
-        AccountManager.loginByType(RuntimeEnvironment.getApplication(), AccountManager.LOGIN_TYPE_EMAIL, email,
-                "secret1", "", true, "test", step);
-        awaitCall(ok, "logged in");
+    /** Adds a device of this type to the account logged in, through the app's cloud client. */
+    public static void addDevice(String name, String umid, int devType) throws InterruptedException {
         AddDeviceRequest request = new AddDeviceRequest();
         request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, name, "admin", "pw", umid, 1, 0, 1);
         request.setDevType(devType);
-        ok[0] = ok[1] = false;
-        DeviceApi.addDevice(RuntimeEnvironment.getApplication(), request,
+        AppDriver.<ResponseAddNodeBody, Integer>call("added " + name, cb -> DeviceApi.addDevice(
+                RuntimeEnvironment.getApplication(), request,
                 new Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String>() {
                     @Override
                     public void onSuccess(ResponseAddNodeBody result) {
-                        ok[1] = true;
-                        ok[0] = true;
+                        cb.onSuccess(result);
                     }
 
                     @Override
                     public void onFailure(Integer error, String account) {
-                        ok[0] = true;
+                        cb.onFailure(error);
                     }
-                });
-        awaitCall(ok, "device added");
-        type(login.getWindow().getDecorView(), R.id.id__et_account, email);
-        type(login.getWindow().getDecorView(), R.id.id__et_pwd, "secret1");
-        tap(login.getWindow().getDecorView(), R.id.id__btn_login);
-        return follow(login, HaiqoraMainHomeActivity.class);
+                }));
+    }
+
+    /** Switches the home screen to this tab and returns its fragment. */
+    public static <T extends Fragment> T tab(HaiqoraMainHomeActivity home, int index, Class<T> type) {
+        home.haiqoramMyFragmentTabLayout.getFragmentTabHost().setCurrentTab(index);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Lays a list out on a phone-sized area so that its rows are bound; returns the rows. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3200);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 }

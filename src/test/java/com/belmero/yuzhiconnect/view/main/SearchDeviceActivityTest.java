@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -34,7 +33,6 @@ import stubs.cloud.CloudServer;
 /** Device search (filter, history label, path to the router screen) and the router's Wi-Fi setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDeviceActivityTest {
-    private static final int CAMERA = 1;
     private static final int ROUTER = 10;
     private CloudServer server;
 
@@ -48,18 +46,10 @@ public class SearchDeviceActivityTest {
         server.stop();
     }
 
-    /** The row of the search result list at this position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.getChildAt(position);
-    }
-
     @Test
     public void searchFiltersByNameKeepsTheKeywordAndOpensTheRowsScreen() throws Exception {
-        HaiqoraMainHomeActivity home = AppDriver.signInWithDevice(server, "rita@example.com", "Hall camera",
-                "UMID000077", CAMERA);
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "rita@example.com", "secret1", "Hall camera",
+                "UMID000077");
         HaiqoraApplication app = (HaiqoraApplication) home.getApplication();
         for (int i = 0; i < 200 && app.collectUnsharedNodes(home).isEmpty(); i++) {
             AppDriver.idleFor(50);
@@ -71,7 +61,7 @@ public class SearchDeviceActivityTest {
         AppDriver.type(search.getWindow().getDecorView(), R.id.et_search, "Hall");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        row(list, 0).findViewById(R.id.ll_settings).performClick();
+        AppDriver.rows(list).get(0).findViewById(R.id.ll_settings).performClick();
         Intent settings = AppDriver.expectOpened(search, HaiqoraDvrSetActivity.class);
         assertEquals("UMID000077", ((HaiqoraPlayNode) settings.getSerializableExtra("node")).getUmid());
         assertEquals("Hall", new Select().from(SearchLabel.class).queryList().get(0).getLabel());
@@ -80,8 +70,8 @@ public class SearchDeviceActivityTest {
     /** The router screen is opened by its starter for a router (device type 10) of the account. */
     @Test
     public void routerWifiNameAndPasswordSavedReadBack() throws Exception {
-        HaiqoraMainHomeActivity home = AppDriver.signInWithDevice(server, "sam@example.com", "Router",
-                "UMID000078", ROUTER);
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "sam@example.com", "secret1");
+        AppDriver.addDevice("Router", "UMID000078", ROUTER);
         DevItemInfo info = new DevItemInfo();
         info.node_name = "Router";
         info.conn_params = DevItemInfo.toConnectParams(0, "UMID000078", "", 0, "admin", "pw", 1, 0, 1);
