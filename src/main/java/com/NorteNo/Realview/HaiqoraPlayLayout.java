@@ -1337,7 +1337,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void setMediaStreamType(int sharpness) {
         if (canvases[currentIndex] != null) {
             canvases[currentIndex].getElapsed.reset(soundEnabled);
-            canvases[currentIndex].setStreamType(sharpness);
+            canvases[currentIndex].switchChannel(sharpness);
         }
 
     }

@@ -159,4 +159,92 @@ public final class AppDriver {
         View form = page(register, HaiqoraRegisterByAccountFragment.class);
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
+
+    /**
+     * As after the privacy consent (initSdk), registers and logs in an e-mail account through the
+     * cloud client (the login also connects the P2P relay the cameras are reached through) and adds
+     * one camera to it; then opens home on its device list. Returns the home screen.
+     */
+    public static com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity homeWithCamera(CloudServer server,
+            String email, String pwd, String cameraName, String umid) throws InterruptedException {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        com.belmero.yuzhiconnect.HaiqoraApplication.initSdk(application);
+        WebSdkApi api = WebSdkApi.getInstance();
+        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
+        boolean[] ok = {false, false};
+        api.startConnect(new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                ok[0] = true;
+            }
+        });
+        awaitDone(ok);
+        app.account.Callbacks.SimpleCallback<Integer, Integer> step = new app.account.Callbacks.SimpleCallback<Integer, Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                ok[1] = true;
+                ok[0] = true;
+            }
+
+            @Override
+            public void onFailure(Integer error) {
+                ok[0] = true;
+            }
+        };
+        ok[0] = false;
+        AccountManager.register(email, pwd, "User", "", "", "", step);
+        awaitDone(ok);
+        ok[0] = ok[1] = false;
+        AccountManager.loginByType(application, AccountManager.LOGIN_TYPE_EMAIL, email, pwd, "", true, "test", step);
+        awaitDone(ok);
+        assertEquals("logged in", true, ok[1]);
+        app.model2.AddDeviceRequest request = new app.model2.AddDeviceRequest();
+        request.init(com.NorteNo.Realview.HaiqoraPlayNode.NODE_TYPE_CAMERA, cameraName, "admin", "pw", umid, 1, 0, 1);
+        request.setDevType(1);
+        ok[0] = ok[1] = false;
+        app.account.DeviceApi.addDevice(application, request,
+                new app.account.Callbacks.ExtendedCallback<com.Player.web.response.ResponseAddNodeBody, Integer, String>() {
+                    @Override
+                    public void onSuccess(com.Player.web.response.ResponseAddNodeBody result) {
+                        ok[1] = true;
+                        ok[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(Integer error, String account) {
+                        ok[0] = true;
+                    }
+                });
+        awaitDone(ok);
+        assertEquals("camera added", true, ok[1]);
+        return open(com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity.class, new Intent());
+    }
+
+    /** Runs the main looper until done[0] is set (15 s at most). */
+    public static void awaitDone(boolean[] done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            idleFor(50);
+        }
+        assertEquals("no reply", true, done[0]);
+    }
+
+    /** Lays out the home device list until a row shows a view with this id, and returns that view. */
+    public static View deviceRowView(Activity home, int id) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.id__lvLive);
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 1600);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View v = list.getChildAt(c).findViewById(id);
+                    if (v != null) {
+                        return v;
+                    }
+                }
+            }
+            idleFor(50);
+        }
+        throw new AssertionError("the device list shows no row");
+    }
 }
