@@ -2574,12 +2574,15 @@ public class VideoPlayer {
         snapshotName = "";
     }
 
+    /** Position of the frame shown last as its source counts it: a device recording's time in
+     *  seconds since 1970, a cloud clip's ms from its start. */
     public long getPlayPosition() {
         VideoRecorder recorder = player;
         if (recorder == null) {
             return 0L;
         }
-        return recorder.getTimestamp();
+        PlayerApi api = core;
+        return api != null ? api.getPlayPos() : recorder.getTimestamp();
     }
 
     public int setImageColor(TImageColor color) {

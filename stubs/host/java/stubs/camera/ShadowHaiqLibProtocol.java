@@ -1081,18 +1081,17 @@ public class ShadowHaiqLibProtocol {
 		return 0;
 	}
 
-	/** 1 stops the stream, 2 stops playing, 3 pauses, 4 resumes, 5 seeks to value seconds after the
-	 *  start of the span; others are accepted without effect. */
+	/** The app's codes (VideoPlayer.pausePlayback/resumePlayback/seekTo): 2 pauses, 1 resumes, 4 seeks to
+	 *  value seconds after the start of the span; others are accepted without effect. */
 	@Implementation
 	protected static int CameraPlayControl(long handle, int cmd, int value) {
 		Session s = cameras.get(handle);
 		if (s == null) return -1;
 		long now = System.currentTimeMillis();
 		switch (cmd) {
-			case 1: case 2: s.playing = false; break;
-			case 3: if (!s.paused) { s.playBase = s.pictureTime(now); s.startedAt = now; s.sent = 0; s.paused = true; } break;
-			case 4: if (s.paused) { s.startedAt = now; s.sent = 0; s.paused = false; } break;
-			case 5: if (s.playFrom != 0) { s.playBase = s.playFrom + value * 1000L; s.startedAt = now; s.sent = 0; } break;
+			case 2: if (!s.paused) { s.playBase = s.pictureTime(now); s.startedAt = now; s.sent = 0; s.paused = true; } break;
+			case 1: if (s.paused) { s.startedAt = now; s.sent = 0; s.paused = false; } break;
+			case 4: if (s.playFrom != 0) { s.playBase = s.playFrom + value * 1000L; s.startedAt = now; s.sent = 0; } break;
 			default: break;
 		}
 		return 0;

@@ -1,0 +1,141 @@
+package com.belmero.yuzhiconnect.view.realview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import app.client.WebSdkApi;
+
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.NorteNo.Realview.HaiqoraSeekTimeBar;
+import com.Player.Source.TDateTime;
+import com.Player.web.response.DevItemInfo;
+import com.belmero.yuzhiconnect.HaiqoraApplication;
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.camera.FakeCamera;
+
+/** SD-card playback: the playback screen searches the day's recordings on the camera and plays them from their start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HaiqoraPlayBackActivityTest {
+
+    static HaiqoraPlayNode camera(String umid) {
+        DevItemInfo info = new DevItemInfo();
+        info.node_name = "Garden";
+        info.node_type = HaiqoraPlayNode.NODE_TYPE_CAMERA;
+        info.conn_mode = HaiqoraPlayNode.CONN_MODE_UMID;
+        info.node_id = "n-" + umid;
+        info.parent_node_id = "0";
+        info.vendor_id = 1009;
+        info.dev_ch_num = 1;
+        info.conn_params = "VendorId=1009,DevId=" + umid + ",DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=,DevChNum=1,DevChNo=0,DevStreamNo=1";
+        return HaiqoraPlayNode.ChangeData(info);
+    }
+
+    static long millis(TDateTime t) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
+        return c.getTimeInMillis();
+    }
+
+    static TDateTime at(Calendar day, int h, int m, int s) {
+        TDateTime t = new TDateTime();
+        t.iYear = day.get(Calendar.YEAR);
+        t.iMonth = day.get(Calendar.MONTH) + 1;
+        t.iDay = day.get(Calendar.DAY_OF_MONTH);
+        t.iHour = h;
+        t.iMinute = m;
+        t.iSecond = s;
+        return t;
+    }
+
+    /** The playing position the time bar shows, in seconds of the day (-1 before any). */
+    static int cursor(HaiqoraSeekTimeBar bar) throws Exception {
+        Field f = HaiqoraSeekTimeBar.class.getDeclaredField("currentSecond");
+        f.setAccessible(true);
+        return f.getInt(bar);
+    }
+
+    /** Runs the main looper for the given time, its clock keeping pace, so the screens' timed updates run. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    static ImageView awaitPicture(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            runFor(50);
+            ImageView v = findPicture(screen.getWindow().getDecorView());
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void todaysRecordingPlaysFromItsStartAndPauses() throws Exception {
+        HaiqoraApplication.initSdk(RuntimeEnvironment.getApplication());
+        WebSdkApi.getInstance().connectHost("127.0.0.1", 8300); // the P2P client, as after log-in
+        Calendar now = Calendar.getInstance();
+        FakeCamera camera = FakeCamera.of("UMIDSD0001");
+        camera.addRecording(millis(at(now, 0, 1, 0)), millis(at(now, 0, 2, 0)), 1);
+
+        // The device list's Playback button: today, 00:00:00 to 23:59:59.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        HaiqoraPlayBackActivity.startPlayback(list, camera("UMIDSD0001"), at(now, 0, 0, 0), at(now, 23, 59, 59));
+        HaiqoraPlayBackActivity screen = AppDriver.follow(list, HaiqoraPlayBackActivity.class);
+        assertNotNull("no recorded picture reached the window", awaitPicture(screen));
+        HaiqoraRemotePlayFragment sd = screen.remoteFragment;
+        runFor(1500);
+        int position = cursor(sd.seekBar);
+        assertTrue("playing from 00:01:00, the first recording, not " + position, position >= 60 && position < 75);
+
+        // Pause: the camera stops sending; play again: it goes on.
+        AppDriver.tap(sd.getView(), R.id.id__btn_play);
+        runFor(500);
+        long sent = camera.framesSent;
+        runFor(1000);
+        assertEquals("frames while paused", sent, camera.framesSent);
+        AppDriver.tap(sd.getView(), R.id.id__btn_play);
+        runFor(2000);
+        assertTrue("no frames after play", camera.framesSent > sent);
+        assertTrue(cursor(sd.seekBar) >= position);
+    }
+
+    private static ImageView findPicture(android.view.View v) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() >= 320) {
+            return (ImageView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ImageView f = findPicture(g.getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
