@@ -39,7 +39,6 @@ import app.account.DeviceApi;
 import app.base.ActivityStack;
 import app.util.LogUtils;
 import app.util.NodeUtils;
-import app.util.SdkListener;
 import app.module.core.NodeInfo;
 import app.core.CrashHandler;
 import app.push.util.PushUtils;
@@ -218,8 +217,6 @@ public class HaiqoraApplication extends Application {
         WebSdkApi.sdkInitialized = false;
 
         VideoPlayer.connectTimeoutSec = 7;
-        // A login also connects the P2P relay, through which the cameras are reached.
-        SdkListener.setEnabled(true);
 
         BleManager.getInstance().setEnabled(true);
         //BLE初始化
