@@ -70,7 +70,7 @@ public class SearchDeviceActivityTest {
     /** The router screen is opened by its starter for a router (device type 10) of the account. */
     @Test
     public void routerWifiNameAndPasswordSavedReadBack() throws Exception {
-        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "sam@example.com", "secret1");
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "sam@example.com", "secret1", "Porch", "UMID000079");
         AppDriver.addDevice("Router", "UMID000078", ROUTER);
         DevItemInfo info = new DevItemInfo();
         info.node_name = "Router";
