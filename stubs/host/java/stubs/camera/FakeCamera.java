@@ -169,7 +169,12 @@ public final class FakeCamera {
 			reply.put("Operation", op);
 			reply.put("Request_Type", type);
 			reply.put("Result", 1);
-			reply.put("Value", value);
+			// the cover (107) and loss (108) alarms are read for all its channels, one entry each; a set of
+			// these or of the alarm settings (112) is answered with the result alone
+			boolean alarm = op == 107 || op == 108 || op == ALARMS;
+			if (!alarm || type == 0) {
+				reply.put("Value", op == 107 || op == 108 ? new org.json.JSONArray().put(value) : value);
+			}
 			return reply.toString();
 		} catch (JSONException e) {
 			return null;

@@ -578,6 +578,8 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
         });
 
         queryAlarmSettings();
+        queryVideoHide();
+        queryVideoLose();
     }
 
     /**

@@ -1,0 +1,72 @@
+package com.belmero.yuzhiconnect.view.dvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.cloud.CloudServer;
+
+/** Recording and SD card: event recording, recording off and a format with progress read back on the next visit. */
+@RunWith(RobolectricTestRunner.class)
+public class AcRecordStorageManageTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recordSettingsAndFormatReadBack() throws Exception {
+        HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_record_storage);
+        AcRecordStorageManage storage = AppDriver.follow(hub, AcRecordStorageManage.class);
+        View root = storage.getWindow().getDecorView();
+        String total = SettingsDriver.awaitText(storage, R.id.tv_storage_volume_total);
+        assertTrue(storage.ck_record_all_day.isChecked());
+        assertTrue(storage.switch_record.isChecked());
+
+        AppDriver.tap(root, R.id.ck_record_event);
+        AppDriver.idleFor(300);
+        AppDriver.tap(root, R.id.switch_record);
+        AppDriver.idleFor(300);
+        AppDriver.tap(root, R.id.btn_format);
+        SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE);
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the progress is asked once a second
+            Thread.sleep(20);
+        }
+        SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE); // "formatted"
+        assertTrue(storage.isFinishing());
+
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_record_storage);
+        storage = AppDriver.follow(hub, AcRecordStorageManage.class);
+        assertEquals(total, SettingsDriver.awaitText(storage, R.id.tv_storage_volume_total));
+        assertEquals("the formatted card is empty", total, storage.tv_storage_volume_remain.getText().toString());
+        assertTrue(storage.ck_record_event.isChecked());
+        assertFalse(storage.ck_record_all_day.isChecked());
+        assertFalse(storage.switch_record.isChecked());
+    }
+}
