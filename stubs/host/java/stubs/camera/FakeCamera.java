@@ -2,7 +2,9 @@
 // its address: one camera in memory per device id. It streams JPEG frames of a test pattern with a
 // frame counter, reports its abilities (JSON operation 109), keeps the JSON settings a set command
 // sends, records continuously to its "SD card" while it is powered (the process lifetime), accepts
-// PTZ and talk, and keeps motion detection and other device settings.
+// PTZ and talk, and keeps motion detection and other device settings. Its settings start as a camera's
+// would (clock, SD card, light, recording plan, alarms, firmware, hardware information); it formats its
+// card and upgrades its firmware with progress, and a factory reset restores its first settings.
 package stubs.camera;
 
 import org.json.JSONException;
@@ -54,6 +56,12 @@ public final class FakeCamera {
 	public static final int PLAN = 106;
 	/** JSON Operation of the alarm settings of a channel (motion, human, cover, loss, intrusion, line, ...). */
 	public static final int ALARMS = 112;
+	/** JSON Operation of the firmware check; 22 starts an upgrade, 23 reports its progress. */
+	public static final int FIRMWARE = 21;
+	/** JSON Operation of the hardware information. */
+	public static final int HARDWARE = 7;
+	/** The settings it left the factory with (JSON text by Operation), which a factory reset restores. */
+	private final Map<Integer, String> factory = new ConcurrentHashMap<>();
 
 	private FakeCamera(String devId) {
 		this.devId = devId;
@@ -113,6 +121,17 @@ public final class FakeCamera {
 			}
 			alarms.getJSONObject("line_intr").put("MaxNumber", 4);
 			settings.put(ALARMS, alarms);
+			// Its firmware (21): a newer one is offered for download over the air.
+			settings.put(FIRMWARE, new JSONObject().put("cur_version", "V1.0.0").put("new_version", "V1.1.0")
+					.put("upgrade", 1).put("ota_type", 1).put("reserved", ""));
+			// What it is (7): name, model, versions, channels, serials and its cloud link.
+			settings.put(HARDWARE, new JSONObject().put("Dev_Name", "IPC").put("Dev_Model", "C1").put("Dev_Type", "IPC")
+					.put("SYS_Version", "V1.0.0").put("Extern_Version", "E1.0").put("Publish_Date", "2026-01-01")
+					.put("Channel_Num", 1).put("P2P_Version", "3.0").put("P2p_Serial", devId).put("Dev_Serial", devId)
+					.put("Cloud_State", 0).put("Cloud_Fail", 0));
+			for (Map.Entry<Integer, JSONObject> e : settings.entrySet()) {
+				factory.put(e.getKey(), e.getValue().toString());
+			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -153,6 +172,24 @@ public final class FakeCamera {
 					if (op == STORAGE && sent.optInt("Child") == 2) {
 						stored.put("State", 1).put("Persentage", 0); // formatting starts
 					}
+				}
+				if (op == 11 && type == 1 && sent != null && sent.optInt("Child") == 2) {
+					// factory reset: the settings go back to what it left the factory with (its firmware stays)
+					for (Map.Entry<Integer, String> e : factory.entrySet()) {
+						if (e.getKey() != FIRMWARE) settings.put(e.getKey(), new JSONObject(e.getValue()));
+					}
+					settings.keySet().retainAll(factory.keySet());
+				}
+				if (op == FIRMWARE + 1 && type == 1) {
+					// the upgrade starts (22); its progress (23) is asked by this upgrade id
+					stored.put("ugid", 1);
+					settings.computeIfAbsent(FIRMWARE + 2, k -> new JSONObject()).put("ugid", 1).put("upgrade_state", 1);
+				} else if (op == FIRMWARE + 2 && stored.optInt("upgrade_state") == 1) {
+					stored.put("upgrade_state", 3); // downloading and writing
+				} else if (op == FIRMWARE + 2 && stored.optInt("upgrade_state") == 3) {
+					stored.put("upgrade_state", 4); // done: the new firmware runs, none newer is offered
+					JSONObject firmware = settings.get(FIRMWARE);
+					firmware.put("cur_version", firmware.get("new_version")).put("upgrade", 0);
 				}
 				if (op == STORAGE && type == 0 && sent != null && sent.optInt("Child") == 3 && stored.optInt("State") == 1) {
 					// each progress query finds the format half a card further on; a formatted card is empty

@@ -13,6 +13,7 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +68,31 @@ public class HaiqoraDvrSetActivityTest {
         SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE);
         AppDriver.expectOpened(hub, HaiqoraMainHomeActivity.class);
         assertTrue(server.devicesOf(SettingsDriver.ACCOUNT).isEmpty());
+    }
+
+    /** The abilities the camera reports (109) decide which rows the hub shows and which alarm screen it opens. */
+    @Test
+    public void abilitiesDecideTheRows() throws Exception {
+        JSONObject abilities = SettingsDriver.signIn(server).setting(FakeCamera.ABILITIES);
+        abilities.put("Enable_Storage", 0).put("Picture_Ctrl", 0).put("EConfigPic", 1).put("Cloud_Storage", 0)
+                .put("Enable_Milti_Alarm", 0);
+        HaiqoraDvrSetActivity hub = SettingsDriver.reopenHub();
+        assertEquals(View.GONE, hub.id__ll_record_storage.getVisibility());
+        assertEquals(View.GONE, hub.haiqora_dev_basic_settings.getVisibility());
+        assertEquals(View.VISIBLE, hub.id__ll_video_adjustment.getVisibility());
+        assertEquals(View.GONE, hub.id__ll_cloud.getVisibility());
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
+        AppDriver.expectOpened(hub, HaiqoraAcAlertSettings.class);
+        hub.finish();
+
+        abilities.put("Enable_Storage", 1).put("Picture_Ctrl", 1).put("EConfigPic", 0).put("Cloud_Storage", 1)
+                .put("Enable_Milti_Alarm", 1);
+        hub = SettingsDriver.reopenHub();
+        assertEquals(View.VISIBLE, hub.id__ll_record_storage.getVisibility());
+        assertEquals(View.VISIBLE, hub.haiqora_dev_basic_settings.getVisibility());
+        assertEquals(View.GONE, hub.id__ll_video_adjustment.getVisibility());
+        assertEquals(View.VISIBLE, hub.id__ll_cloud.getVisibility());
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
+        AppDriver.expectOpened(hub, AcHaiqoraMultiAlarmSettings.class);
     }
 }

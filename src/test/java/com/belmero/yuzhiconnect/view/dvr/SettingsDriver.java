@@ -156,12 +156,21 @@ final class SettingsDriver {
         return FakeCamera.of(UMID);
     }
 
+    private static long lastRowTap;
+
     /** The home screen that openHub reached. */
     static HaiqoraMainHomeActivity home;
 
     /** Taps the camera row's settings button on the home screen again; ends on the loaded hub. */
     static HaiqoraDvrSetActivity reopenHub() throws InterruptedException {
-        deviceRow(home, R.id.ll_settings).performClick();
+        // the list takes one tap of a button a second
+        long wait = lastRowTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            AppDriver.idleFor(wait);
+        }
+        View settings = deviceRow(home, R.id.ll_settings);
+        lastRowTap = System.currentTimeMillis();
+        settings.performClick();
         HaiqoraDvrSetActivity hub = AppDriver.follow(home, HaiqoraDvrSetActivity.class);
         for (int i = 0; i < 200 && hub.abilityLevel == null; i++) {
             AppDriver.idleFor(50);

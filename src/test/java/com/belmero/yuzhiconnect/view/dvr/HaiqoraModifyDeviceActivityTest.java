@@ -1,0 +1,56 @@
+package com.belmero.yuzhiconnect.view.dvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.cloud.CloudServer;
+
+/** Connection parameters: a new name and device password saved on the cloud read back on the next visit. */
+@RunWith(RobolectricTestRunner.class)
+public class HaiqoraModifyDeviceActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void nameAndPasswordReadBack() throws Exception {
+        HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_param);
+        HaiqoraModifyDeviceActivity params = AppDriver.follow(hub, HaiqoraModifyDeviceActivity.class);
+        View root = params.getWindow().getDecorView();
+        assertEquals("Porch", params.haiqoraetDevName.getText().toString());
+        AppDriver.type(root, R.id.id__et_dev_name, "Garage");
+        AppDriver.type(root, R.id.id__et_pwd, "pw2");
+        AppDriver.tap(root, R.id.id__bt_save);
+        for (int i = 0; i < 100 && !params.isFinishing(); i++) {
+            AppDriver.idleFor(50);
+        }
+        assertTrue("saving closes the screen", params.isFinishing());
+        hub.finish();
+
+        hub = SettingsDriver.reopenHub();
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_param);
+        params = AppDriver.follow(hub, HaiqoraModifyDeviceActivity.class);
+        assertEquals("Garage", params.haiqoraetDevName.getText().toString());
+        assertEquals("pw2", params.haiqoraetPwd.getText().toString());
+    }
+}
