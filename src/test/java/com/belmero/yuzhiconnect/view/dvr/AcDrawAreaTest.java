@@ -1,0 +1,118 @@
+package com.belmero.yuzhiconnect.view.dvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.custom.DrawAreaView;
+import com.belmero.yuzhiconnect.view.AppDriver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.camera.FakeCamera;
+import stubs.cloud.CloudServer;
+
+/** An intrusion area and a trip line drawn on the picture reach the camera in units of 1/8192 of its width and height. */
+@RunWith(RobolectricTestRunner.class)
+public class AcDrawAreaTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Runs the main looper with its clock moving, for the drawing screens that wait for their own layout. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void saveAndWait(Activity draw) throws InterruptedException {
+        AppDriver.tap(draw.getWindow().getDecorView(), R.id.haiqora_btn_save);
+        for (int i = 0; i < 100 && !draw.isFinishing(); i++) {
+            AppDriver.idleFor(50);
+        }
+        assertTrue("saving closes the drawing", draw.isFinishing());
+    }
+
+    @Test
+    public void areaAndLineAreScaledTo8192() throws Exception {
+        HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
+        AcHaiqoraMultiAlarmSettings alarms = AppDriver.follow(hub, AcHaiqoraMultiAlarmSettings.class);
+        AppDriver.idleFor(500);
+
+        AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_area);
+        AcHaiqoraMultiAlarmArea area = AppDriver.follow(alarms, AcHaiqoraMultiAlarmArea.class);
+        AppDriver.tap(area.getWindow().getDecorView(), R.id.ll_trip_wire_area_rule);
+        AcDrawArea drawArea = AppDriver.follow(area, AcDrawArea.class);
+        settle();
+        DrawAreaView canvas = drawArea.findViewById(R.id.drawLines);
+        float w = canvas.getWidth(), h = canvas.getHeight();
+        // the camera has no area yet: the picture offers a default one; its first corner is dragged to (w/8, h/8)
+        List<PointF> corners = canvas.getVertices();
+        PointF first = corners.get(0);
+        touch(canvas, MotionEvent.ACTION_DOWN, first.x, first.y);
+        touch(canvas, MotionEvent.ACTION_MOVE, w / 8, h / 8);
+        touch(canvas, MotionEvent.ACTION_UP, w / 8, h / 8);
+        saveAndWait(drawArea);
+        JSONObject zone = FakeCamera.of(SettingsDriver.UMID).setting(FakeCamera.ALARMS).getJSONObject("zone_intr");
+        assertEquals(corners.size(), zone.getInt("Count"));
+        JSONArray coord = zone.getJSONArray("Coord");
+        assertEquals(1024, coord.getJSONArray(0).getInt(0), 1.0);
+        assertEquals(1024, coord.getJSONArray(0).getInt(1), 1.0);
+        for (int i = 1; i < corners.size(); i++) {
+            assertEquals(corners.get(i).x * 8192 / w, coord.getJSONArray(i).getInt(0), 1.0);
+            assertEquals(corners.get(i).y * 8192 / h, coord.getJSONArray(i).getInt(1), 1.0);
+        }
+        area.finish();
+
+        AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_line);
+        AcHaiqoraMultiAlarmTripWire wire = AppDriver.follow(alarms, AcHaiqoraMultiAlarmTripWire.class);
+        AppDriver.tap(wire.getWindow().getDecorView(), R.id.ll_trip_wire_line_rule);
+        AcDrawLines drawLines = AppDriver.follow(wire, AcDrawLines.class);
+        settle();
+        View lines = drawLines.findViewById(R.id.drawLines);
+        w = lines.getWidth();
+        h = lines.getHeight();
+        touch(lines, MotionEvent.ACTION_DOWN, w / 8, h / 2);
+        touch(lines, MotionEvent.ACTION_MOVE, w / 2, h / 2);
+        touch(lines, MotionEvent.ACTION_UP, w * 7 / 8, h / 2);
+        saveAndWait(drawLines);
+        JSONObject line = FakeCamera.of(SettingsDriver.UMID).setting(FakeCamera.ALARMS).getJSONObject("line_intr")
+                .getJSONArray("Coord").getJSONObject(0);
+        assertEquals(1024, line.getInt("StartX"), 1.0);
+        assertEquals(4096, line.getInt("StartY"), 1.0);
+        assertEquals(7168, line.getInt("EndX"), 1.0);
+        assertEquals(4096, line.getInt("EndY"), 1.0);
+    }
+}
