@@ -1,35 +1,21 @@
 package com.belmero.yuzhiconnect.view.dvr;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AccountManager;
-import app.account.Callbacks;
-import app.account.DeviceApi;
-import app.client.WebSdkApi;
-import app.model2.AddDeviceRequest;
-
-import com.NorteNo.Realview.HaiqoraPlayNode;
-import com.Player.web.response.ResponseAddNodeBody;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
-import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,101 +31,19 @@ final class SettingsDriver {
     private SettingsDriver() {
     }
 
-    /** Runs the main looper until done[0] is set (12 s at most). */
-    static void await(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no reply", done[0]);
-    }
-
-    private static Callbacks.SimpleCallback<Integer, Integer> step(boolean[] ok) {
-        return new Callbacks.SimpleCallback<Integer, Integer>() {
-            @Override
-            public void onSuccess(Integer result) {
-                ok[1] = true;
-                ok[0] = true;
-            }
-
-            @Override
-            public void onFailure(Integer error) {
-                ok[0] = true;
-            }
-        };
-    }
-
-    /** Registers the account and adds its camera "Porch" through the cloud client. */
-    static void accountWithCamera(CloudServer server) throws InterruptedException {
-        FakeCamera.resetAll();
-        WebSdkApi api = WebSdkApi.getInstance();
-        api.init2(RuntimeEnvironment.getApplication());
-        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
-        boolean[] ok = {false, false};
-        api.startConnect(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                ok[0] = true;
-            }
-        });
-        await(ok);
-        ok[0] = false;
-        AccountManager.register(ACCOUNT, "secret1", "Dora", "", "", "", step(ok));
-        await(ok);
-        assertTrue("registered", ok[1]);
-        ok[0] = ok[1] = false;
-        AccountManager.loginByType(RuntimeEnvironment.getApplication(), AccountManager.LOGIN_TYPE_EMAIL,
-                ACCOUNT, "secret1", "", true, "test", step(ok));
-        await(ok);
-        assertTrue("logged in", ok[1]);
-        AddDeviceRequest request = new AddDeviceRequest();
-        request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, "Porch", "admin", "pw", UMID, 1, 0, 1);
-        request.setDevType(1);
-        ok[0] = ok[1] = false;
-        DeviceApi.addDevice(RuntimeEnvironment.getApplication(), request,
-                new Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String>() {
-                    @Override
-                    public void onSuccess(ResponseAddNodeBody result) {
-                        ok[1] = true;
-                        ok[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Integer error, String account) {
-                        ok[0] = true;
-                    }
-                });
-        await(ok);
-        assertTrue("device added", ok[1]);
-    }
-
-    /** Logs in on the login screen and ends on the home screen. */
-    static HaiqoraMainHomeActivity home(HaiqoraUserLoginActivity login) throws InterruptedException {
-        AppDriver.type(login.getWindow().getDecorView(), R.id.id__et_account, ACCOUNT);
-        AppDriver.type(login.getWindow().getDecorView(), R.id.id__et_pwd, "secret1");
-        AppDriver.tap(login.getWindow().getDecorView(), R.id.id__btn_login);
-        return AppDriver.follow(login, HaiqoraMainHomeActivity.class);
-    }
-
     /** The row of the home device list that holds a view with this id (12 s at most). */
     static View deviceRow(HaiqoraMainHomeActivity home, int childId) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            ShadowLooper.idleMainLooper();
+        View[] found = {null};
+        AppDriver.until("the device list shows no row", () -> {
             RecyclerView list = home.findViewById(R.id.id__lvLive);
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View v = list.getChildAt(c).findViewById(childId);
-                    if (v != null) {
-                        return v;
-                    }
+            for (View row : list == null ? java.util.Collections.<View>emptyList() : AppDriver.rows(list)) {
+                if (found[0] == null) {
+                    found[0] = row.findViewById(childId);
                 }
             }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the device list shows no row");
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** From a fresh run: account, camera, launch, log in, home, the row's settings button; ends on the loaded hub. */
@@ -150,9 +54,8 @@ final class SettingsDriver {
 
     /** From a fresh run: account, camera, launch, log in; ends on the home screen, the camera in reach. */
     static FakeCamera signIn(CloudServer server) throws InterruptedException {
-        HaiqoraUserLoginActivity login = AppDriver.launchToLogin();
-        accountWithCamera(server);
-        home = home(login);
+        FakeCamera.resetAll();
+        home = AppDriver.logInToHome(server, ACCOUNT, "secret1", "Porch", UMID);
         return FakeCamera.of(UMID);
     }
 
