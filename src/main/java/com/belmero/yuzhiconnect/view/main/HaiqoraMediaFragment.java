@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import app.model4.IndexHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -510,6 +511,12 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         });
         messageDialog.show(getChildFragmentManager(), tag);
 
+    }
+
+    /** The viewer (HaiqoraMediaDetailsActivity) deleted a file: the list is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void MediaDeletedEvent(IndexHolder event) {
+        loadMedia();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

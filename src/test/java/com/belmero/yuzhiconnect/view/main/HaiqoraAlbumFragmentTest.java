@@ -1,12 +1,18 @@
 package com.belmero.yuzhiconnect.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +24,7 @@ import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
+import com.belmero.yuzhiconnect.view.HaiqoraMediaDetailsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
@@ -31,11 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
 
-/** Home tab 2: a snapshot saved under the image root shows on the album's Photos page. */
+/** Home tab 2: a snapshot saved under the image root shows on the Photos page, opens, is shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraAlbumFragmentTest {
     private CloudServer server;
@@ -51,7 +59,7 @@ public class HaiqoraAlbumFragmentTest {
     }
 
     @Test
-    public void savedSnapshotIsListedUnderItsDate() throws Exception {
+    public void savedSnapshotIsListedViewedSharedAndDeleted() throws Exception {
         // Where the live view saves a snapshot: image root / device folder / yyyyMMdd... file.
         File dir = new File(NodeUtils.getImageRoot() + "UMID000042/");
         dir.mkdirs();
@@ -62,16 +70,7 @@ public class HaiqoraAlbumFragmentTest {
 
         HaiqoraApplication.initSdk(RuntimeEnvironment.getApplication()); // as after the privacy consent
         HaiqoraMainHomeActivity home = Robolectric.buildActivity(HaiqoraMainHomeActivity.class).setup().get();
-        home.haiqoramMyFragmentTabLayout.getFragmentTabHost().setCurrentTab(2);
-        ShadowLooper.idleMainLooper();
-
-        Fragment album = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HaiqoraAlbumFragment) {
-                album = f;
-            }
-        }
-        assertNotNull("the album tab did not open", album);
+        HaiqoraAlbumFragment album = AppDriver.tab(home, 2, HaiqoraAlbumFragment.class);
         PhotosFragment photos = null;
         for (Fragment f : album.getChildFragmentManager().getFragments()) {
             if (f instanceof PhotosFragment) {
@@ -81,18 +80,28 @@ public class HaiqoraAlbumFragmentTest {
         assertNotNull("the Photos page is missing", photos);
 
         RecyclerView list = photos.haiqoramRecyclerView;
-        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < 300 && items.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals("a date header and the snapshot", 2, items.size());
-        assertEquals(snapshot.getAbsolutePath(), ((HaiqoraMultiMediaBean) items.get(1)).getPath());
+        AppDriver.until("the snapshot is not listed", () -> items(list).size() == 2);
+        assertEquals(snapshot.getAbsolutePath(), ((HaiqoraMultiMediaBean) items(list).get(1)).getPath());
+        List<View> rows = AppDriver.rows(list);
+        assertEquals("2026-12-14", ((TextView) rows.get(0).findViewById(R.id.id__tv_date)).getText().toString());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getChildCount());
-        assertEquals("2026-12-14", ((TextView) list.getChildAt(0).findViewById(R.id.id__tv_date)).getText().toString());
+        // Tapping it opens the viewer (a zoomable photo view); share hands it on, delete removes it.
+        rows.get(1).performClick();
+        HaiqoraMediaDetailsActivity details = AppDriver.follow(home, HaiqoraMediaDetailsActivity.class);
+        assertNotNull(details.haiqoraviewPager.getChildAt(0).findViewById(R.id.id__photoView));
+        AppDriver.tap(details.getWindow().getDecorView(), R.id.id__iv_share);
+        Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        AppDriver.tap(details.getWindow().getDecorView(), R.id.id__iv_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(snapshot.exists());
+        assertTrue(details.isFinishing());
+        AppDriver.until("the album still lists it", () -> items(list).isEmpty());
+    }
+
+    static List<?> items(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 }
