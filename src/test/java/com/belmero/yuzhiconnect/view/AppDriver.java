@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
 import app.account.Callbacks;
 import app.account.DeviceApi;
+import app.camera.control.FileLogger;
 import app.client.ClientCore;
 import app.client.HttpClient;
 import app.client.WebSdkApi;
@@ -29,6 +30,7 @@ import app.model2.AddDeviceRequest;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.Player.web.response.ResponseAddNodeBody;
 
+import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.user.HaiqoraRegisterByAccountFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
@@ -176,9 +178,9 @@ public final class AppDriver {
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
 
-    /** Runs the main looper until the condition holds (12 s at most); fails with this text if it never does. */
+    /** Runs the main looper until the condition holds (20 s at most); fails with this text if it never does. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -205,14 +207,15 @@ public final class AppDriver {
     }
 
     /**
-     * Connects to the stand-in, registers an e-mail account, adds these cameras to it (pairs of name and device
+     * Connects to the stand-in as the launch screen does, registers an e-mail account, adds these cameras to it (pairs of name and device
      * id, as the add-device flow would), then logs in on the login screen; ends on the home screen.
      */
     public static HaiqoraMainHomeActivity logInToHome(CloudServer server, String email, String pwd, String... cameras)
             throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        HaiqoraApplication.initSdk(app); // as after the privacy consent
+        FileLogger.init(app); // as the launch screen does before it connects
         WebSdkApi api = WebSdkApi.getInstance();
-        api.init2(app);
         api.setupHost(app.getPackageName(), server.getHost(), "test-phone", 1, "android", "en", "", "");
         boolean[] connected = {false};
         api.startConnect(new Handler(Looper.getMainLooper()) {

@@ -323,7 +323,7 @@ public class HaiqoraMineFragment extends BaseFragment {
             contentValues.put(MediaStore.Downloads.RELATIVE_PATH, "Download/Log");
             contentValues.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.Downloads.TITLE, fileName);
-            contentValues.put(MediaStore.Downloads.MIME_TYPE, "*");
+            contentValues.put(MediaStore.Downloads.MIME_TYPE, "application/zip");
 
             //插入到媒体库，从而在"下载"文件夹下面出现
             Uri item = getActivity().getContentResolver().insert(external, contentValues);

@@ -1,38 +1,40 @@
 package com.belmero.yuzhiconnect.view.main;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import app.account.AccountManager;
-import app.account.Callbacks;
 import app.client.WebSdkApi;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
+import com.belmero.yuzhiconnect.view.HaiqoraAboutVersionActivity;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
+import com.belmero.yuzhiconnect.view.HaiqoraNativeSettingActivity;
+import com.belmero.yuzhiconnect.view.dvr.SelectCameraActivity;
+import com.belmero.yuzhiconnect.view.dvr.share.ShareManagerActivity;
+import com.belmero.yuzhiconnect.view.user.ContactManagerActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserManagerActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
 
-/** Home tab 3: Mine → personal center → log out ends the session and returns to the login screen. */
+/** Home tab 3 (Mine): the account name, feedback mail with the zipped logs, the entries, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraMineFragmentTest {
     private CloudServer server;
@@ -47,55 +49,53 @@ public class HaiqoraMineFragmentTest {
         server.stop();
     }
 
+    static void tapOpens(HaiqoraMainHomeActivity home, HaiqoraMineFragment mine, int row, Class<? extends Activity> screen)
+            throws InterruptedException {
+        AppDriver.tap(mine.getView(), row);
+        AppDriver.expectOpened(home, screen);
+    }
+
+    @Test
+    public void mineShowsTheAccountSendsFeedbackAndOpensItsEntries() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "dora@example.com", "secret12", "Garden", "UMID000081");
+        AppDriver.until("the devices are not loaded", () -> !((com.belmero.yuzhiconnect.HaiqoraApplication) home
+                .getApplication()).collectUnsharedNodes(home).isEmpty());
+        HaiqoraMineFragment mine = AppDriver.tab(home, 3, HaiqoraMineFragment.class);
+        assertEquals(WebSdkApi.getInstance().getUserInfo().getFullName(), mine.haiqoratvPersonalCenter.getText().toString());
+
+        AppDriver.tap(mine.getView(), R.id.id__ll_feedback);
+        Intent[] chooser = {null};
+        AppDriver.until("no mail chooser", () -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            chooser[0] = next != null ? next : chooser[0];
+            return chooser[0] != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction());
+        });
+        Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertArrayEquals(new String[]{"feedback@support.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        ArrayList<Uri> logs = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, logs.size());
+
+        tapOpens(home, mine, R.id.id__rl_personal_center, HaiqoraUserManagerActivity.class);
+        tapOpens(home, mine, R.id.id__ll_settings, HaiqoraNativeSettingActivity.class);
+        tapOpens(home, mine, R.id.id__ll_about, HaiqoraAboutVersionActivity.class);
+        tapOpens(home, mine, R.id.id__ll_contact, ContactManagerActivity.class);
+        tapOpens(home, mine, R.id.rl_my_share, ShareManagerActivity.class);
+        tapOpens(home, mine, R.id.imgCloud, SelectCameraActivity.class);
+        tapOpens(home, mine, R.id.img4G, SelectCameraActivity.class);
+        tapOpens(home, mine, R.id.rl_phone_ring, SelectCameraActivity.class);
+    }
+
     @Test
     public void logOutFromMineReturnsToLogin() throws Exception {
-        WebSdkApi api = WebSdkApi.getInstance();
-        api.init2(RuntimeEnvironment.getApplication());
-        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
-        boolean[] done = {false, false};
-        api.startConnect(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                done[0] = true;
-            }
-        });
-        AccountManager.register("frank@example.com", "secret1", "Frank", "", "", "",
-                new Callbacks.SimpleCallback<Integer, Integer>() {
-                    @Override
-                    public void onSuccess(Integer result) {
-                        done[1] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Integer error) {
-                    }
-                });
-        for (int i = 0; i < 600 && !done[1]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("registered", done[1]);
-
-        HaiqoraUserLoginActivity login = Robolectric.buildActivity(HaiqoraUserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.id__et_account)).setText("frank@example.com");
-        ((EditText) login.findViewById(R.id.id__et_pwd)).setText("secret1");
-        login.findViewById(R.id.id__btn_login).performClick();
-        HaiqoraMainHomeActivity home = AppDriver.follow(login, HaiqoraMainHomeActivity.class);
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "frank@example.com", "secret1");
         String session = WebSdkApi.sessionId;
         assertTrue(server.sessionsOf("frank@example.com").contains(session));
 
-        home.haiqoramMyFragmentTabLayout.getFragmentTabHost().setCurrentTab(3);
-        ShadowLooper.idleMainLooper();
-        Fragment mine = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HaiqoraMineFragment) {
-                mine = f;
-            }
-        }
-        assertNotNull("the Mine tab did not open", mine);
-        mine.getView().findViewById(R.id.id__rl_personal_center).performClick();
+        HaiqoraMineFragment mine = AppDriver.tab(home, 3, HaiqoraMineFragment.class);
+        AppDriver.tap(mine.getView(), R.id.id__rl_personal_center);
         HaiqoraUserManagerActivity account = AppDriver.follow(home, HaiqoraUserManagerActivity.class);
-        account.findViewById(R.id.id__btn_logout).performClick();
+        AppDriver.tap(account.getWindow().getDecorView(), R.id.id__btn_logout);
         AppDriver.expectOpened(account, HaiqoraUserLoginActivity.class);
         assertFalse(AccountManager.loggedIn);
         assertFalse("the server session is closed", server.sessionsOf("frank@example.com").contains(session));
