@@ -123,7 +123,7 @@ public class ContactManagerActivity extends HaiqoraWithBackActivity {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // This uses the field adapter, which the lambda parameter of the same name shadows.
-        ContactManagerSetActivity.start11(this, this.adapter.getItem(position));
+        ContactManagerSetActivity.start(this, this.adapter.getItem(position));
     }
 
     @Override

@@ -138,7 +138,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
 
                     private void closeAfterDismiss(DialogInterface di, int i) {
                         di.dismiss();
-                        // The result is set before finish so the activity that called start11
+                        // The result is set before finish so the activity that called start
                         // receives RESULT_OK.
                         setResult(RESULT_OK);
                         finish();
@@ -336,7 +336,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
     @Override
     public void initEvents() {
         super.initEvents();
-        // The key must match the one used in start11.
+        // The key must match the one used in start.
         userContacts = (UserContacts) getIntent().getSerializableExtra("userContacts");
         if (userContacts != null) {
             et_phone_name.setText(userContacts.name);
@@ -373,7 +373,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
      * Starts the screen for a result with request code 2; the contact travels as a Serializable
      * extra.
      */
-    public static void start11(Activity activity, UserContacts userContacts) {
+    public static void start(Activity activity, UserContacts userContacts) {
         Intent intent = new Intent(activity, ContactManagerSetActivity.class);
         intent.putExtra("userContacts", userContacts);
         activity.startActivityForResult(intent, 2);
