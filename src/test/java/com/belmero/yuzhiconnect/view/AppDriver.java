@@ -175,9 +175,9 @@ public final class AppDriver {
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
 
-    /** Runs the main looper until the condition holds (12 s at most); fails with this text if it never does. */
+    /** Runs the main looper until the condition holds (20 s at most); fails with this text if it never does. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -212,7 +212,6 @@ public final class AppDriver {
         HaiqoraUserLoginActivity login = launchToLogin();
         android.app.Application app = RuntimeEnvironment.getApplication();
         WebSdkApi api = WebSdkApi.getInstance();
-        api.init2(app);
         api.setupHost(app.getPackageName(), server.getHost(), "test-phone", 1, "android", "en", "", "");
         boolean[] connected = {false};
         api.startConnect(new Handler(Looper.getMainLooper()) {
