@@ -2063,7 +2063,7 @@ public class CameraController implements PlayerApi {
 	@Override
 	public int sendTalkBuffer(ByteBuffer buffer, int offset, int len) {
 		if (this.protocol != null)
-			return this.protocol.sendVocData(buffer.array(), offset, 100);
+			return this.protocol.sendVocData(buffer.array(), len, 100);
 		return 0;
 	}
 

@@ -1,12 +1,26 @@
 package com.belmero.yuzhiconnect.view.realview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
+
+import app.client.WebSdkApi;
+
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.Player.web.response.DevItemInfo;
+import com.belmero.yuzhiconnect.HaiqoraApplication;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
@@ -17,7 +31,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.util.ArrayList;
+
+import stubs.camera.FakeCamera;
 
 import stubs.cloud.CloudServer;
 
@@ -73,5 +94,64 @@ public class HaiqoraPlayActivityTest {
             hd = nextPicture(window, hd);
         }
         assertEquals(640, hd.getWidth());
+    }
+
+    /** Camera nodes as the device list builds them from the cloud's list (conn_mode 2, by device id). */
+    static ArrayList<HaiqoraPlayNode> cameras(String... umids) {
+        ArrayList<HaiqoraPlayNode> nodes = new ArrayList<>();
+        for (String umid : umids) {
+            DevItemInfo info = new DevItemInfo();
+            info.node_id = "10" + nodes.size();
+            info.parent_node_id = "0";
+            info.node_name = "Cam " + umid;
+            info.node_type = HaiqoraPlayNode.NODE_TYPE_CAMERA;
+            info.dev_type = 1;
+            info.conn_mode = HaiqoraPlayNode.CONN_MODE_UMID;
+            info.dev_ch_num = 1;
+            info.conn_params = "VendorId=0,DevId=" + umid
+                    + ",DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=pw,DevChNum=1,DevChNo=0,DevStreamNo=1";
+            nodes.add(HaiqoraPlayNode.ChangeData(info));
+        }
+        return nodes;
+    }
+
+    /** The live screen opened with the intent the device list builds (start5), after the SDK set-up
+     *  and with the P2P relay connected as a login leaves it; waits for the first picture. */
+    static HaiqoraPlayActivity openLive(CloudServer server, ArrayList<HaiqoraPlayNode> nodes) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        HaiqoraApplication.initSdk(app);
+        WebSdkApi.getInstance().connectHost(server.getHost(), server.getPort());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get(); // stands for the device list
+        HaiqoraPlayActivity.start5(list, nodes);
+        HaiqoraPlayActivity live = AppDriver.follow(list, HaiqoraPlayActivity.class);
+        nextPicture(live.playLayout.canvases[0].imageView, null);
+        return live;
+    }
+
+    /** The user turns on listening: the camera's sound reaches the speaker. Then holds talk: the
+     *  camera takes the talk and receives the microphone's sound; talk off ends it. */
+    @Test
+    public void listenAndTalk() throws Exception {
+        HaiqoraPlayActivity live = openLive(server, cameras("UMID000042"));
+        View screen = live.getWindow().getDecorView();
+        long[] played = {0};
+        ShadowAudioTrack.addAudioDataListener((track, audioData, format) -> played[0] += audioData.length);
+        AppDriver.tap(screen, R.id.id__btn_audio);
+        for (int i = 0; i < 100 && played[0] < 3200; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertTrue("no camera sound played", played[0] >= 3200);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FakeCamera camera = FakeCamera.of("UMID000042");
+        AppDriver.tap(screen, R.id.id__btn_talk);
+        for (int i = 0; i < 100 && camera.talkBytes < 3200; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertTrue("the camera is not talking", camera.talking);
+        assertTrue("no microphone sound reached the camera", camera.talkBytes >= 3200);
+        AppDriver.tap(screen, R.id.id__btn_talk);
+        AppDriver.idleFor(500);
+        assertFalse("talk did not end", camera.talking);
     }
 }
