@@ -266,7 +266,8 @@ public class VideoPlayer {
     public long startTimeMillis = 0L;
     public boolean resumed = false;
     public boolean pendingStart = false;
-    public int frameRate = 0;
+    /** Longest local recording in seconds: the recorder closes the file after fps times this many frames. */
+    public int frameRate = 60;
     private String coverImagePath = "";
     public long lastFrameTime = 0L;
     public Context context;

@@ -560,9 +560,9 @@ public class VideoRecorder {
 						}
 					}
 
-					// An extraParam shorter than 2 characters gets a timestamped name; otherwise
-					// extraParam is used as the file name.
-					if(config.extraParam.length() < 2) {
+					// A snapshotName shorter than 2 characters gets a timestamped name; otherwise
+					// snapshotName is used as the file name.
+					if(config.snapshotName.length() < 2) {
 						Date curDate = new Date(System.currentTimeMillis());
 						SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 						String time = dateformat1.format(curDate);
@@ -600,7 +600,7 @@ public class VideoRecorder {
 						}
 
 					} else {
-						String fn = config.snapshotDir + config.extraParam;
+						String fn = config.snapshotDir + config.snapshotName;
 						final File f = new File(fn);
 						if(!f.exists()) {
 							f.createNewFile();

@@ -11,13 +11,17 @@ import android.app.Activity;
 import android.app.Application;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.client.WebSdkApi;
+import app.core.util.FileUtils;
+import app.util.NodeUtils;
 
+import com.NorteNo.Realview.HaiqoraMultiMediaBean;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.Player.web.response.DevItemInfo;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
@@ -35,8 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.camera.FakeCamera;
 
@@ -47,6 +55,8 @@ import stubs.cloud.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the decoded RGB_565 pictures need the native graphics mode
 public class HaiqoraPlayActivityTest {
     private CloudServer server;
+    /** The live screen a test opened; its players are stopped after the test. */
+    private static HaiqoraPlayActivity opened;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +64,12 @@ public class HaiqoraPlayActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (opened != null) {
+            opened.playLayout.scheduleRefresh(true, 0); // as when the screen is left
+            AppDriver.idleFor(200);
+            opened = null;
+        }
         server.stop();
     }
 
@@ -80,7 +95,7 @@ public class HaiqoraPlayActivityTest {
     public void liveViewFromTheDeviceList() throws Exception {
         HaiqoraMainHomeActivity home = AppDriver.homeWithCamera(server, "erin@example.com", "secret1", "Garden", "UMID000042");
         AppDriver.deviceRowView(home, R.id.play_iv).performClick();
-        HaiqoraPlayActivity live = AppDriver.follow(home, HaiqoraPlayActivity.class);
+        HaiqoraPlayActivity live = opened = AppDriver.follow(home, HaiqoraPlayActivity.class);
         assertEquals("Garden", live.title.getText().toString());
 
         ImageView window = live.playLayout.canvases[0].imageView;
@@ -123,7 +138,7 @@ public class HaiqoraPlayActivityTest {
         WebSdkApi.getInstance().connectHost(server.getHost(), server.getPort());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get(); // stands for the device list
         HaiqoraPlayActivity.start5(list, nodes);
-        HaiqoraPlayActivity live = AppDriver.follow(list, HaiqoraPlayActivity.class);
+        HaiqoraPlayActivity live = opened = AppDriver.follow(list, HaiqoraPlayActivity.class);
         nextPicture(live.playLayout.canvases[0].imageView, null);
         return live;
     }
@@ -132,7 +147,7 @@ public class HaiqoraPlayActivityTest {
      *  camera takes the talk and receives the microphone's sound; talk off ends it. */
     @Test
     public void listenAndTalk() throws Exception {
-        HaiqoraPlayActivity live = openLive(server, cameras("UMID000042"));
+        HaiqoraPlayActivity live = openLive(server, cameras("UMID000043"));
         View screen = live.getWindow().getDecorView();
         long[] played = {0};
         ShadowAudioTrack.addAudioDataListener((track, audioData, format) -> played[0] += audioData.length);
@@ -143,7 +158,7 @@ public class HaiqoraPlayActivityTest {
         assertTrue("no camera sound played", played[0] >= 3200);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        FakeCamera camera = FakeCamera.of("UMID000042");
+        FakeCamera camera = FakeCamera.of("UMID000043");
         AppDriver.tap(screen, R.id.id__btn_talk);
         for (int i = 0; i < 100 && camera.talkBytes < 3200; i++) {
             AppDriver.idleFor(50);
@@ -153,5 +168,35 @@ public class HaiqoraPlayActivityTest {
         AppDriver.tap(screen, R.id.id__btn_talk);
         AppDriver.idleFor(500);
         assertFalse("talk did not end", camera.talking);
+    }
+
+    /** The user records a few seconds and takes a snapshot: the clip lands under the album's video
+     *  root and the picture, named by its date, under its photo root. */
+    @Test
+    public void recordAClipAndTakeASnapshot() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
+        HaiqoraPlayActivity live = openLive(server, cameras("UMID000044"));
+        View screen = live.getWindow().getDecorView();
+        AppDriver.tap(screen, R.id.id__id__btn_record);
+        AppDriver.idleFor(3500);
+        AppDriver.tap(screen, R.id.id__id__btn_record);
+        List<HaiqoraMultiMediaBean> clips = new ArrayList<>();
+        for (int i = 0; i < 100 && clips.isEmpty(); i++) {
+            AppDriver.idleFor(50);
+            clips = FileUtils.listFiles(new ArrayList<>(), NodeUtils.getRecordRoot());
+        }
+        assertEquals("one clip in the album", 1, clips.size());
+        assertTrue(clips.get(0).getPath().endsWith(".mp4"));
+
+        AppDriver.tap(screen, R.id.id__id__btn_snap);
+        List<HaiqoraMultiMediaBean> photos = new ArrayList<>();
+        for (int i = 0; i < 100 && photos.isEmpty(); i++) {
+            AppDriver.idleFor(50);
+            photos = FileUtils.listFiles(new ArrayList<>(), NodeUtils.getImageRoot());
+        }
+        assertEquals("one photo in the album", 1, photos.size());
+        String name = new File(photos.get(0).getPath()).getName();
+        assertTrue(name, name.matches("\\d{14}\\.jpeg")); // the name the live view gives it: its time
+        assertEquals(live.getString(R.string.image_s_save_in), ShadowToast.getTextOfLatestToast());
     }
 }
