@@ -75,7 +75,7 @@ public class HaiqoraPlayActivityTest {
 
     /** Runs the main looper until the window shows a picture other than the one given, and returns a
      *  copy of it (15 s at most). */
-    static Bitmap nextPicture(ImageView window, Bitmap previous) throws InterruptedException {
+    public static Bitmap nextPicture(ImageView window, Bitmap previous) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             AppDriver.idleFor(50);
             Drawable d = window.getDrawable();
@@ -112,7 +112,7 @@ public class HaiqoraPlayActivityTest {
     }
 
     /** Camera nodes as the device list builds them from the cloud's list (conn_mode 2, by device id). */
-    static ArrayList<HaiqoraPlayNode> cameras(String... umids) {
+    public static ArrayList<HaiqoraPlayNode> cameras(String... umids) {
         ArrayList<HaiqoraPlayNode> nodes = new ArrayList<>();
         for (String umid : umids) {
             DevItemInfo info = new DevItemInfo();

@@ -1,0 +1,114 @@
+package com.belmero.yuzhiconnect.view.realview.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.WebSdkApi;
+
+import com.NorteNo.Realview.HaiqoraMenuBean;
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.belmero.yuzhiconnect.HaiqoraApplication;
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
+import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import stubs.camera.FakeCamera;
+import stubs.cloud.CloudServer;
+
+/** The newer live screen (VideoActivity with its menu, VideoLivePreviewMenuFragment) against the camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoActivityTest {
+    private CloudServer server;
+    private VideoActivity opened;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        if (opened != null) {
+            opened.playLayout.scheduleRefresh(true, 0);
+            AppDriver.idleFor(200);
+        }
+        server.stop();
+    }
+
+    private VideoActivity openVideo(ArrayList<HaiqoraPlayNode> nodes) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        HaiqoraApplication.initSdk(app);
+        WebSdkApi.getInstance().connectHost(server.getHost(), server.getPort());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.launch(list, nodes);
+        opened = AppDriver.follow(list, VideoActivity.class);
+        HaiqoraPlayActivityTest.nextPicture(opened.playLayout.canvases[0].imageView, null);
+        return opened;
+    }
+
+    /** Taps the menu tile with this title (its view in the menu grid). */
+    private static void tapTile(VideoActivity video, String title) throws InterruptedException {
+        RecyclerView grid = video.previewFragment.layoutMenu2;
+        for (int i = 0; i < 100; i++) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 1200);
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                TextView tile = grid.getChildAt(c).findViewById(R.id.tv_menu_item);
+                if (tile != null && title.contentEquals(tile.getText())) {
+                    tile.performClick();
+                    AppDriver.idleFor(100);
+                    return;
+                }
+            }
+            AppDriver.idleFor(50);
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** The tiles the camera's abilities (109) bring: privacy mode (117) and the light (110) are set
+     *  from the menu; the camera keeps them and the screen shows what the camera answers. */
+    @Test
+    public void privacyAndLightTiles() throws Exception {
+        VideoActivity video = openVideo(HaiqoraPlayActivityTest.cameras("UMID000051"));
+        FakeCamera camera = FakeCamera.of("UMID000051");
+
+        tapTile(video, video.getString(R.string.privacy_mode));
+        for (int i = 0; i < 100 && camera.setting(117) == null; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals(1, camera.setting(117).getInt("Enable"));
+        AppDriver.idleFor(300);
+        assertEquals("the screen reads privacy on", 1, video.playLayout.canvases[0].getPrivacyState().getValue().Enable);
+
+        tapTile(video, video.getString(R.string.light_lamps_));
+        assertEquals(View.VISIBLE, video.previewFragment.layout_light_lamp.getVisibility());
+        AppDriver.tap(video.previewFragment.getView(), R.id.id__rb_light2);
+        for (int i = 0; i < 100 && camera.setting(110) == null; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals(1, camera.setting(110).getInt("LightType"));
+        AppDriver.idleFor(300);
+        assertEquals("the screen reads the light back", 1, video.playLayout.canvases[0].getLightState().getValue().getLightType());
+    }
+}
