@@ -167,6 +167,13 @@ public final class AppDriver {
      */
     public static com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity homeWithCamera(CloudServer server,
             String email, String pwd, String cameraName, String umid) throws InterruptedException {
+        signInWithCamera(server, email, pwd, cameraName, umid);
+        return open(com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity.class, new Intent());
+    }
+
+    /** As homeWithCamera, without opening home. */
+    public static void signInWithCamera(CloudServer server, String email, String pwd, String cameraName, String umid)
+            throws InterruptedException {
         android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
         com.belmero.yuzhiconnect.HaiqoraApplication.initSdk(application);
         WebSdkApi api = WebSdkApi.getInstance();
@@ -217,7 +224,6 @@ public final class AppDriver {
                 });
         awaitDone(ok);
         assertEquals("camera added", true, ok[1]);
-        return open(com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity.class, new Intent());
     }
 
     /** Runs the main looper until done[0] is set (15 s at most). */

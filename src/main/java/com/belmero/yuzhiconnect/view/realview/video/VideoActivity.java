@@ -578,6 +578,8 @@ public class VideoActivity extends HaiqoraWithBackActivity {
         // The players are built with the stream type chosen above, so that choice must come before
         // this call.
         playLayout.initPlayers(this, nodes, streamType, AccountManager.playScaleType);
+        // The alarm button shows, and toggleAlarm switches, the push state the cloud keeps.
+        playLayout.queryAlarmSettings();
         // The page size follows the node count: 1 node gives 1 window, 2 to 4 give 4, and 5 or
         // more give 9.
         if (nodes != null) {

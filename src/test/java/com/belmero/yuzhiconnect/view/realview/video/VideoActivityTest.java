@@ -55,10 +55,15 @@ public class VideoActivityTest {
         server.stop();
     }
 
+    /** VideoActivity opened with the intent the app builds (launch) for these cameras; waits for the picture. */
     private VideoActivity openVideo(ArrayList<HaiqoraPlayNode> nodes) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         HaiqoraApplication.initSdk(app);
-        WebSdkApi.getInstance().connectHost(server.getHost(), server.getPort());
+        WebSdkApi.getInstance().connectHost(server.getHost(), server.getPort()); // the relay a login connects
+        return launch(nodes);
+    }
+
+    private VideoActivity launch(ArrayList<HaiqoraPlayNode> nodes) throws InterruptedException {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         VideoActivity.launch(list, nodes);
         opened = AppDriver.follow(list, VideoActivity.class);
@@ -110,5 +115,29 @@ public class VideoActivityTest {
         assertEquals(1, camera.setting(110).getInt("LightType"));
         AppDriver.idleFor(300);
         assertEquals("the screen reads the light back", 1, video.playLayout.canvases[0].getLightState().getValue().getLightType());
+    }
+
+    /** A signed-in user arms the camera with the alarm button: the cloud keeps this phone's push for
+     *  it and the camera's motion detection is switched on; a second tap disarms both. */
+    @Test
+    public void armAndDisarm() throws Exception {
+        AppDriver.signInWithCamera(server, "finn@example.com", "secret1", "Porch", "UMID000052");
+        VideoActivity video = launch(HaiqoraPlayActivityTest.cameras("UMID000052"));
+        FakeCamera camera = FakeCamera.of("UMID000052");
+        View screen = video.getWindow().getDecorView();
+
+        AppDriver.tap(screen, R.id.id__btn_alarm);
+        for (int i = 0; i < 100 && camera.motionEnable != 1; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals(video.getString(R.string.alert_on), video.id__btn_alarm.getText().toString());
+        assertEquals("motion detection on", 1, camera.motionEnable);
+
+        AppDriver.tap(screen, R.id.id__btn_alarm);
+        for (int i = 0; i < 100 && camera.motionEnable != 0; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals(video.getString(R.string.alert_off), video.id__btn_alarm.getText().toString());
+        assertEquals("motion detection off", 0, camera.motionEnable);
     }
 }
