@@ -201,7 +201,7 @@ public final class FakeCamera {
 
 	// ---------------------------------------------------------------- PTZ and talk
 
-	/** PTZ codes of the app: 9 up, 10 down, 11 left, 12 right, 35-38 diagonals, 5/6 zoom, 7/8 focus,
+	/** PTZ codes of the app: 9 up, 10 down, 11 left, 12 right, 35-38 diagonals, 6/5 zoom in/out, 7/8 focus,
 	 *  13/14 iris, 15 set preset, 16 clear preset, 39 go to preset, 0 stop. */
 	public int ptz(int cmd, int speed, int param, int value) {
 		ptzLog.add(new int[]{cmd, speed, param, value});
@@ -215,8 +215,8 @@ public final class FakeCamera {
 			case 36: panX += step; panY -= step; break;
 			case 37: panX -= step; panY += step; break;
 			case 38: panX += step; panY += step; break;
-			case 5: zoom = Math.min(zoom + 1, 8); break;
-			case 6: zoom = Math.max(zoom - 1, 0); break;
+			case 6: zoom = Math.min(zoom + 1, 8); break;
+			case 5: zoom = Math.max(zoom - 1, 0); break;
 			case 7: focus++; break;
 			case 8: focus--; break;
 			case 13: iris++; break;

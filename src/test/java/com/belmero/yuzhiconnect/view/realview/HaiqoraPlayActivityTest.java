@@ -12,6 +12,8 @@ import android.app.Application;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -198,5 +200,32 @@ public class HaiqoraPlayActivityTest {
         String name = new File(photos.get(0).getPath()).getName();
         assertTrue(name, name.matches("\\d{14}\\.jpeg")); // the name the live view gives it: its time
         assertEquals(live.getString(R.string.image_s_save_in), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Presses and releases a PTZ button as a finger does. */
+    private static void press(View button) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.idleFor(200);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.idleFor(600); // a next move is sent no sooner than 500 ms after the last
+    }
+
+    /** The PTZ arrows and zoom: a press moves the camera, the release stops it. */
+    @Test
+    public void ptzMovesTheCamera() throws Exception {
+        HaiqoraPlayActivity live = openLive(server, cameras("UMID000045"));
+        FakeCamera camera = FakeCamera.of("UMID000045");
+        press(live.findViewById(R.id.id__ptz_up));
+        press(live.findViewById(R.id.id__ptz_right));
+        press(live.findViewById(R.id.id__ptz_add_zoom));
+        List<Integer> sent = new ArrayList<>();
+        for (int[] c : camera.ptzLog) {
+            sent.add(c[0]);
+        }
+        assertEquals(java.util.Arrays.asList(9, 0, 12, 0, 6, 0), sent);
+        assertTrue("moved up", camera.panY < 0);
+        assertTrue("moved right", camera.panX > 0);
+        assertEquals("zoomed in", 1, camera.zoom);
     }
 }
