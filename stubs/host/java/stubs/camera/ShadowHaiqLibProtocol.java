@@ -26,6 +26,7 @@ import com.Player.Source.TKeyboardCmd;
 import com.Player.Source.TLockControl;
 import com.Player.Source.TMediaFrameInfo;
 import com.Player.Source.TRecFileInfo;
+import com.Player.Source.TSearchDev;
 import com.Player.Source.TSourceFrame;
 import com.Player.Source.TVideoFile;
 
@@ -930,20 +931,28 @@ public class ShadowHaiqLibProtocol {
 	// ---------------------------------------------------------------- the client's key
 
 	private static volatile String rsaPublicKey;
+	private static volatile java.security.PrivateKey rsaPrivateKey;
 
-	/** The client's RSA public key (Base64 of its X.509 form), made once per process. */
+	/** The RSA public key the SDK carries (Base64 of its X.509 form), made once per process; the cloud
+	 *  stand-in reads what the app encrypts with it through rsaPrivateKey. */
 	@Implementation
 	protected static synchronized String GetRsaPublicKey() {
 		if (rsaPublicKey == null) {
 			try {
 				java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
 				g.initialize(1024);
-				rsaPublicKey = java.util.Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
+				java.security.KeyPair pair = g.generateKeyPair();
+				rsaPrivateKey = pair.getPrivate();
+				rsaPublicKey = java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
 			} catch (java.security.NoSuchAlgorithmException e) {
 				return null;
 			}
 		}
 		return rsaPublicKey;
+	}
+
+	public static java.security.PrivateKey rsaPrivateKey() {
+		return rsaPrivateKey;
 	}
 
 	// ---------------------------------------------------------------- recordings: search
@@ -1107,6 +1116,51 @@ public class ShadowHaiqLibProtocol {
 		s.startedAt = now;
 		s.sent = 0;
 		s.speed = Math.max(1, speed);
+		return 0;
+	}
+
+	// ---------------------------------------------------------------- LAN search
+
+	/** Cameras on the phone's local network (or the camera's own hotspot the phone joined), as a run
+	 *  puts them there; a LAN search finds each: {UMID, name, IP, port, channel count}. */
+	private static final List<Object[]> lan = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** What the last search found. */
+	private static volatile List<Object[]> found = java.util.Collections.emptyList();
+
+	public static void putOnLan(String devId, String name, String ip, int port, int chNum) {
+		lan.add(new Object[]{devId, name, ip, port, chNum});
+	}
+
+	public static void clearLan() {
+		lan.clear();
+	}
+
+	@Implementation
+	protected static long CLTStartSearchDev() {
+		found = new java.util.ArrayList<>(lan);
+		return nextHandle.incrementAndGet();
+	}
+
+	@Implementation
+	protected static int CLTGetSearchDevTable(long handle) {
+		return found.size();
+	}
+
+	@Implementation
+	protected static TSearchDev CLTSearchDevByIndex(int index, TSearchDev dev) {
+		List<Object[]> list = found;
+		if (index < 0 || index >= list.size()) return null;
+		Object[] d = list.get(index);
+		dev.sDevId = (String) d[0];
+		dev.sDevName = (String) d[1];
+		dev.sIpAddr = (String) d[2];
+		dev.usPort = (Integer) d[3];
+		dev.usChNum = (Integer) d[4];
+		return dev;
+	}
+
+	@Implementation
+	protected static int CLTStopSearchDev(long handle) {
 		return 0;
 	}
 

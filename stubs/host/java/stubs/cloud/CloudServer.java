@@ -271,6 +271,45 @@ public class CloudServer {
         }
     }
 
+    /**
+     * The sharer's side of a share QR: the owner account (made if missing) with a camera of this id
+     * makes a share key offering it with these rights; whoever takes the key (share opcode 7) gets it.
+     */
+    public String shareKey(String owner, String umid, String name, Integer... rights) {
+        synchronized (store) {
+            CloudStore.Account a = store.findAccount(owner);
+            if (a == null) {
+                a = new CloudStore.Account();
+                a.userId = owner;
+                a.email = owner.contains("@") ? owner : "";
+                store.accounts.put(owner, a);
+            }
+            CloudStore.Node n = null;
+            for (CloudStore.Node o : store.nodesOf(a.userId)) {
+                if (o.owner.equals(a.userId) && umid.equals(o.umid)) n = o;
+            }
+            if (n == null) {
+                n = new CloudStore.Node();
+                n.nodeId = store.nextId();
+                n.owner = a.userId;
+                n.name = name;
+                n.nodeType = 2;
+                n.umid = umid;
+                n.user = "admin";
+                n.chNum = 1;
+                n.order = store.nodes.size();
+                store.nodes.put(n.nodeId, n);
+            }
+            CloudStore.Share offer = new CloudStore.Share();
+            offer.nodeId = n.nodeId;
+            offer.from = a.userId;
+            offer.rights = new ArrayList<>(java.util.Arrays.asList(rights));
+            String key = store.newToken();
+            store.shareKeys.put(key, new ArrayList<>(java.util.Collections.singletonList(offer)));
+            return key;
+        }
+    }
+
     /** A new version of the app (/ota/app/ver/query); force 1 or 2 makes the update compulsory. */
     public void publishAppRelease(String version, int force, String title, String content, String url) {
         JSONObject detail = new JSONObject(true);

@@ -134,6 +134,7 @@ class CloudStore {
     final List<JSONObject> bannerImages = new ArrayList<>();
     final List<JSONObject> appReleases = new ArrayList<>(); // the app's published versions, oldest first
     final Map<String, JSONObject> tokenBinds = new LinkedHashMap<>();   // pairing token -> device record
+    final Map<String, List<Share>> shareKeys = new LinkedHashMap<>();  // share key (QR) -> the offers it holds, to be taken
     String lastActiveSession;
     String lastCode;
 
@@ -358,7 +359,9 @@ class CloudStore {
         if (s != null) {
             o.put("share_sou", s.from);
             o.put("share_to", s.to);
-            o.put("share_state", s.state);
+            // The app reads share_state 1 as an offer awaiting the user's answer (it asks, and keeps the
+            // device out of the list); an accepted share reads 2.
+            o.put("share_state", s.state == 0 ? 1 : 2);
             o.put("share_token", s.token);
             o.put("dev_rights", s.rights);
         } else {

@@ -93,6 +93,8 @@ class LegacyApi {
                 servers.add(serverInfo());
                 list.put("servers", servers);
                 return list;
+            case 164:
+                return claim(c);
             case 201:
                 return register(c);
             case 202:
@@ -624,6 +626,52 @@ class LegacyApi {
     }
 
     /**
+     * A camera just put on Wi-Fi is claimed for the account: data is the RSA-encrypted (PKCS#1 blocks,
+     * Base64) {user_id, pkid, umid, mac, time_stamp, ver_code}, ver_code being the MD5 of "164", umid,
+     * pkid and time_stamp, a line each. The camera must have reported in with a pairing token.
+     */
+    private Object claim(Call c) {
+        CloudStore.Account a = user(c);
+        JSONObject d;
+        try {
+            byte[] sealed = java.util.Base64.getDecoder().decode(str(c.b, "data"));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, stubs.camera.ShadowHaiqLibProtocol.rsaPrivateKey());
+            java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+            int block = 128;
+            for (int off = 0; off < sealed.length; off += block) {
+                plain.write(cipher.doFinal(sealed, off, Math.min(block, sealed.length - off)));
+            }
+            d = JSONObject.parseObject(new String(plain.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new Status(BAD_REQUEST);
+        }
+        String check = md5hex("164\n" + str(d, "umid") + "\n" + str(d, "pkid") + "\n" + str(d, "time_stamp"));
+        if (!check.equals(str(d, "ver_code"))) {
+            throw new Status(BAD_REQUEST);
+        }
+        for (JSONObject bound : store.tokenBinds.values()) {
+            if (str(d, "umid").equals(bound.getString("uid"))) {
+                bound.put("claimed_by", a.userId);
+                return null;
+            }
+        }
+        throw new Status(NOT_FOUND);
+    }
+
+    private static String md5hex(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * opcode 1 offers the nodes to to_userid, 2 withdraws the shares (owner) or leaves them
      * (recipient), 3 changes the rights, 4 accepts an offer, 5 refuses it.
      */
@@ -632,6 +680,30 @@ class LegacyApi {
         int opcode = c.b.getIntValue("opcode");
         List<String> ids = c.b.getJSONArray("node_ids") != null ? c.b.getJSONArray("node_ids").toJavaList(String.class) : new ArrayList<String>();
         List<Integer> rights = c.b.getJSONArray("dev_rights") != null ? c.b.getJSONArray("dev_rights").toJavaList(Integer.class) : new ArrayList<Integer>();
+        if (opcode == 7) {
+            // Takes a share key (scanned from the sharer's QR): its offers become accepted shares to
+            // this account; a key is good once.
+            List<CloudStore.Share> offers = store.shareKeys.remove(str(c.b, "id"));
+            if (offers == null) {
+                throw new Status(NOT_FOUND);
+            }
+            for (CloudStore.Share o : offers) {
+                if (o.from.equals(a.userId) || store.shareTo(o.nodeId, a.userId) != null) {
+                    continue;
+                }
+                CloudStore.Share s = new CloudStore.Share();
+                s.id = store.nextId();
+                s.nodeId = o.nodeId;
+                s.from = o.from;
+                s.to = a.userId;
+                s.toName = a.userId;
+                s.rights = o.rights;
+                s.state = 1;
+                s.token = store.newToken();
+                store.shares.put(s.id, s);
+            }
+            return null;
+        }
         String toName = str(c.b, "to_userid");
         CloudStore.Account to = store.findAccount(toName);
         for (String id : ids) {
