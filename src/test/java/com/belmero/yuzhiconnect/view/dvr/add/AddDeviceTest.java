@@ -254,8 +254,10 @@ public class AddDeviceTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
+        JSONObject[] got = new JSONObject[1];
         com.vise.baseble.FakeCamera.setWriteListener(data -> {
             JSONObject creds = JSON.parseObject(new String(data, StandardCharsets.UTF_8));
+            got[0] = creds;
             cameraJoins(creds.getString("ssid"), creds.getString("pwd"), creds.getString("random"), "UMIDBLE00001");
         });
         try {
@@ -273,6 +275,8 @@ public class AddDeviceTest {
             AppDriver.type(root(wifi), R.id.et_wifi_pwd, "pa\"ss");
             AppDriver.tap(root(wifi), R.id.btn_next);
             QueryDeviceInfoByTokenActivity query = follow(wifi, QueryDeviceInfoByTokenActivity.class);
+            assertEquals("HomeNet", got[0].getString("ssid"));
+            assertEquals("pa\"ss", got[0].getString("pwd"));
             HaiqoraMainHomeActivity after = nameAndGuide(query, "Hall", "UMIDBLE00001");
             assertTrue(listedAfterwards(after, "Hall").contains("Hall"));
         } finally {
@@ -561,9 +565,16 @@ public class AddDeviceTest {
         addMode(home, R.id.rb_add_mode1);
         scan(home, valid);
         Dialog first = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == first; i++) {
+        for (int i = 0; i < 200 && !refused(first); i++) {
             run(50);
         }
-        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("no refusal shown", refused(first));
+        assertEquals(1, server.devicesOf("tess@example.com").size());
+    }
+
+    /** A message dialog other than the given one is showing. */
+    private static boolean refused(Dialog before) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != before && d.isShowing() && d.findViewById(R.id.id__title) != null;
     }
 }
