@@ -93,6 +93,8 @@ class LegacyApi {
                 servers.add(serverInfo());
                 list.put("servers", servers);
                 return list;
+            case 164:
+                return claim(c);
             case 201:
                 return register(c);
             case 202:
@@ -621,6 +623,52 @@ class LegacyApi {
         b.put("share_type", c.b.getIntValue("share_type"));
         b.put("shares", list);
         return b;
+    }
+
+    /**
+     * A camera just put on Wi-Fi is claimed for the account: data is the RSA-encrypted (PKCS#1 blocks,
+     * Base64) {user_id, pkid, umid, mac, time_stamp, ver_code}, ver_code being the MD5 of "164", umid,
+     * pkid and time_stamp, a line each. The camera must have reported in with a pairing token.
+     */
+    private Object claim(Call c) {
+        CloudStore.Account a = user(c);
+        JSONObject d;
+        try {
+            byte[] sealed = java.util.Base64.getDecoder().decode(str(c.b, "data"));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, stubs.camera.ShadowHaiqLibProtocol.rsaPrivateKey());
+            java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+            int block = 128;
+            for (int off = 0; off < sealed.length; off += block) {
+                plain.write(cipher.doFinal(sealed, off, Math.min(block, sealed.length - off)));
+            }
+            d = JSONObject.parseObject(new String(plain.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new Status(BAD_REQUEST);
+        }
+        String check = md5hex("164\n" + str(d, "umid") + "\n" + str(d, "pkid") + "\n" + str(d, "time_stamp"));
+        if (!check.equals(str(d, "ver_code"))) {
+            throw new Status(BAD_REQUEST);
+        }
+        for (JSONObject bound : store.tokenBinds.values()) {
+            if (str(d, "umid").equals(bound.getString("uid"))) {
+                bound.put("claimed_by", a.userId);
+                return null;
+            }
+        }
+        throw new Status(NOT_FOUND);
+    }
+
+    private static String md5hex(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
