@@ -111,6 +111,28 @@ public final class FakeCamera {
 		}
 	}
 
+	/** Until when (epoch ms) the alarm of each channel (1-based) is silenced, as the app's release command set it. */
+	public final Map<Integer, Long> alarmSilencedUntil = new ConcurrentHashMap<>();
+
+	/**
+	 * Data the app sends to the camera through the relay: cmd 102 {"cmd":5,"op":2,"param":{"ch_no",
+	 * "time",...}} silences the channel's alarm for time seconds; other data is a JSON command
+	 * (command). A body that is not JSON gets null.
+	 */
+	public String transData(int cmd, String json) {
+		try {
+			JSONObject req = new JSONObject(json);
+			if (cmd == 102 && req.optInt("cmd") == 5 && req.optInt("op") == 2) {
+				JSONObject param = req.getJSONObject("param");
+				alarmSilencedUntil.put(param.getInt("ch_no"), System.currentTimeMillis() + param.getLong("time") * 1000);
+				return req.toString();
+			}
+		} catch (JSONException e) {
+			return null;
+		}
+		return command(json);
+	}
+
 	public JSONObject setting(int operation) {
 		return settings.get(operation);
 	}

@@ -524,7 +524,7 @@ public class ShadowHaiqLibProtocol {
 	@Implementation
 	protected static int RTSSendTransDataToDevice(long handle, String in_sDevId, int in_iVendorFlag, String in_sJason) {
 		if (!clients.containsKey(handle)) return -1;
-		return FakeCamera.of(in_sDevId).command(in_sJason) == null ? -1 : 0;
+		return FakeCamera.of(in_sDevId).transData(in_iVendorFlag, in_sJason) == null ? -1 : 0;
 	}
 
 	// ---------------------------------------------------------------- motion detection

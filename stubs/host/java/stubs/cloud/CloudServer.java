@@ -258,6 +258,29 @@ public class CloudServer {
     }
 
     /**
+     * A legacy command sent by another phone logged in to the account (on a session of its own that
+     * ends with the call): what a second user does meanwhile. Returns the reply.
+     */
+    public String requestAs(String account, int cmd, JSONObject body) {
+        synchronized (store) {
+            CloudStore.Account a = store.findAccount(account);
+            String active = store.lastActiveSession;
+            CloudStore.Session s = store.newSession(a.userId);
+            JSONObject h = new JSONObject(true);
+            h.put("i", cmd);
+            h.put("s", s.id);
+            JSONObject request = new JSONObject(true);
+            request.put("h", h);
+            request.put("b", body);
+            String reply = legacy.handle(request.toJSONString());
+            store.sessions.remove(s.id);
+            store.lastActiveSession = active;
+            log("from another phone of " + account + ": " + request + "\n    -> " + reply);
+            return reply;
+        }
+    }
+
+    /**
      * A cloud recording a device uploads (the /oss/event/... and /oss/file/... queries list it).
      * Times are epoch seconds; thumbJpeg may be null. Returns the event id.
      */

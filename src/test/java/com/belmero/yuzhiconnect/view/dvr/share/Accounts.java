@@ -3,6 +3,8 @@ package com.belmero.yuzhiconnect.view.dvr.share;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,10 +17,15 @@ import app.account.AccountManager;
 import app.account.Callbacks;
 import app.account.DeviceApi;
 import app.client.WebSdkApi;
+import app.common.util.DeviceUtils;
+import app.core.Constants;
+import app.push.util.PushUtils;
 import app.model2.AddDeviceRequest;
 
 import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.Player.web.response.DevItemInfo;
 import com.Player.web.response.ResponseAddNodeBody;
+import com.Player.web.response.ResponseDevList;
 import com.Player.web.response.UserInfo;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
@@ -27,8 +34,16 @@ import com.belmero.yuzhiconnect.view.main.HaiqoraMineFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserManagerActivity;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
@@ -37,12 +52,12 @@ import stubs.cloud.CloudServer;
  * Setting the scene for the share and push tests: accounts and their devices made through the app's
  * own cloud calls, and logging in on the login screen.
  */
-final class Accounts {
+public final class Accounts {
     private Accounts() {
     }
 
     /** Runs the main looper until done[0] is set (12 s at most). */
-    static void await(boolean[] done) throws InterruptedException {
+    public static void await(boolean[] done) throws InterruptedException {
         for (int i = 0; i < 600 && !done[0]; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -51,7 +66,7 @@ final class Accounts {
     }
 
     /** A callback that records {answered, succeeded}. */
-    static <T> Callbacks.SimpleCallback<T, Integer> recorder(final boolean[] ok) {
+    public static <T> Callbacks.SimpleCallback<T, Integer> recorder(final boolean[] ok) {
         ok[0] = ok[1] = false;
         return new Callbacks.SimpleCallback<T, Integer>() {
             @Override
@@ -67,10 +82,18 @@ final class Accounts {
         };
     }
 
-    static void connect(CloudServer server) throws InterruptedException {
+    /**
+     * Connects the app's cloud client as the launch screen does (so passwords are sealed the same
+     * way); the login state and push registration an earlier test left in memory are cleared.
+     */
+    public static void connect(CloudServer server) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
         WebSdkApi api = WebSdkApi.getInstance();
+        api.localLogin = false;
+        PushUtils.registrationId = "";
         api.init2(RuntimeEnvironment.getApplication());
-        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
+        api.setupHost(Constants.appId, server.getHost(), DeviceUtils.getDeviceId(context), 1, Constants.platform,
+                DeviceUtils.getLanguage(context), "", "");
         boolean[] done = {false};
         api.startConnect(new Handler(Looper.getMainLooper()) {
             @Override
@@ -82,7 +105,7 @@ final class Accounts {
     }
 
     /** Registers an e-mail account (through the cloud calls, not the screens). */
-    static void register(String email, String pwd) throws InterruptedException {
+    public static void register(String email, String pwd) throws InterruptedException {
         boolean[] ok = new boolean[2];
         AccountManager.register(email, pwd, email, "", "", "", recorder(ok));
         await(ok);
@@ -90,7 +113,7 @@ final class Accounts {
     }
 
     /** Ends the session as the personal center's log-out does, without its screens. */
-    static void logOutQuietly() throws InterruptedException {
+    public static void logOutQuietly() throws InterruptedException {
         boolean[] done = {false};
         WebSdkApi.getInstance().updateNodeState(1, new Handler(Looper.getMainLooper()) {
             @Override
@@ -104,7 +127,7 @@ final class Accounts {
     }
 
     /** Mine tab, personal center, log out; ends when the login screen is opened. */
-    static void logOut(HaiqoraMainHomeActivity home) throws InterruptedException {
+    public static void logOut(HaiqoraMainHomeActivity home) throws InterruptedException {
         home.haiqoramMyFragmentTabLayout.getFragmentTabHost().setCurrentTab(3);
         ShadowLooper.idleMainLooper();
         AppDriver.page(home, HaiqoraMineFragment.class).findViewById(R.id.id__rl_personal_center).performClick();
@@ -113,7 +136,7 @@ final class Accounts {
         AppDriver.expectOpened(account, HaiqoraUserLoginActivity.class);
     }
 
-    static void logInQuietly(String email, String pwd) throws InterruptedException {
+    public static void logInQuietly(String email, String pwd) throws InterruptedException {
         boolean[] ok = new boolean[2];
         AccountManager.loginByType(RuntimeEnvironment.getApplication(), AccountManager.LOGIN_TYPE_EMAIL,
                 email, pwd, "", true, "test", recorder(ok));
@@ -121,8 +144,8 @@ final class Accounts {
         assertTrue("logged in " + email, ok[1]);
     }
 
-    /** Adds a camera to the logged-in account. */
-    static void addCamera(String name, String umid) throws InterruptedException {
+    /** Adds a camera to the logged-in account; returns its node id. */
+    public static String addCamera(String name, String umid) throws InterruptedException {
         AddDeviceRequest request = new AddDeviceRequest();
         request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, name, "admin", "pw", umid, 1, 0, 1);
         request.setDevType(1);
@@ -142,10 +165,33 @@ final class Accounts {
                 });
         await(ok);
         assertTrue("camera added", ok[1]);
+        DevItemInfo info = listed(umid);
+        assertNotNull(info);
+        return info.node_id;
+    }
+
+    /** The device of this umid in the logged-in account's device list as the cloud sends it, or null. */
+    public static DevItemInfo listed(String umid) throws InterruptedException {
+        Object[] reply = {null};
+        boolean[] done = {false};
+        WebSdkApi.getInstance().startLocalStream("", 0, 0, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = msg.obj;
+                done[0] = true;
+            }
+        });
+        await(done);
+        for (DevItemInfo info : ((ResponseDevList) reply[0]).b.nodes) {
+            if (umid.equals(info.umid) || (info.conn_params != null && info.conn_params.contains("DevId=" + umid + ","))) {
+                return info;
+            }
+        }
+        return null;
     }
 
     /** Logs in on the login screen; ends on the home screen. */
-    static HaiqoraMainHomeActivity logIn(String email, String pwd) throws InterruptedException {
+    public static HaiqoraMainHomeActivity logIn(String email, String pwd) throws InterruptedException {
         HaiqoraUserLoginActivity login = Robolectric.buildActivity(HaiqoraUserLoginActivity.class).setup().get();
         View root = login.getWindow().getDecorView();
         AppDriver.type(root, R.id.id__et_account, email);
@@ -155,10 +201,15 @@ final class Accounts {
     }
 
     /** The device list's row that shows this name (8 s at most), or null. */
-    static View row(HaiqoraMainHomeActivity home, String name) throws InterruptedException {
+    public static View row(HaiqoraMainHomeActivity home, String name) throws InterruptedException {
+        return row(home.getWindow().getDecorView(), R.id.id__lvLive, name);
+    }
+
+    /** The row of the list (a RecyclerView in root) whose tv_name shows this text (8 s at most), or null. */
+    public static View row(View root, int listId, String name) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
-            RecyclerView list = home.findViewById(R.id.id__lvLive);
+            RecyclerView list = root.findViewById(listId);
             if (list != null) {
                 list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -175,9 +226,38 @@ final class Accounts {
         return null;
     }
 
-    static View requireRow(HaiqoraMainHomeActivity home, String name) throws InterruptedException {
+    public static View requireRow(HaiqoraMainHomeActivity home, String name) throws InterruptedException {
         View row = row(home, name);
         assertNotNull("the device list shows no row " + name, row);
         return row;
+    }
+
+    /** Hands the cloud's pushes for this phone to the app as the push service does; returns how many. */
+    public static int deliverPushes(CloudServer server) {
+        Context app = RuntimeEnvironment.getApplication();
+        List<JSONObject> pushes = server.takePushes(JPushInterface.getRegistrationID(app));
+        for (JSONObject push : pushes) {
+            NotificationMessage message = new NotificationMessage();
+            message.notificationTitle = push.getString("title");
+            message.notificationContent = push.getString("content");
+            message.notificationExtras = push.getString("extras");
+            JPushInterface.deliver(app, message);
+        }
+        return pushes.size();
+    }
+
+    /** The message dialog showing this title (8 s at most). */
+    public static Dialog awaitDialog(String title) throws InterruptedException {
+        for (int i = 0; i < 160; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                TextView t = d.findViewById(R.id.id__title);
+                if (t != null && title.equals(t.getText().toString())) {
+                    return d;
+                }
+            }
+            AppDriver.idleFor(50);
+        }
+        throw new AssertionError("no dialog " + title);
     }
 }

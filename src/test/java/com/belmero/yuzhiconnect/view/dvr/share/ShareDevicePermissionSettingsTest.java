@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.cloud.CloudServer;
 
@@ -35,21 +33,6 @@ public class ShareDevicePermissionSettingsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The dialog showing this title (8 s at most). */
-    static Dialog awaitDialog(String title) throws InterruptedException {
-        for (int i = 0; i < 160; i++) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
-                TextView t = d.findViewById(R.id.id__title);
-                if (t != null && title.equals(t.getText().toString())) {
-                    return d;
-                }
-            }
-            AppDriver.idleFor(50);
-        }
-        throw new AssertionError("no dialog " + title);
     }
 
     @Test
@@ -71,13 +54,13 @@ public class ShareDevicePermissionSettingsTest {
         AppDriver.type(root, R.id.shar_user_et, "gina@example.com");
         AppDriver.type(root, R.id.shar_user_name, "Gina");
         AppDriver.tap(root, R.id.confirm_btn);
-        awaitDialog(to.getString(R.string.operation_successful)).findViewById(R.id.id__positiveButton).performClick();
+        Accounts.awaitDialog(to.getString(R.string.operation_successful)).findViewById(R.id.id__positiveButton).performClick();
         assertTrue(to.isFinishing());
         Accounts.logOut(home);
 
         // The guest logs in: the list asks about the offer; once accepted the camera is listed.
         HaiqoraMainHomeActivity guest = Accounts.logIn("gina@example.com", "secret1");
-        Dialog offer = awaitDialog(guest.getString(R.string.confirm_share_dev, "owen@example.com", "Porch"));
+        Dialog offer = Accounts.awaitDialog(guest.getString(R.string.confirm_share_dev, "owen@example.com", "Porch"));
         offer.findViewById(R.id.id__positiveButton).performClick();
         View row = Accounts.row(guest, "Porch");
         assertNotNull("the accepted camera is not listed", row);
