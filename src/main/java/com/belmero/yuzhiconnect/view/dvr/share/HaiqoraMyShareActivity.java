@@ -45,8 +45,8 @@ public class HaiqoraMyShareActivity extends HaiqoraWithBackActivity {
     public HaiqoraPlayNode playNode;
 
     /**
-     * Revokes one share. On success it removes locally every row for that node and every row whose
-     * parent is that node, so there is no full reload.
+     * Revokes one share. On success it removes locally that account's rows for the node and for
+     * the nodes whose parent it is, so there is no full reload.
      */
     private void deleteShare(final ShareDeviceBean1 item){
         showLoading();
@@ -63,9 +63,9 @@ public class HaiqoraMyShareActivity extends HaiqoraWithBackActivity {
                 List removeList = new ArrayList();
                 for(int i = 0; i < list.size(); i++) {
                     ShareDeviceBean1 tempItem = list.get(i);
-                    // Matching is by node id only, not by share_to. Rows of the same node shared
-                    // with other accounts are removed from the screen as well.
-                    if(item.node_id.equals(tempItem.node_id) || item.node_id.equals(tempItem.parent_node_id)) {
+                    // The revoked account's rows of that node (and of its channels) go; its
+                    // shares to other accounts stay.
+                    if(item.share_to.equals(tempItem.share_to) && (item.node_id.equals(tempItem.node_id) || item.node_id.equals(tempItem.parent_node_id))) {
                         removeList.add(tempItem);
                     }
                 }

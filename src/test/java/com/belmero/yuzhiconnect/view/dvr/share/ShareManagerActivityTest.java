@@ -35,7 +35,7 @@ import java.util.Collections;
 
 import stubs.cloud.CloudServer;
 
-/** Job 34: the owner lists a camera's shares from Mine, changes the guest's nickname and rights, then revokes the share. */
+/** Job 34: the owner lists a camera's shares from Mine, changes a guest's nickname and rights, then revokes that share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerActivityTest {
     private CloudServer server;
@@ -51,15 +51,23 @@ public class ShareManagerActivityTest {
         server.stop();
     }
 
-    /** owen's camera Porch (UMID000201), shared to gina with every right the share screen offers, and accepted. */
+    /**
+     * owen's camera Porch (UMID000201), shared to gina with every right the share screen offers, and
+     * accepted; also offered to hugo.
+     */
     static String sharedCamera() throws InterruptedException {
         Accounts.register("gina@example.com", "secret1");
+        Accounts.register("hugo@example.com", "secret1");
         Accounts.register("owen@example.com", "secret1");
         Accounts.logInQuietly("owen@example.com", "secret1");
         String nodeId = Accounts.addCamera("Porch", "UMID000201");
         boolean[] ok = new boolean[2];
         DeviceApi.shareNodes(Collections.singletonList(nodeId), "gina@example.com", "Gina",
                 Arrays.asList(1, 2, 3, 4, 5, 6), Accounts.recorder(ok));
+        Accounts.await(ok);
+        assertTrue("offered", ok[1]);
+        DeviceApi.shareNodes(Collections.singletonList(nodeId), "hugo@example.com", "Hugo",
+                Arrays.asList(1, 2), Accounts.recorder(ok));
         Accounts.await(ok);
         assertTrue("offered", ok[1]);
         Accounts.logOutQuietly();
@@ -118,5 +126,7 @@ public class ShareManagerActivityTest {
         assertFalse("the guest still has the camera", server.devicesOf("gina@example.com").contains("UMID000201"));
         AppDriver.idleFor(200);
         assertNull(Accounts.row(root, R.id.recyclerView, "Aunt Gina"));
+        assertNotNull("the share to another account stays listed", Accounts.row(root, R.id.recyclerView, "Hugo"));
+        assertTrue(server.devicesOf("hugo@example.com").contains("UMID000201"));
     }
 }
