@@ -1,6 +1,6 @@
 // Stand-in for the vendor's native HLS/media demuxer libHaiqLibHlsDecode.so behind com.video.hls.HlsDecode
 // (cloud recordings and alarm clips): a() fetches the clip at the decoder's url, b() tells what it holds,
-// c()/e() hand out its JPEG pictures at the clip's rate, f() its length in ms, h() seeks (ms).
+// e() hands out its JPEG pictures at the clip's rate, c() its sound (the app reads it as audio; these clips have none), f() its length in ms, h() seeks (seconds, as VideoLayout's seek bar gives).
 // HlsDecode itself runs as written.
 package stubs.camera;
 
@@ -65,7 +65,7 @@ public class ShadowHlsDecode {
 
 	@Implementation
 	protected TSourceFrame c() {
-		return next();
+		return null;
 	}
 
 	@Implementation
@@ -106,7 +106,7 @@ public class ShadowHlsDecode {
 	@Implementation
 	protected int h(int position) {
 		if (!opened) return -1;
-		first = Math.max(0, Math.min(pictures.size(), (int) ((long) position * fps / 1000)));
+		first = Math.max(0, Math.min(pictures.size(), position * fps));
 		sent = 0;
 		startedAt = 0;
 		return 0;

@@ -310,7 +310,7 @@ class WebApi {
         o.put("file_path", "/oss/files/" + e.videoFileId);
         o.put("file_code", 6);
         o.put("file_type", 1);
-        o.put("file_time", (int) (e.end - e.start));
+        o.put("file_time", (int) ((e.end - e.start) * 1000)); // ms, as the app's clip player counts
         o.put("file_size", f != null ? f.data.length : 0);
         o.put("lifecycle", 0);
         return o;

@@ -159,4 +159,71 @@ public final class AppDriver {
         View form = page(register, HaiqoraRegisterByAccountFragment.class);
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
+
+    /** Runs the main looper until done[0] is set (12 s at most). */
+    private static void awaitDone(boolean[] done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Through the app's own account and device calls: connects to the cloud, registers and logs in an e-mail
+     * account and adds a one-channel camera with this id to it (named "Garden"). True when all went through.
+     */
+    public static boolean signInWithCamera(CloudServer server, String email, String pwd, String umid)
+            throws InterruptedException {
+        WebSdkApi api = WebSdkApi.getInstance();
+        api.init2(org.robolectric.RuntimeEnvironment.getApplication());
+        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
+        boolean[] done = {false};
+        api.startConnect(new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done[0] = true;
+            }
+        });
+        awaitDone(done);
+        boolean[] ok = {false, false};
+        app.account.Callbacks.SimpleCallback<Integer, Integer> step = new app.account.Callbacks.SimpleCallback<Integer, Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                ok[1] = true;
+                ok[0] = true;
+            }
+
+            @Override
+            public void onFailure(Integer error) {
+                ok[0] = true;
+            }
+        };
+        AccountManager.register(email, pwd, "Tester", "", "", "", step);
+        awaitDone(ok);
+        boolean registered = ok[1];
+        ok[0] = ok[1] = false;
+        AccountManager.loginByType(org.robolectric.RuntimeEnvironment.getApplication(), AccountManager.LOGIN_TYPE_EMAIL,
+                email, pwd, "", true, "test", step);
+        awaitDone(ok);
+        boolean loggedIn = ok[1];
+        app.model2.AddDeviceRequest request = new app.model2.AddDeviceRequest();
+        request.init(com.NorteNo.Realview.HaiqoraPlayNode.NODE_TYPE_CAMERA, "Garden", "admin", "", umid, 1, 0, 1);
+        request.setDevType(1);
+        ok[0] = ok[1] = false;
+        app.account.DeviceApi.addDevice(org.robolectric.RuntimeEnvironment.getApplication(), request,
+                new app.account.Callbacks.ExtendedCallback<com.Player.web.response.ResponseAddNodeBody, Integer, String>() {
+                    @Override
+                    public void onSuccess(com.Player.web.response.ResponseAddNodeBody result) {
+                        ok[1] = true;
+                        ok[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(Integer error, String account) {
+                        ok[0] = true;
+                    }
+                });
+        awaitDone(ok);
+        return registered && loggedIn && ok[1];
+    }
 }

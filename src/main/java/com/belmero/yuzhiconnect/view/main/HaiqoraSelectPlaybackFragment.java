@@ -45,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
 
@@ -351,7 +352,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 resultHandler.sendEmptyMessage(MSG_RECORDS_FOUND);
                 Intent in = new Intent(getActivity(), HaiqoraAcRemotePlay2.class);
                 in.putExtra("node", selectNode).putExtra("startDateTime", startTime)
-                        .putExtra("endTDateTime", endTime).putExtra("vedioList", data);
+                        .putExtra("endTDateTime", endTime).putExtra("vedioList", new ArrayList<>(Collections.singletonList(data)));
                 startActivity(in);
             }
         } else {
