@@ -247,6 +247,17 @@ public class CloudServer {
         }
     }
 
+    /** The alarm's clip is the cloud recording of that event: the alarm list gives it as link_video_id. */
+    public void linkAlarmClip(String alarmId, String eventId) {
+        synchronized (store) {
+            for (CloudStore.Alarm a : store.alarms) {
+                if (a.alarmId.equals(alarmId)) {
+                    a.videoFileId = eventId;
+                }
+            }
+        }
+    }
+
     /**
      * A device that was handed a pairing token (Wi-Fi/BLE/QR set-up) reports in with it; the app's
      * poll of /iot/uid/token/bind then finds the device under that token.

@@ -335,18 +335,23 @@ public class HaiqoraPlayBackLayout extends FrameLayout {
 
     /** Plays the selected window from time (same day) to the end of its range. */
     public void seekTo(TDateTime time) {
-        VideoCanvas canvas = getCurrentCanvas();
+        final VideoCanvas canvas = getCurrentCanvas();
         if (canvas == null) {
             return;
         }
-        canvas.setPlaybackRange(time, canvas.endTime);
+        final int index = currentIndex;
+        final TDateTime end = canvas.endTime;
         if (canvas.isPlaying()) {
-            // Stops the current stream, then starts again at the new start time.
-            canvas.asyncRestart();
-            notifyPlayState(currentIndex, true);
-            startProgress();
+            // Stops the current stream, then starts again at the new start time; the stop moves
+            // the range's start to the playing position, so the new start is set after it.
+            new Thread(() -> {
+                canvas.updateElapsed();
+                canvas.setPlaybackRange(time, end);
+                handler.post(() -> start(index));
+            }).start();
         } else {
-            start(currentIndex);
+            canvas.setPlaybackRange(time, end);
+            start(index);
         }
     }
 

@@ -47,7 +47,7 @@ public class HaiqoraCloudStoragePLayFragmentTest {
     }
 
     /** A clip as the camera uploads it: its pictures, seconds long at 15 a second. */
-    static byte[] clip(String umid, int seconds) {
+    public static byte[] clip(String umid, int seconds) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < seconds * 15; i++) {
             byte[] jpeg = FakeCamera.of(umid).frame(i, System.currentTimeMillis(), 320, 180);
@@ -75,12 +75,12 @@ public class HaiqoraCloudStoragePLayFragmentTest {
         SeekBar bar = cloud.player.findViewById(R.id.id__seekBar);
         BitmapDrawable picture = null;
         int firstPosition = 0;
-        for (int i = 0; i < 300 && picture == null; i++) {
+        for (int i = 0; i < 300 && (picture == null || firstPosition == 0); i++) {
             HaiqoraPlayBackActivityTest.runFor(50);
             if (firstPosition == 0) {
                 firstPosition = bar.getProgress();
             }
-            if (cloud.player.showImage != null && cloud.player.showImage.getDrawable() instanceof BitmapDrawable) {
+            if (picture == null && cloud.player.showImage.getDrawable() instanceof BitmapDrawable) {
                 picture = (BitmapDrawable) cloud.player.showImage.getDrawable();
             }
         }
@@ -89,5 +89,43 @@ public class HaiqoraCloudStoragePLayFragmentTest {
         assertEquals("the day's one clip is listed", 1, cloud.fileAdapter.getData().size());
         assertTrue("playing from the clip's start, not " + firstPosition, firstPosition > 0 && firstPosition < 1000);
         assertEquals("clip length in ms", 8000, bar.getMax());
+    }
+
+    /** The ids of the listed clips, once the list holds n. */
+    private static java.util.List<String> listed(HaiqoraCloudStoragePLayFragment cloud, int n) throws InterruptedException {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < 200 && ids.size() != n; i++) {
+            HaiqoraPlayBackActivityTest.runFor(50);
+            ids.clear();
+            for (com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileResult r : cloud.fileAdapter.getData()) {
+                ids.add(r.id);
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void aDaysListHoldsThatDaysClipsNewestFirst() throws Exception {
+        assertTrue(AppDriver.signInWithCamera(server, "days@example.com", "secret1", "UMIDCL0002"));
+        Calendar now = Calendar.getInstance();
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        long early = HaiqoraPlayBackActivityTest.millis(HaiqoraPlayBackActivityTest.at(now, 0, 5, 0)) / 1000;
+        long late = HaiqoraPlayBackActivityTest.millis(HaiqoraPlayBackActivityTest.at(now, 0, 10, 0)) / 1000;
+        long before = HaiqoraPlayBackActivityTest.millis(HaiqoraPlayBackActivityTest.at(yesterday, 23, 0, 0)) / 1000;
+        byte[] clip = clip("UMIDCL0002", 1);
+        String first = server.uploadRecording("UMIDCL0002", 1, 1, early, early + 1, clip, null);
+        String second = server.uploadRecording("UMIDCL0002", 1, 1, late, late + 1, clip, null);
+        String old = server.uploadRecording("UMIDCL0002", 1, 1, before, before + 1, clip, null);
+
+        Activity message = Robolectric.buildActivity(Activity.class).setup().get();
+        HaiqoraPlayBackActivity.startPlaybackForAlarm(message, HaiqoraPlayBackActivityTest.camera("UMIDCL0002"),
+                HaiqoraPlayBackActivityTest.at(now, 0, 0, 0), HaiqoraPlayBackActivityTest.at(now, 23, 59, 59), second);
+        HaiqoraCloudStoragePLayFragment cloud = AppDriver.follow(message, HaiqoraPlayBackActivity.class).cloudFragment;
+        assertEquals(java.util.Arrays.asList(second, first), listed(cloud, 2));
+
+        // The day tab before today.
+        ((android.view.ViewGroup) cloud.tabDate.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(java.util.Collections.singletonList(old), listed(cloud, 1));
     }
 }

@@ -38,7 +38,7 @@ import stubs.camera.FakeCamera;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HaiqoraPlayBackActivityTest {
 
-    static HaiqoraPlayNode camera(String umid) {
+    public static HaiqoraPlayNode camera(String umid) {
         DevItemInfo info = new DevItemInfo();
         info.node_name = "Garden";
         info.node_type = HaiqoraPlayNode.NODE_TYPE_CAMERA;
@@ -51,14 +51,14 @@ public class HaiqoraPlayBackActivityTest {
         return HaiqoraPlayNode.ChangeData(info);
     }
 
-    static long millis(TDateTime t) {
+    public static long millis(TDateTime t) {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(t.iYear, t.iMonth - 1, t.iDay, t.iHour, t.iMinute, t.iSecond);
         return c.getTimeInMillis();
     }
 
-    static TDateTime at(Calendar day, int h, int m, int s) {
+    public static TDateTime at(Calendar day, int h, int m, int s) {
         TDateTime t = new TDateTime();
         t.iYear = day.get(Calendar.YEAR);
         t.iMonth = day.get(Calendar.MONTH) + 1;
@@ -70,21 +70,21 @@ public class HaiqoraPlayBackActivityTest {
     }
 
     /** The playing position the time bar shows, in seconds of the day (-1 before any). */
-    static int cursor(HaiqoraSeekTimeBar bar) throws Exception {
+    public static int cursor(HaiqoraSeekTimeBar bar) throws Exception {
         Field f = HaiqoraSeekTimeBar.class.getDeclaredField("currentSecond");
         f.setAccessible(true);
         return f.getInt(bar);
     }
 
     /** Runs the main looper for the given time, its clock keeping pace, so the screens' timed updates run. */
-    static void runFor(long millis) throws InterruptedException {
+    public static void runFor(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
     }
 
-    static ImageView awaitPicture(Activity screen) throws InterruptedException {
+    public static ImageView awaitPicture(Activity screen) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             runFor(50);
             ImageView v = findPicture(screen.getWindow().getDecorView());
@@ -121,6 +121,57 @@ public class HaiqoraPlayBackActivityTest {
         runFor(2000);
         assertTrue("no frames after play", camera.framesSent > sent);
         assertTrue(cursor(sd.seekBar) >= position);
+    }
+
+    @Test
+    public void daysWithRecordingsAreMarkedAndATouchOnTheTimeBarPlaysFromThatTime() throws Exception {
+        HaiqoraApplication.initSdk(RuntimeEnvironment.getApplication());
+        WebSdkApi.getInstance().connectHost("127.0.0.1", 8300);
+        Calendar now = Calendar.getInstance();
+        Calendar other = (Calendar) now.clone();
+        other.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1); // another day of this month
+        Calendar lastMonth = (Calendar) now.clone();
+        lastMonth.add(Calendar.MONTH, -1);
+        FakeCamera camera = FakeCamera.of("UMIDSD0002");
+        camera.addRecording(millis(at(now, 3, 0, 0)), millis(at(now, 3, 10, 0)), 0);
+        camera.addRecording(millis(at(now, 12, 0, 0)), millis(at(now, 12, 10, 0)), 0);
+        camera.addRecording(millis(at(other, 8, 0, 0)), millis(at(other, 8, 5, 0)), 1);
+        camera.addRecording(millis(at(lastMonth, 8, 0, 0)), millis(at(lastMonth, 8, 5, 0)), 1);
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        HaiqoraPlayBackActivity.startPlayback(list, camera("UMIDSD0002"), at(now, 0, 0, 0), at(now, 23, 59, 59));
+        HaiqoraPlayBackActivity screen = AppDriver.follow(list, HaiqoraPlayBackActivity.class);
+        assertNotNull(awaitPicture(screen));
+        HaiqoraRemotePlayFragment sd = screen.remoteFragment;
+
+        // The month's search marks today (the camera has recorded since it was powered) and the other day only.
+        java.util.Set<String> marked = new java.util.TreeSet<>();
+        for (int i = 0; i < 100 && marked.size() < 2; i++) {
+            runFor(50);
+            marked.clear();
+            for (com.prolificinteractive.materialcalendarview.CalendarDay d : sd.calendarView.getSelectedDates()) {
+                marked.add(d.getYear() + "-" + (d.getMonth() + 1) + "-" + d.getDay());
+            }
+        }
+        java.util.Set<String> expected = new java.util.TreeSet<>();
+        for (Calendar c : new Calendar[]{now, other}) {
+            expected.add(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH));
+        }
+        assertEquals(expected, marked);
+
+        // A touch at the middle of the day's time bar asks the camera for 12:00:00.
+        HaiqoraSeekTimeBar bar = sd.seekBar;
+        bar.measure(android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(96, android.view.View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 2400, 96);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(0, 0, action, 1200, 40, 0);
+            bar.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        runFor(3000);
+        int position = cursor(bar);
+        assertTrue("playing from 12:00:00, not " + position, position > 43200 && position < 43260);
     }
 
     private static ImageView findPicture(android.view.View v) {
