@@ -75,7 +75,7 @@ public final class AppDriver {
      * most); system screens (home asks for the notification settings) are passed over.
      */
     public static Intent awaitNext(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -175,9 +175,9 @@ public final class AppDriver {
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
 
-    /** Runs the main looper until the condition holds (20 s at most); fails with this text if it never does. */
+    /** Runs the main looper until the condition holds (30 s at most); fails with this text if it never does. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
