@@ -328,7 +328,7 @@ public class HttpClient {
 		return instance;
 	}
 
-	public String getUserName(){
+	public synchronized String getUserName(){
 		if(server!=null)
 			return server.userName;
 		return "";

@@ -83,6 +83,12 @@ public class AddDeviceTest {
     public void setUp() throws Exception {
         server = AppDriver.startCloud();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // Each app start wraps the default crash handler of the one before; a crash of a background
+        // thread shows here with its own cause instead of overflowing that chain.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.out.println("uncaught in " + t.getName());
+            e.printStackTrace(System.out);
+        });
     }
 
     @After
