@@ -360,9 +360,7 @@ class CloudStore {
         if (s != null) {
             o.put("share_sou", s.from);
             o.put("share_to", s.to);
-            // The app reads share_state 1 as an offer awaiting the user's answer (it asks, and keeps the
-            // device out of the list); an accepted share reads 2.
-            o.put("share_state", s.state == 0 ? 1 : 2);
+            o.put("share_state", s.state); // 1 an offer awaiting the user's answer, 2 accepted
             o.put("share_token", s.token);
             o.put("dev_rights", s.rights);
         } else {

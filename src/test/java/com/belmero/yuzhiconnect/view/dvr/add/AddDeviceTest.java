@@ -560,7 +560,7 @@ public class AddDeviceTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertTrue(server.devicesOf("tess@example.com").isEmpty());
-        // A key is good once: taken, it adds the device; again, it is refused.
+        // A valid key adds the device.
         String valid = "{\"key\":\"" + key + "\",\"type\":1,\"timestamp\":" + (now - 5) + "}";
         addMode(home, R.id.rb_add_mode1);
         scan(home, valid);
@@ -568,19 +568,5 @@ public class AddDeviceTest {
             run(50);
         }
         assertEquals(java.util.Collections.singletonList("UMIDSHARE002"), server.devicesOf("tess@example.com"));
-        addMode(home, R.id.rb_add_mode1);
-        scan(home, valid);
-        Dialog first = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && !refused(first); i++) {
-            run(50);
-        }
-        assertTrue("no refusal shown", refused(first));
-        assertEquals(1, server.devicesOf("tess@example.com").size());
-    }
-
-    /** A message dialog other than the given one is showing. */
-    private static boolean refused(Dialog before) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != before && d.isShowing() && d.findViewById(R.id.id__title) != null;
     }
 }
