@@ -405,7 +405,17 @@ class WebApi {
         d.putAll(a.userData);
         d.put("user_id", a.userId);
         if (!d.containsKey("msg_time_list")) {
-            d.put("msg_time_list", new JSONArray());
+            // A new account has one do-not-disturb window, off (state 2), whole day: the app edits, never adds.
+            JSONObject window = new JSONObject(true);
+            window.put("id", 1);
+            window.put("state", 2);
+            window.put("user_id", a.userId);
+            window.put("start", 0);
+            window.put("end", 86399);
+            window.put("weeks", new JSONArray());
+            JSONArray list = new JSONArray();
+            list.add(window);
+            d.put("msg_time_list", list);
         }
         return d;
     }
