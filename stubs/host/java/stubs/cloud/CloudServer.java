@@ -180,6 +180,13 @@ public class CloudServer {
         }
     }
 
+    /** The SIM card a 4G device reports (the uid registration query hands it out in attr.iccid). */
+    public void setDeviceIccid(String umid, String iccid) {
+        synchronized (store) {
+            store.iccids.put(umid, iccid);
+        }
+    }
+
     /** Stores a file (a picture or a clip a device uploads); returns its id. GET /oss/files/<id> serves it. */
     public String putFile(String name, String contentType, byte[] data) {
         synchronized (store) {

@@ -121,6 +121,7 @@ class CloudStore {
     final Map<String, Share> shares = new LinkedHashMap<>();
     final Map<String, Boolean> online = new LinkedHashMap<>();        // umid -> online (absent = online)
     final Map<String, Integer> netTypes = new LinkedHashMap<>();      // umid -> network type the device reports
+    final Map<String, String> iccids = new LinkedHashMap<>();         // umid -> SIM card id of a 4G device
     final List<Alarm> alarms = new ArrayList<>();
     final Map<String, JSONObject> alarmSettings = new LinkedHashMap<>(); // user|dev -> 271/272 record
     final Map<String, JSONObject> voiceSettings = new LinkedHashMap<>(); // user|dev -> umh alarm/set voice

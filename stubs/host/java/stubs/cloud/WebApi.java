@@ -191,6 +191,9 @@ class WebApi {
                 o.put("state", store.isOnline(uid) ? 1 : 0);
                 o.put("pk", n.pk);
                 o.put("dk", "");
+                if (store.iccids.containsKey(uid)) {
+                    o.put("attr", "{\"iccid\":\"" + store.iccids.get(uid) + "\"}");
+                }
                 o.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(n.created * 1000)));
                 out.add(o);
                 break;

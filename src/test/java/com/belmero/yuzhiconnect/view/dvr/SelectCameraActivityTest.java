@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudServer;
 
-/** Mine → plans: pick the camera for a cloud or phone-ring plan; the pay screen shows it unpaid and stays so. */
+/** Mine → plans: pick the camera for a cloud, 4G or phone-ring plan; the pay screen shows it unpaid and stays so. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCameraActivityTest {
     private CloudServer server;
@@ -65,6 +65,12 @@ public class SelectCameraActivityTest {
         assertEquals(cloud.getString(R.string.ui_service_unpaid), state.getText().toString());
         AppDriver.tap(cloud.getWindow().getDecorView(), R.id.ui_pay_buy);
         assertEquals(cloud.getString(R.string.ui_pay_unavailable), state.getText().toString());
+
+        server.setDeviceIccid("UMID000091", "8986001234567890");
+        HaiqoraPayYunServiceActivity data = buy(home, mine, R.id.img4G, HaiqoraPayYunServiceActivity.class);
+        assertEquals(data.getString(R.string.ui_data_plan_service),
+                ((TextView) data.findViewById(R.id.ui_pay_title)).getText().toString());
+        assertEquals("Garden  8986001234567890", ((TextView) data.findViewById(R.id.ui_pay_device)).getText().toString());
 
         HaiqoraPayYunServiceActivity ring = buy(home, mine, R.id.rl_phone_ring, HaiqoraPayPhoneRingServiceActivity.class);
         assertEquals(ring.getString(R.string.ui_service_unpaid),

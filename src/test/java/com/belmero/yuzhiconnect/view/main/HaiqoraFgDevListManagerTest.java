@@ -23,7 +23,6 @@ import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayActivity;
 import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayBackActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ public class HaiqoraFgDevListManagerTest {
         return out.toByteArray();
     }
 
-    /** The device rows of the list (the banner row comes first and has no name). */
+    /** The list row of the device with this name, or null (the banner row comes first and has no name). */
     static View row(HaiqoraFgDevListManager devices, String name) {
         for (View r : AppDriver.rows(devices.mRecyclerView)) {
             TextView t = r.findViewById(R.id.tv_name);
