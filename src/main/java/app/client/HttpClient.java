@@ -329,7 +329,8 @@ public class HttpClient {
 	}
 
 	public String getUserName(){
-		if(server!=null)
+		// A server record parsed by another thread's lookup carries no user name yet.
+		if(server!=null && server.userName!=null)
 			return server.userName;
 		return "";
 	}

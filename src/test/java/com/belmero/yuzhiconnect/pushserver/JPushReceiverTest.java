@@ -29,6 +29,7 @@ import com.belmero.yuzhiconnect.view.realview.MessagePlayActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
 import app.client.PrefsUtil;
+import app.util.SdkListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +70,7 @@ public class JPushReceiverTest {
 
     @After
     public void tearDown() {
+        SdkListener.setEnabled(false);
         server.stop();
     }
 
@@ -89,6 +91,10 @@ public class JPushReceiverTest {
     @Test
     public void alarmPushOpensThePopUpThatSilencesTheCamera() throws Exception {
         ginaWithCamera("UMID000301");
+        // The silence goes to the camera through the P2P relay, which a login connects only with
+        // P2P switched on (as the local-mode login AccountManager.login does; the login screen's
+        // path leaves it off).
+        SdkListener.setEnabled(true);
         HaiqoraMainHomeActivity home = Accounts.logIn("gina@example.com", "secret1");
         Accounts.requireRow(home, "Porch");
 

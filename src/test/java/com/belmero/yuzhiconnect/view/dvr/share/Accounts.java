@@ -20,6 +20,7 @@ import app.client.WebSdkApi;
 import app.common.util.DeviceUtils;
 import app.core.Constants;
 import app.push.util.PushUtils;
+import app.util.SdkListener;
 import app.model2.AddDeviceRequest;
 
 import com.NorteNo.Realview.HaiqoraPlayNode;
@@ -90,6 +91,7 @@ public final class Accounts {
         Context context = RuntimeEnvironment.getApplication();
         WebSdkApi api = WebSdkApi.getInstance();
         api.localLogin = false;
+        SdkListener.setEnabled(false);
         PushUtils.registrationId = "";
         api.init2(RuntimeEnvironment.getApplication());
         api.setupHost(Constants.appId, server.getHost(), DeviceUtils.getDeviceId(context), 1, Constants.platform,

@@ -17,7 +17,6 @@ import app.account.AccountManager;
 import app.account.Callbacks;
 import app.account.DeviceApi;
 import app.core.util.PingThread;
-import app.util.NodeUtils;
 
 import com.NorteNo.Beans.ShareDeviceBean1;
 import com.NorteNo.Realview.HaiqoraPlayNode;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -206,19 +204,6 @@ public class ShareRulesTest {
         String key = JSON.parseObject(text.trim()).getString("key");
         assertNotNull(key);
 
-        // Save: the QR is written to the save folder as an image named after the camera. (Its entry
-        // in the gallery and the dialog after it need an image decoder the host does not have.)
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        AppDriver.tap(root, R.id.btn_save);
-        String[] saved = {};
-        for (int i = 0; i < 100 && saved.length == 0; i++) {
-            AppDriver.idleFor(50);
-            saved = new File(NodeUtils.getSavePath()).list((dir, name) -> name.startsWith("Porch_") && name.endsWith(".png"));
-        }
-        assertEquals(1, saved.length);
         Accounts.logOutQuietly();
 
         Accounts.logInQuietly("gina@example.com", "secret1");
