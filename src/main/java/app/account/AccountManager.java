@@ -453,6 +453,7 @@ public class AccountManager {
 		// only account and code logins keep the area code
 		final String savedAreaCode = ((loginType == LOGIN_TYPE_ACCOUNT || loginType == LOGIN_TYPE_CODE)? areaCode : "");
 		WebSdkApi webSdkApi = WebSdkApi.getInstance();
+		SdkListener.setEnabled(true);
 		webSdkApi.setLocalMode(false);
 		UserInfo userInfo = WebSdkApi.getInstance().getUserInfo();
 		if(userInfo != null && !TextUtils.isEmpty(userInfo.getSessionId())){

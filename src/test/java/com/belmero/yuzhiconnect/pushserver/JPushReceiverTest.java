@@ -91,10 +91,6 @@ public class JPushReceiverTest {
     @Test
     public void alarmPushOpensThePopUpThatSilencesTheCamera() throws Exception {
         ginaWithCamera("UMID000301");
-        // The silence goes to the camera through the P2P relay, which a login connects only with
-        // P2P switched on (as the local-mode login AccountManager.login does; the login screen's
-        // path leaves it off).
-        SdkListener.setEnabled(true);
         HaiqoraMainHomeActivity home = Accounts.logIn("gina@example.com", "secret1");
         Accounts.requireRow(home, "Porch");
 
