@@ -29,6 +29,7 @@ import com.belmero.yuzhiconnect.view.realview.MessagePlayActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
 import app.client.PrefsUtil;
+import app.util.SdkListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +70,7 @@ public class JPushReceiverTest {
 
     @After
     public void tearDown() {
+        SdkListener.setEnabled(false);
         server.stop();
     }
 
