@@ -1,0 +1,109 @@
+package com.belmero.yuzhiconnect.view.realview.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.WebSdkApi;
+import app.util.NodeUtils;
+
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.belmero.yuzhiconnect.HaiqoraApplication;
+import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
+import com.belmero.yuzhiconnect.view.realview.HaiqoraCloudStoragePLayFragmentTest;
+import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayBackActivityTest;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.camera.FakeCamera;
+import stubs.cloud.CloudServer;
+
+/** Messages tab: an alarm's cloud clip plays, and Download saves it into the album's folder of the camera. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startCloud();
+        HaiqoraApplication.initSdk(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void alarmClipIsDownloadedIntoTheAlbum() throws Exception {
+        assertTrue(AppDriver.signInWithCamera(server, "dl@example.com", "secret1", "UMIDDL0001"));
+        WebSdkApi.getInstance().connectHost("127.0.0.1", 8300); // the P2P client, as after log-in
+        long now = System.currentTimeMillis() / 1000;
+        byte[] clip = HaiqoraCloudStoragePLayFragmentTest.clip("UMIDDL0001", 8);
+        String event = server.uploadRecording("UMIDDL0001", 1, 1, now - 60, now - 52, clip, null);
+        String alarm = server.reportAlarm("UMIDDL0001", 0, 1, FakeCamera.of("UMIDDL0001").frame(0, now * 1000, 320, 180));
+        server.linkAlarmClip(alarm, event);
+
+        // The device list's cloud-event button opens the live screen on its Messages tab.
+        ArrayList<HaiqoraPlayNode> nodes = new ArrayList<>();
+        nodes.add(HaiqoraPlayBackActivityTest.camera("UMIDDL0001"));
+        ((HaiqoraApplication) RuntimeEnvironment.getApplication()).setNodes(new ArrayList<>(nodes)); // as the loaded device list
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.launchMessage(list, nodes, true);
+        VideoActivity screen = AppDriver.follow(list, VideoActivity.class);
+
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            HaiqoraPlayBackActivityTest.runFor(50);
+            if (screen.messageFragment != null && screen.messageFragment.haiqorarecyclerView != null) {
+                RecyclerView alarms = screen.messageFragment.haiqorarecyclerView;
+                alarms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                alarms.layout(0, 0, 480, 800);
+                row = alarms.getChildCount() > 0 ? alarms.getChildAt(0) : null;
+            }
+        }
+        assertNotNull("the alarm is not listed", row);
+        row.performClick();
+        BitmapDrawable picture = null;
+        for (int i = 0; i < 300 && picture == null; i++) {
+            HaiqoraPlayBackActivityTest.runFor(50);
+            if (screen.videoLayout.showImage.getDrawable() instanceof BitmapDrawable) {
+                picture = (BitmapDrawable) screen.videoLayout.showImage.getDrawable();
+            }
+        }
+        assertNotNull("the alarm's clip did not play", picture);
+
+        AppDriver.tap(screen.getWindow().getDecorView(), R.id.id__id__btn_download);
+        File album = new File(NodeUtils.getRecordRoot() + nodes.get(0).getRoute());
+        File saved = null;
+        for (int i = 0; i < 200 && saved == null; i++) {
+            HaiqoraPlayBackActivityTest.runFor(50);
+            File[] files = album.listFiles((d, n) -> n.endsWith("_" + event + ".mp4"));
+            if (files != null && files.length == 1 && files[0].length() == clip.length) {
+                saved = files[0];
+            }
+        }
+        assertNotNull("no download in " + album, saved);
+        assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
+    }
+}
