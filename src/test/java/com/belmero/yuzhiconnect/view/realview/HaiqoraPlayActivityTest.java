@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -189,6 +188,7 @@ public class HaiqoraPlayActivityTest {
         }
         assertEquals("one clip in the album", 1, clips.size());
         assertTrue(clips.get(0).getPath().endsWith(".mp4"));
+        AppDriver.awaitToast(live.getString(R.string.video_save_s_in1));
 
         AppDriver.tap(screen, R.id.id__id__btn_snap);
         List<HaiqoraMultiMediaBean> photos = new ArrayList<>();
@@ -199,7 +199,7 @@ public class HaiqoraPlayActivityTest {
         assertEquals("one photo in the album", 1, photos.size());
         String name = new File(photos.get(0).getPath()).getName();
         assertTrue(name, name.matches("\\d{14}\\.jpeg")); // the name the live view gives it: its time
-        assertEquals(live.getString(R.string.image_s_save_in), ShadowToast.getTextOfLatestToast());
+        AppDriver.awaitToast(live.getString(R.string.image_s_save_in));
     }
 
     /** Presses and releases a PTZ button as a finger does. */

@@ -1,8 +1,6 @@
 package com.belmero.yuzhiconnect.view.realview.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.WebSdkApi;
 
-import com.NorteNo.Realview.HaiqoraMenuBean;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
@@ -99,21 +96,25 @@ public class VideoActivityTest {
         FakeCamera camera = FakeCamera.of("UMID000051");
 
         tapTile(video, video.getString(R.string.privacy_mode));
-        for (int i = 0; i < 100 && camera.setting(117) == null; i++) {
+        for (int i = 0; i < 100 && (camera.setting(117) == null || !camera.setting(117).has("Enable")); i++) {
             AppDriver.idleFor(50);
         }
         assertEquals(1, camera.setting(117).getInt("Enable"));
-        AppDriver.idleFor(300);
+        for (int i = 0; i < 100 && video.playLayout.canvases[0].getPrivacyState().getValue().Enable != 1; i++) {
+            AppDriver.idleFor(50);
+        }
         assertEquals("the screen reads privacy on", 1, video.playLayout.canvases[0].getPrivacyState().getValue().Enable);
 
         tapTile(video, video.getString(R.string.light_lamps_));
         assertEquals(View.VISIBLE, video.previewFragment.layout_light_lamp.getVisibility());
         AppDriver.tap(video.previewFragment.getView(), R.id.id__rb_light2);
-        for (int i = 0; i < 100 && camera.setting(110) == null; i++) {
+        for (int i = 0; i < 100 && (camera.setting(110) == null || !camera.setting(110).has("LightType")); i++) {
             AppDriver.idleFor(50);
         }
         assertEquals(1, camera.setting(110).getInt("LightType"));
-        AppDriver.idleFor(300);
+        for (int i = 0; i < 100 && video.playLayout.canvases[0].getLightState().getValue().getLightType() != 1; i++) {
+            AppDriver.idleFor(50);
+        }
         assertEquals("the screen reads the light back", 1, video.playLayout.canvases[0].getLightState().getValue().getLightType());
     }
 
