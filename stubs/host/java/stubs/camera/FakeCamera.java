@@ -64,6 +64,8 @@ public final class FakeCamera {
 			a.put("Talk_Front_End", 1);
 			a.put("Light_Conf", new org.json.JSONArray().put(1));
 			settings.put(ABILITIES, a);
+			// Its multi-channel alarm settings (112) include smart tracking, off.
+			settings.put(112, new JSONObject().put("SmartTrack", new JSONObject().put("Enable", 0)));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -88,10 +88,10 @@ public class VideoActivityTest {
         throw new AssertionError("no tile " + title);
     }
 
-    /** The tiles the camera's abilities (109) bring: privacy mode (117) and the light (110) are set
+    /** The tiles the camera's abilities (109) bring: privacy mode (117), the light (110) and tracking (112) are set
      *  from the menu; the camera keeps them and the screen shows what the camera answers. */
     @Test
-    public void privacyAndLightTiles() throws Exception {
+    public void privacyLightAndTrackingTiles() throws Exception {
         VideoActivity video = openVideo(HaiqoraPlayActivityTest.cameras("UMID000051"));
         FakeCamera camera = FakeCamera.of("UMID000051");
 
@@ -116,6 +116,12 @@ public class VideoActivityTest {
             AppDriver.idleFor(50);
         }
         assertEquals("the screen reads the light back", 1, video.playLayout.canvases[0].getLightState().getValue().getLightType());
+
+        tapTile(video, video.getString(R.string.alarm_smart_track));
+        for (int i = 0; i < 100 && camera.setting(112).getJSONObject("SmartTrack").getInt("Enable") != 1; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals("tracking on", 1, camera.setting(112).getJSONObject("SmartTrack").getInt("Enable"));
     }
 
     /** A signed-in user arms the camera with the alarm button: the cloud keeps this phone's push for
