@@ -188,6 +188,7 @@ public class HaiqoraPlayActivityTest {
         }
         assertEquals("one clip in the album", 1, clips.size());
         assertTrue(clips.get(0).getPath().endsWith(".mp4"));
+        AppDriver.awaitToast(live.getString(R.string.video_save_s_in1));
 
         AppDriver.tap(screen, R.id.id__id__btn_snap);
         List<HaiqoraMultiMediaBean> photos = new ArrayList<>();

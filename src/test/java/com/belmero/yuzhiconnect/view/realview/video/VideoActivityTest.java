@@ -1,8 +1,6 @@
 package com.belmero.yuzhiconnect.view.realview.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.WebSdkApi;
 
-import com.NorteNo.Realview.HaiqoraMenuBean;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
@@ -91,30 +88,40 @@ public class VideoActivityTest {
         throw new AssertionError("no tile " + title);
     }
 
-    /** The tiles the camera's abilities (109) bring: privacy mode (117) and the light (110) are set
+    /** The tiles the camera's abilities (109) bring: privacy mode (117), the light (110) and tracking (112) are set
      *  from the menu; the camera keeps them and the screen shows what the camera answers. */
     @Test
-    public void privacyAndLightTiles() throws Exception {
+    public void privacyLightAndTrackingTiles() throws Exception {
         VideoActivity video = openVideo(HaiqoraPlayActivityTest.cameras("UMID000051"));
         FakeCamera camera = FakeCamera.of("UMID000051");
 
         tapTile(video, video.getString(R.string.privacy_mode));
-        for (int i = 0; i < 100 && camera.setting(117) == null; i++) {
+        for (int i = 0; i < 100 && (camera.setting(117) == null || !camera.setting(117).has("Enable")); i++) {
             AppDriver.idleFor(50);
         }
         assertEquals(1, camera.setting(117).getInt("Enable"));
-        AppDriver.idleFor(300);
+        for (int i = 0; i < 100 && video.playLayout.canvases[0].getPrivacyState().getValue().Enable != 1; i++) {
+            AppDriver.idleFor(50);
+        }
         assertEquals("the screen reads privacy on", 1, video.playLayout.canvases[0].getPrivacyState().getValue().Enable);
 
         tapTile(video, video.getString(R.string.light_lamps_));
         assertEquals(View.VISIBLE, video.previewFragment.layout_light_lamp.getVisibility());
         AppDriver.tap(video.previewFragment.getView(), R.id.id__rb_light2);
-        for (int i = 0; i < 100 && camera.setting(110) == null; i++) {
+        for (int i = 0; i < 100 && (camera.setting(110) == null || !camera.setting(110).has("LightType")); i++) {
             AppDriver.idleFor(50);
         }
         assertEquals(1, camera.setting(110).getInt("LightType"));
-        AppDriver.idleFor(300);
+        for (int i = 0; i < 100 && video.playLayout.canvases[0].getLightState().getValue().getLightType() != 1; i++) {
+            AppDriver.idleFor(50);
+        }
         assertEquals("the screen reads the light back", 1, video.playLayout.canvases[0].getLightState().getValue().getLightType());
+
+        tapTile(video, video.getString(R.string.alarm_smart_track));
+        for (int i = 0; i < 100 && camera.setting(112).getJSONObject("SmartTrack").getInt("Enable") != 1; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals("tracking on", 1, camera.setting(112).getJSONObject("SmartTrack").getInt("Enable"));
     }
 
     /** A signed-in user arms the camera with the alarm button: the cloud keeps this phone's push for
