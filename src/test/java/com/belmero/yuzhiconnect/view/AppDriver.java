@@ -204,12 +204,11 @@ public final class AppDriver {
     }
 
     /**
-     * Launches the app to the login screen, connects to the stand-in, registers an e-mail account, adds these cameras to it (pairs of name and device
-     * id, as the add-device flow would), then logs in on the login screen; ends on the home screen.
+     * Connects to the stand-in, registers an e-mail account and, when there are cameras (pairs of name and device
+     * id), logs in through the app's client and adds them, as the add-device flow would.
      */
-    public static HaiqoraMainHomeActivity logInToHome(CloudServer server, String email, String pwd, String... cameras)
+    public static void signIn(CloudServer server, String email, String pwd, String... cameras)
             throws InterruptedException {
-        HaiqoraUserLoginActivity login = launchToLogin();
         android.app.Application app = RuntimeEnvironment.getApplication();
         WebSdkApi api = WebSdkApi.getInstance();
         api.setupHost(app.getPackageName(), server.getHost(), "test-phone", 1, "android", "en", "", "");
@@ -229,6 +228,13 @@ public final class AppDriver {
         for (int i = 0; i + 1 < cameras.length; i += 2) {
             addDevice(cameras[i], cameras[i + 1], 1);
         }
+    }
+
+    /** Launches the app to the login screen, signs in as above, then logs in on the login screen; ends on home. */
+    public static HaiqoraMainHomeActivity logInToHome(CloudServer server, String email, String pwd, String... cameras)
+            throws InterruptedException {
+        HaiqoraUserLoginActivity login = launchToLogin();
+        signIn(server, email, pwd, cameras);
         View root = login.getWindow().getDecorView();
         type(root, R.id.id__et_account, email);
         type(root, R.id.id__et_pwd, pwd);
@@ -280,97 +286,32 @@ public final class AppDriver {
         return rows;
     }
 
-    /**
-     * As after the privacy consent (initSdk), registers and logs in an e-mail account through the
-     * cloud client (the login also connects the P2P relay the cameras are reached through) and adds
-     * one camera to it; then opens home on its device list. Returns the home screen.
-     */
-    public static com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity homeWithCamera(CloudServer server,
-            String email, String pwd, String cameraName, String umid) throws InterruptedException {
+    /** As after the privacy consent (initSdk), signs in with one camera; then opens home on its device list. */
+    public static HaiqoraMainHomeActivity homeWithCamera(CloudServer server, String email, String pwd,
+            String cameraName, String umid) throws InterruptedException {
         signInWithCamera(server, email, pwd, cameraName, umid);
-        return open(com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity.class, new Intent());
+        return open(HaiqoraMainHomeActivity.class, new Intent());
     }
 
     /** As homeWithCamera, without opening home. */
     public static void signInWithCamera(CloudServer server, String email, String pwd, String cameraName, String umid)
             throws InterruptedException {
-        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        com.belmero.yuzhiconnect.HaiqoraApplication.initSdk(application);
-        WebSdkApi api = WebSdkApi.getInstance();
-        api.setupHost("com.belmero.yuzhiconnect", server.getHost(), "test-phone", 1, "android", "en", "", "");
-        boolean[] ok = {false, false};
-        api.startConnect(new android.os.Handler(android.os.Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                ok[0] = true;
-            }
-        });
-        awaitDone(ok);
-        app.account.Callbacks.SimpleCallback<Integer, Integer> step = new app.account.Callbacks.SimpleCallback<Integer, Integer>() {
-            @Override
-            public void onSuccess(Integer result) {
-                ok[1] = true;
-                ok[0] = true;
-            }
-
-            @Override
-            public void onFailure(Integer error) {
-                ok[0] = true;
-            }
-        };
-        ok[0] = false;
-        AccountManager.register(email, pwd, "User", "", "", "", step);
-        awaitDone(ok);
-        ok[0] = ok[1] = false;
-        AccountManager.loginByType(application, AccountManager.LOGIN_TYPE_EMAIL, email, pwd, "", true, "test", step);
-        awaitDone(ok);
-        assertEquals("logged in", true, ok[1]);
-        app.model2.AddDeviceRequest request = new app.model2.AddDeviceRequest();
-        request.init(com.NorteNo.Realview.HaiqoraPlayNode.NODE_TYPE_CAMERA, cameraName, "admin", "pw", umid, 1, 0, 1);
-        request.setDevType(1);
-        ok[0] = ok[1] = false;
-        app.account.DeviceApi.addDevice(application, request,
-                new app.account.Callbacks.ExtendedCallback<com.Player.web.response.ResponseAddNodeBody, Integer, String>() {
-                    @Override
-                    public void onSuccess(com.Player.web.response.ResponseAddNodeBody result) {
-                        ok[1] = true;
-                        ok[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Integer error, String account) {
-                        ok[0] = true;
-                    }
-                });
-        awaitDone(ok);
-        assertEquals("camera added", true, ok[1]);
+        com.belmero.yuzhiconnect.HaiqoraApplication.initSdk(RuntimeEnvironment.getApplication());
+        signIn(server, email, pwd, cameraName, umid);
     }
 
-    /** Runs the main looper until done[0] is set (15 s at most). */
-    public static void awaitDone(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done[0]; i++) {
-            idleFor(50);
-        }
-        assertEquals("no reply", true, done[0]);
-    }
-
-    /** Lays out the home device list until a row shows a view with this id, and returns that view. */
+    /** Lays out the home device list until a row shows a view with this id (30 s at most), and returns that view. */
     public static View deviceRowView(Activity home, int id) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.id__lvLive);
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View v = list.getChildAt(c).findViewById(id);
-                    if (v != null) {
-                        return v;
-                    }
+        View[] found = {null};
+        until("the device list shows no row", () -> {
+            RecyclerView list = home.findViewById(R.id.id__lvLive);
+            for (View row : list == null ? new ArrayList<View>() : rows(list)) {
+                if (found[0] == null) {
+                    found[0] = row.findViewById(id);
                 }
             }
-            idleFor(50);
-        }
-        throw new AssertionError("the device list shows no row");
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -31,21 +31,6 @@ final class SettingsDriver {
     private SettingsDriver() {
     }
 
-    /** The row of the home device list that holds a view with this id (12 s at most). */
-    static View deviceRow(HaiqoraMainHomeActivity home, int childId) throws InterruptedException {
-        View[] found = {null};
-        AppDriver.until("the device list shows no row", () -> {
-            RecyclerView list = home.findViewById(R.id.id__lvLive);
-            for (View row : list == null ? java.util.Collections.<View>emptyList() : AppDriver.rows(list)) {
-                if (found[0] == null) {
-                    found[0] = row.findViewById(childId);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** From a fresh run: account, camera, launch, log in, home, the row's settings button; ends on the loaded hub. */
     static HaiqoraDvrSetActivity openHub(CloudServer server) throws InterruptedException {
         signIn(server);
@@ -71,7 +56,7 @@ final class SettingsDriver {
         if (wait > 0) {
             AppDriver.idleFor(wait);
         }
-        View settings = deviceRow(home, R.id.ll_settings);
+        View settings = AppDriver.deviceRowView(home, R.id.ll_settings);
         lastRowTap = System.currentTimeMillis();
         settings.performClick();
         HaiqoraDvrSetActivity hub = AppDriver.follow(home, HaiqoraDvrSetActivity.class);
