@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.client.WebSdkApi;
 
 import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.Player.Core.Utils.ControlView;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
@@ -146,5 +149,33 @@ public class VideoActivityTest {
         }
         assertEquals(video.getString(R.string.alert_off), video.id__btn_alarm.getText().toString());
         assertEquals("motion detection off", 0, camera.motionEnable);
+    }
+
+    /** A dual-lens camera (device type 8, one window a lens) whose link is on: a touch on the second window's mark
+     *  reaches the camera (op 120) as a point on its 8192 grid. */
+    @Test
+    public void dualLensLinkFollowsATouch() throws Exception {
+        ArrayList<HaiqoraPlayNode> lenses = HaiqoraPlayActivityTest.cameras("UMID000054", "UMID000054");
+        for (HaiqoraPlayNode lens : lenses) {
+            lens.dev_type = 8;
+        }
+        lenses.get(1).dev_ch_no = 1;
+        FakeCamera camera = FakeCamera.of("UMID000054");
+        camera.command("{\"Operation\":120,\"Request_Type\":1,\"Value\":{\"Enable\":1}}");
+        VideoActivity video = openVideo(lenses);
+        ControlView mark = video.playLayout.canvases[1].controlView;
+        for (int i = 0; i < 200 && mark.getVisibility() != View.VISIBLE; i++) {
+            AppDriver.idleFor(50);
+        }
+        assertEquals("the link mark shows", View.VISIBLE, mark.getVisibility());
+        mark.layout(0, 0, 800, 400);
+        long t = SystemClock.uptimeMillis();
+        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 100, 0));
+        for (int i = 0; i < 100 && !camera.setting(120).has("Seek"); i++) {
+            AppDriver.idleFor(50);
+        }
+        org.json.JSONArray seek = camera.setting(120).getJSONArray("Seek");
+        assertEquals(4096, seek.getInt(0));
+        assertEquals(2048, seek.getInt(1));
     }
 }
