@@ -12,12 +12,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 
 import org.json.JSONObject;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +53,7 @@ public class HaiqoraVideoPlanActivityTest {
     }
 
     private static View slot(Activity editor) {
-        RecyclerView list = editor.findViewById(R.id.id__recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.getChildAt(0);
+        return AppDriver.rows(editor.findViewById(R.id.id__recycler)).get(0);
     }
 
     @Test
@@ -126,12 +122,9 @@ public class HaiqoraVideoPlanActivityTest {
         AppDriver.tap(editor.getWindow().getDecorView(), R.id.id__ll_copy);
         pick = shadowOf(editor).getNextStartedActivityForResult();
         HaiqoraSelectWeeksActivity weeks = AppDriver.open(HaiqoraSelectWeeksActivity.class, pick.intent);
-        RecyclerView list = weeks.findViewById(R.id.id__recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        list.getChildAt(4).findViewById(R.id.cb_select).performClick();
-        list.getChildAt(5).findViewById(R.id.cb_select).performClick();
+        List<View> days = AppDriver.rows(weeks.findViewById(R.id.id__recycler));
+        days.get(4).findViewById(R.id.cb_select).performClick();
+        days.get(5).findViewById(R.id.cb_select).performClick();
         AppDriver.tap(weeks.getWindow().getDecorView(), R.id.id__menu_btn1);
         shadowOf(editor).receiveResult(pick.intent, shadowOf(weeks).getResultCode(), shadowOf(weeks).getResultIntent());
         AppDriver.tap(editor.getWindow().getDecorView(), R.id.id__menu_btn1);

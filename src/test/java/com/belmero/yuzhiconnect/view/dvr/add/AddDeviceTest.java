@@ -143,12 +143,8 @@ public class AddDeviceTest {
         for (int i = 0; i < 200 && !names.contains(expected); i++) {
             run(50);
             names.clear();
-            RecyclerView list = home.findViewById(R.id.id__lvLive);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                TextView name = list.getChildAt(c).findViewById(R.id.tv_name);
+            for (View row : AppDriver.rows(home.findViewById(R.id.id__lvLive))) {
+                TextView name = row.findViewById(R.id.tv_name);
                 if (name != null) {
                     names.add(name.getText().toString());
                 }
@@ -238,12 +234,6 @@ public class AddDeviceTest {
         return a.getWindow().getDecorView();
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-    }
-
     @Test
     public void scanCameraQrFromHome() throws Exception {
         HaiqoraMainHomeActivity home = home("sam@example.com");
@@ -271,10 +261,10 @@ public class AddDeviceTest {
             BleSearchActivity search = follow(home, BleSearchActivity.class);
             run(1500);
             RecyclerView found = search.findViewById(R.id.recyclerView);
-            layout(found);
+            View camera = AppDriver.rows(found).get(0);
             assertEquals(com.vise.baseble.FakeCamera.NAME,
-                    ((TextView) found.getChildAt(0).findViewById(R.id.tv_dev_name)).getText().toString());
-            found.getChildAt(0).findViewById(R.id.btn_pair).performClick();
+                    ((TextView) camera.findViewById(R.id.tv_dev_name)).getText().toString());
+            camera.findViewById(R.id.btn_pair).performClick();
             BleSetInputWifiActivity wifi = follow(search, BleSetInputWifiActivity.class);
             run(500);
             AppDriver.type(root(wifi), R.id.et_wifi_name, "HomeNet");
@@ -384,8 +374,7 @@ public class AddDeviceTest {
         for (int i = 0; i < 200 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
             run(50);
         }
-        layout(found);
-        found.getChildAt(0).performClick();
+        AppDriver.rows(found).get(0).performClick();
         assertTrue(search.isFinishing());
         shadowOf(add).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         ShadowLooper.idleMainLooper();

@@ -15,17 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
 import app.account.Callbacks;
-import app.account.DeviceApi;
 import app.client.WebSdkApi;
 import app.common.util.DeviceUtils;
 import app.core.Constants;
 import app.push.util.PushUtils;
 import app.util.SdkListener;
-import app.model2.AddDeviceRequest;
 
-import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.Player.web.response.DevItemInfo;
-import com.Player.web.response.ResponseAddNodeBody;
 import com.Player.web.response.ResponseDevList;
 import com.Player.web.response.UserInfo;
 import com.belmero.yuzhiconnect.R;
@@ -40,6 +36,7 @@ import cn.jpush.android.api.NotificationMessage;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -148,25 +145,7 @@ public final class Accounts {
 
     /** Adds a camera to the logged-in account; returns its node id. */
     public static String addCamera(String name, String umid) throws InterruptedException {
-        AddDeviceRequest request = new AddDeviceRequest();
-        request.init(HaiqoraPlayNode.NODE_TYPE_CAMERA, name, "admin", "pw", umid, 1, 0, 1);
-        request.setDevType(1);
-        boolean[] ok = {false, false};
-        DeviceApi.addDevice(RuntimeEnvironment.getApplication(), request,
-                new Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String>() {
-                    @Override
-                    public void onSuccess(ResponseAddNodeBody result) {
-                        ok[1] = true;
-                        ok[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Integer error, String account) {
-                        ok[0] = true;
-                    }
-                });
-        await(ok);
-        assertTrue("camera added", ok[1]);
+        AppDriver.addDevice(name, umid, 1);
         DevItemInfo info = listed(umid);
         assertNotNull(info);
         return info.node_id;
@@ -212,15 +191,10 @@ public final class Accounts {
         for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             RecyclerView list = root.findViewById(listId);
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 1600);
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    TextView text = list.getChildAt(c).findViewById(R.id.tv_name);
-                    if (text != null && name.equals(text.getText().toString())) {
-                        return list.getChildAt(c);
-                    }
+            for (View row : list == null ? new ArrayList<View>() : AppDriver.rows(list)) {
+                TextView text = row.findViewById(R.id.tv_name);
+                if (text != null && name.equals(text.getText().toString())) {
+                    return row;
                 }
             }
             Thread.sleep(20);

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.client.WebSdkApi;
 import app.util.NodeUtils;
 
@@ -22,6 +20,7 @@ import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayBackActivityTest;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +73,8 @@ public class VideoActivityMessagesTest {
         for (int i = 0; i < 300 && row == null; i++) {
             HaiqoraPlayBackActivityTest.runFor(50);
             if (screen.messageFragment != null && screen.messageFragment.haiqorarecyclerView != null) {
-                RecyclerView alarms = screen.messageFragment.haiqorarecyclerView;
-                alarms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                alarms.layout(0, 0, 480, 800);
-                row = alarms.getChildCount() > 0 ? alarms.getChildAt(0) : null;
+                List<View> alarms = AppDriver.rows(screen.messageFragment.haiqorarecyclerView);
+                row = alarms.isEmpty() ? null : alarms.get(0);
             }
         }
         assertNotNull("the alarm is not listed", row);

@@ -75,11 +75,8 @@ public class VideoActivityTest {
     private static void tapTile(VideoActivity video, String title) throws InterruptedException {
         RecyclerView grid = video.previewFragment.layoutMenu2;
         for (int i = 0; i < 100; i++) {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 480, 1200);
-            for (int c = 0; c < grid.getChildCount(); c++) {
-                TextView tile = grid.getChildAt(c).findViewById(R.id.tv_menu_item);
+            for (View item : AppDriver.rows(grid)) {
+                TextView tile = item.findViewById(R.id.tv_menu_item);
                 if (tile != null && title.contentEquals(tile.getText())) {
                     tile.performClick();
                     AppDriver.idleFor(100);
