@@ -377,14 +377,8 @@ public class CloudServer {
                 n.order = store.nodes.size();
                 store.nodes.put(n.nodeId, n);
             }
-            JSONObject key = new JSONObject(true); // as share opcode 6 makes it
-            key.put("from", a.userId);
-            key.put("node_ids", java.util.Collections.singletonList(n.nodeId));
-            key.put("rights", java.util.Arrays.asList(rights));
-            key.put("created", System.currentTimeMillis());
-            String k = store.newToken();
-            store.shareKeys.put(k, key);
-            return k;
+            return legacy.makeShareKey(a, java.util.Collections.singletonList(n.nodeId), java.util.Arrays.asList(rights))
+                    .getString("key"); // as share opcode 6 makes it
         }
     }
 

@@ -770,7 +770,7 @@ class LegacyApi {
     }
 
     /** A key for the owner's nodes with the rights; whoever takes it within 30 minutes gets them. */
-    private Object makeShareKey(CloudStore.Account a, List<String> ids, List<Integer> rights) {
+    JSONObject makeShareKey(CloudStore.Account a, List<String> ids, List<Integer> rights) {
         for (String id : ids) {
             CloudStore.Node n = store.nodes.get(id);
             if (n == null || !n.owner.equals(a.userId)) {
