@@ -108,7 +108,7 @@ public class VideoActivityTest {
         tapTile(video, video.getString(R.string.light_lamps_));
         assertEquals(View.VISIBLE, video.previewFragment.layout_light_lamp.getVisibility());
         AppDriver.tap(video.previewFragment.getView(), R.id.id__rb_light2);
-        for (int i = 0; i < 100 && (camera.setting(110) == null || !camera.setting(110).has("LightType")); i++) {
+        for (int i = 0; i < 100 && camera.setting(110).optInt("LightType") != 1; i++) { // the camera's own is 2
             AppDriver.idleFor(50);
         }
         assertEquals(1, camera.setting(110).getInt("LightType"));
