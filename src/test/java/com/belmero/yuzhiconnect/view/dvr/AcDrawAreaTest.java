@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -64,12 +68,50 @@ public class AcDrawAreaTest {
         assertTrue("saving closes the drawing", draw.isFinishing());
     }
 
-    @Test
-    public void areaAndLineAreScaledTo8192() throws Exception {
+    private AcHaiqoraMultiAlarmSettings openAlarms() throws Exception {
         HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
         AcHaiqoraMultiAlarmSettings alarms = AppDriver.follow(hub, AcHaiqoraMultiAlarmSettings.class);
         AppDriver.idleFor(500);
+        return alarms;
+    }
+
+    /** Opens the trip line drawing and drags the first line across the middle, from 1/8 to 7/8 of the width. */
+    private static AcDrawLines drawLineAcross(AcHaiqoraMultiAlarmSettings alarms) throws InterruptedException {
+        AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_line);
+        AcHaiqoraMultiAlarmTripWire wire = AppDriver.follow(alarms, AcHaiqoraMultiAlarmTripWire.class);
+        AppDriver.tap(wire.getWindow().getDecorView(), R.id.ll_trip_wire_line_rule);
+        AcDrawLines drawLines = AppDriver.follow(wire, AcDrawLines.class);
+        settle();
+        View lines = drawLines.findViewById(R.id.drawLines);
+        float w = lines.getWidth(), h = lines.getHeight();
+        touch(lines, MotionEvent.ACTION_DOWN, w / 8, h / 2);
+        touch(lines, MotionEvent.ACTION_MOVE, w / 2, h / 2);
+        touch(lines, MotionEvent.ACTION_UP, w * 7 / 8, h / 2);
+        return drawLines;
+    }
+
+    /** The line drawn is painted, with its direction arrow (arrow0, purple) at its middle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDrawnLineIsPainted() throws Exception {
+        View lines = drawLineAcross(openAlarms()).findViewById(R.id.drawLines);
+        int w = lines.getWidth(), h = lines.getHeight();
+        Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        lines.draw(new Canvas(picture));
+        assertTrue("the line is not painted", Color.alpha(picture.getPixel(w / 4, h / 2)) > 0x80);
+        boolean arrow = false;
+        for (int x = w / 2 - 16; x < w / 2 + 16; x++) {
+            for (int y = h / 2 - 16; y < h / 2 + 16; y++) {
+                arrow |= picture.getPixel(x, y) == 0xff9b61d8;
+            }
+        }
+        assertTrue("no arrow at the middle of the line", arrow);
+    }
+
+    @Test
+    public void areaAndLineAreScaledTo8192() throws Exception {
+        AcHaiqoraMultiAlarmSettings alarms = openAlarms();
 
         AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_area);
         AcHaiqoraMultiAlarmArea area = AppDriver.follow(alarms, AcHaiqoraMultiAlarmArea.class);
@@ -96,17 +138,7 @@ public class AcDrawAreaTest {
         }
         area.finish();
 
-        AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_line);
-        AcHaiqoraMultiAlarmTripWire wire = AppDriver.follow(alarms, AcHaiqoraMultiAlarmTripWire.class);
-        AppDriver.tap(wire.getWindow().getDecorView(), R.id.ll_trip_wire_line_rule);
-        AcDrawLines drawLines = AppDriver.follow(wire, AcDrawLines.class);
-        settle();
-        View lines = drawLines.findViewById(R.id.drawLines);
-        w = lines.getWidth();
-        h = lines.getHeight();
-        touch(lines, MotionEvent.ACTION_DOWN, w / 8, h / 2);
-        touch(lines, MotionEvent.ACTION_MOVE, w / 2, h / 2);
-        touch(lines, MotionEvent.ACTION_UP, w * 7 / 8, h / 2);
+        AcDrawLines drawLines = drawLineAcross(alarms);
         saveAndWait(drawLines);
         JSONObject line = FakeCamera.of(SettingsDriver.UMID).setting(FakeCamera.ALARMS).getJSONObject("line_intr")
                 .getJSONArray("Coord").getJSONObject(0);
