@@ -346,14 +346,15 @@ class LegacyApi {
     }
 
     private Object modifyPassword(Call c) {
-        CloudStore.Account a = c.live != null ? store.accounts.get(c.live.userId) : null;
+        // A change by the old password is the session's account; a reset by code names its account.
+        String old = str(c.b, "old_passwd");
+        CloudStore.Account a = c.live != null && !old.isEmpty() ? store.accounts.get(c.live.userId) : null;
         if (a == null) {
             a = store.findAccount(str(c.b, "user_id"));
         }
         if (a == null) {
             throw new Status(c.live == null && str(c.b, "user_id").isEmpty() ? SESSION_GONE : NO_USER);
         }
-        String old = str(c.b, "old_passwd");
         if (!old.isEmpty()) {
             if (!old.equals(a.password)) {
                 throw new Status(WRONG_PASSWORD);
@@ -434,7 +435,8 @@ class LegacyApi {
         CloudStore.Account a = user(c);
         String umid = str(c.b, "dev_umid");
         if (!umid.isEmpty() && store.ownedByUmid(a.userId, umid) != null && str(c.b, "parent_node_id").equals("0")) {
-            throw new Status(EXISTS);
+            // already in this account's list: the app reads 409 as bound by another account, so a plain refusal
+            throw new Status(FORBIDDEN);
         }
         CloudStore.Node n = new CloudStore.Node();
         n.nodeId = store.nextId();

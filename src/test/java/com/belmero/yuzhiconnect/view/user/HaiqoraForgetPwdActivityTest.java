@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.CloudServer;
 
-/** Job 4, reset password by e-mail: afterwards the old password is refused and the new one logs in. */
+/** Job 4, reset password by e-mail of an account registered before another: afterwards its old password is refused and the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraForgetPwdActivityTest {
     private CloudServer server;
@@ -33,6 +33,8 @@ public class HaiqoraForgetPwdActivityTest {
     public void resetPasswordReplacesTheOldOne() throws Exception {
         HaiqoraUserLoginActivity login = AppDriver.registerByEmail(AppDriver.launchToLogin(),
                 "bob@example.com", "oldpass123", server);
+        // A second account registered after it: the reset names bob, whose account it must change.
+        login = AppDriver.registerByEmail(login, "carol@example.com", "carolpass1", server);
         AppDriver.tap(login.getWindow().getDecorView(), R.id.id__tv_forget_pwd);
         HaiqoraForgetPwdActivity forget = AppDriver.follow(login, HaiqoraForgetPwdActivity.class);
         AppDriver.tap(forget.getWindow().getDecorView(), R.id.id__tv_email);
@@ -40,6 +42,7 @@ public class HaiqoraForgetPwdActivityTest {
                 R.id.id__et_email, "bob@example.com", "newpass456", R.id.id__btn_find_pwd, server);
         View root = login.getWindow().getDecorView();
 
+        AppDriver.type(root, R.id.id__et_account, "bob@example.com");
         AppDriver.type(root, R.id.id__et_pwd, "oldpass123");
         AppDriver.tap(root, R.id.id__btn_login);
         AppDriver.awaitToast(login.getString(R.string.s_NPC_D_MPI_MON_ERROR_USER_PWD_ERROR));
