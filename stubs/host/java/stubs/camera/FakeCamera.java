@@ -3,7 +3,7 @@
 // frame counter, reports its abilities (JSON operation 109), keeps the JSON settings a set command
 // sends, records continuously to its "SD card" while it is powered (the process lifetime), accepts
 // PTZ and talk, and keeps motion detection and other device settings. Its settings start as a camera's
-// would (clock, SD card, light, recording plan, alarms, firmware, hardware information); it formats its
+// would (clock, SD card, light, recording plan, alarms, firmware, hardware information, network); it formats its
 // card and upgrades its firmware with progress, and a factory reset restores its first settings.
 package stubs.camera;
 
@@ -40,7 +40,8 @@ public final class FakeCamera {
 	public volatile int panX, panY, zoom, focus, iris;
 	public volatile boolean talking;
 	public volatile long talkBytes;
-	public volatile int motionEnable, motionLevel;
+	/** Motion detection: off, at the middle sensitivity of the levels 1-6. */
+	public volatile int motionEnable, motionLevel = 3;
 	/** Total frames this camera has sent, over all sessions. */
 	public volatile long framesSent;
 
@@ -60,6 +61,8 @@ public final class FakeCamera {
 	public static final int FIRMWARE = 21;
 	/** JSON Operation of the hardware information. */
 	public static final int HARDWARE = 7;
+	/** JSON Operation of its network: address, gateway, netmask, DNS, MAC and the Wi-Fi it is on. */
+	public static final int NETWORK = 4;
 	/** The settings it left the factory with (JSON text by Operation), which a factory reset restores. */
 	private final Map<Integer, String> factory = new ConcurrentHashMap<>();
 
@@ -129,11 +132,29 @@ public final class FakeCamera {
 					.put("SYS_Version", "V1.0.0").put("Extern_Version", "E1.0").put("Publish_Date", "2026-01-01")
 					.put("Channel_Num", 1).put("P2P_Version", "3.0").put("P2p_Serial", devId).put("Dev_Serial", devId)
 					.put("Cloud_State", 0).put("Cloud_Fail", 0));
+			// Its network (4): on the Wi-Fi HomeNet by DHCP, at this machine's address until a run puts it on a LAN.
+			int h = devId.hashCode();
+			settings.put(NETWORK, new JSONObject().put("Net_DHCP", 1).put("Wifi_SSID", "HomeNet").put("Wifi_RSSI", 80)
+					.put("Net_Mac", String.format("02:00:%02X:%02X:%02X:%02X", h >>> 24, h >> 16 & 255, h >> 8 & 255, h & 255)));
+			joinLan("127.0.0.1");
 			for (Map.Entry<Integer, JSONObject> e : settings.entrySet()) {
 				factory.put(e.getKey(), e.getValue().toString());
 			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Puts it at this address of the network a LAN search finds it on: a /24 whose gateway (.1) is also its DNS. */
+	public void joinLan(String ip) {
+		String gateway = ip.substring(0, ip.lastIndexOf('.') + 1) + "1";
+		JSONObject net = settings.get(NETWORK);
+		synchronized (net) {
+			try {
+				net.put("Net_IPAddr", ip).put("Net_Gateway", gateway).put("Net_Netmask", "255.255.255.0").put("Net_DNS", gateway);
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 
@@ -168,6 +189,9 @@ public final class FakeCamera {
 						// the server set becomes the one in use, first in the list
 						stored.getJSONArray("srv_list").put(0, new JSONObject()
 								.put("srv_addr", sent.get("srv_addr")).put("srv_port", sent.optInt("srv_port")));
+					}
+					if (op == NETWORK && sent.has("Wifi_Ssid")) {
+						stored.put("Wifi_SSID", sent.get("Wifi_Ssid")); // the Wi-Fi it was moved to
 					}
 					if (op == STORAGE && sent.optInt("Child") == 2) {
 						stored.put("State", 1).put("Persentage", 0); // formatting starts

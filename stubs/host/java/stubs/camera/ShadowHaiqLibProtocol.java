@@ -1128,6 +1128,7 @@ public class ShadowHaiqLibProtocol {
 
 	public static void putOnLan(String devId, String name, String ip, int port, int chNum) {
 		lan.add(new Object[]{devId, name, ip, port, chNum});
+		FakeCamera.of(devId).joinLan(ip);
 	}
 
 	public static void clearLan() {

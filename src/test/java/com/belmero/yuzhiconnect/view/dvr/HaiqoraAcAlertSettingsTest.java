@@ -49,11 +49,11 @@ public class HaiqoraAcAlertSettingsTest {
     public void alarmSwitchesAndSensitivityReadBack() throws Exception {
         FakeCamera camera = SettingsDriver.signIn(server);
         camera.setting(FakeCamera.ABILITIES).put("Enable_Milti_Alarm", 0);
-        camera.motionLevel = 2;
         HaiqoraDvrSetActivity hub = SettingsDriver.reopenHub();
         HaiqoraAcAlertSettings alarm = open(hub);
         View root = alarm.getWindow().getDecorView();
-        assertEquals(alarm.sensorTypes[1], alarm.sensorText.getText().toString());
+        // the camera starts at a sensitivity the screen shows (level 3 of 1-6)
+        assertEquals(alarm.sensorTypes[2], alarm.sensorText.getText().toString());
         assertFalse(alarm.actionSwitch.isChecked());
 
         AppDriver.tap(root, R.id.id__toggle_video_hide_switch);
