@@ -76,13 +76,21 @@ public class AcDrawAreaTest {
         return alarms;
     }
 
+    /** From the alarms screen: the entry's screen, its rule button, then the drawing it opens, laid out. */
+    private static <T extends Activity> T openDrawing(AcHaiqoraMultiAlarmSettings alarms, int entry,
+            Class<? extends Activity> page, int rule, Class<T> drawing) throws InterruptedException {
+        AppDriver.tap(alarms.getWindow().getDecorView(), entry);
+        Activity screen = AppDriver.follow(alarms, page);
+        AppDriver.tap(screen.getWindow().getDecorView(), rule);
+        T draw = AppDriver.follow(screen, drawing);
+        settle();
+        return draw;
+    }
+
     /** Opens the trip line drawing and drags the first line across the middle, from 1/8 to 7/8 of the width. */
     private static AcDrawLines drawLineAcross(AcHaiqoraMultiAlarmSettings alarms) throws InterruptedException {
-        AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_line);
-        AcHaiqoraMultiAlarmTripWire wire = AppDriver.follow(alarms, AcHaiqoraMultiAlarmTripWire.class);
-        AppDriver.tap(wire.getWindow().getDecorView(), R.id.ll_trip_wire_line_rule);
-        AcDrawLines drawLines = AppDriver.follow(wire, AcDrawLines.class);
-        settle();
+        AcDrawLines drawLines = openDrawing(alarms, R.id.cl_line, AcHaiqoraMultiAlarmTripWire.class,
+                R.id.ll_trip_wire_line_rule, AcDrawLines.class);
         View lines = drawLines.findViewById(R.id.drawLines);
         float w = lines.getWidth(), h = lines.getHeight();
         touch(lines, MotionEvent.ACTION_DOWN, w / 8, h / 2);
@@ -113,11 +121,8 @@ public class AcDrawAreaTest {
     public void areaAndLineAreScaledTo8192() throws Exception {
         AcHaiqoraMultiAlarmSettings alarms = openAlarms();
 
-        AppDriver.tap(alarms.getWindow().getDecorView(), R.id.cl_area);
-        AcHaiqoraMultiAlarmArea area = AppDriver.follow(alarms, AcHaiqoraMultiAlarmArea.class);
-        AppDriver.tap(area.getWindow().getDecorView(), R.id.ll_trip_wire_area_rule);
-        AcDrawArea drawArea = AppDriver.follow(area, AcDrawArea.class);
-        settle();
+        AcDrawArea drawArea = openDrawing(alarms, R.id.cl_area, AcHaiqoraMultiAlarmArea.class,
+                R.id.ll_trip_wire_area_rule, AcDrawArea.class);
         DrawAreaView canvas = drawArea.findViewById(R.id.drawLines);
         float w = canvas.getWidth(), h = canvas.getHeight();
         // the camera has no area yet: the picture offers a default one; its first corner is dragged to (w/8, h/8)
@@ -136,7 +141,6 @@ public class AcDrawAreaTest {
             assertEquals(corners.get(i).x * 8192 / w, coord.getJSONArray(i).getInt(0), 1.0);
             assertEquals(corners.get(i).y * 8192 / h, coord.getJSONArray(i).getInt(1), 1.0);
         }
-        area.finish();
 
         AcDrawLines drawLines = drawLineAcross(alarms);
         saveAndWait(drawLines);
