@@ -3,6 +3,7 @@ package app.account;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -42,7 +43,7 @@ import java.util.List;
  * Legacy commands used: 232 add node, 234 modify node, 233 delete node, 230 the shares of a
  * device, 239 the share list, 240 share operations (opcode 1 offer to an account, 2 withdraw or
  * leave, 3 change rights, 4 accept, 5 refuse, 6 make a share key, 7 take a share by its key).
- * Callbacks get string resource ids to show, or the parsed data.
+ * Callbacks get string resource ids to show, or the parsed data, on the main thread.
  */
 public class DeviceApi {
     public static final int SHARE_OFFER = 1;
@@ -364,6 +365,22 @@ public class DeviceApi {
         });
     }
 
+    /** Posts to the cloud; the callback runs on the main thread, as the handler replies above do. */
+    private static void post(String path, String body, final Callbacks.SimpleCallback<String, Integer> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        WebSdkApi.getInstance().postRequest(path, body, new Callbacks.SimpleCallback<String, Integer>() {
+            @Override
+            public void onSuccess(String reply) {
+                main.post(() -> callback.onSuccess(reply));
+            }
+
+            @Override
+            public void onFailure(Integer error) {
+                main.post(() -> callback.onFailure(error));
+            }
+        });
+    }
+
     private static <T> List<T> listOf(JSONObject b, String key, Class<T> type) {
         JSONArray array = b != null ? b.getJSONArray(key) : null;
         return array != null ? array.toJavaList(type) : new ArrayList<T>();
@@ -388,7 +405,7 @@ public class DeviceApi {
         states.put("oss", 2);
         JSONObject body = new JSONObject();
         body.put("states", states);
-        WebSdkApi.getInstance().postRequest("/api/v2/mall/dev/plan/get", body.toJSONString(), new Callbacks.SimpleCallback<String, Integer>() {
+        post("/api/v2/mall/dev/plan/get", body.toJSONString(), new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(String reply) {
                 JSONArray oss;
@@ -439,7 +456,7 @@ public class DeviceApi {
         JSONObject body = new JSONObject();
         body.put("icc_id", iccid);
         body.put("uid", uid);
-        WebSdkApi.getInstance().postRequest("/api/v2/mall/dev/flow/get", body.toJSONString(), new Callbacks.SimpleCallback<String, Integer>() {
+        post("/api/v2/mall/dev/flow/get", body.toJSONString(), new Callbacks.SimpleCallback<String, Integer>() {
             @Override
             public void onSuccess(String reply) {
                 FlowInfo info = null;
@@ -472,7 +489,7 @@ public class DeviceApi {
     public static void queryVoiceInfo(String uid, Callbacks.SimpleCallback<String, Integer> callback) {
         JSONObject body = new JSONObject();
         body.put("uid", uid);
-        WebSdkApi.getInstance().postRequest("/api/v2/mall/dev/voice/get", body.toJSONString(), callback);
+        post("/api/v2/mall/dev/voice/get", body.toJSONString(), callback);
     }
 
     /** What the cloud knows of a device uid (/iot/uid/reg/query): model, firmware, capabilities. */

@@ -128,8 +128,8 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
         haiqoraChannelInfoReq.setValue(new HaiqoraChannelInfoReq.ValueBean().setChannel(haiqoraPlayNode.getDev_ch_no()));
         String input = new Gson().toJson(haiqoraChannelInfoReq);
         FileLogger.logBlue("CallCustomFunc", "inputJson:" + input);
-        // The Handler is created on the calling thread; queryCloudOrder's success callback must
-        // therefore run on a Looper thread or this constructor throws.
+        // The Handler is created on the calling thread: the main thread, where DeviceApi delivers
+        // queryCloudOrder's success callback.
         DeviceRequest.callCustomFunc(client, haiqoraPlayNode.getConnParams(), haiqoraChannelInfoReq.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onSuccess(DevResponse devResponse) {

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.camera.FakeCamera;
 import stubs.cloud.CloudServer;
 
 /** Home tab 1: alarm messages, filtered by device and by day, and an alarm's detail with its jump to playback. */
@@ -112,6 +113,8 @@ public class HaiqoraCloudEventFragmentTest {
         MessageDetailActivity detail = AppDriver.follow(home, MessageDetailActivity.class);
         AppDriver.until("the detail shows no clip", () -> detail.videoUrlResponse != null);
         assertFalse(detail.tv_message_content.getText().toString().isEmpty());
+        // With the device's cloud order it asks the camera whether it records to the cloud (JSON op 119).
+        AppDriver.until("the detail never asked the camera", () -> FakeCamera.of("UMID000062").setting(119) != null);
         AppDriver.tap(detail.getWindow().getDecorView(), R.id.btn_playback);
         AppDriver.expectOpened(detail, HaiqoraPlayBackActivity.class);
     }
