@@ -1011,9 +1011,9 @@ public class ClientCore {
                         simpleResult.h = new Header();
                         simpleResult.isLocalLogin = true;
                         simpleResult.h.e = CODE_OK;
-                        // The stored connection string joins address, port and time zone with "-",
-                        // for example "host-8000-8".
-                        String t2 = serverAddress + "-" + serverPort + "-" + serverTimeZone;
+                        // The stored connection string joins app id, address, port and time zone
+                        // with "-", for example "app-host-8000-8".
+                        String t2 = appKey + "-" + serverAddress + "-" + serverPort + "-" + serverTimeZone;
                         UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", t2);
                         UserInfo.setUserInfo(connection.getContext(), userInfo);
                         connection.localLogin = true;
@@ -1023,7 +1023,7 @@ public class ClientCore {
                                 ClientCore.appId, ClientCore.deviceToken, account, value3, loginType);
                         if ((simpleResult != null) && (simpleResult.h != null) && (simpleResult.h.e == CODE_OK) && (!TextUtils.isEmpty(simpleResult.h.s))) {
                             WebSdkApi.sessionId = simpleResult.h.s;
-                            String newSession = serverAddress + "-" + serverPort + "-" + serverTimeZone;
+                            String newSession = appKey + "-" + serverAddress + "-" + serverPort + "-" + serverTimeZone;
                             UserInfo userInfo = new UserInfo("", account, deviceId, "", appId, false, true, WebSdkApi.sessionId, newSession);
                             UserInfo.setUserInfo(connection.getContext(), userInfo);
                             connection.localLogin = true;
@@ -1040,7 +1040,7 @@ public class ClientCore {
                     simpleResult.h.e = CODE_OK;
                     LogUtils.log("handler.sendMessage3");
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
-                    String t2 = serverAddress + "-" + serverPort + "-" + serverTimeZone;
+                    String t2 = appKey + "-" + serverAddress + "-" + serverPort + "-" + serverTimeZone;
                     UserInfo userInfo = new UserInfo("", "", "", "", appId, true, true, "", t2);
                     UserInfo.setUserInfo(connection.getContext(), userInfo);
                     connection.localLogin = true;
@@ -1137,7 +1137,7 @@ public class ClientCore {
                                 k1 = serverClient.loginThirdParty(token, ClientCore.appId, ClientCore.clientVersion, "", ClientCore.appKey, platformType, openId, accessToken, thirdPartyName, ClientCore.deviceToken);
                                 if ((k1 != null) && (k1.h != null) && (k1.h.e == CODE_OK) && (!TextUtils.isEmpty(k1.h.s))) {
                                     WebSdkApi.sessionId = k1.h.s;
-                                    String newSession = serverAddress + "-" + serverPort + "-" + serverTimeZone;
+                                    String newSession = appKey + "-" + serverAddress + "-" + serverPort + "-" + serverTimeZone;
                                     // After a successful third-party login, the user id from the
                                     // reply becomes userAccount for later requests.
                                     String userId = userAccount = k1.b.user_id;
