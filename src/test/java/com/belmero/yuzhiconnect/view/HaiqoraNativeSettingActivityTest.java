@@ -1,7 +1,6 @@
 package com.belmero.yuzhiconnect.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -95,6 +94,6 @@ public class HaiqoraNativeSettingActivityTest {
         MsgTimeManagerActivity list = AppDriver.follow(again, MsgTimeManagerActivity.class);
         View row = AppDriver.rows(list.recyclerView).get(0);
         assertEquals("22:30~06:45", ((TextView) row.findViewById(R.id.tv_name_label)).getText().toString());
-        assertFalse(((TextView) row.findViewById(R.id.tv_week)).getText().toString().isEmpty());
+        assertEquals("Monday,Tuesday,Wednesday,Thursday,Friday", ((TextView) row.findViewById(R.id.tv_week)).getText().toString());
     }
 }
