@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import app.util.AppUtils;
-
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.main.HaiqoraMineFragment;
 
@@ -40,7 +38,7 @@ public class HaiqoraAboutVersionActivityTest {
         AppDriver.tap(mine.getView(), R.id.id__ll_about);
         HaiqoraAboutVersionActivity about = AppDriver.follow(home, HaiqoraAboutVersionActivity.class);
 
-        assertTrue(about.haiqoraversion.getText().toString().endsWith(AppUtils.getVersionWithPrefix(about)));
+        assertTrue(about.haiqoraversion.getText().toString().endsWith("v1.0.0"));
         String hostPort = server.getHost() + ":" + server.getPort();
         assertEquals("Ser:" + hostPort + "," + hostPort, about.haiqoraserver.getText().toString());
 
