@@ -130,8 +130,8 @@ public class DeviceApi {
 
     /**
      * Adds the device at the top of the account's tree. A DVR (node type 1) gets one child node per
-     * channel, named CH1, CH2, ... A device the account has already gives add_failed409 with the
-     * account's name.
+     * channel, named CH1, CH2, ... A device bound to another account (409) gives add_failed409; any
+     * other refusal s_add_failed.
      */
     @SuppressLint("HandlerLeak")
     private static void add(AddDeviceRequest r, final Callbacks.ExtendedCallback<ResponseAddNodeBody, Integer, String> callback) {
