@@ -81,6 +81,7 @@ public class HaiqoraDvrSetActivityTest {
         assertEquals(View.GONE, hub.haiqora_dev_basic_settings.getVisibility());
         assertEquals(View.VISIBLE, hub.id__ll_video_adjustment.getVisibility());
         assertEquals(View.GONE, hub.id__ll_cloud.getVisibility());
+        assertFalse("the upload switch hides with its row", hub.sw_cloud.isShown());
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
         AppDriver.expectOpened(hub, HaiqoraAcAlertSettings.class);
         hub.finish();
