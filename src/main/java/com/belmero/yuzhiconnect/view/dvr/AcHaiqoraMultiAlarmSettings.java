@@ -233,6 +233,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     // leaves alarmConfig null and falls through to the failure message.
                     if (alarmConfig != null && alarmConfig.getResult() == 1) {
                         if (alarmConfig.getValue().getMotion() != null) {
+                            findViewById(R.id.cl_motion).setVisibility(View.VISIBLE);
                             motionSwitch.setChecked(alarmConfig.getValue().getMotion().getEnable() == 1);
                             //不支持level为0
                             if (alarmConfig.getValue().getMotion().getLevel() > 0) {
@@ -274,6 +275,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                             findViewById(R.id.rl_smart_track).setVisibility(View.GONE);
                         }
                         if (alarmConfig.getValue().getVideoBlind() != null) {
+                            findViewById(R.id.cl_video_hide).setVisibility(View.VISIBLE);
                             videoHideSwitch.setChecked(alarmConfig.getValue().getVideoBlind().getEnable() == 1);
                             if (alarmConfig.getValue().getVideoBlind().getLevel() > 0) {
                                 videoHideLevelText.setText(sensorTypes[alarmConfig.getValue().getVideoBlind().getLevel() - 1]);

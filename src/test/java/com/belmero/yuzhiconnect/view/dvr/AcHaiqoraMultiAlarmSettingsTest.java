@@ -70,6 +70,9 @@ public class AcHaiqoraMultiAlarmSettingsTest {
         View root = alarms.getWindow().getDecorView();
         SwitchCompat motion = alarms.findViewById(R.id.id__toggle_action_switch);
         assertFalse(motion.isChecked());
+        // the motion and video-cover sections show once the camera reported those alarms
+        assertTrue(motion.isShown());
+        assertTrue(alarms.findViewById(R.id.id__toggle_video_hide_switch).isShown());
         AppDriver.tap(root, R.id.id__toggle_action_switch);
         AppDriver.idleFor(300);
 
