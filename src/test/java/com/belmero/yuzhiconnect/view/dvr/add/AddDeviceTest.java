@@ -128,9 +128,15 @@ public class AddDeviceTest {
         AppDriver.tap(list.addDevicePopup.getContentView(), mode);
     }
 
-    /** The scan screen the app opened reads this QR text: the result goes back as the scanner library returns it. */
+    /**
+     * The scan screen the app started opens and reads this QR text: the result goes back as the scanner library
+     * returns it.
+     */
     private static void scan(Activity screen, String text) throws Exception {
-        Intent scanIntent = AppDriver.expectOpened(screen, HaiqoraCustomCaptureActivity.class);
+        Intent scanIntent = AppDriver.awaitNext(screen);
+        Class<? extends HaiqoraCustomCaptureActivity> type = Class.forName(scanIntent.getComponent().getClassName())
+                .asSubclass(HaiqoraCustomCaptureActivity.class);
+        assertTrue(AppDriver.open(type, scanIntent).id__title.isShown());
         Intent result = CaptureManager.resultIntent(
                 new BarcodeResult(new Result(text, text.getBytes("UTF-8"), null, BarcodeFormat.QR_CODE), null), null);
         shadowOf(screen).receiveResult(scanIntent, Activity.RESULT_OK, result);
@@ -392,7 +398,8 @@ public class AddDeviceTest {
     public void scanADeviceSharedWithMe() throws Exception {
         String key = server.shareKey("olga@example.com", "UMIDSHARE001", "Olga's door", 1, 2);
         HaiqoraMainHomeActivity home = home("rick@example.com");
-        addMode(home, R.id.rb_add_mode1);
+        // The list's scan icon.
+        AppDriver.tap(devList(home).getView(), R.id.id__ib_scan_pwd);
         scan(home, "{\"key\":\"" + key + "\",\"type\":1,\"timestamp\":" + (System.currentTimeMillis() / 1000 - 5) + "}");
         assertTrue(listedAfterwards(home, "Olga's door").contains("Olga's door"));
         assertTrue(server.devicesOf("rick@example.com").contains("UMIDSHARE001"));
