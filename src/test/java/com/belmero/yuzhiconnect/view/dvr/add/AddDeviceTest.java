@@ -231,9 +231,10 @@ public class AddDeviceTest {
         return AppDriver.open(expected, next);
     }
 
-    /** Opens a hub screen that the code offers (nothing in the app opens it yet). */
-    private static <T extends Activity> T hub(HaiqoraMainHomeActivity home, Class<T> type) {
-        return AppDriver.open(type, new Intent(home, type));
+    /** The add entry screen that home's add popup opens: the BLE search with the other ways to add. */
+    private static BleSearchActivity entry(HaiqoraMainHomeActivity home) throws InterruptedException {
+        addMode(home, R.id.rb_add_mode);
+        return follow(home, BleSearchActivity.class);
     }
 
     private static View root(Activity a) {
@@ -263,8 +264,7 @@ public class AddDeviceTest {
             cameraJoins(creds.getString("ssid"), creds.getString("pwd"), creds.getString("random"), "UMIDBLE00001");
         });
         try {
-            addMode(home, R.id.rb_add_mode);
-            BleSearchActivity search = follow(home, BleSearchActivity.class);
+            BleSearchActivity search = entry(home);
             run(1500);
             RecyclerView found = search.findViewById(R.id.recyclerView);
             View camera = AppDriver.rows(found).get(0);
@@ -289,7 +289,7 @@ public class AddDeviceTest {
     @Test
     public void qrWifiSetupShownToTheCamera() throws Exception {
         HaiqoraMainHomeActivity home = home("quinn@example.com");
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__add_unline_dev);
         WirelessDevPrepareActivity prepare = follow(choose, WirelessDevPrepareActivity.class);
         AppDriver.tap(root(prepare), R.id.id__tv_next);
@@ -324,7 +324,9 @@ public class AddDeviceTest {
         // The phone has joined the camera's own hotspot, where the camera answers at its gateway address.
         ShadowHaiqLibProtocol.clearLan();
         ShadowHaiqLibProtocol.putOnLan("UMIDAP000001", "IPC", "192.168.4.1", 34567, 1);
-        HaiqoraChooseAddUnLineDevActivity choose = hub(home, HaiqoraChooseAddUnLineDevActivity.class);
+        BleSearchActivity entry = entry(home);
+        AppDriver.tap(root(entry), R.id.id__add_net_config);
+        HaiqoraChooseAddUnLineDevActivity choose = follow(entry, HaiqoraChooseAddUnLineDevActivity.class);
         AppDriver.tap(root(choose), R.id.id__AP_connect);
         HaiqoraAPSet1Activity wifi = follow(choose, HaiqoraAPSet1Activity.class);
         AppDriver.type(root(wifi), R.id.et_wifi_name, "HomeNet");
@@ -345,7 +347,7 @@ public class AddDeviceTest {
     @Test
     public void wiredCameraByItsQr() throws Exception {
         HaiqoraMainHomeActivity home = home("will@example.com");
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__add_line_dev);
         OnlineDevPrepareActivity prepare = follow(choose, OnlineDevPrepareActivity.class);
         AppDriver.tap(root(prepare), R.id.id__tv_next);
@@ -357,7 +359,7 @@ public class AddDeviceTest {
     @Test
     public void lteCameraGoesOnAsAWiredOne() throws Exception {
         HaiqoraMainHomeActivity home = home("lena@example.com");
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__add_4G_dev);
         LteDevPrepareActivity lte = follow(choose, LteDevPrepareActivity.class);
         AppDriver.tap(root(lte), R.id.id__tv_next);
@@ -370,7 +372,7 @@ public class AddDeviceTest {
         HaiqoraMainHomeActivity home = home("max@example.com");
         ShadowHaiqLibProtocol.clearLan();
         ShadowHaiqLibProtocol.putOnLan("UMIDDVR00004", "Shop DVR", "192.168.1.20", 5800, 4);
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__manual_connect);
         HaiqoraAddDeviceActivity add = follow(choose, HaiqoraAddDeviceActivity.class);
         AppDriver.tap(root(add), R.id.id__bt_local_search);

@@ -11,11 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belmero.yuzhiconnect.R;
-import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.view.dvr.add.HaiqoraChooseAddDevActivity;
 import com.belmero.yuzhiconnect.view.dvr.ble.BleSetInputWifiActivity;
 import com.belmero.yuzhiconnect.view.dvr.ble.HaiqoraBLESet2Activity;
@@ -33,18 +29,16 @@ import app.base.callback.PermissionCallbackAdapter;
 import app.client.core.module.device.ble.BleManager;
 
 /**
- * Adding a camera by Bluetooth, opened from the home add-popup and the empty device list: scans
- * for BLE devices and lists each one found; pairing one opens BleSetInputWifiActivity, which
- * sends it the Wi-Fi credentials.
+ * The add-device entry screen, opened from the home add-popup and the empty device list, with the
+ * BLE scan that fills its list: pairing a found device opens BleSetInputWifiActivity, which sends
+ * it the Wi-Fi credentials; "search again" scans again.
  */
 @SuppressLint("MissingPermission")
-public class BleSearchActivity extends HaiqoraWithBackActivity {
+public class BleSearchActivity extends HaiqoraChooseAddDevActivity {
     private static final int REQUEST_CODE = 1000;
     private static final int REQUEST_ENABLE_BT = 1;
 
-    public RecyclerView recyclerView;
     public Button btnResearch;
-    public HaiqoraChooseAddDevActivity.DevNameAdapter adapter;
 
     private final ScanCallback scanner = new ScanCallback(new IScanCallback() {
         @Override
@@ -70,18 +64,9 @@ public class BleSearchActivity extends HaiqoraWithBackActivity {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.nordl0429_activity_ble_search;
-    }
-
-    @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        recyclerView = findViewById(R.id.recyclerView);
         btnResearch = findViewById(R.id.btn_research);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new HaiqoraChooseAddDevActivity.DevNameAdapter();
-        adapter.bindToRecyclerView(recyclerView);
         // Only the pair button of a row reports a click.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             ViseBle.getInstance().stopScan(scanner);
