@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -197,6 +198,9 @@ public class ShareRulesTest {
             AppDriver.idleFor(50);
         }
         Bitmap qr = ((BitmapDrawable) screen.imgQrCode.getDrawable()).getBitmap();
+        // Save draws llQrCode into the picture: it holds the QR, whole.
+        assertSame(screen.llQrCode, screen.imgQrCode.getParent());
+        assertTrue(screen.llQrCode.getHeight() > screen.imgQrCode.getHeight());
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
