@@ -128,9 +128,15 @@ public class AddDeviceTest {
         AppDriver.tap(list.addDevicePopup.getContentView(), mode);
     }
 
-    /** The scan screen the app opened reads this QR text: the result goes back as the scanner library returns it. */
+    /**
+     * The scan screen the app started opens and reads this QR text: the result goes back as the scanner library
+     * returns it.
+     */
     private static void scan(Activity screen, String text) throws Exception {
-        Intent scanIntent = AppDriver.expectOpened(screen, HaiqoraCustomCaptureActivity.class);
+        Intent scanIntent = AppDriver.awaitNext(screen);
+        Class<? extends HaiqoraCustomCaptureActivity> type = Class.forName(scanIntent.getComponent().getClassName())
+                .asSubclass(HaiqoraCustomCaptureActivity.class);
+        assertTrue(AppDriver.open(type, scanIntent).id__title.isShown());
         Intent result = CaptureManager.resultIntent(
                 new BarcodeResult(new Result(text, text.getBytes("UTF-8"), null, BarcodeFormat.QR_CODE), null), null);
         shadowOf(screen).receiveResult(scanIntent, Activity.RESULT_OK, result);
@@ -225,9 +231,10 @@ public class AddDeviceTest {
         return AppDriver.open(expected, next);
     }
 
-    /** Opens a hub screen that the code offers (nothing in the app opens it yet). */
-    private static <T extends Activity> T hub(HaiqoraMainHomeActivity home, Class<T> type) {
-        return AppDriver.open(type, new Intent(home, type));
+    /** The add entry screen that home's add popup opens: the BLE search with the other ways to add. */
+    private static BleSearchActivity entry(HaiqoraMainHomeActivity home) throws InterruptedException {
+        addMode(home, R.id.rb_add_mode);
+        return follow(home, BleSearchActivity.class);
     }
 
     private static View root(Activity a) {
@@ -257,8 +264,7 @@ public class AddDeviceTest {
             cameraJoins(creds.getString("ssid"), creds.getString("pwd"), creds.getString("random"), "UMIDBLE00001");
         });
         try {
-            addMode(home, R.id.rb_add_mode);
-            BleSearchActivity search = follow(home, BleSearchActivity.class);
+            BleSearchActivity search = entry(home);
             run(1500);
             RecyclerView found = search.findViewById(R.id.recyclerView);
             View camera = AppDriver.rows(found).get(0);
@@ -283,7 +289,7 @@ public class AddDeviceTest {
     @Test
     public void qrWifiSetupShownToTheCamera() throws Exception {
         HaiqoraMainHomeActivity home = home("quinn@example.com");
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__add_unline_dev);
         WirelessDevPrepareActivity prepare = follow(choose, WirelessDevPrepareActivity.class);
         AppDriver.tap(root(prepare), R.id.id__tv_next);
@@ -318,7 +324,9 @@ public class AddDeviceTest {
         // The phone has joined the camera's own hotspot, where the camera answers at its gateway address.
         ShadowHaiqLibProtocol.clearLan();
         ShadowHaiqLibProtocol.putOnLan("UMIDAP000001", "IPC", "192.168.4.1", 34567, 1);
-        HaiqoraChooseAddUnLineDevActivity choose = hub(home, HaiqoraChooseAddUnLineDevActivity.class);
+        BleSearchActivity entry = entry(home);
+        AppDriver.tap(root(entry), R.id.id__add_net_config);
+        HaiqoraChooseAddUnLineDevActivity choose = follow(entry, HaiqoraChooseAddUnLineDevActivity.class);
         AppDriver.tap(root(choose), R.id.id__AP_connect);
         HaiqoraAPSet1Activity wifi = follow(choose, HaiqoraAPSet1Activity.class);
         AppDriver.type(root(wifi), R.id.et_wifi_name, "HomeNet");
@@ -339,7 +347,7 @@ public class AddDeviceTest {
     @Test
     public void wiredCameraByItsQr() throws Exception {
         HaiqoraMainHomeActivity home = home("will@example.com");
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__add_line_dev);
         OnlineDevPrepareActivity prepare = follow(choose, OnlineDevPrepareActivity.class);
         AppDriver.tap(root(prepare), R.id.id__tv_next);
@@ -351,7 +359,7 @@ public class AddDeviceTest {
     @Test
     public void lteCameraGoesOnAsAWiredOne() throws Exception {
         HaiqoraMainHomeActivity home = home("lena@example.com");
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__add_4G_dev);
         LteDevPrepareActivity lte = follow(choose, LteDevPrepareActivity.class);
         AppDriver.tap(root(lte), R.id.id__tv_next);
@@ -364,7 +372,7 @@ public class AddDeviceTest {
         HaiqoraMainHomeActivity home = home("max@example.com");
         ShadowHaiqLibProtocol.clearLan();
         ShadowHaiqLibProtocol.putOnLan("UMIDDVR00004", "Shop DVR", "192.168.1.20", 5800, 4);
-        HaiqoraChooseAddDevActivity choose = hub(home, HaiqoraChooseAddDevActivity.class);
+        BleSearchActivity choose = entry(home);
         AppDriver.tap(root(choose), R.id.id__manual_connect);
         HaiqoraAddDeviceActivity add = follow(choose, HaiqoraAddDeviceActivity.class);
         AppDriver.tap(root(add), R.id.id__bt_local_search);
@@ -392,7 +400,8 @@ public class AddDeviceTest {
     public void scanADeviceSharedWithMe() throws Exception {
         String key = server.shareKey("olga@example.com", "UMIDSHARE001", "Olga's door", 1, 2);
         HaiqoraMainHomeActivity home = home("rick@example.com");
-        addMode(home, R.id.rb_add_mode1);
+        // The list's scan icon.
+        AppDriver.tap(devList(home).getView(), R.id.id__ib_scan_pwd);
         scan(home, "{\"key\":\"" + key + "\",\"type\":1,\"timestamp\":" + (System.currentTimeMillis() / 1000 - 5) + "}");
         assertTrue(listedAfterwards(home, "Olga's door").contains("Olga's door"));
         assertTrue(server.devicesOf("rick@example.com").contains("UMIDSHARE001"));
