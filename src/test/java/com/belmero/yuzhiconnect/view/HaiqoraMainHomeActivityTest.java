@@ -1,8 +1,10 @@
 package com.belmero.yuzhiconnect.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
@@ -14,10 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
 
-/** Job 6, home: on opening, the app-version check finds a compulsory update published on the server. */
+/** Job 6, home: on opening, the app-version check finds a compulsory update published on the server; its tab buttons switch tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraMainHomeActivityTest {
     private CloudServer server;
@@ -46,5 +49,19 @@ public class HaiqoraMainHomeActivityTest {
             AppDriver.idleFor(50);
         }
         assertTrue(Constants.forceUpdate);
+    }
+
+    @Test
+    public void tappingATabButtonSwitchesTheTab() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "bob@example.com", "secret123");
+        View tabs = home.haiqoramMyFragmentTabLayout;
+        for (View v : tabs.getTouchables()) {
+            TextView title = v.findViewById(R.id.id__tab_text);
+            if (title != null && title.getText().toString().equals(home.getString(R.string.tab_s_mine))) {
+                v.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, home.haiqoramMyFragmentTabLayout.getFragmentTabHost().getCurrentTab());
     }
 }
