@@ -178,8 +178,7 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
     }
 
     /**
-     * Every id here must also be bound in the generated binding. The net-config button is bound
-     * but does nothing when clicked.
+     * Every id here must also be bound in the generated binding.
      */
     @OnClick({R.id.id__add_line_dev, R.id.id__add_unline_dev, R.id.id__add_4G_dev, R.id.id__add_net_config, R.id.id__manual_connect, R.id.id__share, R.id.btn_research})
     public void onViewClicked(View view) {
@@ -197,6 +196,7 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
 
                 break;
             case R.id.id__add_net_config:
+                HaiqoraChooseAddUnLineDevActivity.launch(this);
                 break;
             case R.id.id__manual_connect:
                 //手动添加

@@ -324,9 +324,9 @@ public class AddDeviceTest {
         // The phone has joined the camera's own hotspot, where the camera answers at its gateway address.
         ShadowHaiqLibProtocol.clearLan();
         ShadowHaiqLibProtocol.putOnLan("UMIDAP000001", "IPC", "192.168.4.1", 34567, 1);
-        // Nothing in the app opens the Wi-Fi setup chooser (the entry screen's net-config row does nothing).
-        HaiqoraChooseAddUnLineDevActivity choose = AppDriver.open(HaiqoraChooseAddUnLineDevActivity.class,
-                new Intent(home, HaiqoraChooseAddUnLineDevActivity.class));
+        BleSearchActivity entry = entry(home);
+        AppDriver.tap(root(entry), R.id.id__add_net_config);
+        HaiqoraChooseAddUnLineDevActivity choose = follow(entry, HaiqoraChooseAddUnLineDevActivity.class);
         AppDriver.tap(root(choose), R.id.id__AP_connect);
         HaiqoraAPSet1Activity wifi = follow(choose, HaiqoraAPSet1Activity.class);
         AppDriver.type(root(wifi), R.id.et_wifi_name, "HomeNet");
