@@ -116,6 +116,7 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
 
         // The node and app fields are assigned before the parent setup runs.
         super.initData(savedInstanceState);
+        loadAlarmState();
     }
 
     private void loadAlarmState() {

@@ -11,10 +11,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.custom.DrawAreaView;
 import com.belmero.yuzhiconnect.view.AppDriver;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.util.NodeUtils;
+import stubs.camera.FakeCamera;
 import stubs.cloud.CloudServer;
 
 /** AI multi-alarm: motion detection, its weekly schedule and an intrusion area drawn on the picture read back. */
@@ -123,5 +127,23 @@ public class AcHaiqoraMultiAlarmSettingsTest {
         first = ((DrawAreaView) draw.findViewById(R.id.drawLines)).getVertices().get(0);
         assertEquals(w / 8, first.x, 1.0);
         assertEquals(h / 8, first.y, 1.0);
+    }
+
+    /** The temperature screen, opened once the multi-alarm screen has loaded, shows the camera's values and sends its switch. */
+    @Test
+    public void temperatureShownAndSent() throws Exception {
+        JSONObject alarmsOnCamera = SettingsDriver.signIn(server).setting(FakeCamera.ALARMS).put("Temperature",
+                new JSONObject().put("Enable", 0).put("type_t", 1).put("warning_t", 40).put("alarm_t", 60).put("time", 30));
+        AcHaiqoraMultiAlarmSettings alarms = open(SettingsDriver.reopenHub());
+        AcHaiqoraMultiAlarmTemp.launch(alarms, NodeUtils.findNode(((HaiqoraApplication) alarms.getApplication())
+                .getAllNodes(), alarms.getIntent().getStringExtra("dwNodeId")));
+        AcHaiqoraMultiAlarmTemp temp = AppDriver.follow(alarms, AcHaiqoraMultiAlarmTemp.class);
+        assertFalse(temp.haiqora_toggle_Temp.isChecked());
+        assertEquals("40.0°C", temp.tv_warning_temperature.getText().toString());
+        assertEquals("60.0°C", temp.tv_alarm_temperature.getText().toString());
+        assertEquals("30", temp.tv_temp_record_time.getText().toString());
+        AppDriver.tap(temp.getWindow().getDecorView(), R.id.haiqora_toggle_Temp);
+        AppDriver.until("the camera's temperature alarm stays off",
+                () -> alarmsOnCamera.optJSONObject("Temperature").optInt("Enable") == 1);
     }
 }
