@@ -310,6 +310,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
                         }
                         String dataStr = vo.data.toString();
                         JSONArray jsonArray = JSON.parseArray(dataStr);
+                        Constants.hasNewVersion = !jsonArray.isEmpty();
                         if (!jsonArray.isEmpty()) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             int force = jsonObject.getInteger("force");

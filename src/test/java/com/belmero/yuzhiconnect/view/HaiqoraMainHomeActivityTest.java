@@ -1,12 +1,12 @@
 package com.belmero.yuzhiconnect.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.main.HaiqoraMineFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
 import app.core.Constants;
@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
 
-/** Job 6, home: on opening, the app-version check finds a compulsory update published on the server; its tab buttons switch tabs. */
+/**
+ * Job 6, home: on opening, the app-version check finds a compulsory update published on the server, which Mine's mark
+ * and About's tip show (and clears the mark when there is none); its tab buttons switch tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraMainHomeActivityTest {
     private CloudServer server;
@@ -36,7 +39,7 @@ public class HaiqoraMainHomeActivityTest {
     }
 
     @Test
-    public void homeFindsACompulsoryUpdate() throws Exception {
+    public void homeFindsACompulsoryUpdateThatMineAndAboutShow() throws Exception {
         server.publishAppRelease("99.0", 1, "New version", "Fixes", "http://127.0.0.1/app.apk");
         Constants.forceUpdate = false;
         HaiqoraUserLoginActivity login = AppDriver.registerByEmail(AppDriver.launchToLogin(),
@@ -44,16 +47,20 @@ public class HaiqoraMainHomeActivityTest {
         View root = login.getWindow().getDecorView();
         AppDriver.type(root, R.id.id__et_pwd, "secret123");
         AppDriver.tap(root, R.id.id__btn_login);
-        AppDriver.follow(login, HaiqoraMainHomeActivity.class);
-        for (int i = 0; i < 100 && !Constants.forceUpdate; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue(Constants.forceUpdate);
+        HaiqoraMainHomeActivity home = AppDriver.follow(login, HaiqoraMainHomeActivity.class);
+        AppDriver.until("no compulsory update found", () -> Constants.forceUpdate);
+        HaiqoraMineFragment mine = AppDriver.tab(home, 3, HaiqoraMineFragment.class);
+        assertEquals(View.VISIBLE, mine.img_new.getVisibility());
+        AppDriver.tap(mine.getView(), R.id.id__ll_about);
+        HaiqoraAboutVersionActivity about = AppDriver.follow(home, HaiqoraAboutVersionActivity.class);
+        assertEquals(View.VISIBLE, about.tv_update_tip.getVisibility());
     }
 
     @Test
     public void tappingATabButtonSwitchesTheTab() throws Exception {
+        Constants.hasNewVersion = true; // as a check that found a release left it
         HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "bob@example.com", "secret123");
+        AppDriver.until("the check found no release", () -> !Constants.hasNewVersion);
         View tabs = home.haiqoramMyFragmentTabLayout;
         for (View v : tabs.getTouchables()) {
             TextView title = v.findViewById(R.id.id__tab_text);
@@ -63,5 +70,6 @@ public class HaiqoraMainHomeActivityTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(3, home.haiqoramMyFragmentTabLayout.getFragmentTabHost().getCurrentTab());
+        assertEquals(View.GONE, AppDriver.tab(home, 3, HaiqoraMineFragment.class).img_new.getVisibility());
     }
 }
