@@ -7,6 +7,7 @@ import app.player.PlayerConfig;
 import app.player.VideoPlayer;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
+import com.belmero.yuzhiconnect.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +16,7 @@ import java.util.concurrent.Executors;
  * The device JSON command channel. A request body ({Operation, Request_Type, Value}) is sent with
  * the custom-function id 0x10203 on a background thread, and the reply is handed to the callback
  * on the given Handler's thread. A device that cannot be reached, or a reply with ret -1, fails
- * with -1.
+ * with the message to show, R.string.s_net_error.
  */
 public class DeviceRequest {
     /** Custom-function id of the device JSON commands. */
@@ -63,7 +64,7 @@ public class DeviceRequest {
             final Callbacks.SimpleCallback<DevResponse, Integer> callback) {
         handler.post(() -> {
             if (response == null || response.ret == -1) {
-                callback.onFailure(-1);
+                callback.onFailure(R.string.s_net_error);
             } else {
                 callback.onSuccess(response);
             }

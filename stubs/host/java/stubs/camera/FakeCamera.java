@@ -44,6 +44,8 @@ public final class FakeCamera {
 	public volatile int motionEnable, motionLevel = 3;
 	/** Total frames this camera has sent, over all sessions. */
 	public volatile long framesSent;
+	/** False while it is out of reach (off, or off the network): nothing connects to it and it answers nothing. */
+	public volatile boolean reachable = true;
 
 	/** JSON Operation of the ability query: what the camera supports. */
 	public static final int ABILITIES = 109;

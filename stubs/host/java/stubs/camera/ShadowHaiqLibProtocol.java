@@ -243,7 +243,7 @@ public class ShadowHaiqLibProtocol {
 	@Implementation
 	protected static int CameraConnectAtTimeoutEx(long handle, int timeout, boolean sessionFlag, int connectMode) {
 		Session s = cameras.get(handle);
-		if (s == null) return -1;
+		if (s == null || !s.camera.reachable) return -1;
 		s.state = CONNECTED;
 		s.cause = 0;
 		return 1;
@@ -925,7 +925,7 @@ public class ShadowHaiqLibProtocol {
 
 	private static Session connected(long handle) {
 		Session s = cameras.get(handle);
-		return s == null || s.state != CONNECTED ? null : s;
+		return s == null || s.state != CONNECTED || !s.camera.reachable ? null : s;
 	}
 
 	// ---------------------------------------------------------------- the client's key

@@ -21,9 +21,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.camera.FakeCamera;
 import stubs.cloud.CloudServer;
 
-/** Recording and SD card: event recording, recording off and a format with progress read back on the next visit. */
+/**
+ * Recording and SD card: event recording, recording off and a format with progress read back on the next visit; a
+ * camera out of reach gets a message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AcRecordStorageManageTest {
     private CloudServer server;
@@ -68,5 +72,15 @@ public class AcRecordStorageManageTest {
         assertTrue(storage.ck_record_event.isChecked());
         assertFalse(storage.ck_record_all_day.isChecked());
         assertFalse(storage.switch_record.isChecked());
+    }
+
+    @Test
+    public void anUnreachableCameraShowsAMessageAndTheScreenStaysOpen() throws Exception {
+        HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
+        FakeCamera.of(SettingsDriver.UMID).reachable = false;
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_record_storage);
+        AcRecordStorageManage storage = AppDriver.follow(hub, AcRecordStorageManage.class);
+        AppDriver.awaitToast(storage.getString(R.string.s_net_error));
+        assertFalse(storage.isFinishing());
     }
 }
