@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.belmero.yuzhiconnect.R;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.util.NodeUtils;
 
-/** Local recordings: a recording in the album's folder plays on the phone from its start. */
+/** Local recordings: a recording in the album's folder plays on the phone from its start, in the screen's video area. */
 @RunWith(RobolectricTestRunner.class)
 public class HaiqoraLocalVideoPlayActivityTest {
 
@@ -60,5 +61,12 @@ public class HaiqoraLocalVideoPlayActivityTest {
         assertTrue("not playing", player.isPlaying());
         assertTrue("playing from the start, not " + player.getCurrentPosition(), player.getCurrentPosition() < 1000);
         assertEquals(6000, ((SeekBar) screen.findViewById(R.id.id__seekBar)).getMax());
+
+        // The phone's player tells the picture's size: the screen fits the picture into its video area.
+        Field sized = MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
+        sized.setAccessible(true);
+        ((MediaPlayer.OnVideoSizeChangedListener) sized.get(player)).onVideoSizeChanged(player, 1280, 720);
+        AppDriver.idleFor(300);
+        assertEquals(R.id.fl_play_view, ((View) surface.getParent()).getId());
     }
 }
