@@ -355,7 +355,7 @@ public final class FakeCamera {
 	// ---------------------------------------------------------------- PTZ and talk
 
 	/** PTZ codes of the app: 9 up, 10 down, 11 left, 12 right, 35-38 diagonals, 6/5 zoom in/out, 7/8 focus,
-	 *  13/14 iris, 15 set preset, 16 clear preset, 39 go to preset, 0 stop. */
+	 *  13/14 iris, 15 set preset, 16 clear preset, 39 go to preset (the preset's number in speed), 0 stop. */
 	public int ptz(int cmd, int speed, int param, int value) {
 		ptzLog.add(new int[]{cmd, speed, param, value});
 		int step = Math.max(1, speed) * 4;
@@ -374,10 +374,10 @@ public final class FakeCamera {
 			case 8: focus--; break;
 			case 13: iris++; break;
 			case 14: iris--; break;
-			case 15: presets.put(param, new int[]{panX, panY, zoom}); break;
-			case 16: presets.remove(param); break;
+			case 15: presets.put(speed, new int[]{panX, panY, zoom}); break;
+			case 16: presets.remove(speed); break;
 			case 39: {
-				int[] p = presets.get(param);
+				int[] p = presets.get(speed);
 				if (p == null) return -1;
 				panX = p[0]; panY = p[1]; zoom = p[2];
 				break;

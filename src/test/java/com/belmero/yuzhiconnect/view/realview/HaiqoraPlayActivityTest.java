@@ -228,4 +228,26 @@ public class HaiqoraPlayActivityTest {
         assertTrue("moved right", camera.panX > 0);
         assertEquals("zoomed in", 1, camera.zoom);
     }
+
+    /** Presets as the screen sends them (15 store, 39 go to, with the preset's number): stored at two places, each
+     *  takes the camera back to its own. */
+    @Test
+    public void presetsReturnTheCameraWhereStored() throws Exception {
+        HaiqoraPlayActivity live = openLive(server, cameras("UMID000046"));
+        FakeCamera camera = FakeCamera.of("UMID000046");
+        press(live.findViewById(R.id.id__ptz_up));
+        live.sendPtzCommand(15, 1);
+        String first = camera.panX + "," + camera.panY;
+        AppDriver.idleFor(600); // a next command is sent no sooner than 500 ms after the last
+        press(live.findViewById(R.id.id__ptz_right));
+        live.sendPtzCommand(15, 2);
+        String second = camera.panX + "," + camera.panY;
+        AppDriver.idleFor(600);
+        press(live.findViewById(R.id.id__ptz_right));
+        live.sendPtzCommand(39, 1);
+        assertEquals("preset 1", first, camera.panX + "," + camera.panY);
+        AppDriver.idleFor(600);
+        live.sendPtzCommand(39, 2);
+        assertEquals("preset 2", second, camera.panX + "," + camera.panY);
+    }
 }
