@@ -313,12 +313,20 @@ public class CloudServer {
         }
     }
 
-    /** The clip a device uploaded for an alarm: the alarm's link_video_id then names that recording's event. */
+    /**
+     * The clip a device uploaded for an alarm: the alarm's link_video_id then names that recording's event, and an
+     * alarm that came without a picture of its own shows the clip's (its link_img_id names the clip's thumbnail).
+     */
     public void attachClip(String alarmId, String eventId) {
         synchronized (store) {
             for (CloudStore.Alarm a : store.alarms) {
                 if (a.alarmId.equals(alarmId)) {
                     a.videoFileId = eventId;
+                    for (CloudStore.CloudEvent e : store.events) {
+                        if (e.id.equals(eventId) && a.imgFileId.isEmpty()) {
+                            a.imgFileId = e.thumbFileId;
+                        }
+                    }
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.list.AlarmListFragment;
@@ -82,7 +83,7 @@ public class HaiqoraCloudEventFragmentTest {
     @Test
     public void alarmsFilterByDeviceAndDayAndOpenTheirDetail() throws Exception {
         server.reportAlarm("UMID000061", 0, 1, HaiqoraFgDevListManagerTest.jpeg());
-        String shedAlarm = server.reportAlarm("UMID000062", 0, 1, HaiqoraFgDevListManagerTest.jpeg());
+        String shedAlarm = server.reportAlarm("UMID000062", 0, 1, null); // its picture comes with its clip
         long now = System.currentTimeMillis() / 1000;
         server.attachClip(shedAlarm, server.uploadRecording("UMID000062", 0, 1, now - 10, now, new byte[16],
                 HaiqoraFgDevListManagerTest.jpeg()));
@@ -92,6 +93,11 @@ public class HaiqoraCloudEventFragmentTest {
         AppDriver.until("the devices are not loaded", () -> app.getCameraNodes().size() == 2);
         HaiqoraCloudEventFragment messages = AppDriver.tab(home, 1, HaiqoraCloudEventFragment.class);
         AppDriver.until("the alarms are not listed", () -> count(messages) == 2);
+        for (View row : AppDriver.rows(messages.haiqorarecyclerView)) { // the alarm with a clip as the one without
+            ImageView picture = row.findViewById(R.id.id__iv_video);
+            AppDriver.until(((TextView) row.findViewById(R.id.tv_name)).getText() + "'s alarm shows no picture",
+                    () -> picture.getDrawable() != null);
+        }
 
         AppDriver.tap(messages.getView(), R.id.id__tv_filte_device);
         inPopup("Shed").performClick();
