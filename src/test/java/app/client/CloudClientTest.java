@@ -15,6 +15,7 @@ import com.Player.web.response.ResponseAddNodeBody;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.response.ResponseDevList;
 import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,11 +71,7 @@ public class CloudClientTest {
     }
 
     private static void await(Reply reply) throws InterruptedException {
-        for (int i = 0; i < 600 && !reply.done; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no reply from the client", reply.done);
+        AppDriver.until("no reply from the client", () -> reply.done);
     }
 
     private static Handler handler(final Reply reply) {

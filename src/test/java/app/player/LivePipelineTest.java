@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.belmero.yuzhiconnect.view.AppDriver;
 import com.stream.HaiqLibProtocol;
 
 import org.junit.Test;
@@ -33,14 +34,6 @@ import java.io.File;
 public class LivePipelineTest {
     private static final String CONN = "VendorId=1009,DevId=CAM0001,DevIp=,DevPort=0,DevUserName=admin,DevUserPwd=,DevChNum=1,DevChNo=0,DevStreamNo=1";
 
-    private static void runFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void liveFramesReachTheWindowAndASnapshotIsSaved() throws Exception {
         new HaiqLibProtocol().createClient("127.0.0.1", 8300);
@@ -50,7 +43,7 @@ public class LivePipelineTest {
         assertTrue(player.startPlay());
 
         Bitmap picture = null;
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
         while (System.currentTimeMillis() < end && picture == null) {
             shadowOf(Looper.getMainLooper()).idle();
             Drawable d = view.getDrawable();
@@ -63,7 +56,6 @@ public class LivePipelineTest {
         File snaps = new File(RuntimeEnvironment.getApplication().getCacheDir(), "snap");
         player.setSnapshotDir(snaps.getAbsolutePath());
         player.snapshotPending = true;
-        runFor(3000);
-        assertTrue("no snapshot", snaps.list() != null && snaps.list().length == 1);
+        AppDriver.until("no snapshot", () -> snaps.list() != null && snaps.list().length == 1);
     }
 }

@@ -82,7 +82,7 @@ public class StartApp {
 
     /** Runs the main looper while the app works in the background, until it opens a screen (10 s at most). */
     private static Intent awaitNext(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {

@@ -35,6 +35,7 @@ import com.belmero.yuzhiconnect.view.user.HaiqoraUserRegisterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,9 @@ import stubs.cloud.CloudServer;
 public final class AppDriver {
     private AppDriver() {
     }
+
+    /** How long a wait for the app or a stand-in goes on before it fails: generous, as on a busy machine. */
+    public static final long TIMEOUT_MS = 60_000;
 
     /** Starts the stand-in and points the app at it; the client's static state of an earlier test is cleared. */
     public static CloudServer startCloud() throws Exception {
@@ -71,11 +75,11 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper while the app works in the background until it opens one of its own screens (10 s at
-     * most); system screens (home asks for the notification settings) are passed over.
+     * Runs the main looper while the app works in the background until it opens one of its own screens
+     * (TIMEOUT_MS at most); system screens (home asks for the notification settings) are passed over.
      */
     public static Intent awaitNext(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -101,20 +105,22 @@ public final class AppDriver {
         return open(expected, expectOpened(screen, expected));
     }
 
-    /** Runs the main looper while a server call is under way, for the given time. */
+    /** Runs the main looper for the given time (as a user waits); a wait for something the app does is until. */
     public static void idleFor(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
     }
 
-    /** Runs the main looper until the latest toast reads this text (10 s at most). */
+    /** Runs the main looper until the latest toast reads this text (TIMEOUT_MS at most). */
     public static void awaitToast(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idleFor(50);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        until("no toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the main looper until the dialog shown last is closed (a screen's loading dialog, once it is answered). */
+    public static void awaitDialogClosed(String what) throws InterruptedException {
+        until(what, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Launches the app; on a first launch taps Agree on the privacy dialog. Ends on the login screen. */
@@ -154,9 +160,7 @@ public final class AppDriver {
             String account, String pwd, int submitButton, CloudServer server) throws InterruptedException {
         type(form, accountField, account);
         tap(form, R.id.id__btn_get_code);
-        for (int i = 0; i < 100 && server.verificationCode(account) == null; i++) {
-            idleFor(50);
-        }
+        until("no code sent to " + account, () -> server.verificationCode(account) != null);
         idleFor(200);
         type(form, R.id.id__et_code, server.verificationCode(account));
         type(form, R.id.id__et_pwd, pwd);
@@ -175,13 +179,23 @@ public final class AppDriver {
         return submitCodeForm(register, form, R.id.id__et_email, email, pwd, R.id.id__btn_register, server);
     }
 
-    /** Runs the main looper until the condition holds (30 s at most); fails with this text if it never does. */
+    /** Runs the main looper until the condition holds (TIMEOUT_MS at most); fails with this text if it never does. */
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; !met && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, met);
+    }
+
+    /** As until, with the app's clock moving 50 ms a round, for work the app does again after a delay (polls). */
+    public static void untilOnClock(String what, BooleanSupplier condition) throws InterruptedException {
+        until(what, () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Waits for the stand-in's answer to a call that reports to this kind of callback; fails if it fails. */
@@ -300,7 +314,7 @@ public final class AppDriver {
         signIn(server, email, pwd, cameraName, umid);
     }
 
-    /** Lays out the home device list until a row shows a view with this id (30 s at most), and returns that view. */
+    /** Lays out the home device list until a row shows a view with this id (TIMEOUT_MS at most); returns that view. */
     public static View deviceRowView(Activity home, int id) throws InterruptedException {
         View[] found = {null};
         until("the device list shows no row", () -> {

@@ -1,7 +1,6 @@
 package com.belmero.yuzhiconnect.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -45,10 +44,7 @@ public class HaiqoraMainHomeActivityTest {
         AppDriver.type(root, R.id.id__et_pwd, "secret123");
         AppDriver.tap(root, R.id.id__btn_login);
         AppDriver.follow(login, HaiqoraMainHomeActivity.class);
-        for (int i = 0; i < 100 && !Constants.forceUpdate; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue(Constants.forceUpdate);
+        AppDriver.until("no newer release found", () -> Constants.forceUpdate);
     }
 
     @Test

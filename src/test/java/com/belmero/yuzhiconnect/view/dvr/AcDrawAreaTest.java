@@ -62,17 +62,15 @@ public class AcDrawAreaTest {
 
     private static void saveAndWait(Activity draw) throws InterruptedException {
         AppDriver.tap(draw.getWindow().getDecorView(), R.id.haiqora_btn_save);
-        for (int i = 0; i < 100 && !draw.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the drawing", draw.isFinishing());
+        AppDriver.until("saving closes the drawing", draw::isFinishing);
     }
 
     private AcHaiqoraMultiAlarmSettings openAlarms() throws Exception {
         HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
         AcHaiqoraMultiAlarmSettings alarms = AppDriver.follow(hub, AcHaiqoraMultiAlarmSettings.class);
-        AppDriver.idleFor(500);
+        AppDriver.until("the alarms are not loaded",
+                () -> alarms.findViewById(R.id.cl_motion).getVisibility() == View.VISIBLE);
         return alarms;
     }
 

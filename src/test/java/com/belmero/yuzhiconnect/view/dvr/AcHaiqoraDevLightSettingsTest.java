@@ -43,10 +43,7 @@ public class AcHaiqoraDevLightSettingsTest {
         ((SeekBar) light.findViewById(R.id.id__seekbar_light_brightness)).setProgress(80);
         AppDriver.idleFor(200);
         AppDriver.tap(light.getWindow().getDecorView(), R.id.btn_sure);
-        for (int i = 0; i < 100 && !light.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the screen", light.isFinishing());
+        AppDriver.until("saving closes the screen", light::isFinishing);
 
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_video_light_setting);
         light = AppDriver.follow(hub, AcHaiqoraDevLightSettings.class);

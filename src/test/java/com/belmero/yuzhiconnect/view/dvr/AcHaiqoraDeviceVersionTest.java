@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.cloud.CloudServer;
 
@@ -47,10 +44,7 @@ public class AcHaiqoraDeviceVersionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.id__positiveButton).performClick();
         // the progress is asked once a second until the camera reports the upgrade done
         String done = version.getString(R.string.device_upgrade_success);
-        for (int i = 0; i < 200 && !done.equals(title()); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        AppDriver.untilOnClock("the upgrade never ends", () -> done.equals(title()));
         ShadowDialog.getLatestDialog().findViewById(R.id.id__positiveButton).performClick();
         assertTrue("the upgrade ends the screen", version.isFinishing());
 

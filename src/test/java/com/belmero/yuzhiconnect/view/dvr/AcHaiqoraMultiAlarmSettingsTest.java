@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.camera.FakeCamera;
 import stubs.cloud.CloudServer;
 
 /** AI multi-alarm: motion detection, its weekly schedule and an intrusion area drawn on the picture read back. */
@@ -44,9 +45,8 @@ public class AcHaiqoraMultiAlarmSettingsTest {
     private static AcHaiqoraMultiAlarmSettings open(HaiqoraDvrSetActivity hub) throws Exception {
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
         AcHaiqoraMultiAlarmSettings alarms = AppDriver.follow(hub, AcHaiqoraMultiAlarmSettings.class);
-        for (int i = 0; i < 200 && alarms.findViewById(R.id.cl_motion).getVisibility() != View.VISIBLE; i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("the alarms are not loaded",
+                () -> alarms.findViewById(R.id.cl_motion).getVisibility() == View.VISIBLE);
         return alarms;
     }
 
@@ -56,6 +56,11 @@ public class AcHaiqoraMultiAlarmSettingsTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+    }
+
+    /** Whether the camera keeps this alarm (of its alarm settings, 112) switched on. */
+    static boolean alarmOn(String type) {
+        return FakeCamera.of(SettingsDriver.UMID).setting(FakeCamera.ALARMS).optJSONObject(type).optInt("Enable") == 1;
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -74,22 +79,19 @@ public class AcHaiqoraMultiAlarmSettingsTest {
         assertTrue(motion.isShown());
         assertTrue(alarms.findViewById(R.id.id__toggle_video_hide_switch).isShown());
         AppDriver.tap(root, R.id.id__toggle_action_switch);
-        AppDriver.idleFor(300);
+        AppDriver.until("motion on not sent", () -> alarmOn("Motion"));
 
         AppDriver.tap(root, R.id.ll_motion_timer);
         AcAlarmTimer timer = AppDriver.follow(alarms, AcAlarmTimer.class);
         assertTrue(timer.scEnables[3].isChecked());
         AppDriver.tap(timer.getWindow().getDecorView(), R.id.tsid0723_toggle_action_switch3);
         AppDriver.tap(timer.getWindow().getDecorView(), R.id.tsid0723_btn_save);
-        for (int i = 0; i < 100 && !timer.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the schedule", timer.isFinishing());
+        AppDriver.until("saving closes the schedule", timer::isFinishing);
 
         AppDriver.tap(root, R.id.cl_area);
         AcHaiqoraMultiAlarmArea area = AppDriver.follow(alarms, AcHaiqoraMultiAlarmArea.class);
         AppDriver.tap(area.getWindow().getDecorView(), R.id.id__toggle_switch);
-        AppDriver.idleFor(300);
+        AppDriver.until("area alarm on not sent", () -> alarmOn("zone_intr"));
         AppDriver.tap(area.getWindow().getDecorView(), R.id.ll_trip_wire_area_rule);
         AcDrawArea draw = AppDriver.follow(area, AcDrawArea.class);
         settle();
@@ -101,10 +103,7 @@ public class AcHaiqoraMultiAlarmSettingsTest {
         touch(canvas, MotionEvent.ACTION_MOVE, w / 8, h / 8);
         touch(canvas, MotionEvent.ACTION_UP, w / 8, h / 8);
         AppDriver.tap(draw.getWindow().getDecorView(), R.id.haiqora_btn_save);
-        for (int i = 0; i < 100 && !draw.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the drawing", draw.isFinishing());
+        AppDriver.until("saving closes the drawing", draw::isFinishing);
         area.finish();
         alarms.finish();
 

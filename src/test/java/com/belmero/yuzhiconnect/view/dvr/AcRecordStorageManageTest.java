@@ -17,9 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+
+import stubs.camera.FakeCamera;
 
 import stubs.cloud.CloudServer;
 
@@ -48,16 +49,15 @@ public class AcRecordStorageManageTest {
         assertTrue(storage.ck_record_all_day.isChecked());
         assertTrue(storage.switch_record.isChecked());
 
+        JSONObject kept = FakeCamera.of(SettingsDriver.UMID).setting(FakeCamera.STORAGE);
         AppDriver.tap(root, R.id.ck_record_event);
-        AppDriver.idleFor(300);
+        AppDriver.until("event recording not sent", () -> kept.optInt("Storage_Type") == 1);
         AppDriver.tap(root, R.id.switch_record);
-        AppDriver.idleFor(300);
+        AppDriver.until("recording off not sent", () -> kept.optInt("Enable") == 0);
         AppDriver.tap(root, R.id.btn_format);
         SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE);
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the progress is asked once a second
-            Thread.sleep(20);
-        }
+        // the progress is asked once a second
+        AppDriver.untilOnClock("no formatted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE); // "formatted"
         assertTrue(storage.isFinishing());
 

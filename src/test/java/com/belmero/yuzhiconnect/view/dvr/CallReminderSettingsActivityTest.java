@@ -40,7 +40,7 @@ public class CallReminderSettingsActivityTest {
     private static CallReminderSettingsActivity open(Activity alarms) throws Exception {
         AppDriver.tap(alarms.getWindow().getDecorView(), R.id.llCallPush);
         CallReminderSettingsActivity reminder = AppDriver.follow(alarms, CallReminderSettingsActivity.class);
-        AppDriver.idleFor(800);
+        AppDriver.awaitDialogClosed("the reminder is not loaded");
         return reminder;
     }
 
@@ -48,7 +48,7 @@ public class CallReminderSettingsActivityTest {
     private static void pickInSheet(int row) throws Exception {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_channels);
         list.performItemClick(null, row, row);
-        AppDriver.idleFor(800);
+        AppDriver.awaitDialogClosed("the choice is not saved"); // the sheet closes once the cloud has it
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ListView;
 
 import com.belmero.yuzhiconnect.R;
@@ -41,7 +42,6 @@ public class HaiqoraAcAlertSettingsTest {
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
         HaiqoraAcAlertSettings alarm = AppDriver.follow(hub, HaiqoraAcAlertSettings.class);
         SettingsDriver.awaitText(alarm, R.id.id__tv_sensor);
-        AppDriver.idleFor(300);
         return alarm;
     }
 
@@ -57,9 +57,11 @@ public class HaiqoraAcAlertSettingsTest {
         assertFalse(alarm.actionSwitch.isChecked());
 
         AppDriver.tap(root, R.id.id__toggle_video_hide_switch);
-        AppDriver.idleFor(300);
+        AppDriver.until("cover alarm on not sent", () -> camera.setting(107) != null
+                && camera.setting(107).optInt("enable") == 1);
         AppDriver.tap(root, R.id.id__toggle_video_lose_switch);
-        AppDriver.idleFor(300);
+        AppDriver.until("loss alarm on not sent", () -> camera.setting(108) != null
+                && camera.setting(108).optInt("enable") == 1);
         AppDriver.tap(root, R.id.id__rl_sensor_level);
         ShadowActivity.IntentForResult pick = shadowOf(alarm).getNextStartedActivityForResult();
         assertNotNull("no sensitivity list opened", pick);
@@ -68,13 +70,15 @@ public class HaiqoraAcAlertSettingsTest {
         list.performItemClick(null, 3, 3);
         shadowOf(alarm).receiveResult(pick.intent, shadowOf(levels).getResultCode(), shadowOf(levels).getResultIntent());
         AppDriver.tap(root, R.id.id__toggle_action_switch);
-        AppDriver.idleFor(500);
+        AppDriver.until("motion detection not sent", () -> camera.motionEnable == 1 && camera.motionLevel == 4);
         alarm.finish();
 
         alarm = open(hub);
         assertEquals(alarm.sensorTypes[3], alarm.sensorText.getText().toString());
         assertTrue(alarm.actionSwitch.isChecked());
-        assertTrue(((androidx.appcompat.widget.SwitchCompat) alarm.findViewById(R.id.id__toggle_video_hide_switch)).isChecked());
-        assertTrue(((androidx.appcompat.widget.SwitchCompat) alarm.findViewById(R.id.id__toggle_video_lose_switch)).isChecked());
+        AppDriver.until("the cover alarm reads off",
+                ((Checkable) alarm.findViewById(R.id.id__toggle_video_hide_switch))::isChecked);
+        AppDriver.until("the loss alarm reads off",
+                ((Checkable) alarm.findViewById(R.id.id__toggle_video_lose_switch))::isChecked);
     }
 }

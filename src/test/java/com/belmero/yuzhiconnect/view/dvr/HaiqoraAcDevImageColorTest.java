@@ -40,31 +40,31 @@ public class HaiqoraAcDevImageColorTest {
         View root = hub.getWindow().getDecorView();
         AppDriver.tap(root, R.id.id__ll_video_adjustment);
         HaiqoraAcDevImageColor colour = AppDriver.follow(hub, HaiqoraAcDevImageColor.class);
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the colours are not loaded");
         ((SeekBar) colour.findViewById(R.id.seek_brightness)).setProgress(70);
         ((SeekBar) colour.findViewById(R.id.seek_contrast)).setProgress(30);
         AppDriver.tap(colour.getWindow().getDecorView(), R.id.id__save);
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the colours are not saved");
         colour.finish();
 
         AppDriver.tap(root, R.id.id__ll_video_image_control);
         HaiqoraAcDevImageControl control = AppDriver.follow(hub, HaiqoraAcDevImageControl.class);
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the picture controls are not loaded");
         assertFalse(control.id__switch_show_time.isChecked());
         AppDriver.tap(control.getWindow().getDecorView(), R.id.id__switch_show_time);
-        AppDriver.idleFor(300);
+        AppDriver.awaitDialogClosed("the time overlay is not saved");
         AppDriver.tap(control.getWindow().getDecorView(), R.id.id__switch_inversion);
-        AppDriver.idleFor(300);
+        AppDriver.awaitDialogClosed("the inversion is not saved");
         control.finish();
 
         AppDriver.tap(root, R.id.id__ll_video_adjustment);
         colour = AppDriver.follow(hub, HaiqoraAcDevImageColor.class);
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the colours are not loaded");
         assertEquals(70, ((SeekBar) colour.findViewById(R.id.seek_brightness)).getProgress());
         assertEquals(30, ((SeekBar) colour.findViewById(R.id.seek_contrast)).getProgress());
         AppDriver.tap(root, R.id.id__ll_video_image_control);
         control = AppDriver.follow(hub, HaiqoraAcDevImageControl.class);
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the picture controls are not loaded");
         assertTrue(control.id__switch_show_time.isChecked());
         assertTrue(control.id__switch_inversion.isChecked());
         assertFalse(control.id__switch_show_name.isChecked());

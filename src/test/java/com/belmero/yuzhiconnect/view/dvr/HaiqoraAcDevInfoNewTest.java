@@ -37,7 +37,7 @@ public class HaiqoraAcDevInfoNewTest {
     public void infoShownAndFactoryResetRestoresDefaults() throws Exception {
         HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.sw_cloud);
-        AppDriver.idleFor(300);
+        AppDriver.until("cloud upload on not sent", () -> HaiqoraDvrSetActivityTest.cloudUpload() == 1);
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_dev_info);
         HaiqoraAcDevInfoNew info = AppDriver.follow(hub, HaiqoraAcDevInfoNew.class);
         assertEquals("IPC", SettingsDriver.awaitText(info, R.id.id__tv_ch1));
@@ -46,10 +46,7 @@ public class HaiqoraAcDevInfoNewTest {
 
         AppDriver.tap(info.getWindow().getDecorView(), R.id.id__btn_resore);
         ShadowDialog.getLatestDialog().findViewById(R.id.id__positiveButton).performClick();
-        for (int i = 0; i < 100 && !info.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("the reset closes the screen", info.isFinishing());
+        AppDriver.until("the reset closes the screen", info::isFinishing);
         hub.finish();
 
         hub = SettingsDriver.reopenHub();

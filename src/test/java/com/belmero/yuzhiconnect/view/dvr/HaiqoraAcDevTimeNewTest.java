@@ -44,10 +44,7 @@ public class HaiqoraAcDevTimeNewTest {
         AppDriver.tap(time.getWindow().getDecorView(), R.id.id__ll_NTP_server);
         SettingsDriver.pick(time, HaiqoraSelectNTPServerActivity.class, 1);
         AppDriver.tap(time.getWindow().getDecorView(), R.id.id__menu_btn2);
-        for (int i = 0; i < 100 && !time.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the screen", time.isFinishing());
+        AppDriver.until("saving closes the screen", time::isFinishing);
 
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_time_set);
         time = AppDriver.follow(hub, HaiqoraAcDevTimeNew.class);

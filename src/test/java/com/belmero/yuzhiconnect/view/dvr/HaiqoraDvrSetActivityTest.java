@@ -45,29 +45,36 @@ public class HaiqoraDvrSetActivityTest {
         View root = hub.getWindow().getDecorView();
         assertFalse(hub.sw_cloud.isChecked());
         AppDriver.tap(root, R.id.sw_cloud);
-        AppDriver.idleFor(300);
+        AppDriver.until("cloud upload on not sent", () -> cloudUpload() == 1);
 
         AppDriver.tap(root, R.id.id__ll_modify_name);
         MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
         rename.getInputEditText().setText("Front door");
         rename.getActionButton(DialogAction.POSITIVE).performClick();
-        AppDriver.idleFor(500);
+        android.widget.TextView name = hub.tv_channel_name;
+        AppDriver.until("not renamed", () -> "Front door".contentEquals(name.getText()));
 
         AppDriver.tap(root, R.id.id__btn_reboot);
         ShadowDialog.getLatestDialog().findViewById(R.id.id__positiveButton).performClick();
-        AppDriver.idleFor(300);
-        assertEquals(1, FakeCamera.of(SettingsDriver.UMID).setting(11).optInt("Child"));
+        AppDriver.until("no reboot sent", () -> FakeCamera.of(SettingsDriver.UMID).setting(11) != null
+                && FakeCamera.of(SettingsDriver.UMID).setting(11).optInt("Child") == 1);
         hub.finish();
 
         // Opened again from the device list, the hub reads back the name and the upload switch.
         hub = SettingsDriver.reopenHub();
         assertEquals("Front door", hub.tv_channel_name.getText().toString());
-        assertTrue(hub.sw_cloud.isChecked());
+        AppDriver.until("the upload switch reads off", hub.sw_cloud::isChecked);
 
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.btn_delete);
         SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE);
         AppDriver.expectOpened(hub, HaiqoraMainHomeActivity.class);
         assertTrue(server.devicesOf(SettingsDriver.ACCOUNT).isEmpty());
+    }
+
+    /** The camera's cloud upload switch (op 119): 1 on, 2 off, 0 never set. */
+    static int cloudUpload() {
+        JSONObject cloud = FakeCamera.of(SettingsDriver.UMID).setting(119);
+        return cloud == null ? 0 : cloud.optInt("enable");
     }
 
     /** The abilities the camera reports (109) decide which rows the hub shows and which alarm screen it opens. */

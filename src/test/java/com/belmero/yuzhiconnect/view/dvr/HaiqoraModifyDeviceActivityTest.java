@@ -41,10 +41,7 @@ public class HaiqoraModifyDeviceActivityTest {
         AppDriver.type(root, R.id.id__et_dev_name, "Garage");
         AppDriver.type(root, R.id.id__et_pwd, "pw2");
         AppDriver.tap(root, R.id.id__bt_save);
-        for (int i = 0; i < 100 && !params.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the screen", params.isFinishing());
+        AppDriver.until("saving closes the screen", params::isFinishing);
         hub.finish();
 
         hub = SettingsDriver.reopenHub();

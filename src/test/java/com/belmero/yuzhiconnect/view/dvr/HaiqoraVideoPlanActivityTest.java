@@ -45,7 +45,7 @@ public class HaiqoraVideoPlanActivityTest {
 
     /** Waits for the plan screen to open the editor for a result; opens it. */
     private static HaiqoraEditVideoPlanActivity openEditor(HaiqoraVideoPlanActivity plan) throws Exception {
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the plan is not loaded");
         AppDriver.tap(plan.getWindow().getDecorView(), R.id.id__menu_btn1);
         ShadowActivity.IntentForResult started = shadowOf(plan).getNextStartedActivityForResult();
         assertNotNull("no editor opened", started);
@@ -78,10 +78,7 @@ public class HaiqoraVideoPlanActivityTest {
         editor.findViewById(R.id.id__rb_manual_video_main).performClick();
         slot(editor).findViewById(R.id.id__cb_motion).performClick();
         AppDriver.tap(editor.getWindow().getDecorView(), R.id.id__menu_btn1);
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("saving closes the editor", editor.isFinishing());
+        AppDriver.until("saving closes the editor", editor::isFinishing);
         JSONObject day0 = FakeCamera.of(SettingsDriver.UMID).setting(FakeCamera.PLAN).getJSONObject("plan")
                 .getJSONArray("week_sect").getJSONObject(0).getJSONArray("schedule").getJSONObject(0);
         assertEquals("times in seconds of the day", 8 * 3600 + 30 * 60, day0.getInt("start_time"));
@@ -128,9 +125,7 @@ public class HaiqoraVideoPlanActivityTest {
         AppDriver.tap(weeks.getWindow().getDecorView(), R.id.id__menu_btn1);
         shadowOf(editor).receiveResult(pick.intent, shadowOf(weeks).getResultCode(), shadowOf(weeks).getResultIntent());
         AppDriver.tap(editor.getWindow().getDecorView(), R.id.id__menu_btn1);
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("saving closes the editor", editor::isFinishing);
         assertEquals(6 * 3600, startOf(2));
         assertEquals(6 * 3600, startOf(4));
         assertEquals(6 * 3600, startOf(5));

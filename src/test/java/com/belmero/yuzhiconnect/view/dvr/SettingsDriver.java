@@ -60,10 +60,7 @@ final class SettingsDriver {
         lastRowTap = System.currentTimeMillis();
         settings.performClick();
         HaiqoraDvrSetActivity hub = AppDriver.follow(home, HaiqoraDvrSetActivity.class);
-        for (int i = 0; i < 200 && hub.abilityLevel == null; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertNotNull("the hub read no abilities", hub.abilityLevel);
+        AppDriver.until("the hub read no abilities", () -> hub.abilityLevel != null);
         AppDriver.idleFor(200);
         return hub;
     }
@@ -85,12 +82,10 @@ final class SettingsDriver {
      * screen.
      */
     static void pick(Activity caller, Class<? extends Activity> picker, int row) throws InterruptedException {
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(caller).getNextStartedActivityForResult();
-        }
-        assertNotNull("no picker opened", started);
+        ShadowActivity.IntentForResult[] opened = {null};
+        AppDriver.until("no picker opened",
+                () -> (opened[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
+        ShadowActivity.IntentForResult started = opened[0];
         assertEquals(picker.getName(), started.intent.getComponent().getClassName());
         Activity screen = AppDriver.open(picker, started.intent);
         RecyclerView list = screen.findViewById(R.id.id__recycler);
@@ -103,12 +98,10 @@ final class SettingsDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the text view shows some text (10 s at most); returns it. */
+    /** Runs the main looper until the text view shows some text (AppDriver.TIMEOUT_MS at most); returns it. */
     static String awaitText(Activity screen, int id) throws InterruptedException {
         TextView view = screen.findViewById(id);
-        for (int i = 0; i < 200 && view.getText().length() == 0; i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("no text in the view", () -> view.getText().length() > 0);
         return view.getText().toString();
     }
 }

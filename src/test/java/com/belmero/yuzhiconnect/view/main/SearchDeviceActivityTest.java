@@ -51,9 +51,7 @@ public class SearchDeviceActivityTest {
         HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "rita@example.com", "secret1", "Hall camera",
                 "UMID000077");
         HaiqoraApplication app = (HaiqoraApplication) home.getApplication();
-        for (int i = 0; i < 200 && app.collectUnsharedNodes(home).isEmpty(); i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("the devices are not loaded", () -> !app.collectUnsharedNodes(home).isEmpty());
         SearchDeviceActivity search = AppDriver.open(SearchDeviceActivity.class, new Intent());
         RecyclerView list = search.findViewById(R.id.lv_search);
         AppDriver.type(search.getWindow().getDecorView(), R.id.et_search, "Kitchen");
@@ -79,7 +77,7 @@ public class SearchDeviceActivityTest {
         HaiqoraPlayNode node = HaiqoraPlayNode.ChangeData(info);
         RouterManagerActivity.start(home, node);
         RouterManagerActivity router = AppDriver.follow(home, RouterManagerActivity.class);
-        AppDriver.idleFor(500);
+        AppDriver.until("the router is not loaded", () -> router.propertyData != null);
         AppDriver.type(router.getWindow().getDecorView(), R.id.et_wifi_name, "HomeNet");
         AppDriver.type(router.getWindow().getDecorView(), R.id.et_wifi_password, "pass1234");
         AppDriver.tap(router.getWindow().getDecorView(), R.id.btn_save);
@@ -88,10 +86,7 @@ public class SearchDeviceActivityTest {
         RouterManagerActivity.start(home, node);
         RouterManagerActivity again = AppDriver.follow(home, RouterManagerActivity.class);
         EditText name = again.findViewById(R.id.et_wifi_name);
-        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertEquals("HomeNet", name.getText().toString());
+        AppDriver.until("the name does not read back", () -> "HomeNet".equals(name.getText().toString()));
         assertEquals("pass1234", ((EditText) again.findViewById(R.id.et_wifi_password)).getText().toString());
 
         // Wi-Fi screen: hide the network name; the router reports it hidden from then on.
@@ -104,9 +99,7 @@ public class SearchDeviceActivityTest {
         AppDriver.awaitToast("Operation successful");
         RouterManagerActivity.start(home, node);
         RouterManagerActivity last = AppDriver.follow(home, RouterManagerActivity.class);
-        for (int i = 0; i < 100 && last.propertyData == null; i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("the router is not loaded", () -> last.propertyData != null);
         assertEquals(1, last.propertyData.wifi_hide.value);
     }
 }

@@ -75,7 +75,8 @@ public class HaiqoraCloudStoragePLayFragmentTest {
         SeekBar bar = cloud.player.findViewById(R.id.id__seekBar);
         BitmapDrawable picture = null;
         int firstPosition = 0;
-        for (int i = 0; i < 300 && (picture == null || firstPosition == 0); i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                (picture == null || firstPosition == 0) && System.currentTimeMillis() < end; ) {
             HaiqoraPlayBackActivityTest.runFor(50);
             if (firstPosition == 0) {
                 firstPosition = bar.getProgress();
@@ -94,7 +95,8 @@ public class HaiqoraCloudStoragePLayFragmentTest {
     /** The ids of the listed clips, once the list holds n. */
     private static java.util.List<String> listed(HaiqoraCloudStoragePLayFragment cloud, int n) throws InterruptedException {
         java.util.List<String> ids = new java.util.ArrayList<>();
-        for (int i = 0; i < 200 && ids.size() != n; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                ids.size() != n && System.currentTimeMillis() < end; ) {
             HaiqoraPlayBackActivityTest.runFor(50);
             ids.clear();
             for (com.belmero.yuzhiconnect.webbean.HaiqoraQueryFileResult r : cloud.fileAdapter.getData()) {

@@ -50,14 +50,13 @@ public class HaiqoraLocalVideoPlayActivityTest {
         for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(surface.getHolder()); // the window's surface comes up
         }
-        AppDriver.idleFor(300);
 
         Field f = HaiqoraLocalVideoPlayActivity.class.getDeclaredField("player");
         f.setAccessible(true);
         MediaPlayer player = (MediaPlayer) f.get(screen);
         ShadowMediaPlayer shadow = shadowOf(player);
         assertEquals(DataSource.toDataSource(video.getAbsolutePath()), shadow.getDataSource());
-        assertTrue("not playing", player.isPlaying());
+        AppDriver.until("not playing", player::isPlaying);
         assertTrue("playing from the start, not " + player.getCurrentPosition(), player.getCurrentPosition() < 1000);
         assertEquals(6000, ((SeekBar) screen.findViewById(R.id.id__seekBar)).getMax());
     }

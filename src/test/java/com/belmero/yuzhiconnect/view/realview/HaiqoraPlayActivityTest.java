@@ -1,7 +1,6 @@
 package com.belmero.yuzhiconnect.view.realview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,9 +74,9 @@ public class HaiqoraPlayActivityTest {
     }
 
     /** Runs the main looper until the window shows a picture other than the one given, and returns a
-     *  copy of it (15 s at most). */
+     *  copy of it (AppDriver.TIMEOUT_MS at most). */
     public static Bitmap nextPicture(ImageView window, Bitmap previous) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             AppDriver.idleFor(50);
             Drawable d = window.getDrawable();
             if (d instanceof BitmapDrawable) {
@@ -106,7 +105,8 @@ public class HaiqoraPlayActivityTest {
 
         AppDriver.tap(live.getWindow().getDecorView(), R.id.id_quality_high);
         Bitmap hd = null;
-        for (int i = 0; i < 20 && (hd == null || hd.getWidth() != 640); i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                (hd == null || hd.getWidth() != 640) && System.currentTimeMillis() < end; ) {
             hd = nextPicture(window, hd);
         }
         assertEquals(640, hd.getWidth());
@@ -153,22 +153,15 @@ public class HaiqoraPlayActivityTest {
         long[] played = {0};
         ShadowAudioTrack.addAudioDataListener((track, audioData, format) -> played[0] += audioData.length);
         AppDriver.tap(screen, R.id.id__btn_audio);
-        for (int i = 0; i < 100 && played[0] < 3200; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("no camera sound played", played[0] >= 3200);
+        AppDriver.until("no camera sound played", () -> played[0] >= 3200);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FakeCamera camera = FakeCamera.of("UMID000043");
         AppDriver.tap(screen, R.id.id__btn_talk);
-        for (int i = 0; i < 100 && camera.talkBytes < 3200; i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("no microphone sound reached the camera", () -> camera.talkBytes >= 3200);
         assertTrue("the camera is not talking", camera.talking);
-        assertTrue("no microphone sound reached the camera", camera.talkBytes >= 3200);
         AppDriver.tap(screen, R.id.id__btn_talk);
-        AppDriver.idleFor(500);
-        assertFalse("talk did not end", camera.talking);
+        AppDriver.until("talk did not end", () -> !camera.talking);
     }
 
     /** The user records a few seconds and takes a snapshot: the clip lands under the album's video
@@ -182,7 +175,8 @@ public class HaiqoraPlayActivityTest {
         AppDriver.idleFor(3500);
         AppDriver.tap(screen, R.id.id__id__btn_record);
         List<HaiqoraMultiMediaBean> clips = new ArrayList<>();
-        for (int i = 0; i < 100 && clips.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                clips.isEmpty() && System.currentTimeMillis() < end; ) {
             AppDriver.idleFor(50);
             clips = FileUtils.listFiles(new ArrayList<>(), NodeUtils.getRecordRoot());
         }
@@ -192,7 +186,8 @@ public class HaiqoraPlayActivityTest {
 
         AppDriver.tap(screen, R.id.id__id__btn_snap);
         List<HaiqoraMultiMediaBean> photos = new ArrayList<>();
-        for (int i = 0; i < 100 && photos.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                photos.isEmpty() && System.currentTimeMillis() < end; ) {
             AppDriver.idleFor(50);
             photos = FileUtils.listFiles(new ArrayList<>(), NodeUtils.getImageRoot());
         }

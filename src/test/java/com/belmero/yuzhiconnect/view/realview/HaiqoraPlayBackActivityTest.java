@@ -85,7 +85,7 @@ public class HaiqoraPlayBackActivityTest {
     }
 
     public static ImageView awaitPicture(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             runFor(50);
             ImageView v = findPicture(screen.getWindow().getDecorView());
             if (v != null) return v;
@@ -107,8 +107,12 @@ public class HaiqoraPlayBackActivityTest {
         HaiqoraPlayBackActivity screen = AppDriver.follow(list, HaiqoraPlayBackActivity.class);
         assertNotNull("no recorded picture reached the window", awaitPicture(screen));
         HaiqoraRemotePlayFragment sd = screen.remoteFragment;
-        runFor(1500);
         int position = cursor(sd.seekBar);
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                position < 60 && System.currentTimeMillis() < end; ) {
+            runFor(50);
+            position = cursor(sd.seekBar);
+        }
         assertTrue("playing from 00:01:00, the first recording, not " + position, position >= 60 && position < 75);
 
         // Pause: the camera stops sending; play again: it goes on.
@@ -118,7 +122,10 @@ public class HaiqoraPlayBackActivityTest {
         runFor(1000);
         assertEquals("frames while paused", sent, camera.framesSent);
         AppDriver.tap(sd.getView(), R.id.id__btn_play);
-        runFor(2000);
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                camera.framesSent <= sent && System.currentTimeMillis() < end; ) {
+            runFor(50);
+        }
         assertTrue("no frames after play", camera.framesSent > sent);
         assertTrue(cursor(sd.seekBar) >= position);
     }
@@ -146,7 +153,8 @@ public class HaiqoraPlayBackActivityTest {
 
         // The month's search marks today (the camera has recorded since it was powered) and the other day only.
         java.util.Set<String> marked = new java.util.TreeSet<>();
-        for (int i = 0; i < 100 && marked.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                marked.size() < 2 && System.currentTimeMillis() < end; ) {
             runFor(50);
             marked.clear();
             for (com.prolificinteractive.materialcalendarview.CalendarDay d : sd.calendarView.getSelectedDates()) {
@@ -169,8 +177,12 @@ public class HaiqoraPlayBackActivityTest {
             bar.dispatchTouchEvent(e);
             e.recycle();
         }
-        runFor(3000);
         int position = cursor(bar);
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                position <= 43200 && System.currentTimeMillis() < end; ) {
+            runFor(50);
+            position = cursor(bar);
+        }
         assertTrue("playing from 12:00:00, not " + position, position > 43200 && position < 43260);
     }
 

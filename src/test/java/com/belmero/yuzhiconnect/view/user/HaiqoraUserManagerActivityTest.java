@@ -52,10 +52,7 @@ public class HaiqoraUserManagerActivityTest {
         AppDriver.type(form, R.id.id__et_new_pwd, "newpass456");
         AppDriver.type(form, R.id.id__et_conpwd, "newpass456");
         AppDriver.tap(form, R.id.id__btn_modify_pwd);
-        for (int i = 0; i < 200 && !modify.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("password not changed", modify.isFinishing());
+        AppDriver.until("password not changed", modify::isFinishing);
 
         AppDriver.tap(account.getWindow().getDecorView(), R.id.id__btn_logout);
         login = AppDriver.follow(account, HaiqoraUserLoginActivity.class);

@@ -143,10 +143,11 @@ public class AddDeviceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The device names the home device list shows, once it shows the expected one (10 s at most). */
+    /** The device names the home device list shows, once it shows the expected one (AppDriver.TIMEOUT_MS at most). */
     private static List<String> listedAfterwards(HaiqoraMainHomeActivity home, String expected) throws Exception {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 200 && !names.contains(expected); i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                !names.contains(expected) && System.currentTimeMillis() < end; ) {
             run(50);
             names.clear();
             for (View row : AppDriver.rows(home.findViewById(R.id.id__lvLive))) {
@@ -172,15 +173,12 @@ public class AddDeviceTest {
     private static HaiqoraMainHomeActivity guide(Activity from, String umid) throws Exception {
         DeviceSettingGuide guide = follow(from, DeviceSettingGuide.class);
         View g = guide.getWindow().getDecorView();
-        for (int i = 0; i < 100 && guide.storageInfo == null; i++) {
-            run(50);
-        }
+        AppDriver.untilOnClock("the guide read no storage", () -> guide.storageInfo != null);
         AppDriver.tap(g, R.id.cv_alarm);
         AppDriver.tap(g, R.id.cv_cloud_storage);
         AppDriver.tap(g, R.id.id__tv_next);
-        for (int i = 0; i < 100 && guide.findViewById(R.id.llMessage).getVisibility() != View.VISIBLE; i++) {
-            run(50);
-        }
+        AppDriver.untilOnClock("no push step",
+                () -> guide.findViewById(R.id.llMessage).getVisibility() == View.VISIBLE);
         AppDriver.tap(g, R.id.id__tv_next);
         HaiqoraMainHomeActivity home = follow(guide, HaiqoraMainHomeActivity.class);
         FakeCamera camera = FakeCamera.of(umid);
@@ -216,10 +214,11 @@ public class AddDeviceTest {
         }
     }
 
-    /** Waits (30 s of the app's clock at most) for the screen the app opens next, checks its class and opens it. */
+    /** Waits (AppDriver.TIMEOUT_MS at most) for the screen the app opens next, checks its class and opens it. */
     private static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                next == null && System.currentTimeMillis() < end; ) {
             run(50);
             next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
@@ -265,8 +264,8 @@ public class AddDeviceTest {
         });
         try {
             BleSearchActivity search = entry(home);
-            run(1500);
             RecyclerView found = search.findViewById(R.id.recyclerView);
+            AppDriver.untilOnClock("the scan finds no camera", () -> !AppDriver.rows(found).isEmpty());
             View camera = AppDriver.rows(found).get(0);
             assertEquals(com.vise.baseble.FakeCamera.NAME,
                     ((TextView) camera.findViewById(R.id.tv_dev_name)).getText().toString());
@@ -379,9 +378,8 @@ public class AddDeviceTest {
         Intent searchIntent = AppDriver.expectOpened(add, HaiqoraSearchLocalDevActivity.class);
         HaiqoraSearchLocalDevActivity search = AppDriver.open(HaiqoraSearchLocalDevActivity.class, searchIntent);
         RecyclerView found = search.findViewById(R.id.id__rv_dev);
-        for (int i = 0; i < 200 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
-            run(50);
-        }
+        AppDriver.untilOnClock("the search finds no camera",
+                () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
         AppDriver.rows(found).get(0).performClick();
         assertTrue(search.isFinishing());
         shadowOf(add).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
@@ -470,10 +468,7 @@ public class AddDeviceTest {
         AppDriver.type(root(add), R.id.id__et_uname, "admin");
         AppDriver.type(root(add), R.id.id__et_pwd, "nvrpw");
         AppDriver.tap(root(add), R.id.id__bt_add);
-        for (int i = 0; i < 200 && !add.isFinishing(); i++) {
-            run(50);
-        }
-        assertTrue(add.isFinishing());
+        AppDriver.untilOnClock("adding does not close the screen", add::isFinishing);
         assertTrue(listedAfterwards(home, "Lobby NVR").contains("Lobby NVR"));
         HaiqoraPlayNode nvr = null;
         for (HaiqoraPlayNode n : DeviceApi.getNodes()) {
@@ -504,9 +499,7 @@ public class AddDeviceTest {
         HaiqoraDevPrepareActivity prepare = follow(wifi, HaiqoraDevPrepareActivity.class);
         AppDriver.tap(root(prepare), R.id.id__tv_next);
         HaiqoraBLESet2Activity set2 = follow(prepare, HaiqoraBLESet2Activity.class);
-        for (int i = 0; i < 100 && shadowOf(set2).peekNextStartedActivity() == null; i++) {
-            run(50);
-        }
+        AppDriver.untilOnClock("the setup opens nothing", () -> shadowOf(set2).peekNextStartedActivity() != null);
         List<byte[]> writes = com.vise.baseble.FakeCamera.getWrites();
         assertEquals(before + 1, writes.size());
         JSONObject packet = JSON.parseObject(new String(writes.get(before), StandardCharsets.UTF_8));
@@ -562,9 +555,7 @@ public class AddDeviceTest {
         String valid = "{\"key\":\"" + key + "\",\"type\":1,\"timestamp\":" + (now - 5) + "}";
         addMode(home, R.id.rb_add_mode1);
         scan(home, valid);
-        for (int i = 0; i < 200 && server.devicesOf("tess@example.com").isEmpty(); i++) {
-            run(50);
-        }
+        AppDriver.untilOnClock("the key adds nothing", () -> !server.devicesOf("tess@example.com").isEmpty());
         assertEquals(java.util.Collections.singletonList("UMIDSHARE002"), server.devicesOf("tess@example.com"));
     }
 }

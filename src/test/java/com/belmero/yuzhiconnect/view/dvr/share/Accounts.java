@@ -54,13 +54,9 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /** Runs the main looper until done[0] is set (12 s at most). */
+    /** Runs the main looper until done[0] is set (AppDriver.TIMEOUT_MS at most). */
     public static void await(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no reply from the cloud", done[0]);
+        AppDriver.until("no reply from the cloud", () -> done[0]);
     }
 
     /** A callback that records {answered, succeeded}. */
@@ -181,23 +177,32 @@ public final class Accounts {
         return AppDriver.follow(login, HaiqoraMainHomeActivity.class);
     }
 
-    /** The device list's row that shows this name (8 s at most), or null. */
+    /** The device list's row that shows this name (AppDriver.TIMEOUT_MS at most), or null. */
     public static View row(HaiqoraMainHomeActivity home, String name) throws InterruptedException {
         return row(home.getWindow().getDecorView(), R.id.id__lvLive, name);
     }
 
-    /** The row of the list (a RecyclerView in root) whose tv_name shows this text (8 s at most), or null. */
+    /** The row of the list (a RecyclerView in root) whose tv_name shows this text (TIMEOUT_MS at most), or null. */
     public static View row(View root, int listId, String name) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
-            RecyclerView list = root.findViewById(listId);
-            for (View row : list == null ? new ArrayList<View>() : AppDriver.rows(list)) {
-                TextView text = row.findViewById(R.id.tv_name);
-                if (text != null && name.equals(text.getText().toString())) {
-                    return row;
-                }
+            View row = shown(root, listId, name);
+            if (row != null) {
+                return row;
             }
             Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The row of the list whose tv_name shows this text now, or null. */
+    public static View shown(View root, int listId, String name) {
+        RecyclerView list = root.findViewById(listId);
+        for (View row : list == null ? new ArrayList<View>() : AppDriver.rows(list)) {
+            TextView text = row.findViewById(R.id.tv_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return row;
+            }
         }
         return null;
     }
@@ -222,9 +227,9 @@ public final class Accounts {
         return pushes.size();
     }
 
-    /** The message dialog showing this title (8 s at most). */
+    /** The message dialog showing this title (AppDriver.TIMEOUT_MS at most). */
     public static Dialog awaitDialog(String title) throws InterruptedException {
-        for (int i = 0; i < 160; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) {
                 TextView t = d.findViewById(R.id.id__title);

@@ -1,6 +1,5 @@
 package com.belmero.yuzhiconnect.view.dvr.share;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,10 +79,7 @@ public class ShareAnswerTest {
         list.onRefresh(); // pull to refresh
         Accounts.awaitDialog(home.getString(R.string.confirm_share_dev, "owen@example.com", "Shed"))
                 .findViewById(R.id.id__negativeButton).performClick();
-        for (int i = 0; i < 100 && server.devicesOf("gina@example.com").contains("UMID000402"); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertFalse("the refused offer stays", server.devicesOf("gina@example.com").contains("UMID000402"));
+        AppDriver.until("the refused offer stays", () -> !server.devicesOf("gina@example.com").contains("UMID000402"));
         assertTrue(server.devicesOf("gina@example.com").contains("UMID000401"));
     }
 }

@@ -1,9 +1,7 @@
 package com.belmero.yuzhiconnect.view.dvr.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -110,22 +108,17 @@ public class ShareManagerActivityTest {
         AppDriver.type(edit.getWindow().getDecorView(), R.id.tv_user_name, "Aunt Gina");
         AppDriver.tap(edit.getWindow().getDecorView(), R.id.ckSettings);
         AppDriver.tap(edit.getWindow().getDecorView(), R.id.haiqora_btn_save);
-        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertTrue("the edit screen stays open", edit.isFinishing());
+        AppDriver.until("the edit screen stays open", edit::isFinishing);
         View renamed = Accounts.row(root, R.id.recyclerView, "Aunt Gina");
         assertNotNull("the list shows the new nickname", renamed);
 
         renamed.findViewById(R.id.btn_remove).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        for (int i = 0; i < 200 && server.devicesOf("gina@example.com").contains("UMID000201"); i++) {
-            AppDriver.idleFor(50);
-        }
-        assertFalse("the guest still has the camera", server.devicesOf("gina@example.com").contains("UMID000201"));
-        AppDriver.idleFor(200);
-        assertNull(Accounts.row(root, R.id.recyclerView, "Aunt Gina"));
+        AppDriver.until("the guest still has the camera",
+                () -> !server.devicesOf("gina@example.com").contains("UMID000201"));
+        AppDriver.until("the removed share stays listed",
+                () -> Accounts.shown(root, R.id.recyclerView, "Aunt Gina") == null);
         assertNotNull("the share to another account stays listed", Accounts.row(root, R.id.recyclerView, "Hugo"));
         assertTrue(server.devicesOf("hugo@example.com").contains("UMID000201"));
     }

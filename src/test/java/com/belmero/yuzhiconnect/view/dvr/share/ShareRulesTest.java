@@ -194,9 +194,7 @@ public class ShareRulesTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         QrCodeShareDeviceActivity.startWithPermissions(from, node, new ArrayList<>(Arrays.asList(1, 4)));
         QrCodeShareDeviceActivity screen = AppDriver.follow(from, QrCodeShareDeviceActivity.class);
-        for (int i = 0; i < 200 && !(screen.imgQrCode.getDrawable() instanceof BitmapDrawable); i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("no QR code", () -> screen.imgQrCode.getDrawable() instanceof BitmapDrawable);
         Bitmap qr = ((BitmapDrawable) screen.imgQrCode.getDrawable()).getBitmap();
         // Save draws llQrCode into the picture: it holds the QR, whole.
         assertSame(screen.llQrCode, screen.imgQrCode.getParent());

@@ -70,7 +70,8 @@ public class VideoActivityMessagesTest {
         VideoActivity screen = AppDriver.follow(list, VideoActivity.class);
 
         View row = null;
-        for (int i = 0; i < 300 && row == null; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                row == null && System.currentTimeMillis() < end; ) {
             HaiqoraPlayBackActivityTest.runFor(50);
             if (screen.messageFragment != null && screen.messageFragment.haiqorarecyclerView != null) {
                 List<View> alarms = AppDriver.rows(screen.messageFragment.haiqorarecyclerView);
@@ -80,7 +81,8 @@ public class VideoActivityMessagesTest {
         assertNotNull("the alarm is not listed", row);
         row.performClick();
         BitmapDrawable picture = null;
-        for (int i = 0; i < 300 && picture == null; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                picture == null && System.currentTimeMillis() < end; ) {
             HaiqoraPlayBackActivityTest.runFor(50);
             if (screen.videoLayout.showImage.getDrawable() instanceof BitmapDrawable) {
                 picture = (BitmapDrawable) screen.videoLayout.showImage.getDrawable();
@@ -91,7 +93,8 @@ public class VideoActivityMessagesTest {
         AppDriver.tap(screen.getWindow().getDecorView(), R.id.id__id__btn_download);
         File album = new File(NodeUtils.getRecordRoot() + nodes.get(0).getRoute());
         File saved = null;
-        for (int i = 0; i < 200 && saved == null; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS;
+                saved == null && System.currentTimeMillis() < end; ) {
             HaiqoraPlayBackActivityTest.runFor(50);
             File[] files = album.listFiles((d, n) -> n.endsWith("_" + event + ".mp4"));
             if (files != null && files.length == 1 && files[0].length() == clip.length) {

@@ -74,7 +74,7 @@ public class VideoActivityTest {
     /** Taps the menu tile with this title (its view in the menu grid). */
     private static void tapTile(VideoActivity video, String title) throws InterruptedException {
         RecyclerView grid = video.previewFragment.layoutMenu2;
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             for (View item : AppDriver.rows(grid)) {
                 TextView tile = item.findViewById(R.id.tv_menu_item);
                 if (tile != null && title.contentEquals(tile.getText())) {
@@ -96,32 +96,23 @@ public class VideoActivityTest {
         FakeCamera camera = FakeCamera.of("UMID000051");
 
         tapTile(video, video.getString(R.string.privacy_mode));
-        for (int i = 0; i < 100 && (camera.setting(117) == null || !camera.setting(117).has("Enable")); i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("privacy mode not sent",
+                () -> camera.setting(117) != null && camera.setting(117).has("Enable"));
         assertEquals(1, camera.setting(117).getInt("Enable"));
-        for (int i = 0; i < 100 && video.playLayout.canvases[0].getPrivacyState().getValue().Enable != 1; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertEquals("the screen reads privacy on", 1, video.playLayout.canvases[0].getPrivacyState().getValue().Enable);
+        AppDriver.until("the screen reads privacy off",
+                () -> video.playLayout.canvases[0].getPrivacyState().getValue().Enable == 1);
 
         tapTile(video, video.getString(R.string.light_lamps_));
         assertEquals(View.VISIBLE, video.previewFragment.layout_light_lamp.getVisibility());
         AppDriver.tap(video.previewFragment.getView(), R.id.id__rb_light2);
-        for (int i = 0; i < 100 && camera.setting(110).optInt("LightType") != 1; i++) { // the camera's own is 2
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("the light type not sent",
+                () -> camera.setting(110).optInt("LightType") == 1); // the camera's own is 2
         assertEquals(1, camera.setting(110).getInt("LightType"));
-        for (int i = 0; i < 100 && video.playLayout.canvases[0].getLightState().getValue().getLightType() != 1; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertEquals("the screen reads the light back", 1, video.playLayout.canvases[0].getLightState().getValue().getLightType());
+        AppDriver.until("the screen does not read the light back",
+                () -> video.playLayout.canvases[0].getLightState().getValue().getLightType() == 1);
 
         tapTile(video, video.getString(R.string.alarm_smart_track));
-        for (int i = 0; i < 100 && camera.setting(112).getJSONObject("SmartTrack").getInt("Enable") != 1; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertEquals("tracking on", 1, camera.setting(112).getJSONObject("SmartTrack").getInt("Enable"));
+        AppDriver.until("tracking not on", () -> camera.setting(112).optJSONObject("SmartTrack").optInt("Enable") == 1);
     }
 
     /** A signed-in user arms the camera with the alarm button: the cloud keeps this phone's push for
@@ -134,18 +125,12 @@ public class VideoActivityTest {
         View screen = video.getWindow().getDecorView();
 
         AppDriver.tap(screen, R.id.id__btn_alarm);
-        for (int i = 0; i < 100 && camera.motionEnable != 1; i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("motion detection not on", () -> camera.motionEnable == 1);
         assertEquals(video.getString(R.string.alert_on), video.id__btn_alarm.getText().toString());
-        assertEquals("motion detection on", 1, camera.motionEnable);
 
         AppDriver.tap(screen, R.id.id__btn_alarm);
-        for (int i = 0; i < 100 && camera.motionEnable != 0; i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("motion detection not off", () -> camera.motionEnable == 0);
         assertEquals(video.getString(R.string.alert_off), video.id__btn_alarm.getText().toString());
-        assertEquals("motion detection off", 0, camera.motionEnable);
     }
 
     /** A dual-lens camera (device type 8, one window a lens) whose link is on: a touch on the second window's mark
@@ -161,16 +146,11 @@ public class VideoActivityTest {
         camera.command("{\"Operation\":120,\"Request_Type\":1,\"Value\":{\"Enable\":1}}");
         VideoActivity video = openVideo(lenses);
         ControlView mark = video.playLayout.canvases[1].controlView;
-        for (int i = 0; i < 200 && mark.getVisibility() != View.VISIBLE; i++) {
-            AppDriver.idleFor(50);
-        }
-        assertEquals("the link mark shows", View.VISIBLE, mark.getVisibility());
+        AppDriver.until("the link mark does not show", () -> mark.getVisibility() == View.VISIBLE);
         mark.layout(0, 0, 800, 400);
         long t = SystemClock.uptimeMillis();
         mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 400, 100, 0));
-        for (int i = 0; i < 100 && !camera.setting(120).has("Seek"); i++) {
-            AppDriver.idleFor(50);
-        }
+        AppDriver.until("the touch never reached the camera", () -> camera.setting(120).has("Seek"));
         org.json.JSONArray seek = camera.setting(120).getJSONArray("Seek");
         assertEquals(4096, seek.getInt(0));
         assertEquals(2048, seek.getInt(1));
