@@ -56,7 +56,7 @@ public class CallReminderSettingsActivityTest {
         HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
         AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_common_alarm);
         AcHaiqoraMultiAlarmSettings alarms = AppDriver.follow(hub, AcHaiqoraMultiAlarmSettings.class);
-        AppDriver.idleFor(500);
+        AppDriver.awaitDialogClosed("the alarms are not loaded");
         CallReminderSettingsActivity reminder = open(alarms);
         View root = reminder.getWindow().getDecorView();
         assertFalse(reminder.sw_call_notify.isChecked());
