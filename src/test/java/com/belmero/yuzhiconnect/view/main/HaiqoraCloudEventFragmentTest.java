@@ -90,7 +90,8 @@ public class HaiqoraCloudEventFragmentTest {
         HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "hal@example.com", "secret12",
                 "Porch", "UMID000061", "Shed", "UMID000062");
         HaiqoraApplication app = (HaiqoraApplication) home.getApplication();
-        AppDriver.until("the devices are not loaded", () -> app.getCameraNodes().size() == 2);
+        AppDriver.until("the devices are not loaded",
+                () -> app.getCameraNodes() != null && app.getCameraNodes().size() == 2);
         HaiqoraCloudEventFragment messages = AppDriver.tab(home, 1, HaiqoraCloudEventFragment.class);
         AppDriver.until("the alarms are not listed", () -> count(messages) == 2);
         for (View row : AppDriver.rows(messages.haiqorarecyclerView)) { // the alarm with a clip as the one without
