@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.json.JSONObject;
 
 import stubs.camera.FakeCamera;
-
-import stubs.camera.FakeCamera;
 import stubs.cloud.CloudServer;
 
 /**

@@ -1,7 +1,6 @@
 package com.belmero.yuzhiconnect.view.dvr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;

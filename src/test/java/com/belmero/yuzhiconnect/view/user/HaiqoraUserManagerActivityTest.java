@@ -1,7 +1,6 @@
 package com.belmero.yuzhiconnect.view.user;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
