@@ -752,7 +752,7 @@ public class AccountManager {
 	public static void saveCredentials(Context context) {
 		PrefsUtil.putString(context, KEY_ACCOUNT, account);
 		PrefsUtil.putString(context, KEY_AREA_CODE, areaCode);
-		PrefsUtil.putString(context, KEY_PWD, password);
+		PrefsUtil.putString(context, KEY_PWD, rememberPassword ? password : "");
 		PrefsUtil.putBoolean(context, KEY_IS_REM_PWD, rememberPassword);
 		PrefsUtil.putBoolean(context, KEY_IS_AUTO_LOGIN, loggedIn);
 		PrefsUtil.putInt(context, KEY_LOGIN_TYPE, loginType);
