@@ -132,9 +132,9 @@ public class AlarmSettingsApi {
             @Override
             public void handleMessage(Message msg) {
                 ResponseCommon resultMsg = (ResponseCommon) msg.obj;
-                // Unlike the queries, this only checks resultMsg for null. A reply with a null
-                // header throws here instead of reaching onFailure.
-                if (resultMsg != null && resultMsg.h.e == 200) {
+                // Unlike the queries, this checks only resultMsg and its header. A reply with a null
+                // header reaches onFailure.
+                if (resultMsg != null && resultMsg.h != null && resultMsg.h.e == 200) {
                     callback.onSuccess(R.string.modify_s_success);
                 } else {
                     callback.onFailure(R.string.modify_s_failed);
