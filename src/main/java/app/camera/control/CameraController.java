@@ -407,6 +407,8 @@ public class CameraController implements PlayerApi {
 
 	@Override
 	public void forceIFrame() {
+		if (this.protocol == null)
+			return;
 		String log = "force IFrame result: " + this.protocol.requestIFrame();
 	}
 
@@ -1026,17 +1028,18 @@ public class CameraController implements PlayerApi {
 	}
 
 	/**
-	 * Always replaces the protocol with a new instance before connecting. The previous instance is
-	 * not closed here.
+	 * Always replaces the protocol with a new instance before connecting. A previous instance that
+	 * still holds a camera handle is closed first.
 	 */
 	@Override
 	public synchronized boolean reconnect(int playMode) {
 		this.errorCode = 0;
 		try {
-			this.protocol = new HaiqLibProtocol();
-			if (this.protocol.cameraHandle != 0L) {
+			if (this.protocol != null && this.protocol.cameraHandle != 0L) {
 				close();
+				this.errorCode = 0;
 			}
+			this.protocol = new HaiqLibProtocol();
 			reportProgress(0);
 
 			long hMonClient = this.protocol.createCameraByData(this.deviceUid);
@@ -1207,6 +1210,11 @@ public class CameraController implements PlayerApi {
 	@Override
 	public boolean playVideoFile(TVideoFile pVideoFile) {
 		try {
+			if (this.protocol != null) {
+				this.protocol.stopCamera();
+				this.protocol.disconnectCamera();
+				this.protocol.stopCamera();
+			}
 			this.protocol = new HaiqLibProtocol();
 			if (this.protocol.createCameraOfAddr(this.deviceId, this.devSerial, this.channelNo, this.devPwd,
 					this.devCode, this.devSlot, this.streamIndex) != 0L) {
@@ -2058,7 +2066,8 @@ public class CameraController implements PlayerApi {
 	}
 
 	/**
-	 * The offset is passed through, len is ignored, and 100 is always sent as the length.
+	 * len is sent as the data length (sendVocData takes no offset), offset is ignored, and 100 is
+	 * always sent as the last argument.
 	 */
 	@Override
 	public int sendTalkBuffer(ByteBuffer buffer, int offset, int len) {
