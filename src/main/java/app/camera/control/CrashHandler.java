@@ -1,8 +1,10 @@
 package app.camera.control;
 
+import android.util.Log;
+
 /**
- * Holds the previous default handler. uncaughtException builds a message and does nothing else: it
- * neither passes the throwable on nor calls the saved handler.
+ * Holds the previous default handler. uncaughtException logs a message and then passes the
+ * throwable on to the saved handler.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler
 {
@@ -18,5 +20,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
   public void uncaughtException(Thread thread, Throwable throwable)
   {
     String str = "------------ uncaughtException ------------ " + throwable.getMessage();
+    Log.e(TAG, str, throwable);
+    if (defaultHandler != null)
+    {
+      defaultHandler.uncaughtException(thread, throwable);
+    }
   }
 }
