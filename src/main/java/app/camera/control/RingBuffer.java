@@ -82,10 +82,10 @@ public class RingBuffer {
 	public boolean write(byte[] data) {
 		if ((this.writePos + 1) % this.capacity == this.readPos)
 			return false;
-		// Checks against capacity - available(), which is one more than the real free space. With
-		// capacity 10, 0 held and 10 bytes written, writePos wraps to readPos and the buffer then
-		// reads as empty.
-		if (data.length > this.capacity - available())
+		// Real free space is capacity - available() - 1, so a write of capacity - available()
+		// bytes is refused; otherwise writePos would wrap to readPos and the buffer would read as
+		// empty.
+		if (data.length >= this.capacity - available())
 			return false;
 		if (this.capacity - this.writePos >= data.length) {
 			System.arraycopy(data, 0, this.buffer, this.writePos, data.length);
@@ -107,7 +107,7 @@ public class RingBuffer {
 	public boolean writePartial(byte[] data, int length) {
 		if ((this.writePos + 1) % this.capacity == this.readPos)
 			return false;
-		if (length > this.capacity - available())
+		if (length >= this.capacity - available())
 			return false;
 		if (this.capacity - this.writePos >= length) {
 			System.arraycopy(data, 0, this.buffer, this.writePos, length);
