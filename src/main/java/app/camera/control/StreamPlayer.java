@@ -431,10 +431,12 @@ public class StreamPlayer implements PlayerApi {
      */
     @Override
     public TSourceFrame readFrame() {
-        if(videoBuffer !=null) {
+        ByteBuffer videoBuffer = this.videoBuffer;
+        Mp4StreamParser parser = this.parser;
+        if(videoBuffer !=null && parser != null) {
             videoBuffer.position(0);
-            // Uses parser without a null check, so calling this with buffers set but no parser
-            // throws.
+            // Parser and buffer are read once above, so a concurrent close does not null them
+            // during the read.
             TSourceFrame frame = parser.readVideoFrame(videoBuffer);
             // A zero length means no frame is available yet.
             if (frame.iLen == 0) {
