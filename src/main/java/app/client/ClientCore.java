@@ -2047,6 +2047,7 @@ public class ClientCore {
     public void setNodeQuery(String t1, int i1, int i2, int i3)
     {
         this.nodeId = t1;
+        this.nodeIds = null;
         this.nodeType = i1;
         this.nodeState = i2;
         this.nodeFlag = i3;
@@ -2101,6 +2102,7 @@ public class ClientCore {
 
     public void setNodeQueryWithAuth(String t1, int i1, int i2, int i3, String t2, String t3) {
         this.nodeId = t1;
+        this.nodeIds = null;
         this.nodeType = i1;
         this.nodeState = i2;
         this.nodeFlag = i3;
