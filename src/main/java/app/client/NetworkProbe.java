@@ -244,12 +244,17 @@ public class NetworkProbe {
                         SocketAddress dnsSocAddr = new InetSocketAddress(serverIP, NetworkProbe.dnsPort);
                         socket.connect(dnsSocAddr, HttpClient.defaultTimeout);
                         isDnsIpUsable = true;
+                        if (out) {
+                            return;
+                        }
                     } catch (Exception e1) {
                         if (verbose) {
                             FileLogger.logRed("isNetWorkAvailable",
                                     "check Intenet:" + serverIP + ", isNetWorkAvailable =" + isDnsIpUsable + " " + Thread.currentThread().getId());
                         }
-                        handler.sendEmptyMessage(0);
+                        if (!out) {
+                            handler.sendEmptyMessage(0);
+                        }
                         finish = true;
                         return;
                     }
