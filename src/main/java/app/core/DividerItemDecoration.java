@@ -122,8 +122,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (isLastColumn(parent.getChildLayoutPosition(view), parent)) {
             // outRect.set replaces the earlier call, so a bottom-right item gets only right
-            // spacing. Other items get none unless the default from super.getItemOffsets applies.
+            // spacing. Items in neither the last row nor the last column reserve both.
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0); //为横向列分割线
+        }
+        if (!isLastRow(parent.getChildLayoutPosition(view), parent)
+                && !isLastColumn(parent.getChildLayoutPosition(view), parent)) {
+            outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
         }
 
     }
