@@ -8,6 +8,7 @@ import app.client.WebSdkApi;
 import app.player.PlayerConfig;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.webbean.HaiqoraRestartInfoRet;
@@ -87,7 +88,12 @@ public class RestartRequestThread extends Thread{
             // parsing.
             String result = new String(retBuff).trim();
             System.out.print("CallCustomFunc:" + result);
-            HaiqoraRestartInfoRet haiqoraRestartInfoRet = JSON.parseObject(result, HaiqoraRestartInfoRet.class);
+            HaiqoraRestartInfoRet haiqoraRestartInfoRet = null;
+            try {
+                haiqoraRestartInfoRet = JSON.parseObject(result, HaiqoraRestartInfoRet.class);
+            } catch (JSONException e) {
+                haiqoraRestartInfoRet = null;
+            }
             // Result 1 means success and -1 means error. Any other value, an unparseable reply or
             // no reply is sent as STATE_UNKNOWN, so the handler always gets exactly one message.
             if(haiqoraRestartInfoRet != null && haiqoraRestartInfoRet.Result == 1){
