@@ -18,9 +18,9 @@ public class ZipUtils {
             if (src.isDirectory()) {
                 dstPath = src.getParent() + File.separator + src.getName() +".zip";
             } else {
-                // A file name without a dot makes lastIndexOf return -1, and substring then
-                // throws.
-                String tarName = src.getName().substring(0, src.getName().lastIndexOf("."));
+                // A file name without a dot is used whole.
+                int dot = src.getName().lastIndexOf(".");
+                String tarName = dot < 0 ? src.getName() : src.getName().substring(0, dot);
                 dstPath = src.getParent() + File.separator + tarName +".zip";
             }
         }
@@ -55,15 +55,16 @@ public class ZipUtils {
         try {
             ZipFile zipFile = new ZipFile(dstPath);
             if (source.isDirectory()) {
-                // When rootDir is false, the children are added first and then the directory
-                // itself is added as well.
+                // When rootDir is false, only the children are added; otherwise the directory
+                // itself is added.
                 if (!rootDir) {
                     File[] files = source.listFiles();
                     ArrayList<File> fs = new ArrayList<>();
                     Collections.addAll(fs,files);
                     zipFile.addFiles(fs, parms);
+                } else {
+                    zipFile.addFolder(source, parms);
                 }
-                zipFile.addFolder(source, parms);
             } else {
                 zipFile.addFile(source, parms);
             }
