@@ -81,6 +81,28 @@ public class MessageDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("md_title");
+            message = savedInstanceState.getString("md_message", "");
+            iconId = savedInstanceState.getInt("md_icon_id");
+            showCancel = savedInstanceState.getBoolean("md_show_cancel");
+            cancelable = savedInstanceState.getBoolean("md_cancelable");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("md_title", title);
+        outState.putString("md_message", message);
+        outState.putInt("md_icon_id", iconId);
+        outState.putBoolean("md_show_cancel", showCancel);
+        outState.putBoolean("md_cancelable", cancelable);
+    }
+
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
