@@ -100,6 +100,12 @@ public class RadioDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("radio_dialog_title");
+            items = savedInstanceState.getStringArray("radio_dialog_items");
+            selected = savedInstanceState.getString("radio_dialog_selected");
+            cancelable = savedInstanceState.getBoolean("radio_dialog_cancelable");
+        }
         RadioGroup radioGroup = new RadioGroup(getActivity());
         radioGroup.setId(R.id.id__radio_group);
         radioGroup.setOrientation(LinearLayout.VERTICAL);
@@ -191,6 +197,15 @@ public class RadioDialog extends DialogFragment {
         } catch (IllegalStateException e) {
             //显示失败时忽略
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("radio_dialog_title", title);
+        outState.putStringArray("radio_dialog_items", items);
+        outState.putString("radio_dialog_selected", selected);
+        outState.putBoolean("radio_dialog_cancelable", cancelable);
     }
 
     @Override
