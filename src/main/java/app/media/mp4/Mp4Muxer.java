@@ -79,7 +79,9 @@ public class Mp4Muxer {
         }
         File copy = new File(streamFile.getParentFile(), "save_" + System.currentTimeMillis() + ".es");
         if (copyFile(streamFile, copy)) {
-            convert(copy, fileName);
+            convert(copy, fileName, true);
+        } else {
+            copy.delete();
         }
     }
 
@@ -94,16 +96,17 @@ public class Mp4Muxer {
             e.printStackTrace();
         }
         out = null;
-        convert(streamFile, fileName);
+        convert(streamFile, fileName, false);
     }
 
-    private void convert(File stream, String fileName) {
+    /** A temporary stream is deleted once ffmpeg has run the command that reads it. */
+    private void convert(File stream, String fileName, boolean temporary) {
         File target = new File(fileName);
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }
         HaiqLibMakeMP4.execute(new String[]{"ffmpeg", "-y", "-f", hevc ? "hevc" : "h264", "-r", String.valueOf(frameRate),
-                "-i", stream.getAbsolutePath(), "-c", "copy", fileName});
+                "-i", stream.getAbsolutePath(), "-c", "copy", fileName}, temporary ? stream : null);
     }
 
     private static boolean copyFile(File from, File to) {

@@ -2,6 +2,9 @@ package com.video.h264;
 
 import app.camera.control.FileLogger;
 
+import java.io.File;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -16,6 +19,17 @@ public class HaiqLibMakeMP4 {
 	 */
 	private static ConcurrentLinkedQueue<String[]> pendingCommands = new ConcurrentLinkedQueue<>();
 	private static String[] currentCommand;
+	/** Inputs made for one command only, deleted when that command has run. */
+	private static final Map<String[], File> temporaryInputs = new IdentityHashMap<>();
+
+	public static void execute(String[] command, File temporaryInput) {
+		synchronized (TAG) {
+			if (temporaryInput != null) {
+				temporaryInputs.put(command, temporaryInput);
+			}
+			execute(command);
+		}
+	}
 
 	public static void execute(String[] command) {
 		if (command == null) {
@@ -64,6 +78,10 @@ public class HaiqLibMakeMP4 {
 	public static void ffmpeg_callback(int ret){
 		synchronized (TAG) {
 			FileLogger.logBlue(TAG, " ffmpeg_callback queues size=" + pendingCommands.size() + ",ffmpeg_callback:" + ret);
+			File finishedInput = temporaryInputs.remove(currentCommand);
+			if (finishedInput != null) {
+				finishedInput.delete();
+			}
 			// Removes the finished command; equals on arrays is identity, so the second poll only
 			// runs when the same array reference was queued again.
 			String[] command = pendingCommands.poll();
