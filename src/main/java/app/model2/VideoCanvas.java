@@ -427,7 +427,7 @@ public class VideoCanvas {
 
     private void enablePrivacy() {
         showPrivacy(true);
-        if (VideoCanvas.this.getString != null)
+        if (VideoCanvas.this.getString != null && VideoCanvas.this.getString.getValue() != null)
             VideoCanvas.this.getString.getValue().Enable = 1;
     }
 
@@ -1068,6 +1068,7 @@ public class VideoCanvas {
                     if (filePath.contains(".png"))
                         return;
                     capturing = false;
+                    videoPlayer.setFrameListener(null);
                     loadResultCallback.onSaved(filePath);
                 }
 
@@ -1495,7 +1496,8 @@ public class VideoCanvas {
     public boolean hasSmartTrack() {
         boolean b = getAbilityLevel() != null && getAbilityLevel().getValue() != null
                 && getAbilityLevel().getValue().getEnable_Milti_Alarm() == 1
-                && getTopMargin != null && getTopMargin.getValue().getSmartTrack() != null;
+                && getTopMargin != null && getTopMargin.getValue() != null
+                && getTopMargin.getValue().getSmartTrack() != null;
         return b;
     }
 
