@@ -461,6 +461,7 @@ public class VideoPlayer {
             // currentFile is set before the closing check, so a refused call still replaces the
             // remembered file.
             if (closing) {
+                starting = false;
                 return false;
             }
             released = false;
@@ -899,7 +900,8 @@ public class VideoPlayer {
             }
             starting = true;
             // stop() here runs inside this call while starting is already true.
-            if (getRunState() == 1) {
+            int runState = getRunState();
+            if (runState == 1 || runState == 2) {
                 stop();
             }
             released = false;
@@ -1576,7 +1578,7 @@ public class VideoPlayer {
 
     /**
      * Time-range playback over a live connection. Only type 0 does anything; other types return
-     * false with starting left true, so later opens return true without starting.
+     * false.
      */
     public synchronized boolean openLivePlayback(int channelNo, String host, int port, String user, String password, int key,
             final TDateTime from, final TDateTime to, final int type) {
@@ -1610,6 +1612,7 @@ public class VideoPlayer {
                 }).start();
                 return false;
             }
+            starting = false;
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1762,7 +1765,7 @@ public class VideoPlayer {
             }
             starting = true;
             paused = false;
-            // stopping stays true after this call, so setPlayState() returns -1 from then on.
+            // stopping stays true until the start thread finishes, so setPlayState() returns -1 meanwhile.
             stopping = true;
             released = false;
             if (this.player == null) {
@@ -1780,6 +1783,7 @@ public class VideoPlayer {
                     if (core != null) {
                         synchronized (core) {
                             if (startingInProgress) {
+                                stopping = false;
                                 starting = false;
                                 return;
                             }
@@ -1800,12 +1804,14 @@ public class VideoPlayer {
                             }
                         }
                     }
+                    stopping = false;
                     starting = false;
                 }
             }).start();
             return false;
         } catch (Exception e) {
             e.printStackTrace();
+            stopping = false;
             starting = false;
             return false;
         }
@@ -2298,8 +2304,11 @@ public class VideoPlayer {
     }
 
     public long getMotionDetect(String url, TAlarmMotionDetect detect) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.queryMotionDetect(detect);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.queryMotionDetect(detect);
+        api.close();
+        return result;
     }
 
     public TDevRecordType getNextRecordType() {
@@ -2386,8 +2395,11 @@ public class VideoPlayer {
     public synchronized void reset() {}
 
     public long getAlarmProbe(String url, TAlarmProbe probe) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.setProbe(probe);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.setProbe(probe);
+        api.close();
+        return result;
     }
 
     public boolean isDebugLog() {
@@ -2403,8 +2415,11 @@ public class VideoPlayer {
     }
 
     public long getAlarmProbe(int channelNo, String url, TAlarmProbe probe) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.setAlarmProbeEx(channelNo, probe);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.setAlarmProbeEx(channelNo, probe);
+        api.close();
+        return result;
     }
 
     public int getDeviceStatus() {
@@ -2459,8 +2474,11 @@ public class VideoPlayer {
     }
 
     public long getCameraParam(String url, TCameraParam param) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.queryCameraParam(param);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.queryCameraParam(param);
+        api.close();
+        return result;
     }
 
     public int getFrameCount() {
@@ -2488,8 +2506,11 @@ public class VideoPlayer {
     }
 
     public long getCameraParam(int channelNo, String url, TCameraParam param) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.setCameraParamEx(channelNo, param);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.setCameraParamEx(channelNo, param);
+        api.close();
+        return result;
     }
 
     public int getVideoHeight() {
@@ -2843,8 +2864,11 @@ public class VideoPlayer {
     }
 
     public long setAlarmProbe(String url, TAlarmProbe probe) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.setAlarmProbe(probe);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.setAlarmProbe(probe);
+        api.close();
+        return result;
     }
 
     public int getLightState() {
@@ -2895,8 +2919,11 @@ public class VideoPlayer {
     }
 
     public long setCameraParam(String url, TCameraParam param) {
-        (core = new CameraController()).initialize(url, streamType, this);
-        return core.setCameraParam(param);
+        PlayerApi api = new CameraController();
+        api.initialize(url, streamType, this);
+        long result = api.setCameraParam(param);
+        api.close();
+        return result;
     }
 
     public int getSleepState() {
