@@ -55,11 +55,13 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
 	private int selectedDay;
 	private int selectedHour;
 	private int selectedMinute;
+	private final int dialogMinYear;
 
 	public DateTimePickerDialog(final Context context,int mMinYear, int mMaxYear, OnDateTimeSetListener listener) {
 		super(context);
 
 		minYear = mMinYear;
+		dialogMinYear = mMinYear;
 
 		calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
@@ -187,9 +189,9 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// This turns wheel indexes back into values: year is index + minYear, month and day are
+		// This turns wheel indexes back into values: year is index + this dialog's minimum year, month and day are
 		// index + 1, and hour and minute equal their index.
-		selectedYear = yearWheel.getCurrentItem() + minYear;
+		selectedYear = yearWheel.getCurrentItem() + dialogMinYear;
 		selectedMonth = monthWheel.getCurrentItem() + 1;
 		selectedDay = dayWheel.getCurrentItem() + 1;
 		selectedHour = hourWheel.getCurrentItem();
