@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -107,7 +108,13 @@ public class FloatWindow {
 
         layoutParams.x = x;
         layoutParams.y = y;
-        layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        } else {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        }
         // Not focusable, so key events are only seen if the window is made focusable elsewhere;
         // outside touches are still reported.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
