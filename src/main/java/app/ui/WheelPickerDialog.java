@@ -53,9 +53,9 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener {
 		wheelView.addChangedListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(HaiqoraWheelView wheel, int oldValue, int newValue) {
-				// This stores the wheel index, not the displayed number. It stays 0 until a change
+				// This stores the displayed number (wheel index + 1). It stays 0 until a change
 				// event arrives.
-				selectedValue = newValue;
+				selectedValue = newValue + 1;
 			}
 		});
 		wheelView.textSize = textSize;
