@@ -303,12 +303,13 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
     }
 
     public void refreshList() {
-        // When the list is empty the adapter keeps its old rows and only the empty view is shown.
+        // When the list is empty the adapter is given the empty list and the empty view is shown.
         // emptyView is not null checked on the non-empty path.
         if (adapter != null && app.getMessages().size() > 0) {
             (adapter).setAlarms(app.getMessages());
             emptyView.setVisibility(View.GONE);
         } else {
+            if (adapter != null) (adapter).setAlarms(app.getMessages());
             if (emptyView != null) emptyView.setVisibility(View.VISIBLE);
         }
     }
