@@ -109,8 +109,8 @@ public class LocalMediaFragment extends HaiqoraMediaFragment {
         for (HaiqoraMultiMediaBean b : checkedBeanList) {
             if (b.isCheck()) {
                 File file =  new File(b.getPath());
-                // Below API 24 a plain path Uri is used, since FileProvider is not required there.
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? getShareUri(getContext(), file) : Uri.parse(file.getPath());
+                // Below API 24 a file Uri is used, since FileProvider is not required there.
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? getShareUri(getContext(), file) : Uri.fromFile(file);
                 uris.add(uri);
             }
         }
