@@ -520,7 +520,7 @@ public class VideoRecorder {
 	public void takeScreenshot() {
 		if(config.snapshotPending) {
 			if(previewView!= null && previewView.getVisibility()==View.VISIBLE) {
-				if( frame!=null && frame.bitmap == null)
+				if( frame==null || frame.bitmap == null)
 					return;
 				try {
 					File dirs = new File(config.snapshotDir);
