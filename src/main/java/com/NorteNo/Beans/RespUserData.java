@@ -71,7 +71,11 @@ public class RespUserData extends ResponseNewCommon {
         @Override
         public MsgTime clone() {
             try {
-                return (MsgTime) super.clone();
+                MsgTime copy = (MsgTime) super.clone();
+                if (weeks != null) {
+                    copy.weeks = new ArrayList<>(weeks);
+                }
+                return copy;
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError();
             }
