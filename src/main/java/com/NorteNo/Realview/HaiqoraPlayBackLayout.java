@@ -153,8 +153,14 @@ public class HaiqoraPlayBackLayout extends FrameLayout {
             return;
         }
         canvases.get(currentIndex).setSelectedBackground(false);
+        if (audio) {
+            canvases.get(currentIndex).setAudioEnabled(false);
+        }
         currentIndex = index;
         canvases.get(currentIndex).setSelectedBackground(onePageNum > 1);
+        if (audio) {
+            canvases.get(currentIndex).setAudioEnabled(true);
+        }
         showCurrentWindow();
     }
 
