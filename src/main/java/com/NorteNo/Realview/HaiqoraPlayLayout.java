@@ -499,6 +499,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (getCanScroll()) {
                         if (event.getPointerCount() > 1) {
+                            startPinchDistance = calcPinchDistance(event);
+                            zoomState = 1;
                             int p = findTouchedIndex(
                                     event.getX(1), event.getY(1));
                             if (p == currentIndex && canvases[currentIndex].getPlayState() == STATE_TWO) {
