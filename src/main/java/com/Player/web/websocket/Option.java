@@ -3,6 +3,8 @@ package com.Player.web.websocket;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import app.client.PrefsUtil;
 
@@ -135,7 +137,7 @@ public class Option implements Serializable
 		try
 		{
 			Option t = null;
-			t = JSON.parseObject(PrefsUtil.getString(context, "Options", ""), Option.class);
+			t = JSON.parseObject(PrefsUtil.getString(context, "Options", ""), Option.class, new ParserConfig(true));
 			return t;
 		}
 		catch (Exception e)
@@ -360,7 +362,7 @@ public class Option implements Serializable
 		// Persists the given object, not the live instance, so callers pass getInstance() to save
 		// the current settings.
 		if (option != null)
-			PrefsUtil.putString(context, "Options", JSON.toJSONString(option));
+			PrefsUtil.putString(context, "Options", JSON.toJSONString(option, new SerializeConfig(true)));
 		else
 			PrefsUtil.putString(context, "Options", null);
 	}
