@@ -73,6 +73,7 @@ public class BounceScrollView extends ScrollView {
                 hasMoved = true;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Only restores when a drag at the edge actually moved the child; otherwise there
                 // is nothing to undo.
