@@ -261,8 +261,9 @@ public class HaiqoraPullListView extends ListView implements AbsListView.OnScrol
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// When the list is not at the top, touches go straight to normal ListView scrolling.
-		if (isAtTop) {
+		// When the list is not at the top, touches other than the release go straight to normal
+		// ListView scrolling.
+		if (isAtTop || event.getAction() == MotionEvent.ACTION_UP) {
 			int y = (int) event.getY();	//返回触摸点相对于View左上角的Y坐标
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
