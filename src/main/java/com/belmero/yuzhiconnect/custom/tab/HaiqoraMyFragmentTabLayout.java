@@ -33,6 +33,7 @@ public class HaiqoraMyFragmentTabLayout extends FrameLayout {
     private FragmentManager fragmentManager;
     private TabProvider adapter;
     private FragmentTabHost fragmentTabHost;
+    private int contentId = View.NO_ID;
 
     public HaiqoraMyFragmentTabLayout(Context context) {
         super(context);
@@ -65,7 +66,10 @@ public class HaiqoraMyFragmentTabLayout extends FrameLayout {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         FrameLayout content = new FrameLayout(context);
-        content.setId(View.generateViewId());
+        if (contentId == View.NO_ID) {
+            contentId = View.generateViewId();
+        }
+        content.setId(contentId);
         column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         FrameLayout tabContent = new FrameLayout(context);
         tabContent.setId(android.R.id.tabcontent);
