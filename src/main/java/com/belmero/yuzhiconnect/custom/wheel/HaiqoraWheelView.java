@@ -232,8 +232,8 @@ public class HaiqoraWheelView extends View {
         } else if (offset != 0 && velocityTracker == null) {
             // Snap the nearest entry back to the middle.
             lastScrollerY = 0;
-            scroller.startScroll(0, 0, 0, (int) -offset, 200);
-            offset = Math.round(offset) == 0 ? 0 : offset;
+            scroller.startScroll(0, 0, 0, Math.round(-offset), 200);
+            offset = Math.round(-offset) == 0 ? 0 : offset;
             postInvalidateOnAnimation();
         }
     }
