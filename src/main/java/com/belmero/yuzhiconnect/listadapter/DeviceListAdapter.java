@@ -123,6 +123,7 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<HaiqoraPlayNode
                                 .apply(requestOptions).signature(new ObjectKey(camera.getImgTime()))
                                 .into(imgIcon);
                     } else {
+                        Glide.with(mContext).clear(imgIcon);
                         imgIcon.setImageResource(R.drawable.device_list_no_pic);
                     }
                 } else {
