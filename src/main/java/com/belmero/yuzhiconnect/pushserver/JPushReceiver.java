@@ -49,12 +49,12 @@ public class JPushReceiver extends JPushMessageReceiver {
         FileLogger.logBlue(TAG, "onNotifyMessageOpened  : " + notificationMessage.toString());
         try {
             FileLogger.logBlue(TAG, "notificationExtras  : " + notificationMessage.notificationExtras);
-            // A null or empty extras string leaves alarmMessage null, so the field access below
-            // throws NullPointerException, which the JSONException catch does not handle.
+            // A null or empty extras string leaves alarmMessage null; that case goes to the
+            // launch page below.
             HaiqoraAlarmMessage alarmMessage = JSON.parseObject(notificationMessage.notificationExtras, HaiqoraAlarmMessage.class);
             HaiqoraApplication getApp = (HaiqoraApplication) context.getApplicationContext();
             // 判断是否登陆
-            if (null != alarmMessage.CameraId && WebSdkApi.getInstance().hasLogin()) {
+            if (null != alarmMessage && null != alarmMessage.CameraId && WebSdkApi.getInstance().hasLogin()) {
                 FileLogger.logBlue(TAG, "alarmMessage.CameraId  : " + alarmMessage.CameraId);
                 List<HaiqoraPlayNode> playNodeList = getApp.getCameraNodes();
                 // Only the first node whose device id matches opens; with no match nothing is

@@ -170,6 +170,16 @@ public class JPushReceiverTest {
         }
     }
 
+    /** A notification that carries no extras opens the launch page when the user opens it. */
+    @Test
+    public void notificationWithoutExtrasOpensTheLaunchPage() throws Exception {
+        JPushInterface.deliver(app, message(""));
+        Intent[] next = {null};
+        AppDriver.until("opening the notification shows nothing",
+                () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(HaiqoraLaunchActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     @Test
     public void alarmOpenedWhileLoggedOutShowsThePopUpAfterLogIn() throws Exception {
         ginaWithCamera("UMID000303");
