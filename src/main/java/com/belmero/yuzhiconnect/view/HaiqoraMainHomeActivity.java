@@ -144,9 +144,12 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
             int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                     PERMISSION_POST_NOTIFICATIONS);
             if (permission == PackageManager.PERMISSION_DENIED) {
-                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSION_POST_NOTIFICATIONS)) {
+                android.content.SharedPreferences prefs = activity.getSharedPreferences("notification_permission", Context.MODE_PRIVATE);
+                if (prefs.getBoolean("requested", false)
+                        && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSION_POST_NOTIFICATIONS)) {
                     openNotificationSettings(activity);
                 } else {
+                    prefs.edit().putBoolean("requested", true).apply();
                     androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{PERMISSION_POST_NOTIFICATIONS}, 100);
                 }
             }

@@ -1,11 +1,13 @@
 package com.belmero.yuzhiconnect.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.belmero.yuzhiconnect.R;
+import com.belmero.yuzhiconnect.view.main.HaiqoraFgDevListManager;
 import com.belmero.yuzhiconnect.view.main.HaiqoraMineFragment;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
@@ -71,5 +73,16 @@ public class HaiqoraMainHomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, home.haiqoramMyFragmentTabLayout.getFragmentTabHost().getCurrentTab());
         assertEquals(View.GONE, AppDriver.tab(home, 3, HaiqoraMineFragment.class).img_new.getVisibility());
+    }
+
+    /** A configuration change the home handles itself rebuilds the tabs; the pages made before still show. */
+    @Test
+    public void tabsStillShowTheirPagesAfterAConfigurationChange() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "bob@example.com", "secret123");
+        AppDriver.tab(home, 3, HaiqoraMineFragment.class);
+        home.onConfigurationChanged(home.getResources().getConfiguration());
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, home.haiqoramMyFragmentTabLayout.getFragmentTabHost().getCurrentTab());
+        assertNotNull(AppDriver.tab(home, 0, HaiqoraFgDevListManager.class).getView().getParent());
     }
 }
