@@ -115,6 +115,11 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
@@ -239,10 +244,11 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                         boolean result = FileUtils.deleteFile(currentPath);
                         if (result) {
                             if (position > 0) {
-                                multiMediaList.remove(position);
+                                int deleted = position;
+                                multiMediaList.remove(deleted);
                                 pagerAdapter.notifyDataSetChanged();
-                                EventBus.getDefault().post(new IndexHolder(position));
-                                haiqoraviewPager.setCurrentItem(position - 1);
+                                EventBus.getDefault().post(new IndexHolder(deleted));
+                                haiqoraviewPager.setCurrentItem(deleted - 1);
                             } else if (position == 0) {
                                 if (multiMediaList.size() <= 1) {
                                     EventBus.getDefault().post(new IndexHolder(position));
@@ -251,7 +257,10 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                                     multiMediaList.remove(position);
                                     pagerAdapter.notifyDataSetChanged();
                                     EventBus.getDefault().post(new IndexHolder(position));
-                                    haiqoraviewPager.setCurrentItem(position + 1);
+                                    haiqoraviewPager.setCurrentItem(position);
+                                    haiqoraindex.setText((position + 1) + "/" + multiMediaList.size());
+                                    currentPath = multiMediaList.get(position).getPath();
+                                    haiqoratv_name.setText(extractFolderName(currentPath));
                                 }
                             }
                             HaiqoraMediaDetailsActivity.this.showToast(R.string.delete_s_success);

@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -99,6 +100,37 @@ public class HaiqoraAlbumFragmentTest {
         assertFalse(snapshot.exists());
         assertTrue(details.isFinishing());
         AppDriver.until("the album still lists it", () -> items(list).isEmpty());
+        // Choosing "no date filter" then keeps the deleted snapshot out.
+        AppDriver.tap(photos.getView(), R.id.id__tv_filte_time);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id__tv_no_filte_time).performClick();
+        assertTrue(items(list).isEmpty());
+    }
+
+    /** Deleting the first of two photos in the viewer moves on to the other one, which the next delete removes. */
+    @Test
+    public void deletingTheFirstOfTwoPhotosShowsTheOther() throws Exception {
+        File dir = new File(NodeUtils.getImageRoot() + "UMID000043/");
+        dir.mkdirs();
+        ArrayList<HaiqoraMultiMediaBean> photos = new ArrayList<>();
+        for (String name : new String[]{"20261214_101600.jpg", "20261214_101500.jpg"}) {
+            File f = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(new HaiqoraMultiMediaBean(f.getAbsolutePath()));
+        }
+        HaiqoraMediaDetailsActivity details = AppDriver.open(HaiqoraMediaDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HaiqoraMediaDetailsActivity.class)
+                        .putParcelableArrayListExtra("multiMediaBeans", photos).putExtra("POS", 0));
+        assertEquals("1/2", details.haiqoraindex.getText().toString());
+        for (int left = 1; left >= 0; left--) {
+            AppDriver.tap(details.getWindow().getDecorView(), R.id.id__iv_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(left, dir.list().length);
+        }
+        assertTrue(details.isFinishing());
     }
 
     static List<?> items(RecyclerView list) {
