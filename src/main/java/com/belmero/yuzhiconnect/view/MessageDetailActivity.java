@@ -25,7 +25,6 @@ import com.NorteNo.Realview.QueryVideoUrlRequest;
 import com.NorteNo.Realview.QueryVideoUrlResponse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.google.gson.JsonParseException;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayBackActivity;
@@ -137,6 +136,9 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
                 try {
                     HaiqoraChannelInfoReq haiqoraChannelInfoReq1;
                     haiqoraChannelInfoReq1 = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoReq.class);
+                    if (haiqoraChannelInfoReq1 == null) {
+                        return;
+                    }
                     HaiqoraChannelInfoReq.ValueBean value = haiqoraChannelInfoReq1.getValue();
                     // Only a result of 1 with a value body updates cloudEnabled; any other reply
                     // leaves the previous value in place.
@@ -149,7 +151,7 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
                             FileLogger.logBlue("queryCloudOrder:云存开关关闭 :", String.valueOf(0));
                         }
                     }
-                } catch (JsonParseException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -175,19 +177,6 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
             FileLogger.logBlue("messageInfo", "messageInfo.getLink_video_id() is null");
             detailInfo = new MessageDetailInfo();
             tv_message_content.setText(detailInfo.showContent(this, messageInfo.getType(), messageInfo.getName(), messageInfo.getTime()));
-        }
-
-
-        // Cloud state is queried only for the first camera node whose device id matches the
-        // message id; with no match, isOpenCloud and cloudEnabled keep their earlier values.
-        List<HaiqoraPlayNode> nodes = application.getCameraNodes();
-        if (nodes != null && !nodes.isEmpty()) {
-            for (HaiqoraPlayNode node : nodes) {
-                if (messageInfo.getId().equals(node.getDevId())) {
-                    queryCloudOrder(node);
-                    break;
-                }
-            }
         }
     }
 
@@ -354,6 +343,25 @@ public class MessageDetailActivity extends HaiqoraWithBackActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (messageInfo == null) {
+            return;
+        }
+        // Cloud state is queried only for the first camera node whose device id matches the
+        // message id; with no match, isOpenCloud and cloudEnabled keep their earlier values.
+        List<HaiqoraPlayNode> nodes = application.getCameraNodes();
+        if (nodes != null && !nodes.isEmpty()) {
+            for (HaiqoraPlayNode node : nodes) {
+                if (messageInfo.getId().equals(node.getDevId())) {
+                    queryCloudOrder(node);
+                    break;
+                }
+            }
         }
     }
 
