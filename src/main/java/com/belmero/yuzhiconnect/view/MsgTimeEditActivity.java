@@ -84,6 +84,8 @@ public class MsgTimeEditActivity extends HaiqoraWithBackActivity {
                         ResponseNewCommon responseNewCommon = JSON.parseObject(resultContent, RespUserData.class);
                         if (responseNewCommon != null && responseNewCommon.code == 200) {
                             MsgTimeEditActivity.this.runOnUiThread(() -> showSuccess());
+                        } else {
+                            MsgTimeEditActivity.this.runOnUiThread(() -> showFailure());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
