@@ -103,8 +103,8 @@ public class AcDrawArea extends HaiqoraWithBackActivity {
     }
     if (tripWireArea != null) {
       int[][] coord;
-      // Three or fewer stored points are treated as no usable polygon, and the canvas is cleared.
-      if (tripWireArea.Coord == null || tripWireArea.Coord.length <= 3) {
+      // Fewer than three stored points are treated as no usable polygon, and the canvas is cleared.
+      if (tripWireArea.Coord == null || tripWireArea.Coord.length < 3) {
         drawAreaView.reset();
       } else {
         coord = tripWireArea.Coord;
