@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.Player.Core.CoustomFun.Entity.DevResponse;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.gson.JsonParseException;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
@@ -99,9 +100,13 @@ public class AcHaiqoraDeviceVersion extends HaiqoraWithBackActivity {
     private void handleVersionCheck(DevResponse response) {
         hideLoading();
         if (response != null && response.ret != -1) {
-             // The parse result is used without a null check, so an empty responseJson would throw
-             // here.
+             // An empty responseJson parses to null and is reported as a failure.
              DevVersionCheckRep versionCheckRep= JSON.parseObject(response.responseJson, DevVersionCheckRep.class);
+             if (versionCheckRep == null) {
+                 showToast(R.string.s_get_failed);
+                 finish();
+                 return;
+             }
             versionValue= versionCheckRep.getValue();
              if(versionValue!=null){
                  // Only upgrade == 1 reveals the upgrade button; any other value shows a dialog
@@ -243,7 +248,7 @@ public class AcHaiqoraDeviceVersion extends HaiqoraWithBackActivity {
                             }
                         }
                     }
-                } catch (JsonParseException e) {
+                } catch (JsonParseException | JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -321,7 +326,7 @@ public class AcHaiqoraDeviceVersion extends HaiqoraWithBackActivity {
                         if (response != null && response.ret != -1) {
                             FileLogger.logBlue("CallCustomFunc","CallCustomFunc:" + response.responseJson);
                             updateResult= JSON.parseObject(response.responseJson, DevVersionUpdate.class);
-                            DevVersionUpdate.ValueBean valueBean= updateResult.getValue();
+                            DevVersionUpdate.ValueBean valueBean= updateResult == null ? null : updateResult.getValue();
                             if(valueBean!=null && updateResult.getResult() == 1){
                                 // The progress dialog is created here and then updated or
                                 // dismissed by the polling callbacks.
