@@ -108,8 +108,7 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
 
     /**
      * Reads the shared alarmConfig from AcHaiqoraMultiAlarmSettings, so every edit on this screen
-     * changes that same object in place. Nothing here checks it for null before getValue() is
-     * called.
+     * changes that same object in place. A null config leaves the rows as laid out.
      */
     private void initTripWireViews() {
         multiChannelAlarm = AcHaiqoraMultiAlarmSettings.alarmConfig;
@@ -129,6 +128,9 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
         findViewById(R.id.ll_trip_wire_line_level).setVisibility(View.GONE);
         findViewById(R.id.ll_trip_wire_area_rule).setVisibility(View.GONE);
         findViewById(R.id.ll_trip_wire_area_level).setVisibility(View.GONE);
+        if (multiChannelAlarm == null) {
+            return;
+        }
         MultiChannelAlarm.TripWireEnable tripWire = multiChannelAlarm.getValue().getTripWire();
         if (tripWire != null) {
             haiqora_toggle_TripWire.setChecked(tripWire.getEnable() == 1);
@@ -467,18 +469,22 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
         MultiChannelAlarm.TripWirePicFrame picFrame = multiChannelAlarm.getValue().getTripWire().getPicFrame();
         if (picFrame.Type > 0) {
             final String[] types = getResources().getStringArray(R.array.trip_wire_type);
+            final int[] selected = {picFrame.Type - 1};
             new AlertDialog.Builder(this)
                     .setTitle(R.string.wire_alarm_type)
                     .setSingleChoiceItems(types, picFrame.Type - 1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //1:拌线绊线 2：区域绊线 3：拌线区域异或联动
-                            picFrame.Type = (which + 1);
-                            tv_alarm_type.setText(types[which]);
+                            selected[0] = which;
                         }
                     })
                     .setNegativeButton(R.string.s_cancel, null)
                     .setPositiveButton(R.string.confirms_, (dialog1, which) -> {
+                        picFrame.Type = (selected[0] + 1);
+                        if (selected[0] < types.length) {
+                            tv_alarm_type.setText(types[selected[0]]);
+                        }
                         drawByAlarmType(picFrame, dialog1, which);
                     })
                     .show();
@@ -493,6 +499,8 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
             AcDrawArea.start3(this, playNode);
         } else if (picFrame.Type == 1) {//画面拌线绘制
             AcDrawLines.startActivity(this, playNode);
+        } else if (picFrame.Type == 3) {
+            sendTripWireConfig(null);
         }
     }
 
