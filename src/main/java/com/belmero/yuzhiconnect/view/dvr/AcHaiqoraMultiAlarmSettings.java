@@ -187,7 +187,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
         // channel is never shown or pushed while the query runs.
         if (alarmConfig != null)
             alarmConfig = null;
-        if (!TextUtils.isEmpty(currentDevId)) {
+        if (!TextUtils.isEmpty(currentDevId) && playNode != null) {
             showLoading();
             new Thread() {
                 @Override
@@ -450,8 +450,8 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
         sensorTypes = getResources().getStringArray(R.array.sensor_type);
 
         String nodeId = getIntent().getStringExtra("dwNodeId");
-        // playNode may be null if the node id is not found, but later code dereferences it without
-        // a check.
+        // playNode may be null if the node id is not found; the rows it drives are then left as
+        // laid out and the device config is not loaded.
         playNode = NodeUtils.findNode(app.getAllNodes(), nodeId);
         if (playNode != null && !playNode.isSupportAlarmPush) {
             findViewById(R.id.llAlarmPush).setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
         findViewById(R.id.cl_motion).setVisibility(View.GONE);
         findViewById(R.id.cl_video_hide).setVisibility(View.GONE);
 
-        if (!playNode.isSelfNotByShared) {
+        if (playNode != null && !playNode.isSelfNotByShared) {
             findViewById(R.id.llCallPush).setVisibility(View.GONE);
         }
 
