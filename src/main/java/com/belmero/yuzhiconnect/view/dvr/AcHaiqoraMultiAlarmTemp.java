@@ -125,7 +125,7 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
         alarm = AcHaiqoraMultiAlarmSettings.alarmConfig;
         // Without a temperature block in the config the whole temperature section is hidden and
         // the views are not filled in.
-        if (alarm.getValue().getTemperature() == null) {
+        if (alarm == null || alarm.getValue().getTemperature() == null) {
             findViewById(R.id.cl_Temp).setVisibility(View.GONE);
         } else {
             updateViews();
@@ -507,10 +507,10 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
                                 warning.warning_t = bigDecimal.floatValue();
                                 bigDecimal = BigDecimal.valueOf(warning.alarm_t * 1.8F + 32).setScale(1, RoundingMode.HALF_UP);
                                 warning.alarm_t = bigDecimal.floatValue();
-                                // The rise threshold is converted with the same offset formula as
-                                // absolute temperatures, so a Celsius rise of 5.0 becomes 41.0
-                                // here.
-                                bigDecimal = BigDecimal.valueOf(warning.alarm_vary_t * 1.8F + 32).setScale(1, RoundingMode.HALF_UP);
+                                // The rise threshold is a difference, so it is scaled without the
+                                // offset used for absolute temperatures; a Celsius rise of 5.0
+                                // becomes 9.0 here.
+                                bigDecimal = BigDecimal.valueOf(warning.alarm_vary_t * 1.8F).setScale(1, RoundingMode.HALF_UP);
                                 warning.alarm_vary_t = bigDecimal.floatValue();
                             } else {
                                 // Fahrenheit back to Celsius, rounded to one decimal. Example:
@@ -519,7 +519,7 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
                                 warning.warning_t = bigDecimal.floatValue();
                                 bigDecimal = BigDecimal.valueOf((warning.alarm_t - 32) / 1.8F).setScale(1, RoundingMode.HALF_UP);
                                 warning.alarm_t = bigDecimal.floatValue();
-                                bigDecimal = BigDecimal.valueOf((warning.alarm_vary_t - 32) / 1.8F).setScale(1, RoundingMode.HALF_UP);
+                                bigDecimal = BigDecimal.valueOf(warning.alarm_vary_t / 1.8F).setScale(1, RoundingMode.HALF_UP);
                                 warning.alarm_vary_t = bigDecimal.floatValue();
                             }
                             // The unit is changed only after all three values are converted, so
