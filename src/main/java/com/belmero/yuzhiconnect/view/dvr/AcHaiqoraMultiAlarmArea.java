@@ -78,9 +78,11 @@ public class AcHaiqoraMultiAlarmArea extends HaiqoraWithBackActivity {
 
     private void fillAlarmViews() {
         // Shares the config object held statically by AcHaiqoraMultiAlarmSettings, so edits made
-        // here show up there without copying. It must be set before this screen opens, or
-        // getValue() below throws.
+        // here show up there without copying. Without it nothing is filled in.
         alarmConfig = AcHaiqoraMultiAlarmSettings. alarmConfig;
+        if (alarmConfig == null) {
+            return;
+        }
         MultiChannelAlarm.TripWireArea zone_intr= alarmConfig.getValue().getZone_intr();
         if(zone_intr==null){
             return;

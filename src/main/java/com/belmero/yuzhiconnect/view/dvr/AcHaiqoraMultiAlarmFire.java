@@ -90,9 +90,11 @@ public class AcHaiqoraMultiAlarmFire extends HaiqoraWithBackActivity {
 
     private void refreshEsparkViews() {
         // This is the same object held statically by AcHaiqoraMultiAlarmSettings, so edits made
-        // here are visible there without copying. The config and its value must already be set
-        // before this screen opens.
+        // here are visible there without copying. Without it nothing is filled in.
         alarm = AcHaiqoraMultiAlarmSettings.alarmConfig;
+        if (alarm == null) {
+            return;
+        }
         // A missing espark section means the device lacks the feature, so the whole flame block is
         // hidden.
         MultiChannelAlarm.EsparkEnable esparkEnable = alarm.getValue().getEspark();

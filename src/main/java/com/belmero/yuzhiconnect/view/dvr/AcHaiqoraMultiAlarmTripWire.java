@@ -80,6 +80,9 @@ public class AcHaiqoraMultiAlarmTripWire extends HaiqoraWithBackActivity {
         // This is the same object held by AcHaiqoraMultiAlarmSettings, so edits made here are seen
         // there without being copied back.
         alarm = AcHaiqoraMultiAlarmSettings.alarmConfig;
+        if (alarm == null) {
+            return;
+        }
         MultiChannelAlarm.TripWireLine line_intr = alarm.getValue().getLine_intr();
         if (line_intr != null) {
             line_intr.toString();
