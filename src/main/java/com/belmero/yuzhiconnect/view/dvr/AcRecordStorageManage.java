@@ -23,6 +23,7 @@ import com.NorteNo.Realview.DevStorageManage;
 import com.NorteNo.Realview.HaiqoraDevAbilityLevel;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.gson.JsonParseException;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
@@ -178,7 +179,7 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
                                     rl_record_storage_remain.setVisibility(View.GONE);
                                 }
                             }
-                        } catch (JsonParseException e) {
+                        } catch (JsonParseException | JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -356,7 +357,7 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
                             }
                         }
                     }
-                } catch (JsonParseException e) {
+                } catch (JsonParseException | JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -372,7 +373,7 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
      * formats the card.
      */
     private void saveRecordSettings(int child) {
-        if (storageConfig == null) {
+        if (storageConfig == null || storageConfig.getValue() == null) {
             return;
         }
         final PlayerConfig sdkClient = app.getSdkClient();
