@@ -384,11 +384,15 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
             // failures apart when no files came back.
             result.state = ret;
 
-            // Result slot is written after the counter is bumped; the completing thread reads
-            // every slot in deliverResults.
-            finishedCount++;
-            searchResults[index] = result;
-            if (finishedCount == searchResults.length) {
+            // Result slot is written before the counter is bumped, both under the activity lock;
+            // the completing thread reads every slot in deliverResults.
+            boolean last;
+            synchronized (HaiqoraAcAddToPlay.this) {
+                searchResults[index] = result;
+                finishedCount++;
+                last = finishedCount == searchResults.length;
+            }
+            if (last) {
                 searching = false;
                 deliverResults();
             }
@@ -443,7 +447,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
 
         @Override
         public void onPostExecute(Void result) {
-            if (swipeLayout.canChildScrollUp()) {
+            if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
             HaiqoraAcAddToPlay.this.nodes = nodes;
@@ -597,8 +601,9 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
                         .putExtra("vedioList", result));
                 finish();
             }
-            // Returns here whenever the search started, so video.close() below is reached only when
-            // it did not.
+            // Returns here whenever the search started, so the searcher is closed before returning;
+            // video.close() below covers the case where it did not.
+            video.close();
             return;
         }else {
             messageHandler.sendEmptyMessage(MSG_NO_DATA);
@@ -688,9 +693,13 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
                 return;
             }
             String err = "获取设备列表失败!code=" + rst.h.e;
+            swipeLayout.setRefreshing(false);
+            ToastUtil.show(this, err);
             return;
         }
         String err = "获取设备列表失败! error=" + msg.what;
+        swipeLayout.setRefreshing(false);
+        ToastUtil.show(this, err);
     }
 
     /**
