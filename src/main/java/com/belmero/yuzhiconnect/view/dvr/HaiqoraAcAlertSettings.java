@@ -666,9 +666,10 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            // The picker returns "Sensor". If that extra is missing, the current device level is
-            // kept, and the label index is again level minus one.
-            sensorLevel = data.getIntExtra("Sensor", motionDetect.iLevel);
+            // The picker returns "Sensor". If that extra is missing, the current device level (or
+            // the last chosen level when none was loaded) is kept, and the label index is again
+            // level minus one.
+            sensorLevel = data.getIntExtra("Sensor", motionDetect != null ? motionDetect.iLevel : sensorLevel);
             sensorText.setText(sensorTypes[sensorLevel - 1]);
         }
         super.onActivityResult(requestCode, resultCode, data);
