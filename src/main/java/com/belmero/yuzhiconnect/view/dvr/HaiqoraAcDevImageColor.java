@@ -162,7 +162,7 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
     @OnClick({R.id.id__restore, R.id.id__save})
     public void onViewClicked(View view) {
         // Clicks before a successful load do nothing.
-        if (imageInfo != null && imageInfo.getResult() == 1) {
+        if (imageInfo != null && imageInfo.getResult() == 1 && imageInfo.getValue() != null) {
             switch (view.getId()) {
                 case R.id.id__restore:
                     saveImageColor(true);
