@@ -340,6 +340,7 @@ public class HaiqoraAcDevInfoNew extends HaiqoraWithBackActivity implements View
             DeviceRequest.send(sdkClient, currentId, inputJson.getBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
                 @Override
                 public void onFailure(Integer integer) {
+                    dismissLoading();
                     ToastUtil.show(getActivity(), R.string.reset_device_f);
                 }
 
