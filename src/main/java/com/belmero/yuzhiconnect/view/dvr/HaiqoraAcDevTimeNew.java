@@ -317,6 +317,9 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
            case R.id.id__ll_NTP_server:
               HaiqoraSelectNTPServerActivity.start(this, REQUEST_NTP_SERVER, valueBean.getSrv_list());
                 break;
+            case R.id.id__ll_device_time:
+                timePickerView.setVisibility(View.VISIBLE);
+                break;
             default:
                 break;
         }
