@@ -102,8 +102,11 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(PlayNodeRequest event) {
         // Copies the changed name, connection parameters, credentials and stream number onto
-        // currentNode. The caption shown is the event node's name.
+        // currentNode when the event is about that node. The caption shown is the event node's name.
         String string = "RefreshNodeEvent" + event.getNode().getName();
+        if (!currentNode.getNodeId().equals(event.getNode().getNodeId())) {
+            return;
+        }
         currentNode.setName(event.getNode().getName());
         tv_channel_name.setText(event.getNode().getName());
         currentNode.setConnParams(event.getNode().getConnParams());
@@ -376,7 +379,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                             sw_cloud.setChecked(false);
                         }
                     }
-                } catch (JsonParseException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -443,8 +446,8 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                 selectedChannel.setName(name);
                 tv_channel_name.setText(name);
                 PlayNodeRequest event = new PlayNodeRequest(selectedChannel);
-                // Posts a PlayNodeRequest. This activity is itself subscribed, so RefreshNodeEvent
-                // also runs and copies the new name onto currentNode.
+                // Posts a PlayNodeRequest. This activity is itself subscribed; RefreshNodeEvent
+                // copies the new name onto currentNode only when the channel is currentNode.
                 EventBus.getDefault().post(event);
             }
         });
@@ -771,7 +774,8 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
                 @Override
                 public void onFailure(Integer msg) {
 
-                    // The loading spinner is hidden only in onSuccess.
+                    // The loading spinner is hidden here as well as in onSuccess.
+                    hideLoading();
                     ToastUtil.show(getActivity(), R.string.device_s_reboot_f);
                 }
             });
