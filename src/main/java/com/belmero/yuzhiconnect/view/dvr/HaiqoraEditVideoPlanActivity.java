@@ -314,8 +314,11 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
                 // selection are used directly as positions in week_sect.
                 for (int weekIndex = 0; weekIndex < selectWeeks.size(); weekIndex++) {
                     HaiqoraMultipleSelectBean selectBean = selectWeeks.get(weekIndex);
+                    com.google.gson.Gson scheduleGson = new com.google.gson.Gson();
                     videoPlanValue.getPlan().getWeek_sect().get(selectBean.getIntValue())
-                            .setSchedule(videoPlanValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule());
+                            .setSchedule(scheduleGson.fromJson(scheduleGson.toJson(videoPlanValue.getPlan().getWeek_sect().get(selectedWeek).getSchedule()),
+                                    new com.google.gson.reflect.TypeToken<List<HaiqoraVideoPlanInfo.ValueBean.PlanBean.WeekSectBean.ScheduleBean>>() {
+                                    }.getType()));
                 }
                 ToastUtil.show(this, R.string.cs_opy_succeed);
             } else if (requestCode == REQUEST_SELECT_TIME) {

@@ -132,4 +132,29 @@ public class HaiqoraVideoPlanActivityTest {
         assertEquals(0, startOf(3));
         assertEquals(0, startOf(0));
     }
+
+    /** A day copied to another keeps its own schedule: a later edit of the first day leaves the copy as it was. */
+    @Test
+    public void copiedDayIsNotChangedByALaterEdit() throws Exception {
+        HaiqoraDvrSetActivity hub = SettingsDriver.openHub(server);
+        AppDriver.tap(hub.getWindow().getDecorView(), R.id.id__ll_video_plan);
+        HaiqoraEditVideoPlanActivity editor = openEditor(AppDriver.follow(hub, HaiqoraVideoPlanActivity.class));
+        AppDriver.tap(editor.getWindow().getDecorView(), R.id.id__ll_copy);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        HaiqoraSelectWeeksActivity weeks = AppDriver.open(HaiqoraSelectWeeksActivity.class, pick.intent);
+        AppDriver.rows(weeks.findViewById(R.id.id__recycler)).get(1).findViewById(R.id.cb_select).performClick();
+        AppDriver.tap(weeks.getWindow().getDecorView(), R.id.id__menu_btn1);
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(weeks).getResultCode(), shadowOf(weeks).getResultIntent());
+
+        slot(editor).findViewById(R.id.id__ll_time).performClick();
+        pick = shadowOf(editor).getNextStartedActivityForResult();
+        HaiqoraSelectPlanTimeActivity times = AppDriver.open(HaiqoraSelectPlanTimeActivity.class, pick.intent);
+        ((TimePicker) times.findViewById(R.id.id__tp_start)).setHour(6);
+        AppDriver.tap(times.getWindow().getDecorView(), R.id.id__menu_btn1);
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        AppDriver.tap(editor.getWindow().getDecorView(), R.id.id__menu_btn1);
+        AppDriver.until("saving closes the editor", editor::isFinishing);
+        assertEquals(6 * 3600, startOf(0));
+        assertEquals(0, startOf(1));
+    }
 }
