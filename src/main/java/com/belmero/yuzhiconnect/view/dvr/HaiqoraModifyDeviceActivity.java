@@ -275,6 +275,7 @@ public class HaiqoraModifyDeviceActivity extends HaiqoraWithBackActivity {
         haiqoraetUname.setText(playNode.getDev_user());
         // Only stream numbers 0 and 1 get a label; any other value leaves the row as the layout
         // sets it.
+        streamType = playNode.getDev_stream_no();
         if (playNode.getDev_stream_no() ==0){
             haiqoratvStream.setText(R.string.s_maintype);
         }
@@ -338,8 +339,8 @@ public class HaiqoraModifyDeviceActivity extends HaiqoraWithBackActivity {
     @BindView(R.id.id__tv_stream)
     public TextView haiqoratvStream;
     /**
-     * Starts at 0, which is mainStream, and populateViews does not set it; saving without opening
-     * the dialog therefore writes 0 as the stream number.
+     * Set by populateViews from the node's stream number; saving without opening the dialog
+     * therefore keeps the node's stream number.
      */
     private int streamType;
     private final int mainStream = 0;
