@@ -300,15 +300,8 @@ public class AddDeviceTest {
         HaiqoraQRSet1Activity step1 = follow(wifi, HaiqoraQRSet1Activity.class);
         AppDriver.tap(root(step1), R.id.id__tv_next);
         HaiqoraQRSet2Activity step2 = follow(step1, HaiqoraQRSet2Activity.class);
-        ShadowLooper.idleMainLooper();
         // The camera reads the QR on the phone's screen.
-        Bitmap qr = ((BitmapDrawable) step2.haiqoraiv_qr_code.getDrawable()).getBitmap();
-        int[] px = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
-        JSONObject shown = JSON.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), hints).getText());
+        JSONObject shown = shownQr(step2);
         assertEquals(1, shown.getIntValue("v"));
         cameraJoins(shown.getString("s"), shown.getString("p"), shown.getString("r"), "UMIDQRW00001");
         AppDriver.tap(root(step2), R.id.id__heard_bi_btn);
@@ -515,20 +508,31 @@ public class AddDeviceTest {
         HaiqoraQRSet2Activity qr = AppDriver.open(HaiqoraQRSet2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HaiqoraQRSet2Activity.class)
                         .putExtra("wifiSSid", "Cafe 5G").putExtra("wifiPwd", "latte"));
-        ShadowLooper.idleMainLooper();
-        Bitmap bmp = ((BitmapDrawable) qr.haiqoraiv_qr_code.getDrawable()).getBitmap();
-        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
-        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
-        JSONObject shown = JSON.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px))), hints).getText());
+        JSONObject shown = shownQr(qr);
         assertEquals(1, shown.getIntValue("v"));
         assertEquals("Cafe 5G", shown.getString("s"));
         assertEquals("latte", shown.getString("p"));
         AppDriver.tap(root(qr), R.id.id__heard_bi_btn);
         assertEquals(md5("Cafe 5G\nlatte\n" + shown.getString("r") + "\n"),
                 AppDriver.expectOpened(qr, QueryDeviceInfoByTokenActivity.class).getStringExtra("token"));
+        // A quote and a backslash in the QR are escaped as in the BLE packet.
+        JSONObject quoted = shownQr(AppDriver.open(HaiqoraQRSet2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HaiqoraQRSet2Activity.class)
+                        .putExtra("wifiSSid", "Home\"Net").putExtra("wifiPwd", "p\\1")));
+        assertEquals("Home\"Net", quoted.getString("s"));
+        assertEquals("p\\1", quoted.getString("p"));
+    }
+
+    /** The JSON the QR on this screen carries, as the camera reads it. */
+    private static JSONObject shownQr(HaiqoraQRSet2Activity screen) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Bitmap bmp = ((BitmapDrawable) screen.haiqoraiv_qr_code.getDrawable()).getBitmap();
+        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        return JSON.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px))), hints).getText());
     }
 
     @Test

@@ -35,8 +35,8 @@ public class HaiqoraQRSet2Activity extends HaiqoraWithBackActivity {
         int[] rect = original.getEnclosingRectangle();
         int leftPadding = rect[0];
         int topPadding = rect[1];
-        int newWidth = rect[2] + 1;
-        int newHeight = rect[3] + 1;
+        int newWidth = rect[2];
+        int newHeight = rect[3];
 
         BitMatrix cropped = new BitMatrix(newWidth, newHeight);
         cropped.clear();
@@ -91,8 +91,8 @@ public class HaiqoraQRSet2Activity extends HaiqoraWithBackActivity {
         // that is encoded in the QR code.
         randomCode = new Random().nextInt(8999) + 1000; //生成 1000 - 9998 的随机数
         String qrContent = "{\"v\": 1," +
-                "\"s\": \"" + wifiSsid + "\"," +
-                "\"p\": \"" + wifiPassword + "\"," +
+                "\"s\": \"" + escapeJson(wifiSsid) + "\"," +
+                "\"p\": \"" + escapeJson(wifiPassword) + "\"," +
                 "\"r\": " + randomCode + "}";
         // 等待控件完成布局后按其宽度生成二维码
         haiqoraiv_qr_code.post(new Runnable() {
@@ -103,6 +103,13 @@ public class HaiqoraQRSet2Activity extends HaiqoraWithBackActivity {
                 generateQrCode(qrContent, haiqoraiv_qr_code, w, w);
             }
         });
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public void generateQrCode(String content, ImageView imageView, int width, int height) {
