@@ -207,6 +207,12 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
     public void onDestroy() {
         // Unregistered before super so no event reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
+            BleManager.getInstance().disconnect(bleDevice);
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -325,6 +331,14 @@ public class HaiqoraBLESet2Activity extends HaiqoraWithBackActivity {
 
         // Permission checks and scanning are started before super.onStart.
         super.onStart();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            startScan();
+        }
     }
 
     private void startScan() {
