@@ -106,8 +106,8 @@ public class CallRecordActivity extends HaiqoraWithBackActivity {
                 String input = editable.toString();
                 if (!TextUtils.isEmpty(input)) {
                     List<RespCallRecord.CallRecord> newCallRecord = new ArrayList<>();
-                    // Before the first successful load this list is empty, and after a null server
-                    // payload it can be null; either way the filter then shows an empty list.
+                    // Before the first successful load, or after a null server payload, this list
+                    // is empty; either way the filter then shows an empty list.
                     if (callRecords != null) {
                         for (RespCallRecord.CallRecord callRecord : callRecords) {
                             if (!TextUtils.isEmpty(callRecord.event_str) && callRecord.event_str.contains(input)) {
@@ -143,9 +143,8 @@ public class CallRecordActivity extends HaiqoraWithBackActivity {
                     // Only code 200 replaces the list; any other code or a failed request leaves
                     // it empty and shows nothing.
                     if (respCallRecord != null && respCallRecord.code == 200) {
-                        // If data is null, the loop below throws a NullPointerException, which the
-                        // JSONException catch does not handle.
-                        callRecords = respCallRecord.data;
+                        // A missing data list is treated as an empty one.
+                        callRecords = respCallRecord.data != null ? respCallRecord.data : new ArrayList<>();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // The display strings are filled in here, on the callback thread, before
                         // the list reaches the adapter, so the search filter can rely on them.
