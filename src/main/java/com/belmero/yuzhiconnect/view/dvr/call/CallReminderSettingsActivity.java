@@ -138,6 +138,10 @@ public class CallReminderSettingsActivity extends HaiqoraWithBackActivity {
 
             @Override
             public void onFailure(Integer integer) {
+                runOnUiThread(() -> {
+                    hideLoading();
+                    showToast(R.string.s_get_failed);
+                });
             }
         });
     }
