@@ -31,6 +31,8 @@ abstract class SelectReminderItemsActivity extends HaiqoraWithBackActivity {
     private ListView listView;
     /** What each row stands for (a friend id or an alarm type), row by row. */
     private final List<Integer> values = new ArrayList<>();
+    /** Whether the rows have been shown, so the ticks reflect the reminder. */
+    private boolean rowsShown;
 
     @Override
     public boolean parseIntent(Intent intent) {
@@ -60,6 +62,7 @@ abstract class SelectReminderItemsActivity extends HaiqoraWithBackActivity {
         for (int i = 0; i < values.size(); i++) {
             listView.setItemChecked(i, isTicked(values.get(i)));
         }
+        rowsShown = true;
     }
 
     /** Whether the reminder holds the value now. */
@@ -69,6 +72,10 @@ abstract class SelectReminderItemsActivity extends HaiqoraWithBackActivity {
     abstract void send(List<Integer> ticked);
 
     private void save(View view) {
+        if (!rowsShown) {
+            showToast(R.string.modify_s_failed);
+            return;
+        }
         List<Integer> ticked = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
             if (listView.isItemChecked(i)) {
