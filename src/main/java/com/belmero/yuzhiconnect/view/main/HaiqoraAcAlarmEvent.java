@@ -49,10 +49,16 @@ public class HaiqoraAcAlarmEvent extends HaiqoraWithBackActivity {
         // The node is read straight from the intent here; a launch without one passes null to the
         // fragment.
         final HaiqoraPlayNode node = (HaiqoraPlayNode) getIntent().getSerializableExtra("node");
+        HaiqoraCloudEventFragment restored = (HaiqoraCloudEventFragment) getSupportFragmentManager()
+                .findFragmentByTag(HaiqoraCloudEventFragment.class.getName());
+        if (restored != null) {
+            // A restored fragment is rebuilt without its node; it gets the node again here.
+            restored.playNode = node;
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content, new HaiqoraCloudEventFragment(node), HaiqoraCloudEventFragment.class.getName());
-        // The fragment is added each time initContent runs; nothing here checks whether the tag is
-        // already present.
+        // The fragment is added only when no fragment with its tag is already present.
         transaction.commit();
     }
 }
