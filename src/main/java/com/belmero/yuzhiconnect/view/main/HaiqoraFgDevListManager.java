@@ -723,7 +723,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
         List<String> file_ids = new ArrayList<>();
         for (int i = 0; i < alarmInfos.length; i++) {
             AlarmInfo alarmInfo = alarmInfos[i];
-            QueryFileUrlResponse urlResponse = lruCache.get(alarmInfo.link_img_id);
+            QueryFileUrlResponse urlResponse = alarmInfo.link_img_id == null ? null : lruCache.get(alarmInfo.link_img_id);
             if (urlResponse != null) {
                 alarmInfo.alarm_big_img = urlResponse.file_url;
             } else {
