@@ -299,6 +299,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         // then.
         if(haiqoramRecyclerView==null)return;
         if (mediaBeans == null || mediaBeans.size() == 0) {
+            mediaList = null;
             mediaAdapter.replaceData(new ArrayList<>());
             return;
         }
