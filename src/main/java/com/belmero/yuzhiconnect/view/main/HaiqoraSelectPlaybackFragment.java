@@ -621,9 +621,13 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 loadNodes(false);
             } else {
                 String message = "获取设备列表失败!code=" + resp.h.e;
+                haiqoraswipeLayout.setRefreshing(false);
+                ToastUtil.show(getActivity(), message);
             }
         } else {
             String message = "获取设备列表失败! error=" + msg.what;
+            haiqoraswipeLayout.setRefreshing(false);
+            ToastUtil.show(getActivity(), message);
         }
     }
 
