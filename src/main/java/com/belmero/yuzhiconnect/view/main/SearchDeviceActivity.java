@@ -54,7 +54,7 @@ import java.util.List;
 
 /**
  * Search screen over the application's unshared device nodes. Every item action stores the current
- * keyword as a history label and then closes the screen.
+ * keyword as a history label and then closes the screen, except reboot, which keeps it open.
  */
 public class SearchDeviceActivity extends HaiqoraCommonActivity {
 
@@ -318,8 +318,11 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
                 tag.insert();
             }
         }
-        // The screen closes even when nothing was launched, e.g. a node with no children.
-        finish();
+        // The screen closes even when nothing was launched, e.g. a node with no children,
+        // but stays open for the reboot confirmation dialog.
+        if (view.getId() != R.id.btn_reboot) {
+            finish();
+        }
     }
 
     /**
@@ -347,7 +350,7 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
     }
 
     private void onCancelClicked(final View view) {
-        androidx.core.app.ActivityCompat.finishAffinity(this);
+        finish();
     }
 
     private Context thisContext() {
