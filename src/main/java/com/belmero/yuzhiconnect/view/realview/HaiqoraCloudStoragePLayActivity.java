@@ -164,9 +164,18 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
                     String queryFilesJSON = object.toString();
                     FileLogger.logBlue("QueryVideoUrlResponse.data:",queryFilesJSON);
 
-                    // Parsing happens before the code check, so a non-200 reply whose data is not
-                    // valid JSON throws here rather than reaching the toast branch.
-                    QueryVideoUrlResponse response = JSON.parseObject(queryFilesJSON, QueryVideoUrlResponse.class);
+                    // Parsing happens before the code check; data that is not valid JSON ends in
+                    // the same "no video file" toast, shown only if showToast is set.
+                    QueryVideoUrlResponse response;
+                    try {
+                        response = JSON.parseObject(queryFilesJSON, QueryVideoUrlResponse.class);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        if (showToast) {
+                            Toast.makeText(HaiqoraCloudStoragePLayActivity.this, R.string.no_video_s_file1, Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
                     // Any of a non-200 code, empty URL, file_type other than 1 or file_code other
                     // than 6 ends in the same "no video file" toast, shown only if showToast is
                     // set.
