@@ -418,13 +418,18 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                 String sbData = object.toString();
                 FileLogger.logBlue("QueryVideoUrlResponse.data:", sbData);
-                // The parse runs before the code check and outside any catch, so malformed data
-                // throws here even on error responses.
-                QueryVideoUrlResponse urlResponse = JSON.parseObject(sbData, QueryVideoUrlResponse.class);
+                // The parse runs before the code check; data that is not valid JSON is treated
+                // as an error response.
+                QueryVideoUrlResponse urlResponse = null;
+                try {
+                    urlResponse = JSON.parseObject(sbData, QueryVideoUrlResponse.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
                 // Playback needs a non-empty URL, file_type 1 and file_code 6. Any other
                 // combination pauses the player and shows it as having no video.
-                if (result.code == 200) {
+                if (result.code == 200 && urlResponse != null) {
 
                     if (!TextUtils.isEmpty(urlResponse.file_url)
                             && urlResponse.file_type == 1 && urlResponse.file_code == 6) {
@@ -550,6 +555,11 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                         LogUtils.log("queryFileResults is null");
                         showNoFile();
+                        return;
+                    }
+
+                    if (getActivity() == null) {
+
                         return;
                     }
 
