@@ -555,13 +555,16 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
 
     /**
      * Called on the main thread for node updates posted on the event bus. currentNode is renamed
-     * even when the update concerns a different node. The alarm flag is only changed when the
+     * only when the update concerns that node. The alarm flag is only changed when the
      * update carries a priority and targets the node in the selected window, where priority 1
-     * means enabled. The play layout's current node is then replaced with the posted node.
+     * means enabled. The play layout's current node is then replaced with the posted node when it
+     * is the same node.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(PlayNodeRequest request) {
-        currentNode.setName(request.getNode().getName());
+        if (currentNode.getNodeId().equals(request.getNode().getNodeId())) {
+            currentNode.setName(request.getNode().getName());
+        }
         if (title != null) {
             title.setText(currentNode.getName());
         }
@@ -575,7 +578,9 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
             if (request.hasDelay) {
                 playLayout.getVideoCanvas().setSmartTrackEnable(request.delay);
             }
-            playLayout.setCurrentNode(request.getNode());
+            if (playLayout.getCurrentNode().getNodeId().equals(request.getNode().getNodeId())) {
+                playLayout.setCurrentNode(request.getNode());
+            }
         }
     }
 
@@ -1195,6 +1200,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
                 }else{
                     toggleOrientation();
                 }
+                break;
             case R.id.id__iv_full_screen:
                 toggleOrientation();
                 break;
