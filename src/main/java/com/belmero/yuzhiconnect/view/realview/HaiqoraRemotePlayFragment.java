@@ -254,9 +254,14 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             }
 
             // 设置时间
+            startTime = new TDateTime();
             startTime.iYear=date.getYear();
             startTime.iMonth=date.getMonth()+1;
             startTime.iDay=date.getDay();
+            startTime.iHour=0;
+            startTime.iMinute=0;
+            startTime.iSecond=0;
+            endTime = new TDateTime();
             endTime.iYear=date.getYear();
             endTime.iMonth=date.getMonth()+1;
             endTime.iDay=date.getDay();
@@ -422,7 +427,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.id__btn_select_ch: {
                 // 弹出通道选择对话框
-                if (channelNodes.isEmpty()) {
+                if (channelNodes == null || channelNodes.isEmpty()) {
                     break;
                 }
                 String[] names = new String[channelNodes.size()];
@@ -474,7 +479,9 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
                 playBackLayout.togglePlay();
                 break;
             case R.id.img_date_select:
-                calendarPopup.showAsDropDown(tv_date_select, 0, 10);
+                if (calendarPopup != null) {
+                    calendarPopup.showAsDropDown(tv_date_select, 0, 10);
+                }
                 break;
         }
     }
