@@ -314,8 +314,10 @@ public class VideoActivity extends HaiqoraWithBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshNodeEvent(PlayNodeRequest event) {
-        // The name is copied onto currentNode even when the event is for a different node.
-        currentNode.setName(event.getNode().getName());
+        // The name is copied onto currentNode only when the event is for that node.
+        if (currentNode.getNodeId().equals(event.getNode().getNodeId())) {
+            currentNode.setName(event.getNode().getName());
+        }
         if (title != null) {
             title.setText(currentNode.getName());
         }
@@ -328,7 +330,9 @@ public class VideoActivity extends HaiqoraWithBackActivity {
             if (event.hasDelay) {
                 playLayout.getVideoCanvas().setSmartTrackEnable(event.delay);
             }
-            playLayout.setCurrentNode(event.getNode());
+            if (playLayout.getCurrentNode().getNodeId().equals(event.getNode().getNodeId())) {
+                playLayout.setCurrentNode(event.getNode());
+            }
         }
     }
 
@@ -889,14 +893,13 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                 break;
             case R.id.id__ib_exit_full_screen:
                 // On a large screen exiting full screen closes the activity. Otherwise the
-                // orientation is switched here and then switched again by the case below, because
-                // the cases fall through.
+                // orientation is switched here once.
                 if (isLargeScreen(this)) {
                     finish();
                 } else {
                     switchOrientation();
                 }
-                // falls through
+                break;
             case R.id.id__iv_full_screen:
                 switchOrientation();
                 break;

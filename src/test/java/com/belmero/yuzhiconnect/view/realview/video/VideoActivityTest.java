@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.WebSdkApi;
+import app.model4.PlayNodeRequest;
 
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.Player.Core.Utils.ControlView;
@@ -20,6 +21,7 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayActivityTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,5 +156,23 @@ public class VideoActivityTest {
         org.json.JSONArray seek = camera.setting(120).getJSONArray("Seek");
         assertEquals(4096, seek.getInt(0));
         assertEquals(2048, seek.getInt(1));
+    }
+
+    /** Another device of the account is renamed (as the device settings post it): the live screen keeps its own
+     *  name and node; a rename of its own device shows. */
+    @Test
+    public void renameOfAnotherDeviceLeavesTheLiveScreen() throws Exception {
+        ArrayList<HaiqoraPlayNode> nodes = HaiqoraPlayActivityTest.cameras("UMID000055", "UMID000056");
+        HaiqoraPlayNode other = nodes.remove(1);
+        VideoActivity video = openVideo(nodes);
+        other.setName("Garage");
+        EventBus.getDefault().post(new PlayNodeRequest(other)); // delivered at once on the main thread
+        assertEquals("Cam UMID000055", video.title.getText().toString());
+        assertEquals(nodes.get(0).getNodeId(), video.playLayout.getCurrentNode().getNodeId());
+
+        HaiqoraPlayNode own = HaiqoraPlayActivityTest.cameras("UMID000055").get(0);
+        own.setName("Porch");
+        EventBus.getDefault().post(new PlayNodeRequest(own));
+        AppDriver.until("the rename does not show", () -> "Porch".equals(video.title.getText().toString()));
     }
 }
