@@ -730,8 +730,8 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                     HaiqoraMenuBean bean = new HaiqoraMenuBean(menuType, resId, name);
                     bean.setEnabled(checked);
                     // Inserting at size - 1 keeps whatever is last in the menu at the end. On an
-                    // empty menu this index is -1.
-                    menuAdapter.addData(allData.size() - 1, bean);
+                    // empty menu the bean goes at index 0.
+                    menuAdapter.addData(Math.max(0, allData.size() - 1), bean);
                     menuAdapter.notifyDataSetChanged();
                 }
             }
@@ -750,7 +750,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                 if (!needUpdate) {
                     HaiqoraMenuBean bean = new HaiqoraMenuBean(menuType, resId, name);
                     bean.setEnabled(checked);
-                    menuAdapter.addData(allData.size() - 1, bean);
+                    menuAdapter.addData(Math.max(0, allData.size() - 1), bean);
                     menuAdapter.notifyDataSetChanged();
                 }
             }
@@ -769,7 +769,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
                 if (!needUpdate) {
                     HaiqoraMenuBean bean = new HaiqoraMenuBean(menuType, resId, name);
                     bean.setEnabled(checked);
-                    menuAdapter.addData(allData.size() - 1, bean);
+                    menuAdapter.addData(Math.max(0, allData.size() - 1), bean);
                     menuAdapter.notifyDataSetChanged();
                 }
             }
