@@ -38,6 +38,7 @@ import com.NorteNo.Realview.QueryUidInfo;
 import com.NorteNo.Realview.QueryVideoUrlRequest;
 import com.NorteNo.Realview.QueryVideoUrlResponse;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -264,8 +265,13 @@ public class VideoMessageFragment extends BaseFragment {
 
                             String responseJsonStr = response.data.toString();
                             LogUtils.debug("ResponseNewBaseDictionary.data:" + responseJsonStr);
-                            QueryVideoUrlResponse cloudDetailResponse = JSON.parseObject(responseJsonStr, QueryVideoUrlResponse.class);
-                            if (response.code == 200) {
+                            QueryVideoUrlResponse cloudDetailResponse = null;
+                            try {
+                                cloudDetailResponse = JSON.parseObject(responseJsonStr, QueryVideoUrlResponse.class);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            if (response.code == 200 && cloudDetailResponse != null) {
                                 if (!TextUtils.isEmpty(cloudDetailResponse.file_url)) {
                                     // The cloud clip is played only for file_type 1 with file_code
                                     // 6. Every other case, including an empty URL or a non-200
@@ -685,7 +691,7 @@ public class VideoMessageFragment extends BaseFragment {
                     // The URL is taken from the app-wide cache first. Only cloud-sourced alarms
                     // (file_source_type 1) with an image id are fetched. Any other alarm falls
                     // back to alarm_big_img when that is set.
-                    QueryFileUrlResponse cachedItem = fileUrlCache.get(alarmInfo.link_img_id);
+                    QueryFileUrlResponse cachedItem = alarmInfo.link_img_id == null ? null : fileUrlCache.get(alarmInfo.link_img_id);
                     if (cachedItem != null) {
                         item.setImgUrl(cachedItem.file_url);
                     } else if (alarmInfo.file_source_type == 1 && !TextUtils.isEmpty(alarmInfo.link_img_id)) {
