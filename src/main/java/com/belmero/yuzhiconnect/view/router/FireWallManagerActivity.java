@@ -96,31 +96,31 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
     public void bindViews(Bundle savedInstanceState) {
         super.bindViews(savedInstanceState);
 
-        // The MAC adapter is created only when the property and its value list are both non-null.
+        // The MAC adapter is created only when the property is non-null.
         // Otherwise macAdapter stays null and rc_mac has no adapter.
-        if(propertyData.firewall_mac != null
-        && propertyData.firewall_mac.value != null) {
+        if(propertyData.firewall_mac != null) {
 
             rc_mac.setLayoutManager(new LinearLayoutManager(this));
             macAdapter = new MacRuleAdapter();
             rc_mac.setAdapter(macAdapter);
-            macAdapter.replaceData(propertyData.firewall_mac.value);
+            if(propertyData.firewall_mac.value != null)
+                macAdapter.replaceData(propertyData.firewall_mac.value);
 
             macAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int pos) -> {
                 onMacItemClick(adapter,view,pos);
             });
         }
 
-        // Same rule as the MAC list: ipAdapter exists only when firewall_ip and its value list are
+        // Same rule as the MAC list: ipAdapter exists only when firewall_ip is
         // non-null.
-        if(propertyData.firewall_ip != null
-        && propertyData.firewall_ip.value != null) {
+        if(propertyData.firewall_ip != null) {
 
 
             rc_ip.setLayoutManager(new LinearLayoutManager(this));
             ipAdapter = new IpRuleAdapter();
             rc_ip.setAdapter(ipAdapter);
-            ipAdapter.replaceData(propertyData.firewall_ip.value);
+            if(propertyData.firewall_ip.value != null)
+                ipAdapter.replaceData(propertyData.firewall_ip.value);
             ipAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int pos) -> {
                 onIpItemClick(adapter,view,pos);
             });
@@ -154,6 +154,8 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
             showAddMacDialog();
         }else if(view.getId() == R.id.btn_add_ip){
             if(propertyData == null)
+                return;
+            if(propertyData.firewall_ip == null)
                 return;
 
             showAddIpDialog();
@@ -201,6 +203,7 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                         // Only codes 4001 and 500 produce a message. Any other failure code just
                         // closes the loading indicator.
                         dismissLoading();
+                        propertyData.firewall_ip.value.add(rule);
                         // 显示错误信息
                         if(integer == 4001){
                             // 提示离线
@@ -253,6 +256,7 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                     @Override
                     public void onFailure(Integer integer) {
                         dismissLoading();
+                        propertyData.firewall_mac.value.add(mac);
                         // 显示错误信息
                         if(integer == 4001){
                             // 提示离线
@@ -425,6 +429,7 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                         public void onFailure(Integer integer) {
 
                             dismissLoading();
+                            propertyData.firewall_ip.value.remove(ruleItem);
                             // 显示错误信息
                             if(integer == 4001){
                                 // 提示离线
@@ -518,6 +523,7 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                     @Override
                     public void onFailure(Integer integer) {
                         dismissLoading();
+                        propertyData.firewall_mac.value.remove(mac);
                         // 显示错误信息
                         if(integer == 4001){
                             // 提示离线
