@@ -157,8 +157,8 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
             if(firewallMac.value == null){
                 firewallMac.value = new ArrayList<>();
             }
-            // The MAC goes into propertyData before the request is made, so it stays there
-            // whatever the outcome.
+            // The MAC goes into propertyData before the request is made, and leaves it again if
+            // the request fails.
             propertyData.firewall_mac.value.add(itemData.mac);
         } else{
             return;
@@ -174,6 +174,7 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
             @Override
             public void onFailure(Integer data) {
                 dismissLoading();
+                propertyData.firewall_mac.value.remove(itemData.mac);
                 // 4001 shows the offline message and 500 the timeout message. Any other code only
                 // hides the loading indicator.
                 if (data == 4001) {
@@ -212,6 +213,8 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
             if (netControl.value == null) {
                 return;
             }
+            final int oldDownLimit = netControl.value.down_limit;
+            final int oldUpLimit = netControl.value.up_limit;
 
             try {
                 // parseInt throws NumberFormatException on empty or non-numeric text and on values
@@ -226,24 +229,23 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
                     return;
                 }
 
-                // The new limits are written into propertyData before validation, so a rejected
-                // value remains in the object.
+                // a limit must be 0 or at least 10
+                if (downSpeedLimit != 0) {
+                    if (downSpeedLimit < 10) {
+                        showToast(getString(R.string.speed_limit));
+                        return;
+                    }
+                }
+                if (upSpeedLimit != 0) {
+                    if (upSpeedLimit < 10) {
+                        showToast(getString(R.string.speed_limit));
+                        return;
+                    }
+                }
+
+                // The new limits are written into propertyData only after validation passes.
                 limitValue.down_limit = Integer.parseInt(tv_down_limit.getText().toString());
                 propertyData.net_control.value.up_limit = Integer.parseInt(tv_up_limit.getText().toString());
-
-                // a limit must be 0 or at least 10
-                if (limitValue.down_limit != 0) {
-                    if (limitValue.down_limit < 10) {
-                        showToast(getString(R.string.speed_limit));
-                        return;
-                    }
-                }
-                if (limitValue.up_limit != 0) {
-                    if (limitValue.up_limit < 10) {
-                        showToast(getString(R.string.speed_limit));
-                        return;
-                    }
-                }
 
             } catch (NumberFormatException e) {
                 return;
@@ -261,6 +263,8 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
                     @Override
                     public void onFailure(Integer data) {
                         dismissLoading();
+                        netControl.value.down_limit = oldDownLimit;
+                        netControl.value.up_limit = oldUpLimit;
                         if (data == 4001) {
                             showToastRes(R.string.offlines_);
 
