@@ -78,6 +78,9 @@ public class WifiManagerActivity extends HaiqoraWithBackActivity {
             case R.id.sw_wifi:
                 // The time is in seconds, e.g. 1700000000123 ms becomes 1700000000. The value is 1
                 // when checked and 2 when unchecked.
+                if (wifiPower == null) {
+                    wifiPower = new PropertyData.WifiPower();
+                }
                 wifiPower.time = System.currentTimeMillis() / 1000L;
                 wifiPower.value = sw_wifi.isChecked() ? 1 : 2;
                 // Only the property that was toggled is put into params. The other field is left
@@ -85,6 +88,9 @@ public class WifiManagerActivity extends HaiqoraWithBackActivity {
                 params.wifi_power = wifiPower;
                 break;
             case R.id.sw_wifi_hide:
+                if (wifiHide == null) {
+                    wifiHide = new PropertyData.WifiHide();
+                }
                 wifiHide.time = System.currentTimeMillis() / 1000L;
                 wifiHide.value = sw_wifi_hide.isChecked() ? 1 : 2;
                 params.wifi_hide = wifiHide;

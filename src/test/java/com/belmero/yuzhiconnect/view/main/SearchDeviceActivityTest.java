@@ -3,12 +3,14 @@ package com.belmero.yuzhiconnect.view.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.NorteNo.Beans.thing.PropertyData;
 import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.Player.web.response.DevItemInfo;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
@@ -17,6 +19,7 @@ import com.belmero.yuzhiconnect.database.SearchLabel;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraMainHomeActivity;
 import com.belmero.yuzhiconnect.view.dvr.HaiqoraDvrSetActivity;
+import com.belmero.yuzhiconnect.view.router.FireWallManagerActivity;
 import com.belmero.yuzhiconnect.view.router.RouterManagerActivity;
 import com.belmero.yuzhiconnect.view.router.WifiManagerActivity;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudServer;
@@ -65,16 +69,21 @@ public class SearchDeviceActivityTest {
         assertEquals("Hall", new Select().from(SearchLabel.class).queryList().get(0).getLabel());
     }
 
+    /** Adds a router to the account and gives its node as the device list makes it. */
+    private static HaiqoraPlayNode addRouter(String umid) throws InterruptedException {
+        AppDriver.addDevice("Router", umid, ROUTER);
+        DevItemInfo info = new DevItemInfo();
+        info.node_name = "Router";
+        info.conn_params = DevItemInfo.toConnectParams(0, umid, "", 0, "admin", "pw", 1, 0, 1);
+        info.dev_type = ROUTER;
+        return HaiqoraPlayNode.ChangeData(info);
+    }
+
     /** The router screen is opened by its starter for a router (device type 10) of the account. */
     @Test
     public void routerWifiNameAndPasswordSavedReadBack() throws Exception {
         HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "sam@example.com", "secret1", "Porch", "UMID000079");
-        AppDriver.addDevice("Router", "UMID000078", ROUTER);
-        DevItemInfo info = new DevItemInfo();
-        info.node_name = "Router";
-        info.conn_params = DevItemInfo.toConnectParams(0, "UMID000078", "", 0, "admin", "pw", 1, 0, 1);
-        info.dev_type = ROUTER;
-        HaiqoraPlayNode node = HaiqoraPlayNode.ChangeData(info);
+        HaiqoraPlayNode node = addRouter("UMID000078");
         RouterManagerActivity.start(home, node);
         RouterManagerActivity router = AppDriver.follow(home, RouterManagerActivity.class);
         AppDriver.until("the router is not loaded", () -> router.propertyData != null);
@@ -101,5 +110,33 @@ public class SearchDeviceActivityTest {
         RouterManagerActivity last = AppDriver.follow(home, RouterManagerActivity.class);
         AppDriver.until("the router is not loaded", () -> last.propertyData != null);
         assertEquals(1, last.propertyData.wifi_hide.value);
+    }
+
+    /** A router that reports no Wi-Fi power state and a firewall MAC entry without a list: the Wi-Fi switch is
+     *  sent all the same, and a MAC added on the firewall screen shows in its list. */
+    @Test
+    public void routerScreensWithoutReportedLists() throws Exception {
+        HaiqoraMainHomeActivity home = AppDriver.logInToHome(server, "tom@example.com", "secret1", "Porch", "UMID000080");
+        RouterManagerActivity.start(home, addRouter("UMID000081"));
+        RouterManagerActivity router = AppDriver.follow(home, RouterManagerActivity.class);
+        AppDriver.until("the router is not loaded", () -> router.propertyData != null);
+        router.propertyData.wifi_power = null;
+        router.propertyData.firewall_mac = new PropertyData.FirewallMac();
+
+        AppDriver.tap(router.getWindow().getDecorView(), R.id.ll_wifi_manager);
+        WifiManagerActivity wifi = AppDriver.follow(router, WifiManagerActivity.class);
+        ShadowToast.reset();
+        wifi.findViewById(R.id.sw_wifi).performClick();
+        AppDriver.awaitToast("Operation successful");
+
+        AppDriver.tap(router.getWindow().getDecorView(), R.id.ll_firewall);
+        FireWallManagerActivity firewall = AppDriver.follow(router, FireWallManagerActivity.class);
+        AppDriver.tap(firewall.getWindow().getDecorView(), R.id.btn_add_mac);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_mac)).setText("AA:BB:CC:DD:EE:01");
+        ShadowToast.reset();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.awaitToast("Operation successful");
+        assertEquals(1, firewall.macAdapter.getItemCount());
     }
 }
