@@ -148,6 +148,7 @@ public abstract class HaiqoraCodeFormFragment extends BaseFragment {
             @Override
             public void onSuccess(Integer resId) {
                 hideProgressDialog();
+                if (getActivity() == null) return;
                 showToastRes(resId);
                 HaiqoraUserLoginActivity.start(getActivity(), loginType, account, pwd, "");
                 getActivity().finish();

@@ -145,6 +145,7 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
             @Override
             public void onSuccess(Integer code) {
                 hideProgressDialog();
+                if (getActivity() == null) return;
                 showToastRes(code);
                 //启动登录界面
                 HaiqoraUserLoginActivity.start(getActivity(), 2, email, pwd, "");
