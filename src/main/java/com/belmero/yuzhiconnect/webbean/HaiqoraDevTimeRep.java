@@ -116,7 +116,7 @@ public class HaiqoraDevTimeRep implements Serializable {
          * Server entry that can travel between components in a Parcel as well as through Java
          * serialization.
          */
-        public static class SrvListBean implements Parcelable {
+        public static class SrvListBean implements Parcelable, Serializable {
             private String srv_addr;
             private int srv_port;
 
