@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -202,8 +203,8 @@ public class FileDownloadParser {
     public void setSource(String url, ImageView imageView) {
         this.url = url;
         this.imageView = imageView;
-        this.audioFrames = new ArrayList<>();
-        this.videoFrames = new ArrayList<>();
+        this.audioFrames = Collections.synchronizedList(new ArrayList<Frame>());
+        this.videoFrames = Collections.synchronizedList(new ArrayList<Frame>());
     }
 
     public void pause() {
@@ -330,8 +331,10 @@ public class FileDownloadParser {
             if (downloadThread != null) {
                 // ParseClose is skipped once closeResult is 0, which onDecodeFailed sets and the
                 // first successful close also sets.
-                if (downloadThread.closeResult != 0) {
-                    downloadThread.closeResult = ParseClose(nativeHandle);
+                synchronized (this) {
+                    if (downloadThread.closeResult != 0) {
+                        downloadThread.closeResult = ParseClose(nativeHandle);
+                    }
                 }
             }
         }
@@ -369,8 +372,8 @@ public class FileDownloadParser {
     }
 
     public class DownloadThread extends Thread {
-        public int closeResult = -1;
-        public boolean cancelled;
+        public volatile int closeResult = -1;
+        public volatile boolean cancelled;
         public STATE targetState;
         public IOException ioError = new IOException();
 
@@ -383,6 +386,7 @@ public class FileDownloadParser {
             HttpURLConnection connection = null;
             InputStream inputStream = null;
             boolean ioFailed = false;
+            int startPos = getPos(FileDownloadParser.this);
 
             try {
                 getThreadLock(FileDownloadParser.this).lockInterruptibly();
@@ -392,6 +396,7 @@ public class FileDownloadParser {
                     if (targetState == STATE.STOP) {
                         setPos(FileDownloadParser.this, 0);
                     }
+                    startPos = getPos(FileDownloadParser.this);
                     URL httpUrl = new URL(getUrl(FileDownloadParser.this));
                     connection = (HttpURLConnection) httpUrl.openConnection();
                     connection.setRequestMethod("GET");
@@ -425,10 +430,13 @@ public class FileDownloadParser {
                             while ((len = inputStream.read(buffer)) > 0) {
                                 // closeResult 0 means the parser was closed or failed, so no more
                                 // input is fed.
-                                if (closeResult == 0) {
-                                    return;
+                                int ret;
+                                synchronized (FileDownloadParser.this) {
+                                    if (closeResult == 0 || cancelled) {
+                                        return;
+                                    }
+                                    ret = feedInput(FileDownloadParser.this, getNativeHandle(FileDownloadParser.this), buffer, len);
                                 }
-                                int ret = feedInput(FileDownloadParser.this, getNativeHandle(FileDownloadParser.this), buffer, len);
                                 // A nonzero parser result ends the download without advancing pos
                                 // past the rejected chunk.
                                 if (ret != 0) {
@@ -464,8 +472,8 @@ public class FileDownloadParser {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                // After an I/O failure, resume the download from the current position
-                if (ioFailed && getPos(FileDownloadParser.this) != getFileLength(FileDownloadParser.this) && closeResult != 0 && !cancelled) {
+                // After an I/O failure that moved the position, resume the download from the current position
+                if (ioFailed && getPos(FileDownloadParser.this) != startPos && getPos(FileDownloadParser.this) != getFileLength(FileDownloadParser.this) && closeResult != 0 && !cancelled) {
                     // This sets the thread's own state field, not the parser's, because
                     // DownloadThread inherits a field of that name. Retrying recursively reuses
                     // this thread and its held lock; each retry adds a stack frame.
