@@ -19,10 +19,11 @@ public class HaiqLibRtc {
         if (null == instance) {
             synchronized (HaiqLibRtc.class) {
                 if (null == instance) {
-                    instance = new HaiqLibRtc();
+                    HaiqLibRtc created = new HaiqLibRtc();
                     // Initialised once inside the locked block, so every caller gets an
                     // already-initialised instance.
-                    instance.AcemInit(8000, 320, 30);
+                    created.AcemInit(8000, 320, 30);
+                    instance = created;
                 }
             }
         }
