@@ -48,9 +48,10 @@ public class H264VideoEncode {
 
 	public boolean releaseEncoder() {
 		if (encoderHandle != 0) {
-			// The handle is not reset to 0 afterwards, so calling encode after release still
-			// passes it to native code.
+			// The handle is reset to 0 afterwards, so calling encode after release returns 0
+			// without passing it to native code.
 			VideoEncodeRelease(encoderHandle);
+			encoderHandle = 0;
 		}
 		return true;
 	}
