@@ -82,11 +82,12 @@ public class HaiqLibMakeMP4 {
 			if (finishedInput != null) {
 				finishedInput.delete();
 			}
-			// Removes the finished command; equals on arrays is identity, so the second poll only
-			// runs when the same array reference was queued again.
-			String[] command = pendingCommands.poll();
+			// Removes the finished command from the queue head; the next command stays queued
+			// while it runs.
+			String[] command = pendingCommands.peek();
 			if (currentCommand != null && currentCommand.equals(command)) {
-				command = pendingCommands.poll();
+				pendingCommands.poll();
+				command = pendingCommands.peek();
 			}
 			currentCommand = command;
 			// The listener hears only about the last command in a batch, and only its return code
