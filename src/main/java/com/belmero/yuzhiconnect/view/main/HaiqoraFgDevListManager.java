@@ -860,7 +860,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                                                     new Callbacks.SimpleCallback<Integer, Integer>() {
                                                         @Override
                                                         public void onSuccess(Integer result) {
-                                                            getSwipeRefreshFor((HaiqoraFgDevListManager) HaiqoraFgDevListManager.this).setRefreshing(true);
+                                                            getSwipeRefreshFor(HaiqoraFgDevListManager.this).setRefreshing(true);
                                                             onRefresh();
                                                         }
 
@@ -1306,7 +1306,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                                                             new Callbacks.SimpleCallback<Integer, Integer>() {
                                                                 @Override
                                                                 public void onSuccess(Integer result) {
-                                                                    getSwipeRefreshFor((HaiqoraFgDevListManager) HaiqoraFgDevListManager.this).setRefreshing(true);
+                                                                    getSwipeRefreshFor(HaiqoraFgDevListManager.this).setRefreshing(true);
                                                                     onRefresh();
                                                                 }
 
