@@ -361,12 +361,12 @@ public class HaiqoraFgDevListManager extends BaseFragment
             }
         }
         if (devs.size() > 0) {
-            String[] ss = new String[devs.size()];
+            String[] devIds = new String[devs.size()];
             for (int i = 0; i < devs.size(); i++) {
-                ss[i] = devs.get(i);
+                devIds[i] = devs.get(i);
             }
             FileLogger.logBlue("queryAlarm1", "获取设备报警消息");
-            WebSdkApi.getInstance().setAlarmTimes(0, 0, null, ss,
+            WebSdkApi.getInstance().setAlarmTimes(0, 0, null, devIds,
                     null, null, null, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
