@@ -631,8 +631,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
         } else {
             modeRadioGroup.check(com.belmero.yuzhiconnect.R.id.rb_small_img_mode);
         }
-        modeRadioGroup.setOnCheckedChangeListener((radioGroup, i1) -> {
-            onListModeChanged(radioGroup, i1);
+        modeRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            onListModeChanged(radioGroup, checkedId);
         });
 
         listModePopup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -641,9 +641,9 @@ public class HaiqoraFgDevListManager extends BaseFragment
         listModePopup.setFocusable(true);
     }
 
-    private void onListModeChanged(RadioGroup radioGroup, int i1) {
+    private void onListModeChanged(RadioGroup radioGroup, int checkedId) {
         //切换显示方式
-        if (i1 == com.belmero.yuzhiconnect.R.id.rb_big_img_mode) {
+        if (checkedId == com.belmero.yuzhiconnect.R.id.rb_big_img_mode) {
             AccountManager.listMode = true;
         } else {
             AccountManager.listMode = false;
