@@ -915,8 +915,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     /**
-     * Removing the pending runnable stops the 30 s chain while the fragment is paused; h1 starts
-     * it again after 20 ms.
+     * Removing the pending runnable stops the 30 s chain while the fragment is paused; onResume
+     * starts it again after 20 ms.
      */
     @Override
     public void onPause() {
