@@ -998,10 +998,10 @@ public class HaiqoraFgDevListManager extends BaseFragment
         }
     }
 
-    private void handleItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+    private void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions come from the adapter data; throttling is per view id within CLICK_INTERVAL
         // ms.
-        final HaiqoraPlayNode node = deviceAdapter.getData().get(i);
+        final HaiqoraPlayNode node = deviceAdapter.getData().get(position);
         // 防止重复点击
         if (Throttle.isRepeat(view.getId(), CLICK_INTERVAL)) {
             return;
@@ -1036,7 +1036,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 break;
             case R.id.iv_alarm_state:
                 //显示对应的设备设置弹出窗
-                showDeviceSettingDialog(i);
+                showDeviceSettingDialog(position);
                 break;
             case R.id.play_iv:
             case R.id.rl_bg:
@@ -1078,7 +1078,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 }
                 break;
             case R.id.ll_settings:
-                HaiqoraDvrSetActivity.startWithNode(getActivity(), deviceAdapter.getData().get(i));
+                HaiqoraDvrSetActivity.startWithNode(getActivity(), deviceAdapter.getData().get(position));
                 break;
             case R.id.ll_alarm:
                 Intent intent5 = new Intent(requireActivity(), HaiqoraAcAlertSettings.class);
@@ -1089,11 +1089,11 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 requireActivity().startActivity(intent5);
                 break;
             case R.id.ll_shared:
-                ShareDevicePermissionSettings.start(getContext(), deviceAdapter.getItem(i));
+                ShareDevicePermissionSettings.start(getContext(), deviceAdapter.getItem(position));
                 break;
             case R.id.ll_4g_device:
                 // The renew URL carries the device umid as sn.
-                String rechargeUrl = Constants.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + deviceAdapter.getData().get(i).getUmid();
+                String rechargeUrl = Constants.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + deviceAdapter.getData().get(position).getUmid();
                 FileLogger.logBlue("trafficRechargeUrl", "url:" + rechargeUrl);
                 HaiqoraWebActivity.start(getContext(), rechargeUrl);
                 break;
