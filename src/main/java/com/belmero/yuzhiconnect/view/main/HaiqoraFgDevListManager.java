@@ -1132,7 +1132,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
                         new Callbacks.SimpleCallback<Integer, Integer>() {
                             @Override
                             public void onSuccess(Integer res) {
-                                hideProgressOnError(HaiqoraFgDevListManager.this);
+                                hideProgressOnSuccess(HaiqoraFgDevListManager.this);
                                 Toast.makeText(getActivityFor(HaiqoraFgDevListManager.this), res, Toast.LENGTH_SHORT).show();
                                 PushUtils.pushEnabled = true;
                                 EventBus.getDefault().post(new SessionStub());
@@ -1140,7 +1140,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
                             @Override
                             public void onFailure(Integer errCode) {
-                                hideProgressOnSuccess(HaiqoraFgDevListManager.this);
+                                hideProgressOnError(HaiqoraFgDevListManager.this);
                                 Toast.makeText(getActivityFor(HaiqoraFgDevListManager.this), errCode, Toast.LENGTH_SHORT).show();
                             }
                         });
