@@ -41,17 +41,17 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<HaiqoraPlayNode
     public RequestOptions requestOptions;
 
     /**
-     * w and h are the full thumbnail area in pixels, later split into a span-by-span grid. Data
-     * starts empty and is set later.
+     * width and height are the full thumbnail area in pixels, later split into a span-by-span
+     * grid. Data starts empty and is set later.
      */
-    public DeviceListAdapter(float w, float h) {
+    public DeviceListAdapter(float width, float height) {
         super(null);
         addItemType(ITEM_TYPE_BIG_IMG, R.layout.item_device_list_big_img);
         addItemType(ITEM_TYPE_SMALL_IMG, R.layout.item_device_list_small_img);
-        this.viewWidth = w;
-        this.viewHeight = h;
+        this.viewWidth = width;
+        this.viewHeight = height;
         requestOptions = new RequestOptions();
-        String msg = "DeviceListAdapter,w=" + w + ",h=" + h;
+        String msg = "DeviceListAdapter,w=" + width + ",h=" + height;
     }
 
     /**
