@@ -248,19 +248,19 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<HaiqoraPlayNode
         // Old cells are removed first; otherwise each rebind would stack another grid on top.
         gridLayout.removeAllViews();
         //图片宽度
-        int viewSize = (int) ((this.viewWidth - (span - 1) * itemSpacing) / span);
-        int viewH = (int) ((this.viewHeight - (span - 1) * itemSpacing) / span);
+        int cellWidth = (int) ((this.viewWidth - (span - 1) * itemSpacing) / span);
+        int cellHeight = (int) ((this.viewHeight - (span - 1) * itemSpacing) / span);
         for (int i = 0; i < span; i++) {
             for (int j = 0; j < span; j++) {
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setBackgroundColor(mContext.getResources().getColor(R.color.dev_item_default_c));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.width = viewSize;
-                params.height = viewH;
+                params.width = cellWidth;
+                params.height = cellHeight;
                 if (j != 0) {
-                    // Cell j starts at j*(size+spacing), e.g. 98 and 3 give offsets 0, 101, 202.
-                    params.setMarginStart((int) (j * (viewSize + itemSpacing)));
+                    // Cell j starts at j*(width+spacing), e.g. 98 and 3 give offsets 0, 101, 202.
+                    params.setMarginStart((int) (j * (cellWidth + itemSpacing)));
                 } else {
                     params.setMarginStart(0);
                 }
