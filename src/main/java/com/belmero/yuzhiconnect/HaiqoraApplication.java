@@ -406,8 +406,8 @@ public class HaiqoraApplication extends Application {
         JPushInterface.setDebugMode(true);
 
         //设置缓存io数据大小
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 16);
-        fileUrlCache = new LruCache(maxMemory);
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 16);
+        fileUrlCache = new LruCache(cacheSize);
 
         appContext = this;
 
