@@ -419,8 +419,8 @@ public class HaiqoraApplication extends Application {
         // The SDK, push and BLE are set up only after the privacy policy has been agreed; until
         // then JPush data collection is turned off.
         SharedPreferences prefs = getSharedPreferences("showPolicyPrivacy", 0);
-        boolean isFirst = prefs.getBoolean("IS_AGREE", false);
-        if (isFirst) {
+        boolean privacyAgreed = prefs.getBoolean("IS_AGREE", false);
+        if (privacyAgreed) {
             initSdk(this);
         } else {
             JCollectionAuth.setAuth(appContext, false);
