@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.belmero.yuzhiconnect.listadapter.DeviceListAdapter;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 
 import app.client.core.module.device.ble.BleManager;
@@ -288,9 +289,9 @@ public class HaiqoraApplication extends Application {
      */
     public void assignItemType(HaiqoraPlayNode node) {
         if (AccountManager.listMode) {
-            node.setItemType(1);
+            node.setItemType(DeviceListAdapter.ITEM_TYPE_BIG_IMG);
         } else {
-            node.setItemType(3);
+            node.setItemType(DeviceListAdapter.ITEM_TYPE_SMALL_IMG);
         }
     }
 
