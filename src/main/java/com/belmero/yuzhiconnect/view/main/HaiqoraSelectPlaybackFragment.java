@@ -96,7 +96,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
     HaiqoraApplication app;
 
     private
-    LoadDevicesTask ignored;
+    LoadDevicesTask loadTask;
 
     public List<HaiqoraPlayNode> nodes = new ArrayList<>();
 
@@ -252,12 +252,12 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
     public
     synchronized void loadNodes(boolean reload){
         if(app==null) return;
-        if(ignored!=null){
-            ignored.cancel(true);
-            ignored = null;
+        if(loadTask!=null){
+            loadTask.cancel(true);
+            loadTask = null;
         }
-        ignored = new LoadDevicesTask(reload);
-        ignored.execute();
+        loadTask = new LoadDevicesTask(reload);
+        loadTask.execute();
     }
 
     public
