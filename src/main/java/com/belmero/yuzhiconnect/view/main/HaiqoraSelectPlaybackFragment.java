@@ -245,8 +245,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         // Worked example: start 23:59:50 on day 1, end 00:00:10 on day 2 gives 1*86400 - 23*3600 -
         // 59*60 + (10-50) = 20 seconds. Month and year are not used, so a file crossing a month
         // boundary yields a wrong value.
-        int sec = (vf.eday - vf.sday) * 24 * 3600 + (vf.ehour - vf.shour) * 3600 + (vf.eminute - vf.sminute) * 60 + (vf.esecond - vf.ssecond);
-        return sec;
+        return (vf.eday - vf.sday) * 24 * 3600 + (vf.ehour - vf.shour) * 3600 + (vf.eminute - vf.sminute) * 60 + (vf.esecond - vf.ssecond);
     }
 
     public
