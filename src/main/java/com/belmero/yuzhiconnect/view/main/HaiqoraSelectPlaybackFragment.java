@@ -395,9 +395,9 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         public int index;
         public List<HaiqoraPlayNode> nodes;
 
-        public PlaybackSearchThread(int i, List<HaiqoraPlayNode> nodeList) {
+        public PlaybackSearchThread(int index, List<HaiqoraPlayNode> nodeList) {
             this.nodes = nodeList;
-            this.index = i;
+            this.index = index;
         }
 
         @Override
