@@ -431,7 +431,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 System.out.println("查找结点结束:" + videoFiles.size());
 
             }
-            // stopSearch is called on every path, including when ret is not positive.
+            // fs.close is called on every path, including when ret is not positive.
             fs.close();
 
             HaiqoraVideoListResult data = new HaiqoraVideoListResult();
