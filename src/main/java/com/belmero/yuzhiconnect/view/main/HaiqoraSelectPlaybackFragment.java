@@ -731,24 +731,24 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HaiqoraPlayNode n = nodes.get(position);
+        HaiqoraPlayNode node = nodes.get(position);
         // In DVR mode a tap toggles expansion; the flag is copied to the matching node in the full
         // list by node id, then the list is reloaded keeping selection state.
-        if (n.IsDvr()) {
-            boolean expandFlag = !n.isExanble3;
-            n.isExanble3 = expandFlag;
+        if (node.IsDvr()) {
+            boolean expandFlag = !node.isExanble3;
+            node.isExanble3 = expandFlag;
             for (int i = 0; i < app.getAllNodes().size(); i++) {
-                if (n.getNode().dwNodeId.equals(app.getAllNodes().get(i).getNode().dwNodeId)) {
-                    app.getAllNodes().get(i).isExanble3 = n.isExanble3;
+                if (node.getNode().dwNodeId.equals(app.getAllNodes().get(i).getNode().dwNodeId)) {
+                    app.getAllNodes().get(i).isExanble3 = node.isExanble3;
                     break;
                 }
             }
 
             loadNodes(true);
         }
-        else if(cloudMode && n.isCamera()){
-            if(n.isSupportOss()){
-                HaiqoraCloudStoragePLayActivity.start(getActivity(), n, n.getUmid(), n.getDev_ch_no(), startTime, endTime);
+        else if(cloudMode && node.isCamera()){
+            if(node.isSupportOss()){
+                HaiqoraCloudStoragePLayActivity.start(getActivity(), node, node.getUmid(), node.getDev_ch_no(), startTime, endTime);
             }
             else{
                 showToastRes(R.string.dev_dose_not_support_cloud_s_service);
