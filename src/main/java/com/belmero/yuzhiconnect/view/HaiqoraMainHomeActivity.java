@@ -38,6 +38,7 @@ import com.belmero.yuzhiconnect.view.main.HaiqoraAlbumFragment;
 import com.belmero.yuzhiconnect.view.main.HaiqoraCloudEventFragment;
 import com.belmero.yuzhiconnect.view.main.HaiqoraFgDevListManager;
 import com.belmero.yuzhiconnect.view.main.HaiqoraMineFragment;
+import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayActivity;
 import com.belmero.yuzhiconnect.webbean.ShareDeviceQr;
 
 import app.client.WebSdkApi;
@@ -288,7 +289,7 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
                     NewAddDeviceActivity.startWithUmid(this, 1, contents,
                             "admin", 1);
                 }
-            } else if (requestCode == 65297) {
+            } else if (requestCode == HaiqoraPlayActivity.REQUEST_CODE_PLAY) {
                 if (haiqoramMyFragmentTabLayout != null && haiqoramMyFragmentTabLayout.getFragmentTabHost() != null) {
                     haiqoramMyFragmentTabLayout.getFragmentTabHost().setCurrentTab(1);
                 }
