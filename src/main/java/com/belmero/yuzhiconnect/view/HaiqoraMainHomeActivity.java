@@ -223,13 +223,13 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
 
     /**
      * Tapping outside never dismisses this dialog, and the cancel button appears only when
-     * cancelCancelable is true. Confirm opens url; cancel does nothing. The class simple name is
+     * showCancel is true. Confirm opens url; cancel does nothing. The class simple name is
      * used as the fragment tag.
      */
     public void showConfirmDialog(String title, String info, final String url,
-                                  boolean cancelCancelable) {
+                                  boolean showCancel) {
         MessageDialog messageDialog = new MessageDialog.Builder()
-                .setTitle(title).setMessage(info).setShowCancel(cancelCancelable).setCancelable(false).build();
+                .setTitle(title).setMessage(info).setShowCancel(showCancel).setCancelable(false).build();
         messageDialog.setListener(new MessageDialog.Listener() {
             @Override
             public void onCancel() {
