@@ -245,8 +245,8 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
 
     private void openUri(String url) {
         Uri uri = Uri.parse(url);
-        Intent tx_intent = new Intent("android.intent.action.VIEW", uri);
-        startActivity(tx_intent);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        startActivity(intent);
     }
 
 
