@@ -93,7 +93,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
     private HaiqoraAlarmBean selectedAlarm;
     private HaiqoraPlayNode currentNode;
     private List<HaiqoraAlarmBean> alarmBeans;
-    public VideoPlayer loadingDialog;
+    public VideoPlayer videoPlayer;
     public Map<String, QueryVideoUrlResponse> videoUrlCache = new HashMap<>();
 
     public HaiqoraCloudEventFragment() {
@@ -174,10 +174,10 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
 
     /**
-     * Does nothing until loadData has created loadingDialog.
+     * Does nothing until loadData has created videoPlayer.
      */
     private void playVideo(QueryVideoUrlResponse videoResponse) {
-        if (loadingDialog == null) return;
+        if (videoPlayer == null) return;
         player.play(videoResponse.file_url);
     }
 
@@ -638,7 +638,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         // Starts the pull-to-refresh, which triggers queryAlarms through the listener set in
         // initViews.
         haiqorasrl.autoRefresh();
-        loadingDialog = new VideoPlayer(getContext(), 2);
+        videoPlayer = new VideoPlayer(getContext(), 2);
     }
 
     @Override
