@@ -183,20 +183,20 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void queryAlarms() {
-        // QueryDevids stays null when playNode is null, and the query below is still sent with it.
-        String[] QueryDevids = null;
+        // queryDevIds stays null when playNode is null, and the query below is still sent with it.
+        String[] queryDevIds = null;
         if (playNode != null) {
             // A DVR node queries all of its child channel ids at once. A camera queries only its
             // own id. Any other kind of node ends the refresh without a query.
             if (playNode.isDvr() && playNode.getChildren() != null && playNode.getChildren().size() > 0) {
-                QueryDevids = new String[playNode.getChildren().size()];
+                queryDevIds = new String[playNode.getChildren().size()];
                 int i = 0;
                 for (HaiqoraPlayNode haiqoraPlayNode : playNode.getChildren()) {
-                    QueryDevids[i] = haiqoraPlayNode.getDevId();
+                    queryDevIds[i] = haiqoraPlayNode.getDevId();
                     i++;
                 }
             } else if (playNode.isCamera()) {// 是摄像机
-                QueryDevids = new String[]{playNode.getDevId()};
+                queryDevIds = new String[]{playNode.getDevId()};
             } else {
                 hideProgressDialog();
                 return;
@@ -206,7 +206,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
         }
         // Asks for up to 300 alarm records for the chosen ids. The reply arrives on this
         // fragment's Handler, which runs on the main thread.
-        WebSdkApi.getInstance().setAlarmTimes(0, 300, null, QueryDevids, null, null, null, new Handler() {
+        WebSdkApi.getInstance().setAlarmTimes(0, 300, null, queryDevIds, null, null, null, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // The bound views are null once the view is gone, so a late reply is dropped.
