@@ -267,8 +267,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
         String actualRoot = getMediaDirectory();
         showProgressDialog();
 
-        final String finalRoot = actualRoot;
-        DeviceRequest.runAsync(() -> loadMediaFiles(finalRoot));
+        DeviceRequest.runAsync(() -> loadMediaFiles(actualRoot));
     }
 
     /**
