@@ -466,15 +466,15 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
     }
 
     private void deleteSelectedFiles() {
-        final List<String> passwords = new ArrayList<>();
+        final List<String> paths = new ArrayList<>();
         // This collects the paths of checked items only. The list is final because the confirm
         // callback reads it later.
         for (HaiqoraMultiMediaBean mediaItem : mediaAdapter.getData()) {
             if (mediaItem.isCheck()) {
-                passwords.add(mediaItem.getPath());
+                paths.add(mediaItem.getPath());
             }
         }
-        if (passwords.size() == 0) {
+        if (paths.size() == 0) {
             Toast.makeText(getActivity(), R.string.no_file_s_selected, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -486,7 +486,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
             @Override
             public void onConfirm() {
                 showProgressDialog();
-                FileUtils.deleteFiles(getActivity(), passwords, new Callbacks.SimpleCallback<Integer, String>() {
+                FileUtils.deleteFiles(getActivity(), paths, new Callbacks.SimpleCallback<Integer, String>() {
                     @Override
                     public void onFailure(String data) {
                         hideProgressDialog();
