@@ -561,7 +561,7 @@ public abstract class HaiqoraMediaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This undoes the registration made in initView. The guard allows repeated calls.
+        // This undoes the registration made in initViews. The guard allows repeated calls.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
