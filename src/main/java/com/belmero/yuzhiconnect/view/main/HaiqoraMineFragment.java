@@ -331,18 +331,18 @@ public class HaiqoraMineFragment extends BaseFragment {
             try {
                 // Copy in 1 KB chunks; a failure part way is only logged and the partly written
                 // entry is still returned.
-                ParcelFileDescriptor r = getActivity().getContentResolver().openFileDescriptor(item, "w");
-                FileOutputStream descriptor = new FileOutputStream(r.getFileDescriptor());
+                ParcelFileDescriptor fileDescriptor = getActivity().getContentResolver().openFileDescriptor(item, "w");
+                FileOutputStream out = new FileOutputStream(fileDescriptor.getFileDescriptor());
                 FileInputStream in = new FileInputStream(file);
                 byte[] buff = new byte[1024];
 
                 int len;
                 while ((len = in.read(buff)) > 0)
-                    descriptor.write(buff, 0, len);
+                    out.write(buff, 0, len);
 
-                descriptor.close();
+                out.close();
                 in.close();
-                r.close();
+                fileDescriptor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
