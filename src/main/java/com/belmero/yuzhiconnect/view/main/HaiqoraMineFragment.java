@@ -382,11 +382,11 @@ public class HaiqoraMineFragment extends BaseFragment {
                     public void run() {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
 
-                        String catsDir = AppConfig.getLogRoot(getContext());
+                        String logDir = AppConfig.getLogRoot(getContext());
 
-                        String destPath = catsDir + "/LOG_" + dateFormat.format(new Date()) + ".zip";
+                        String destPath = logDir + "/LOG_" + dateFormat.format(new Date()) + ".zip";
 
-                        File path = new File(catsDir);
+                        File path = new File(logDir);
 
                         // Old zips are deleted first so only the newest archive sits in the log
                         // folder.
@@ -414,16 +414,16 @@ public class HaiqoraMineFragment extends BaseFragment {
                         ZipUtils.appendToZip(NodeUtils.devLogDir, dirOfLogFile, destPath,
                                 null);
 
-                        File file1 = new File(destPath);
+                        File zipFile = new File(destPath);
                         // An empty zip counts as a failure, like a missing one.
-                        if (file1.exists()
-                                && file1.length() > 0) {
+                        if (zipFile.exists()
+                                && zipFile.length() > 0) {
                             String status = "压缩成功。" + "destPath " + destPath;
                             // The chooser is only shown while the fragment can still reach its
                             // activity.
                             if(isVisible())
                             {
-                            getActivity().runOnUiThread(() -> dispatchFile(file1));
+                            getActivity().runOnUiThread(() -> dispatchFile(zipFile));
                             }
                         } else {
                             // Runs on this worker thread, not via runOnUiThread, unlike the
