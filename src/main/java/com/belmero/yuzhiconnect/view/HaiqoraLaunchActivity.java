@@ -51,13 +51,13 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
     public boolean launchEnabled = true;
 
     /**
-     * Despite the name, this starts a login with the stored credentials.
+     * Starts a login with the stored credentials.
      */
-    public static void requestPermissionsFor(HaiqoraLaunchActivity activity) {
-        activity.requestPermissions();
+    public static void loginWithStoredCredentialsFor(HaiqoraLaunchActivity activity) {
+        activity.loginWithStoredCredentials();
     }
 
-    public static void onPermissionsSkipped(HaiqoraLaunchActivity activity) {
+    public static void onLoginSkipped(HaiqoraLaunchActivity activity) {
         activity.onNoOp();
     }
 
@@ -90,7 +90,7 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
     }
 
     @SuppressLint("HandlerLeak")
-    private void requestPermissions() {
+    private void loginWithStoredCredentials() {
         // On failure the user lands on the login screen; on success push is registered and home
         // opens. This activity finishes either way.
         AccountManager.loginByType(getActivity(), AccountManager.loginType,
@@ -219,10 +219,10 @@ public class HaiqoraLaunchActivity extends HaiqoraCommonActivity {
                                 case 0:
                                 case 2:
                                 case 3:
-                                    requestPermissionsFor(HaiqoraLaunchActivity.this);
+                                    loginWithStoredCredentialsFor(HaiqoraLaunchActivity.this);
                                     break;
                                 case 1:
-                                    onPermissionsSkipped(HaiqoraLaunchActivity.this);
+                                    onLoginSkipped(HaiqoraLaunchActivity.this);
                                     break;
                             }
                         } else {
