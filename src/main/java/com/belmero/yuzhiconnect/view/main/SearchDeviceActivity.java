@@ -154,8 +154,8 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
         // example, a 1080 px screen with 120 px padding gives 960 x 537.6.
         float padding = getResources().getDimension(R.dimen.size_dimen_size_40);
         float screenWidth = DisplayUtils.screenWidth(thisContext()) - padding;
-        float h = screenWidth * 0.56f;
-        deviceAdapter = new DeviceListAdapter(screenWidth,h);
+        float itemHeight = screenWidth * 0.56f;
+        deviceAdapter = new DeviceListAdapter(screenWidth,itemHeight);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         deviceAdapter.setHasStableIds(true);
         deviceAdapter.bindToRecyclerView(mRecyclerView);
