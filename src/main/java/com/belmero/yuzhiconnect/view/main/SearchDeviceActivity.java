@@ -204,9 +204,8 @@ public class SearchDeviceActivity extends HaiqoraCommonActivity {
                 }
                 break;
             case R.id.ll_4g_device:
-                String baseUrl = Constants.baseUrl;
                 // The device umid is appended as the sn query value.
-                String url = baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + deviceAdapter.getData().get(position).getUmid();
+                String url = Constants.baseUrl + "/boss-wx/?keyTime=1624440888266#/renew?sn=" + deviceAdapter.getData().get(position).getUmid();
                 FileLogger.logBlue("trafficRechargeUrl","url:" + url);
                 HaiqoraWebActivity.start(thisContext(), url);
                 break;
