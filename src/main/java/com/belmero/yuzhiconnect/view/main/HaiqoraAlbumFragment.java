@@ -171,10 +171,10 @@ public class HaiqoraAlbumFragment extends BaseFragment {
                 int currentTab = haiqoramViewPager.getCurrentItem();
                 switch (currentTab) {
                     case TAB_PHOTOS:
-                        EventBus.getDefault().post(new FastMode(0));
+                        EventBus.getDefault().post(new FastMode(TAB_PHOTOS));
                         break;
                     case TAB_RECORD:
-                        EventBus.getDefault().post(new FastMode(1));
+                        EventBus.getDefault().post(new FastMode(TAB_RECORD));
                         break;
                 }
                 break;
@@ -183,10 +183,10 @@ public class HaiqoraAlbumFragment extends BaseFragment {
                 int currentTabItem = haiqoramViewPager.getCurrentItem();
                 switch (currentTabItem) {
                     case TAB_PHOTOS:
-                        EventBus.getDefault().post(new DefaultMode(0));
+                        EventBus.getDefault().post(new DefaultMode(TAB_PHOTOS));
                         break;
                     case TAB_RECORD:
-                        EventBus.getDefault().post(new DefaultMode(1));
+                        EventBus.getDefault().post(new DefaultMode(TAB_RECORD));
                         break;
                 }
                 break;
@@ -195,10 +195,10 @@ public class HaiqoraAlbumFragment extends BaseFragment {
                 int currentShareTabItem = haiqoramViewPager.getCurrentItem();
                 switch (currentShareTabItem) {
                     case TAB_PHOTOS:
-                        EventBus.getDefault().post(new SlowMode(0));
+                        EventBus.getDefault().post(new SlowMode(TAB_PHOTOS));
                         break;
                     case TAB_RECORD:
-                        EventBus.getDefault().post(new SlowMode(1));
+                        EventBus.getDefault().post(new SlowMode(TAB_RECORD));
                         break;
                 }
                 break;
