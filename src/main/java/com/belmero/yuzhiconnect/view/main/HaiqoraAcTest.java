@@ -31,17 +31,17 @@ public class HaiqoraAcTest extends HaiqoraWithBackActivity {
     }
 
     /**
-     * Builds an NUM by NUM grid of placeholder images with equal weights. For example, NUM 4 gives
-     * 16 cells, each about a quarter of the width and height.
+     * Builds a size by size grid of placeholder images with equal weights. For example, size 4
+     * gives 16 cells, each about a quarter of the width and height.
      */
-    public void fillGrid(GridLayout gridLayout1, int NUM) {
-        gridLayout1.setRowCount(NUM);
-        gridLayout1.setColumnCount(NUM);
-        for (int i = 0; i < NUM; i++) {
+    public void fillGrid(GridLayout gridLayout1, int size) {
+        gridLayout1.setRowCount(size);
+        gridLayout1.setColumnCount(size);
+        for (int i = 0; i < size; i++) {
             // Weight 1.0 on every row and column spec spreads the free space evenly, so cells size
             // to the grid rather than to their content.
             float weight = 1.0F;
-            for (int j = 0; j < NUM; j++) {
+            for (int j = 0; j < size; j++) {
                 ImageView addImageView = new ImageView(this);
                 addImageView.setPadding(1, 1, 1, 1);
                 addImageView.setScaleType(ImageView.ScaleType.CENTER);
