@@ -163,12 +163,12 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
     }
 
     /**
-     * deviceMessageBeans must be an ArrayList at runtime, or the cast throws ClassCastException.
+     * mediaBeans must be an ArrayList at runtime, or the cast throws ClassCastException.
      */
-    public static void launch(Context context, List<HaiqoraMultiMediaBean> deviceMessageBeans, int position) {
+    public static void launch(Context context, List<HaiqoraMultiMediaBean> mediaBeans, int position) {
         Intent intent = new Intent(context, HaiqoraMediaDetailsActivity.class);
         intent.putParcelableArrayListExtra("multiMediaBeans", (ArrayList<? extends
-                Parcelable>) deviceMessageBeans);
+                Parcelable>) mediaBeans);
         intent.putExtra("POS", position);
         context.startActivity(intent);
     }
