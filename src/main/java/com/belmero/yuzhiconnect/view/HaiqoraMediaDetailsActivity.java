@@ -217,10 +217,10 @@ public class HaiqoraMediaDetailsActivity extends HaiqoraWithBackActivity {
                 } else {
                     uri = Uri.fromFile(file);
                 }
-                Intent itt = new Intent(Intent.ACTION_SEND);
-                itt.setType("image/jpeg");
-                itt.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(itt, getString(R.string.shares_)));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/jpeg");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(intent, getString(R.string.shares_)));
                 break;
             case R.id.id__iv_delete:
                 LogUtils.log(currentPath);
