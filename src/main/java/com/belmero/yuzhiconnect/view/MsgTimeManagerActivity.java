@@ -76,12 +76,12 @@ public class MsgTimeManagerActivity extends HaiqoraWithBackActivity {
                 return mContext.getString(R.string.not_open);
             }
             StringBuilder b = new StringBuilder();
-            String[] weesday = mContext.getResources().getStringArray(R.array.weeks);
+            String[] weekNames = mContext.getResources().getStringArray(R.array.weeks);
             for (Integer week : weeks) {
                 // Week 0 and negative values are skipped. A week n maps to weeks[n-1], so values
                 // above the array length throw.
                 if (week>0){
-                    b.append(weesday[week-1]);
+                    b.append(weekNames[week-1]);
                     // The comma is left off by comparing values against the last element. A
                     // duplicate of the last value, or a skipped final 0, can leave a trailing
                     // comma or drop a separator.
