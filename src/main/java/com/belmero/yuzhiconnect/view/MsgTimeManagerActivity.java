@@ -96,8 +96,8 @@ public class MsgTimeManagerActivity extends HaiqoraWithBackActivity {
 
 
 
-    public static void start(Context context, RespUserData.UserData device) {
-        context.startActivity(new Intent(context, MsgTimeManagerActivity.class).putExtra("userData", device));
+    public static void start(Context context, RespUserData.UserData userData) {
+        context.startActivity(new Intent(context, MsgTimeManagerActivity.class).putExtra("userData", userData));
     }
 
     @Override
