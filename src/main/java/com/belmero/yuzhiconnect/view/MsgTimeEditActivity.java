@@ -140,10 +140,10 @@ public class MsgTimeEditActivity extends HaiqoraWithBackActivity {
                 int m = msgTime.start % 3600 / 60;
                 TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         // Start time is stored at the minute's first second, e.g. 8:30 gives
                         // 30600.
-                        msgTime.start = (i * 3600 + i1 * 60);
+                        msgTime.start = (hourOfDay * 3600 + minute * 60);
                         tv_start.setText(formatTime(msgTime.start));
                     }
                 }, h, m, true);
@@ -153,10 +153,10 @@ public class MsgTimeEditActivity extends HaiqoraWithBackActivity {
                 int m = msgTime.end % 3600 / 60;
                 TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         // End adds 59 so the chosen minute is included in full, e.g. 22:15 gives
                         // 80159.
-                        msgTime.end = (i * 3600 + i1 * 60 + 59);
+                        msgTime.end = (hourOfDay * 3600 + minute * 60 + 59);
                         tv_end.setText(formatTime(msgTime.end));
                     }
                 }, h, m, true);
