@@ -43,8 +43,8 @@ public class HaiqoraAboutVersionActivity extends HaiqoraWithBackActivity {
     public void initContent() {
         super.initContent();
         // Title is the "about" label plus the app name, separated by two spaces.
-        String record = getString(R.string.about_ss_) + "  " + getString(R.string.app_names_);
-        haiqoratitle.setText(record);
+        String text = getString(R.string.about_ss_) + "  " + getString(R.string.app_names_);
+        haiqoratitle.setText(text);
         // If the version lookup throws, versionName stays null and append() below shows the text
         // "null".
         try {
@@ -69,8 +69,8 @@ public class HaiqoraAboutVersionActivity extends HaiqoraWithBackActivity {
         // ArrayIndexOutOfBoundsException.
         String[] hosts = WebSdkApi.getInstance().getHostAddresses();
         if (hosts != null) {
-            record = "Ser:" + hosts[0] + "," + hosts[1];
-            haiqoraserver.setText(record);
+            text = "Ser:" + hosts[0] + "," + hosts[1];
+            haiqoraserver.setText(text);
         }
     }
 
