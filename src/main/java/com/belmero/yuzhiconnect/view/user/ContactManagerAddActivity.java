@@ -102,15 +102,15 @@ public class ContactManagerAddActivity extends HaiqoraWithBackActivity {
                     private void handleAddResponse(String data) {
                         dismissLoading();
                         // Parsing runs on the UI thread after the post.
-                        ResponseNewCommon responseDevAdd = JSON.parseObject(data, ResponseNewCommon.class);
-                        int Error = responseDevAdd.code;
+                        ResponseNewCommon response = JSON.parseObject(data, ResponseNewCommon.class);
+                        int code = response.code;
                         // Codes other than 200, 514 and 1032 only dismiss the loading indicator.
-                        if (Error == 200) {
+                        if (code == 200) {
                             new MessageDialog.Builder(getActivity()).setTitleRes(R.string.contacts_add_success)
                                     .setPositiveButton(getString(R.string.got_it),
                                             (dialog, which) -> finishWithResult(dialog, which))
                                     .create();
-                        } else if (Error == 514 || Error == 1032) {//验证码错误
+                        } else if (code == 514 || code == 1032) {//验证码错误
                             showToastRes(R.string.validation_s_error);
                         }
                     }
