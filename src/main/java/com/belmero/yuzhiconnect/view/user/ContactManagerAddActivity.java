@@ -151,12 +151,12 @@ public class ContactManagerAddActivity extends HaiqoraWithBackActivity {
         showLoading();
         AccountManager.sendVerifyCode(12, phone, "86", new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
-            public void onSuccess(Integer errorCode) {
+            public void onSuccess(Integer messageRes) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();//取消加载动画
-                        showSendCodeFailure(ContactManagerAddActivity.this, errorCode);
+                        showSendCodeResult(ContactManagerAddActivity.this, messageRes);
                         // A later successful request does not restart or reset a countdown that
                         // already exists.
                         if (countdown != null) return;
@@ -257,8 +257,8 @@ public class ContactManagerAddActivity extends HaiqoraWithBackActivity {
         activity.showToastRes(resId);
     }
 
-    private static void showSendCodeFailure(ContactManagerAddActivity activity, int errorCode) {
-        activity.showToastRes(errorCode);
+    private static void showSendCodeResult(ContactManagerAddActivity activity, int resId) {
+        activity.showToastRes(resId);
     }
 
     private static Activity getActivityForSend(ContactManagerAddActivity activity) {
