@@ -179,7 +179,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
             showLoading();
             AccountManager.sendVerifyCode(12, phone, "86", new Callbacks.SimpleCallback<Integer, Integer>() {
                 @Override
-                public void onSuccess(final Integer responese) {
+                public void onSuccess(final Integer messageRes) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -187,7 +187,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
 
                             // The Integer from the callback is passed to showToastRes in the same
                             // way as the R.string ids used elsewhere.
-                            showToastRes(responese);
+                            showToastRes(messageRes);
                             // Only one countdown runs at a time; another successful request during
                             // a countdown does not restart it.
                             if (countDownThread != null)//开始倒计时
