@@ -109,11 +109,11 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
                     private void handleSaveResponse(String result) {
                         dismissLoading();
                         try {
-                            ResponseNewCommon responese = JSON.parseObject(result, ResponseNewCommon.class);
+                            ResponseNewCommon response = JSON.parseObject(result, ResponseNewCommon.class);
                             // Only 200 counts as saved. Any other code is appended to the failure
                             // text, for example 403 shows the modify_s_failed text followed by
                             // "403".
-                            switch (responese.code) {
+                            switch (response.code) {
                                 case 200://修改成功
                                     // The screen closes only from this dialog's button, so the
                                     // user has to acknowledge the success first.
@@ -128,7 +128,7 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
                                     showToastRes(R.string.validation_s_error);
                                     break;
                                 default:
-                                    showToast(getString(R.string.modify_s_failed)+responese.code);
+                                    showToast(getString(R.string.modify_s_failed)+response.code);
                                     break;
                             }
                         } catch (JSONException e) {
@@ -310,16 +310,16 @@ public class ContactManagerSetActivity extends HaiqoraWithBackActivity {
             private void handleDeleteResponse(String result) {
                 dismissLoading();
                 try {
-                    ResponseNewCommon responese = JSON.parseObject(result, ResponseNewCommon.class);
+                    ResponseNewCommon response = JSON.parseObject(result, ResponseNewCommon.class);
                     // Only 200 counts as deleted; any other code is appended to the failure text.
-                    switch (responese.code) {
+                    switch (response.code) {
                         case 200:
                             showToast(getString(R.string.delete_s_success));
                             setResult(RESULT_OK);
                             finish();
                             break;
                         default:
-                            showToast(getString(R.string.delete_s_failed)+responese.code);
+                            showToast(getString(R.string.delete_s_failed)+response.code);
                             break;
                     }
                 } catch (JSONException e) {
