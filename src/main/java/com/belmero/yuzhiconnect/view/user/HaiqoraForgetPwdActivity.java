@@ -47,13 +47,13 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The label left visible always leads to the other page. This mapping must stay
                 // the same as in onViewClicked.
-                if (i == 0) {
+                if (position == 0) {
                     haiqoratv_email.setVisibility(View.VISIBLE);
                     haiqoratv_phone.setVisibility(View.GONE);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     haiqoratv_email.setVisibility(View.GONE);
                     haiqoratv_phone.setVisibility(View.VISIBLE);
                 }
