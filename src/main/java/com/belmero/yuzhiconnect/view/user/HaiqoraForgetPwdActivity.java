@@ -97,7 +97,7 @@ public class HaiqoraForgetPwdActivity extends HaiqoraWithBackActivity {
 
         @Override
         public int getCount() {
-            // Always 2 here, so v is only given 0 or 1 while titles and its cases match.
+            // Always 2 here, so getItem is only given 0 or 1 while titles and its cases match.
             return titles.length;
         }
 
