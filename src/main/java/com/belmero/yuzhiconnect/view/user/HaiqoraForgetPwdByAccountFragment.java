@@ -96,7 +96,7 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
 
         showProgressDialog();
         // 发送验证码
-        AccountManager.sendRegisterCode(getActivity(), 2, email, new Callbacks.SimpleCallback<Integer, Integer>() {
+        AccountManager.sendRegisterCode(getActivity(), AccountManager.LOGIN_TYPE_EMAIL, email, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
             public void onSuccess(Integer code) {
                 hideProgressDialog();
@@ -141,14 +141,14 @@ public class HaiqoraForgetPwdByAccountFragment extends BaseFragment {
         }
         showProgressDialog();
         // 通过邮箱重置密码
-        AccountManager.resetPassword(email, haiqoraetPwd.getText().toString(), code, 2, new Callbacks.SimpleCallback<Integer, Integer>() {
+        AccountManager.resetPassword(email, haiqoraetPwd.getText().toString(), code, AccountManager.LOGIN_TYPE_EMAIL, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
             public void onSuccess(Integer code) {
                 hideProgressDialog();
                 if (getActivity() == null) return;
                 showToastRes(code);
                 //启动登录界面
-                HaiqoraUserLoginActivity.start(getActivity(), 2, email, pwd, "");
+                HaiqoraUserLoginActivity.start(getActivity(), AccountManager.LOGIN_TYPE_EMAIL, email, pwd, "");
                 getActivity().finish();
             }
 
