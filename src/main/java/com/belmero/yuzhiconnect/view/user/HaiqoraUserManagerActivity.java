@@ -87,8 +87,7 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
                             mNotificationManager.cancelAll();
                         }
                         
-                        ActivityStack s = ActivityStack.getInstance();
-                        s.finishAll();
+                        ActivityStack.getInstance().finishAll();
 
                         //clear user info
                         UserInfo.setUserInfo(getActivity(), null);
@@ -153,8 +152,7 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
                 }
                 
                 //finish all activity
-                ActivityStack s = ActivityStack.getInstance();
-                s.finishAll();
+                ActivityStack.getInstance().finishAll();
 
                 //clear user info
                 UserInfo.setUserInfo(HaiqoraUserManagerActivity.this, null);
