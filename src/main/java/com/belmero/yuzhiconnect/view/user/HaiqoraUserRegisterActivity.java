@@ -57,9 +57,9 @@ public class HaiqoraUserRegisterActivity extends HaiqoraWithBackActivity {
         // Two titles make two pages; getCount() returns this length and getItem() builds fragments only for
         // positions 0 and 1, so these must change together.
         CharSequence[] titles = new CharSequence[]{"Phone", "Account"};
-        RegisterPagerAdapter everyDayPagerAdapter = new RegisterPagerAdapter(getSupportFragmentManager(), titles);
+        RegisterPagerAdapter pagerAdapter = new RegisterPagerAdapter(getSupportFragmentManager(), titles);
         haiqoramViewPager.setCanScroll(false);
-        haiqoramViewPager.setAdapter(everyDayPagerAdapter);
+        haiqoramViewPager.setAdapter(pagerAdapter);
         // Each page shows the label for the other page: page 0 shows the email label, whose tap
         // passes 1 to setCurrentItem, and page 1 shows the phone label.
         haiqoramViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
