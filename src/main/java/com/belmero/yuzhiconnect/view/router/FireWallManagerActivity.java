@@ -76,8 +76,7 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
 
         @Override
         public void convert(BaseViewHolder helper, String item) {
-            String mac = item;
-            helper.setText(R.id.tv_mac,mac)
+            helper.setText(R.id.tv_mac,item)
                     .addOnClickListener(R.id.btn_add_to_firewall);
         }
     }
