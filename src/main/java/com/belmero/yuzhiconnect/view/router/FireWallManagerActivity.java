@@ -552,16 +552,15 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
 
         @Override
         public void convert(BaseViewHolder helper, PropertyData.FirewallIp.Value item) {
-            PropertyData.FirewallIp.Value value = item;
-            helper.setText(R.id.tv_protocol,  protocolName(value.protocol))
+            helper.setText(R.id.tv_protocol,  protocolName(item.protocol))
                     .addOnClickListener(R.id.btn_add_to_firewall)
             ;
 
-            helper.setText(R.id.tv_ip_source, value.src_ip);
-            helper.setText(R.id.tv_ip_dest,   value.dest_ip);
+            helper.setText(R.id.tv_ip_source, item.src_ip);
+            helper.setText(R.id.tv_ip_dest,   item.dest_ip);
             // Port ranges are shown as "start~end", e.g. 8000~8080.
-            helper.setText(R.id.tv_ip_source_port, value.src_start_port+"~"+value.src_end_port);
-            helper.setText(R.id.tv_ip_dest_port,   value.dest_start_port+"~"+value.dest_end_port);
+            helper.setText(R.id.tv_ip_source_port, item.src_start_port+"~"+item.src_end_port);
+            helper.setText(R.id.tv_ip_dest_port,   item.dest_start_port+"~"+item.dest_end_port);
         }
         /**
          * Unknown codes display as "TCP/UDP", the same as code 1, so the label can't tell them
