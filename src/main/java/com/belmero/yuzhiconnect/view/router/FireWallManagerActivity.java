@@ -280,22 +280,22 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
             showToast(getString(R.string.num_limit));
             return;
         }
-        View addMacView = LayoutInflater.from(this).inflate(R.layout.layout_add_ip, null);
-        EditText tv_src_ip = addMacView.findViewById(R.id.tv_src_ip);
-        EditText tv_dest_ip = addMacView.findViewById(R.id.tv_dest_ip);
+        View addIpView = LayoutInflater.from(this).inflate(R.layout.layout_add_ip, null);
+        EditText tv_src_ip = addIpView.findViewById(R.id.tv_src_ip);
+        EditText tv_dest_ip = addIpView.findViewById(R.id.tv_dest_ip);
 
-        EditText tv_src_start_port = addMacView.findViewById(R.id.tv_src_start_port);
-        EditText tv_src_end_port = addMacView.findViewById(R.id.tv_src_end_port);
-        EditText tv_dest_start_port = addMacView.findViewById(R.id.tv_dest_start_port);
-        EditText tv_dest_end_port = addMacView.findViewById(R.id.tv_dest_end_port);
-        RadioGroup rg_protocol = addMacView.findViewById(R.id.rg_protocol);
+        EditText tv_src_start_port = addIpView.findViewById(R.id.tv_src_start_port);
+        EditText tv_src_end_port = addIpView.findViewById(R.id.tv_src_end_port);
+        EditText tv_dest_start_port = addIpView.findViewById(R.id.tv_dest_start_port);
+        EditText tv_dest_end_port = addIpView.findViewById(R.id.tv_dest_end_port);
+        RadioGroup rg_protocol = addIpView.findViewById(R.id.rg_protocol);
         // The first protocol option is preselected, so a new rule starts as protocol 1 unless the
         // user changes it.
         rg_protocol.check(R.id.rb_protocol0);
 
         final AlertDialog dialog = new AlertDialog.Builder(FireWallManagerActivity.this)
                 .setTitle(R.string.firewall_ip_filter)
-                .setView(addMacView)
+                .setView(addIpView)
                 .setPositiveButton(R.string.confirms_, null)
                 .setNegativeButton(R.string.strings__cancel, null).show();
         // 手动重写确定事件监听，防止点击后退出对话框
