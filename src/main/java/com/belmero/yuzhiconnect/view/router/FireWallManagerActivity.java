@@ -197,17 +197,17 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                     }
 
                     @Override
-                    public void onFailure(Integer integer) {
+                    public void onFailure(Integer errorCode) {
 
                         // Only codes 4001 and 500 produce a message. Any other failure code just
                         // closes the loading indicator.
                         dismissLoading();
                         propertyData.firewall_ip.value.add(rule);
                         // 显示错误信息
-                        if(integer == 4001){
+                        if(errorCode == 4001){
                             // 提示离线
                             showToastRes(R.string.offlines_);
-                        }else if(integer == 500){
+                        }else if(errorCode == 500){
                             // 提示超时
                             showToastRes(R.string.time_out);
                         }
@@ -253,14 +253,14 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                     }
 
                     @Override
-                    public void onFailure(Integer integer) {
+                    public void onFailure(Integer errorCode) {
                         dismissLoading();
                         propertyData.firewall_mac.value.add(mac);
                         // 显示错误信息
-                        if(integer == 4001){
+                        if(errorCode == 4001){
                             // 提示离线
                             showToastRes(R.string.offlines_);
-                        }else if(integer == 500){
+                        }else if(errorCode == 500){
                             // 提示超时
                             showToastRes(R.string.time_out);
                         }
@@ -425,15 +425,15 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                         }
 
                         @Override
-                        public void onFailure(Integer integer) {
+                        public void onFailure(Integer errorCode) {
 
                             dismissLoading();
                             propertyData.firewall_ip.value.remove(ruleItem);
                             // 显示错误信息
-                            if(integer == 4001){
+                            if(errorCode == 4001){
                                 // 提示离线
                                 showToastRes(R.string.offlines_);
-                            }else if(integer == 500){
+                            }else if(errorCode == 500){
                                 // 提示超时
                                 showToastRes(R.string.time_out);
                             }
@@ -520,14 +520,14 @@ public class FireWallManagerActivity extends HaiqoraWithBackActivity {
                     }
 
                     @Override
-                    public void onFailure(Integer integer) {
+                    public void onFailure(Integer errorCode) {
                         dismissLoading();
                         propertyData.firewall_mac.value.remove(mac);
                         // 显示错误信息
-                        if(integer == 4001){
+                        if(errorCode == 4001){
                             // 提示离线
                             showToastRes(R.string.offlines_);
-                        }else if(integer == 500){
+                        }else if(errorCode == 500){
                             // 提示超时
                             showToastRes(R.string.time_out);
                         }
