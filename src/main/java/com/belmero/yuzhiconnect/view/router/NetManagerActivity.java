@@ -149,7 +149,7 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
         if (value.size() <= position) {
             return;
         }
-        PropertyData.ConnList.Value itemData = (PropertyData.ConnList.Value) connectedAdapter.getData().get(position);
+        PropertyData.ConnList.Value itemData = connectedAdapter.getData().get(position);
         // Without a firewall_mac entry nothing is sent. A null value list is first replaced by an
         // empty one.
         PropertyData.FirewallMac firewallMac = propertyData.firewall_mac;
