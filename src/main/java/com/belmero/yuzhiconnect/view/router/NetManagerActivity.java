@@ -172,15 +172,15 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
         thingProperty.params = params;
         ThingCloudApi.setThingProperty(thingProperty, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
-            public void onFailure(Integer data) {
+            public void onFailure(Integer errorCode) {
                 dismissLoading();
                 propertyData.firewall_mac.value.remove(itemData.mac);
                 // 4001 shows the offline message and 500 the timeout message. Any other code only
                 // hides the loading indicator.
-                if (data == 4001) {
+                if (errorCode == 4001) {
                     showToastRes(R.string.offlines_);
 
-                } else if (data == 500) {
+                } else if (errorCode == 500) {
                     showToastRes(R.string.time_out);
                 }
             }
@@ -261,14 +261,14 @@ public class NetManagerActivity extends HaiqoraWithBackActivity {
             thingProperty.params = params;
             ThingCloudApi.setThingProperty(thingProperty, new Callbacks.SimpleCallback<Integer, Integer>() {
                     @Override
-                    public void onFailure(Integer data) {
+                    public void onFailure(Integer errorCode) {
                         dismissLoading();
                         netControl.value.down_limit = oldDownLimit;
                         netControl.value.up_limit = oldUpLimit;
-                        if (data == 4001) {
+                        if (errorCode == 4001) {
                             showToastRes(R.string.offlines_);
 
-                        } else if (data == 500) {
+                        } else if (errorCode == 500) {
                             showToastRes(R.string.time_out);
                         }
                     }
