@@ -68,37 +68,37 @@ public class RouterManagerActivity extends HaiqoraWithBackActivity {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSuccess(PropertyData child) {
+            public void onSuccess(PropertyData result) {
                 dismissLoading();
                 // onActivityResult runs before onResume, so any values it stored into the old
                 // propertyData are replaced by this fetch.
-                propertyData = child;
+                propertyData = result;
                 tv_name.setText(playNode.getName());
-                if (child.sn != null) {
-                    FileLogger.logBlue("getThingProperty", "data=: " + child.sn.value);
-                    tv_sn.setText(child.sn.value);
+                if (result.sn != null) {
+                    FileLogger.logBlue("getThingProperty", "data=: " + result.sn.value);
+                    tv_sn.setText(result.sn.value);
                 }
-                if (child.signal != null) {
+                if (result.signal != null) {
                     // For example, a value of 60 shows as "-60 dbm".
-                    tv_signal.setText("-" + child.signal.value + " dbm");
+                    tv_signal.setText("-" + result.signal.value + " dbm");
                 }
-                PropertyData.WifiSsid SSID = child.wifi_ssid;
-                if (SSID != null) {
+                PropertyData.WifiSsid ssid = result.wifi_ssid;
+                if (ssid != null) {
                     // Overwrites whatever the user typed, on every resume.
-                    et_wifi_name.setText(child.wifi_ssid.value);
+                    et_wifi_name.setText(result.wifi_ssid.value);
                 }
-                PropertyData.WifiPwd PWD = child.wifi_pwd;
-                if (PWD != null) {
-                    et_wifi_password.setText(child.wifi_pwd.value);
+                PropertyData.WifiPwd wifiPwd = result.wifi_pwd;
+                if (wifiPwd != null) {
+                    et_wifi_password.setText(result.wifi_pwd.value);
                 }
-                PropertyData.DevicePassword password = child.dev_pwd;
+                PropertyData.DevicePassword password = result.dev_pwd;
                 // Only whether decryption succeeded is logged; the password text stays out of the
                 // log. A decryption error is caught so the rest of the screen still loads.
                 if (password != null && !TextUtils.isEmpty(password.value)) {
                     FileLogger.logBlue("getThingProperty", "pass=: ***");
                     try {
-                        AesCipher AesManager = new AesCipher();
-                        AesManager.decryptAes(child.dev_pwd.value);
+                        AesCipher aesCipher = new AesCipher();
+                        aesCipher.decryptAes(result.dev_pwd.value);
                         FileLogger.logBlue("AesManager", "pass=: ***");
                     } catch (Exception e) {
                         FileLogger.logRed("AesManager", "AesManager().decrypt error!!!");
