@@ -58,10 +58,10 @@ public class RouterManagerActivity extends HaiqoraWithBackActivity {
         thingProperty.setUid(playNode.getUmid());
         ThingCloudApi.getThingProperty(thingProperty, new Callbacks.SimpleCallback<PropertyData, Integer>() {
             @Override
-            public void onFailure(Integer data) {
+            public void onFailure(Integer errorCode) {
                 dismissLoading();
                 // Only 4001 produces a message; other failures just hide the loading indicator.
-                if (data == 4001) {
+                if (errorCode == 4001) {
                     showToastRes(R.string.offlines_);
                 }
             }
@@ -205,12 +205,12 @@ public class RouterManagerActivity extends HaiqoraWithBackActivity {
             ThingCloudApi.setThingProperty(thingProperty, new Callbacks.SimpleCallback<Integer, Integer>() {
 
                     @Override
-                    public void onFailure(Integer data) {
+                    public void onFailure(Integer errorCode) {
                         dismissLoading();
-                        if (data == 4001) {
+                        if (errorCode == 4001) {
                             showToastRes(R.string.offlines_);
 
-                        } else if (data == 500) {
+                        } else if (errorCode == 500) {
                             showToastRes(R.string.time_out);
                         }
                     }
