@@ -142,12 +142,12 @@ public class WifiManagerActivity extends HaiqoraWithBackActivity {
     }
 
     @Override
-    public boolean isIntentValid(Intent savedInstanceState) {
+    public boolean isIntentValid(Intent intent) {
         // The node is read from getIntent(), and both WiFi states from the intent passed in.
         playNode = (HaiqoraPlayNode) getIntent().getSerializableExtra("node");
-        wifiHide = (PropertyData.WifiHide) savedInstanceState.getSerializableExtra("wifiHide");
-        wifiPower = (PropertyData.WifiPower) savedInstanceState.getSerializableExtra("wifiPower");
-        return super.isIntentValid(savedInstanceState);
+        wifiHide = (PropertyData.WifiHide) intent.getSerializableExtra("wifiHide");
+        wifiPower = (PropertyData.WifiPower) intent.getSerializableExtra("wifiPower");
+        return super.isIntentValid(intent);
     }
 
     @Override
