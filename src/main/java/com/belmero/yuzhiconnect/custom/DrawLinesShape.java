@@ -26,12 +26,12 @@ public class DrawLinesShape implements Serializable {
         mPotPaint = new Paint();
         mLinePaint = new Paint();
         mLinePaint.setAntiAlias(true);
-        mLinePaint.setColor(0xeeff5540);
+        mLinePaint.setColor(normalColor);
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setTextSize(40);
         mLinePaint.setStrokeWidth(5);
         mPotPaint.setAntiAlias(true);
-        mPotPaint.setColor(0xeeff5540);
+        mPotPaint.setColor(normalColor);
         mPotPaint.setStyle(Paint.Style.FILL);
     }
 
