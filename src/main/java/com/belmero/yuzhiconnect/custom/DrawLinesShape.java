@@ -218,7 +218,7 @@ public class DrawLinesShape implements Serializable {
     /**
      * Keeps the caller's list itself; changes made through this shape are seen by the caller.
      */
-    public void setLies(List<TouchState> lines) {
+    public void setLines(List<TouchState> lines) {
         this.lines = lines;
     }
 }

@@ -181,7 +181,7 @@ public class DrawLinesView extends View {
 
     public void setLines(List<TouchState> lines) {
         if(shape != null){
-            shape.setLies(lines);
+            shape.setLines(lines);
             invalidate();
         }
     }
