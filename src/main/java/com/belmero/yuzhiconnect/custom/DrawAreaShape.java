@@ -21,7 +21,7 @@ public class DrawAreaShape implements Serializable {
     public boolean isIllegal = false;
     private static final float VERTEX_INNER_RADIUS = 35;
     public static final int vertexRadius = 20;
-    public Paint mRedPaint = new Paint();
+    public Paint mFillPaint = new Paint();
     public Paint mGreenPaint = new Paint();
 
     public DrawAreaShape() {
@@ -29,9 +29,9 @@ public class DrawAreaShape implements Serializable {
         mGreenPaint.setColor(normalColor);
         mGreenPaint.setStyle(Paint.Style.STROKE);
         mGreenPaint.setStrokeWidth(5);
-        mRedPaint.setAntiAlias(true);
-        mRedPaint.setColor(normalColor);
-        mRedPaint.setStyle(Paint.Style.FILL);
+        mFillPaint.setAntiAlias(true);
+        mFillPaint.setColor(normalColor);
+        mFillPaint.setStyle(Paint.Style.FILL);
     }
 
     /**
@@ -127,8 +127,8 @@ public class DrawAreaShape implements Serializable {
         }
         // The fill turns illegalColor once setIllegal(true) is called. The path is left open, but
         // drawing it with FILL closes it.
-        mRedPaint.setColor(isIllegal ? illegalColor : normalColor);
-        canvas.drawPath(path, mRedPaint);
+        mFillPaint.setColor(isIllegal ? illegalColor : normalColor);
+        canvas.drawPath(path, mFillPaint);
     }
 
     public void drawDataVertices(Canvas canvas) {
