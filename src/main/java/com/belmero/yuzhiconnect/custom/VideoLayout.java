@@ -296,13 +296,13 @@ public class VideoLayout extends RelativeLayout {
         player.setRecordDir(recordDir);
     }
 
-    public void setSnap(SnapCallback helper) {
+    public void setSnap(SnapCallback callback) {
         if (!NetworkUtils.isSdCardReady()) {
-            helper.onFailed(R.string.sdcard_s_unavaible);
+            callback.onFailed(R.string.sdcard_s_unavaible);
             return;
         }
         if (!FileUtil.isDirReady(imageDir)) {
-            helper.onFailed(R.string.s_snap_fail);
+            callback.onFailed(R.string.s_snap_fail);
             return;
         }
         if (getStatus() == 1) {
@@ -310,7 +310,7 @@ public class VideoLayout extends RelativeLayout {
             // ".jpeg", with a timestamp name such as 20240101120000.jpeg.
             player.setFrameListener((success, path, bitmap) -> {
                     if (!path.contains(".png")) {
-                        helper.onSaved(path);
+                        callback.onSaved(path);
                     }
             });
             player.setSnapshotDir(imageDir, timestampFormat.format(new Date(System.currentTimeMillis())) +
