@@ -261,9 +261,9 @@ public class VideoLayout extends RelativeLayout {
     }
 
     /**
-     * Despite the name, this toggles audio. It returns true when audio ends up closed.
+     * Toggles audio. It returns true when audio ends up closed.
      */
-    public boolean togglePlayPause() {
+    public boolean toggleAudio() {
         if (hasMedia()) {
             if (player.audioEnabled) {
                 player.audioEnabled = false;

@@ -377,7 +377,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
             case R.id.id__btn_audio:
                 // The audio button toggles play and pause, and the icon follows the returned
                 // state.
-                if(player.togglePlayPause()){
+                if(player.toggleAudio()){
                     btnAudio.setImageResource(R.drawable.haiqora_btn_voice_open_sel);
                 }else{
                     btnAudio.setImageResource(R.drawable.haiqora_btn_voice_close_nor);

@@ -87,7 +87,7 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
             case R.id.id__btn_audio:
 
                 // The return value of the toggle decides which voice icon is shown.
-                if (player.togglePlayPause()) {
+                if (player.toggleAudio()) {
 
                     btnAudio.setImageResource(R.drawable.haiqora_btn_voice_open_sel);
                 } else {

@@ -207,7 +207,7 @@ public class VideoActivity extends HaiqoraWithBackActivity {
                 initSnapListener();
                 break;
             case R.id.id__btn_audio1:
-                if (videoLayout.togglePlayPause()) {
+                if (videoLayout.toggleAudio()) {
                     btnAudio1.setImageResource(R.drawable.haiqora_btn_voice_open_sel);
                 } else {
                     btnAudio1.setImageResource(R.drawable.haiqora_btn_voice_close_nor);
