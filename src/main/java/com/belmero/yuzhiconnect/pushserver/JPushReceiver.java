@@ -52,11 +52,11 @@ public class JPushReceiver extends JPushMessageReceiver {
             // A null or empty extras string leaves alarmMessage null; that case goes to the
             // launch page below.
             HaiqoraAlarmMessage alarmMessage = JSON.parseObject(notificationMessage.notificationExtras, HaiqoraAlarmMessage.class);
-            HaiqoraApplication getApp = (HaiqoraApplication) context.getApplicationContext();
+            HaiqoraApplication app = (HaiqoraApplication) context.getApplicationContext();
             // 判断是否登陆
             if (null != alarmMessage && null != alarmMessage.CameraId && WebSdkApi.getInstance().hasLogin()) {
                 FileLogger.logBlue(TAG, "alarmMessage.CameraId  : " + alarmMessage.CameraId);
-                List<HaiqoraPlayNode> playNodeList = getApp.getCameraNodes();
+                List<HaiqoraPlayNode> playNodeList = app.getCameraNodes();
                 // Only the first node whose device id matches opens; with no match nothing is
                 // started.
                 for (HaiqoraPlayNode node : playNodeList) {
