@@ -119,8 +119,8 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        super.onConnected(context, b);
+    public void onConnected(Context context, boolean isConnected) {
+        super.onConnected(context, isConnected);
     }
 
     @Override
@@ -129,9 +129,9 @@ public class JPushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        FileLogger.logRed(TAG, "onRegister  : " + s);
-        super.onRegister(context, s);
+    public void onRegister(Context context, String registrationId) {
+        FileLogger.logRed(TAG, "onRegister  : " + registrationId);
+        super.onRegister(context, registrationId);
     }
 
     /**
