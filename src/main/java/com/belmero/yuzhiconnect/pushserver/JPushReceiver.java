@@ -142,13 +142,13 @@ public class JPushReceiver extends JPushMessageReceiver {
         if (!AccountManager.alarmBell) return;
         // Stops any tone already playing so alarms do not overlap.
         HaiqoraAudioPlayManager.getInstance().stop();
-        Uri TONE = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
+        Uri defaultTone = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
         // 优先使用用户设置的提示音
         String path = PrefsUtil.getString(context, "motion_tone", null);
         if (!TextUtils.isEmpty(path)) {
             HaiqoraAudioPlayManager.builder().setSource(context, Uri.parse(path), HaiqoraAudioPlayManager.MediaPlayerBuilder.TYPE.URI).prepare().play();
         } else {
-            HaiqoraAudioPlayManager.builder().setSource(context, TONE, HaiqoraAudioPlayManager.MediaPlayerBuilder.TYPE.URI).prepare().play();
+            HaiqoraAudioPlayManager.builder().setSource(context, defaultTone, HaiqoraAudioPlayManager.MediaPlayerBuilder.TYPE.URI).prepare().play();
         }
 
         // Release runs right after play is called, so the singleton is not kept between alarms.
