@@ -26,7 +26,7 @@ public class HaiqoraAdapterImageView extends RoundedImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdapterImageView);
         // Only the two-argument constructor reads the ratio; the others leave it 0, which gives
         // the 2/3 default.
-        aspectRatio = a.getFloat(0, 0);
+        aspectRatio = a.getFloat(R.styleable.AdapterImageView_ratio, 0);
         a.recycle();
     }
 
