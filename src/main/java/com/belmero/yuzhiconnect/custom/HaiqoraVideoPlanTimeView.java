@@ -114,12 +114,12 @@ public class HaiqoraVideoPlanTimeView extends View {
         paint.setStrokeWidth(lineWidth);
 
         //绘制间距
-        float h = viewHeight/gridLines;
+        float rowHeight = viewHeight/gridLines;
         // Lines sit at i/12 of the height from i = 0, so the top edge gets a line and the bottom
         // edge does not.
         for (int i =0;i<gridLines;i++){
-            float tempH = h*i;
-            canvas.drawLine(0,tempH,viewWidth,tempH,paint);
+            float lineY = rowHeight*i;
+            canvas.drawLine(0,lineY,viewWidth,lineY,paint);
         }
         // Grid lines are drawn even before any schedule is set.
         if(schedules == null) return;
