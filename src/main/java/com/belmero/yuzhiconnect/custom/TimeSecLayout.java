@@ -66,7 +66,7 @@ public class TimeSecLayout extends LinearLayout{
                 btn_remove.setOnClickListener(this::onAddClicked);
             } else {
                 //点击删除
-                btn_remove.setOnClickListener(view1 -> removeTime(view, times, timeSlot, view1));
+                btn_remove.setOnClickListener(button -> removeTime(view, times, timeSlot, button));
             }
             // An end of 86400 seconds would print as 24:00; it is clamped to 86399 so it shows
             // 23:59. This writes back into the slot object itself, not just the label.
@@ -84,7 +84,7 @@ public class TimeSecLayout extends LinearLayout{
         }
     }
 
-    private void onAddClicked(View view1) {
+    private void onAddClicked(View button) {
         if (selectTimeSecListener != null) {
             selectTimeSecListener.onAddRequested();
         }
@@ -94,7 +94,7 @@ public class TimeSecLayout extends LinearLayout{
      * The row and the slot are removed together, so the rows and the list keep the same order. The
      * listener is not told about the removal.
      */
-    private void removeTime(View view, List<MultiChannelAlarm.TimeSlot> times, MultiChannelAlarm.TimeSlot timeSlot, View view1) {
+    private void removeTime(View view, List<MultiChannelAlarm.TimeSlot> times, MultiChannelAlarm.TimeSlot timeSlot, View button) {
         removeView(view);
         times.remove(timeSlot);
     }
