@@ -57,11 +57,11 @@ public class WrapRadioGroup extends RadioGroup
                                         + marginParams.topMargin
                                         + marginParams.bottomMargin);
             }
-            int lBottom = curLeft + marginParams.leftMargin;
-            int tBottom = curTop + marginParams.topMargin;
-            int rBottom = lBottom + child.getMeasuredWidth();
-            int bBottom = tBottom + child.getMeasuredHeight();
-            child.layout(lBottom, tBottom, rBottom, bBottom);
+            int childLeft = curLeft + marginParams.leftMargin;
+            int childTop = curTop + marginParams.topMargin;
+            int childRight = childLeft + child.getMeasuredWidth();
+            int childBottom = childTop + child.getMeasuredHeight();
+            child.layout(childLeft, childTop, childRight, childBottom);
             curLeft += marginParams.leftMargin + child.getMeasuredWidth()
                     + marginParams.rightMargin;
         }
