@@ -39,10 +39,10 @@ public class QrInfo implements Serializable {
                 }
             } else if (jsonObject.containsKey("dev_umid")) {
                 try {
-                    DevConnParamBean qrInfo0723 = JSON.parseObject(qrResult, DevConnParamBean.class);
-                    qrInfo.uid =qrInfo0723.getDev_umid();
-                    qrInfo.user_id =qrInfo0723.getDev_user();
-                    qrInfo.password =qrInfo0723.getDev_passwd();
+                    DevConnParamBean connParams = JSON.parseObject(qrResult, DevConnParamBean.class);
+                    qrInfo.uid =connParams.getDev_umid();
+                    qrInfo.user_id =connParams.getDev_user();
+                    qrInfo.password =connParams.getDev_passwd();
                     return qrInfo;
                 } catch (JSONException e) {
                     FileLogger.logRed("JSONException", e.toString());
