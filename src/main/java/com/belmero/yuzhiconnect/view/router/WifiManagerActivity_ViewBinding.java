@@ -19,8 +19,8 @@ import com.belmero.yuzhiconnect.R;
 public class WifiManagerActivity_ViewBinding implements Unbinder {
     private WifiManagerActivity target;
 
-    private View view2131297492;
-    private View view2131297493;
+    private View viewWifi;
+    private View viewWifiHide;
 
     @UiThread
     public WifiManagerActivity_ViewBinding(WifiManagerActivity target) {
@@ -38,7 +38,7 @@ public class WifiManagerActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.sw_wifi, "field 'sw_wifi' and method 'onViewClicked'");
         target.sw_wifi = Utils.castView(view, R.id.sw_wifi, "field 'sw_wifi'", SwitchCompat.class);
         // The view is kept so unbind can detach its listener after the field is cleared.
-        view2131297492 = view;
+        viewWifi = view;
         // The debouncing listener collapses rapid repeated clicks into a single call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class WifiManagerActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sw_wifi_hide, "field 'sw_wifi_hide' and method 'onViewClicked'");
         target.sw_wifi_hide = Utils.castView(view, R.id.sw_wifi_hide, "field 'sw_wifi_hide'", SwitchCompat.class);
-        view2131297493 = view;
+        viewWifiHide = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,10 +70,10 @@ public class WifiManagerActivity_ViewBinding implements Unbinder {
         target.sw_wifi = null;
         target.sw_wifi_hide = null;
 
-        view2131297492.setOnClickListener(null);
-        view2131297492 = null;
-        view2131297493.setOnClickListener(null);
-        view2131297493 = null;
+        viewWifi.setOnClickListener(null);
+        viewWifi = null;
+        viewWifiHide.setOnClickListener(null);
+        viewWifiHide = null;
 
     }
 }

@@ -18,7 +18,7 @@ import com.belmero.yuzhiconnect.R;
 public class ContactManagerActivity_ViewBinding implements Unbinder {
     private ContactManagerActivity target;
 
-    private View view2131296616;
+    private View viewAdd;
 
     @UiThread
     public ContactManagerActivity_ViewBinding(ContactManagerActivity target) {
@@ -35,7 +35,7 @@ public class ContactManagerActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.id__btn_add, "method 'onViewClicked'");
         // Kept so unbind can detach the click listener.
-        view2131296616 = view;
+        viewAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,8 +58,8 @@ public class ContactManagerActivity_ViewBinding implements Unbinder {
         // target.
         target.recyclerView = null;
 
-        view2131296616.setOnClickListener(null);
-        view2131296616 = null;
+        viewAdd.setOnClickListener(null);
+        viewAdd = null;
 
     }
 }

@@ -20,8 +20,8 @@ import com.belmero.yuzhiconnect.R;
 public class ContactManagerAddActivity_ViewBinding implements Unbinder {
     private ContactManagerAddActivity target;
 
-    private View view2131297608;
-    private View view2131296616;
+    private View viewGetCode;
+    private View viewAdd;
 
     @UiThread
     public ContactManagerAddActivity_ViewBinding(ContactManagerAddActivity target) {
@@ -43,7 +43,7 @@ public class ContactManagerAddActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tv_get_code' and method 'onViewClicked'");
         target.tv_get_code = Utils.castView(view, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
         // Stored so unbind can detach this listener.
-        view2131297608 = view;
+        viewGetCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ContactManagerAddActivity_ViewBinding implements Unbinder {
         });
         // The add button is only a click target. No field is assigned for it.
         view = Utils.findRequiredView(source, R.id.id__btn_add, "method 'onViewClicked'");
-        view2131296616 = view;
+        viewAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,10 +78,10 @@ public class ContactManagerAddActivity_ViewBinding implements Unbinder {
         target.tv_get_code = null;
 
         // Detaching the listeners stops clicks from reaching the released activity.
-        view2131297608.setOnClickListener(null);
-        view2131297608 = null;
-        view2131296616.setOnClickListener(null);
-        view2131296616 = null;
+        viewGetCode.setOnClickListener(null);
+        viewGetCode = null;
+        viewAdd.setOnClickListener(null);
+        viewAdd = null;
 
     }
 }
