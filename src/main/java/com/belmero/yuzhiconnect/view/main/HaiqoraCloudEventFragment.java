@@ -152,8 +152,8 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
             String imgUrl = haiqoraAlarmBean.getImgUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 List<HaiqoraMultiMediaBean> imgList = new ArrayList<>();
-                HaiqoraMultiMediaBean d = new HaiqoraMultiMediaBean(imgUrl);
-                imgList.add(d);
+                HaiqoraMultiMediaBean media = new HaiqoraMultiMediaBean(imgUrl);
+                imgList.add(media);
                 HaiqoraMediaDetailsActivity.launch(getActivity(), imgList, 0);
             }
         }
