@@ -547,11 +547,11 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
             webSdkApi.queryDeviceConfigNew("1.0.2", "/oss/file/get", JSON.toJSONString(request), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    ResponseNewBaseDictionary responseQueryVideoUrl = (ResponseNewBaseDictionary) msg.obj;
-                    if (responseQueryVideoUrl != null && responseQueryVideoUrl.code == 200) {
+                    ResponseNewBaseDictionary response = (ResponseNewBaseDictionary) msg.obj;
+                    if (response != null && response.code == 200) {
                         // data is re-serialised and parsed as a list of QueryFileUrlResponse. Only
                         // a 200 code reaches this step.
-                        List<QueryFileUrlResponse> queryFileUrlResponses = JSON.parseArray(responseQueryVideoUrl.data.toString(), QueryFileUrlResponse.class);
+                        List<QueryFileUrlResponse> queryFileUrlResponses = JSON.parseArray(response.data.toString(), QueryFileUrlResponse.class);
                         LruCache<String, QueryFileUrlResponse> fileUrlCache = application.getFileUrlCache();
 
                         for (int i = 0; i < queryFileUrlResponses.size(); i++) {
