@@ -61,13 +61,13 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
      */
     public void showUnregisterConfirm() {
         // Not cancelable, so the dialog closes only through confirm or cancel.
-        MessageDialog d = new MessageDialog.Builder()
+        MessageDialog dialog = new MessageDialog.Builder()
                 .setTitle(getString(R.string.important_s_reminder))
                 .setMessage(getString(R.string.unregisted_s_account_tip))
                 .setCancelable(false)
                 .setShowCancel(true)
                 .build();
-        d.setListener(new MessageDialog.Listener() {
+        dialog.setListener(new MessageDialog.Listener() {
             @Override
             public void onConfirm() {
 
@@ -113,7 +113,7 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
             public void onCancel() {
             }
         });
-        d.show(getSupportFragmentManager(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
