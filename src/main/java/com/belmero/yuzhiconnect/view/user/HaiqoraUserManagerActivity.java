@@ -82,9 +82,9 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
                         
                         // getSystemService may return null, hence the check; cancelAll removes
                         // every notification this app has posted.
-                        NotificationManager mNotificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                        if(mNotificationManager != null) {
-                            mNotificationManager.cancelAll();
+                        NotificationManager notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+                        if(notificationManager != null) {
+                            notificationManager.cancelAll();
                         }
                         
                         ActivityStack.getInstance().finishAll();
@@ -146,9 +146,9 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
                 }else {
                     Toast.makeText(getActivity(), R.string.s_net_s_error, Toast.LENGTH_SHORT).show();
                 }
-                NotificationManager mNotificationManager = (NotificationManager)getActivity().getSystemService(NOTIFICATION_SERVICE);
-                if(mNotificationManager != null) {
-                    mNotificationManager.cancelAll();
+                NotificationManager notificationManager = (NotificationManager)getActivity().getSystemService(NOTIFICATION_SERVICE);
+                if(notificationManager != null) {
+                    notificationManager.cancelAll();
                 }
                 
                 //finish all activity
