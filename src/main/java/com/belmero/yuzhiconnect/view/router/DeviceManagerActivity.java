@@ -198,11 +198,11 @@ public class DeviceManagerActivity extends HaiqoraWithBackActivity {
     public static void showResetProgress(DeviceManagerActivity instance) {
         instance.showLoading();
     }
-    public static void showResetOffline(DeviceManagerActivity instance, int offline) {
-        instance.showToastRes(offline);
+    public static void showResetOffline(DeviceManagerActivity instance, int resId) {
+        instance.showToastRes(resId);
     }
-    public static void showResetTimeout(DeviceManagerActivity instance, int timeout) {
-        instance.showToastRes(timeout);
+    public static void showResetTimeout(DeviceManagerActivity instance, int resId) {
+        instance.showToastRes(resId);
     }
     /**
      * Returns null when the activity was started without a "node" extra.
@@ -218,11 +218,11 @@ public class DeviceManagerActivity extends HaiqoraWithBackActivity {
         instance.dismissLoading();
     }
 
-    public static void showRebootOffline(DeviceManagerActivity instance, int offline) {
-        instance.showToastRes(offline);
+    public static void showRebootOffline(DeviceManagerActivity instance, int resId) {
+        instance.showToastRes(resId);
     }
 
-    public static void showRebootTimeout(DeviceManagerActivity instance, int timeout) {
-        instance.showToastRes(timeout);
+    public static void showRebootTimeout(DeviceManagerActivity instance, int resId) {
+        instance.showToastRes(resId);
     }
 }
