@@ -193,14 +193,14 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
         DeviceApi.bindDevice(dev_key, PushUtils.alarmTypes,
                 new Callbacks.SimpleCallback<Integer, Integer>() {
                     @Override
-                    public void onFailure(Integer arg) {
+                    public void onFailure(Integer resId) {
                         HaiqoraMainHomeActivity.this.dismissLoading();
-                        showMessage(arg);
+                        showMessage(resId);
                     }
 
                     @Override
-                    public void onSuccess(Integer arg) {
-                        HaiqoraMainHomeActivity.this.showToastRes(arg);
+                    public void onSuccess(Integer resId) {
+                        HaiqoraMainHomeActivity.this.showToastRes(resId);
                         HaiqoraMainHomeActivity.this.dismissLoading();
                         EventBus.getDefault().post(new SessionStub());
                     }
