@@ -113,7 +113,7 @@ public class CloudStateView extends LinearLayout {
         setupPager(viewPager, pageIndicator);
     }
 
-    public void setupPager(ViewPager viewPager, LinearLayout llTiteIndicator) {
+    public void setupPager(ViewPager viewPager, LinearLayout indicator) {
         // One-element array so the anonymous listener can reach the same Runnable it reposts; the
         // Runnable is also stored as the pager tag.
         final Runnable[] runnable = new Runnable[1];
@@ -131,10 +131,10 @@ public class CloudStateView extends LinearLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
-                if (llTiteIndicator != null) {
+                if (indicator != null) {
                     FileLogger.logBlue("onPageSelected", "position:" + pos);
-                    for (int i = 0; i < llTiteIndicator.getChildCount(); i++) {
-                        ImageView child = (ImageView)  llTiteIndicator.getChildAt(i);
+                    for (int i = 0; i < indicator.getChildCount(); i++) {
+                        ImageView child = (ImageView)  indicator.getChildAt(i);
                         if(pos == i) {
                             child.setImageResource(R.drawable.circle_theme);
                         }else{
