@@ -297,8 +297,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
                             // still run.
                             if (vsp == null || vsp.h == null || vsp.h.e != 200 || vsp.b == null) {
                             } else {
-                                String s = vsp.b.toString();
-                                JSONObject jsonObject = JSON.parseObject(s);
+                                String body = vsp.b.toString();
+                                JSONObject jsonObject = JSON.parseObject(body);
                                 JSONArray devs = jsonObject.getJSONArray("devs");
                                 List<DevState1> devState1List = devs.toJavaList(DevState1.class);
                                 List<HaiqoraPlayNode> haiqoranodes = application.getAllNodes();
