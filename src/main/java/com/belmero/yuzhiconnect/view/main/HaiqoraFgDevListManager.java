@@ -1015,22 +1015,22 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 // The three thumbnails open alarms 0, 1 and 2; a tap without that many alarms does
                 // nothing.
                 if (list != null && list.size() > 0) {
-                    AlarmInfo alarmInfo1 = list.get(0);
-                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo1);
+                    AlarmInfo alarmInfo = list.get(0);
+                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo);
                     MessageDetailActivity.launch(requireActivity(), haiqoraMessageInfo);
                 }
                 break;
             case com.belmero.yuzhiconnect.R.id.item_m_img2:
                 if (list != null && list.size() > 1) {
-                    AlarmInfo alarmInfo1 = list.get(1);
-                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo1);
+                    AlarmInfo alarmInfo = list.get(1);
+                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo);
                     MessageDetailActivity.launch(requireActivity(), haiqoraMessageInfo);
                 }
                 break;
             case com.belmero.yuzhiconnect.R.id.item_m_img3:
                 if (list != null && list.size() > 2) {
-                    AlarmInfo alarmInfo1 = list.get(2);
-                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo1);
+                    AlarmInfo alarmInfo = list.get(2);
+                    HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(requireActivity(), alarmInfo);
                     MessageDetailActivity.launch(requireActivity(), haiqoraMessageInfo);
                 }
                 break;
