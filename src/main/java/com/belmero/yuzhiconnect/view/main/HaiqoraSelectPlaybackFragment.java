@@ -474,8 +474,8 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
             ArrayList<HaiqoraPlayNode> mSelectedNodes=new ArrayList<>();
             String  noDataMessage="";
             for(int i=0;i<results.length;i++){
-                HaiqoraVideoListResult r = results[i];
-                if(r.multiData.size()>0){
+                HaiqoraVideoListResult result = results[i];
+                if(result.multiData.size()>0){
                     mResults.add(results[i]);
                     mSelectedNodes.add(nodes.get(i));
                 }
@@ -488,7 +488,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                     // state holds the search return code; a node with no files is reported by that
                     // code, and any code not listed here, including a positive one with an empty
                     // list, falls to the generic "no record" text.
-                    long errorCode=r.state;
+                    long errorCode=result.state;
                     if(errorCode==ERR_OFFLINE){
                         // This check runs after the separator above has already been added, so an
                         // offline entry after another entry gets a blank line between them; the
