@@ -585,8 +585,8 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         // One thread per selected node, each keeping its position so results[i] and nodes.get(i)
         // refer to the same device when results are shown.
         for (int i = 0; i <selectedNodeList.size(); i++) {
-            PlaybackSearchThread t = new PlaybackSearchThread(i, selectedNodeList);
-            t.start();
+            PlaybackSearchThread thread = new PlaybackSearchThread(i, selectedNodeList);
+            thread.start();
         }
     }
 
