@@ -606,10 +606,10 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 List<DevItemInfo> devs = resp.b.nodes;
                 List<HaiqoraPlayNode> nodes = new ArrayList<>();
                 for (int i = 0, j = devs.size(); i < j; ++i) {
-                    DevItemInfo d = devs.get(i);
+                    DevItemInfo devItem = devs.get(i);
                     // Null entries in the server list are skipped.
-                    if(d==null) continue;
-                    HaiqoraPlayNode node = HaiqoraPlayNode.ChangeData(d);
+                    if(devItem==null) continue;
+                    HaiqoraPlayNode node = HaiqoraPlayNode.ChangeData(devItem);
                     nodes.add(node);
                 }
                 // Nodes are arranged before being stored so the application sees them in arranged
