@@ -306,13 +306,13 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
         WebSdkApi.getInstance().queryDeviceConfigNew("1.0.1", "/ota/app/ver/query", sendCloudJsonStr, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                ResponseNewBaseDictionary vo = (ResponseNewBaseDictionary) msg.obj;
-                if (vo != null) {
-                    if (vo.code == 200) {
-                        if (vo.data == null) {
+                ResponseNewBaseDictionary response = (ResponseNewBaseDictionary) msg.obj;
+                if (response != null) {
+                    if (response.code == 200) {
+                        if (response.data == null) {
                             return;
                         }
-                        String dataStr = vo.data.toString();
+                        String dataStr = response.data.toString();
                         JSONArray jsonArray = JSON.parseArray(dataStr);
                         Constants.hasNewVersion = !jsonArray.isEmpty();
                         if (!jsonArray.isEmpty()) {
