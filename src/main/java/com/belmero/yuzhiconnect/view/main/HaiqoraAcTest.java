@@ -62,8 +62,8 @@ public class HaiqoraAcTest extends HaiqoraWithBackActivity {
     @Override
     public void initContent() {
         super.initContent();
-        String s = getString(R.string.about_ss_) + "  " + getString(R.string.app_names_);
-        haiqoratitle.setText(s);
+        String title = getString(R.string.about_ss_) + "  " + getString(R.string.app_names_);
+        haiqoratitle.setText(title);
 
         fillGrid(gridLayout, 4);
 
