@@ -75,22 +75,22 @@ public class MsgTimeManagerActivity extends HaiqoraWithBackActivity {
             if (weeks.isEmpty()){
                 return mContext.getString(R.string.not_open);
             }
-            StringBuilder b = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             String[] weekNames = mContext.getResources().getStringArray(R.array.weeks);
             for (Integer week : weeks) {
                 // Week 0 and negative values are skipped. A week n maps to weeks[n-1], so values
                 // above the array length throw.
                 if (week>0){
-                    b.append(weekNames[week-1]);
+                    text.append(weekNames[week-1]);
                     // The comma is left off by comparing values against the last element. A
                     // duplicate of the last value, or a skipped final 0, can leave a trailing
                     // comma or drop a separator.
                     if (!week.equals(weeks.get(weeks.size()-1))){
-                        b.append(",");
+                        text.append(",");
                     }
                 }
             }
-            return b.toString();
+            return text.toString();
         }
     }
 
