@@ -315,18 +315,18 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         } else {
             videoFiles.clear();
         }
-        VideoFileSearcher fs = new VideoFileSearcher(getActivity());
+        VideoFileSearcher searcher = new VideoFileSearcher(getActivity());
 
         Date_Time sTime = toDateTime(startTime);
         Date_Time eTime = toDateTime(endTime);
 
-        int ret = fs.search(dev, sTime, eTime, 0xff);
+        int ret = searcher.search(dev, sTime, eTime, 0xff);
         System.out.println("查找设备号：" + dev + "(" + sTime.hour+":"+sTime.minute + "--" +eTime.hour+":"+eTime.minute
                 + "),ret=" + ret);
         if (ret > 0) {
             while (true) {
                 //得到每一个文件的回放开始时间和回放时长
-                TVideoFile vf =fs.next();
+                TVideoFile vf =searcher.next();
                 if(vf==null){
                     break;
                 }
@@ -338,7 +338,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
             }
             System.out.println("查找结点结束:" + videoFiles.size());
-            fs.close();
+            searcher.close();
             // ret above zero with no files gives ERR_NO_RECORD; ret at or below zero gives
             // MSG_NO_RECORD; resultHandler shows the same toast for both.
             if (videoFiles.size() == 0) {
@@ -402,7 +402,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
         @Override
         public void run() {
-            VideoFileSearcher fs = new VideoFileSearcher(getActivity());
+            VideoFileSearcher searcher = new VideoFileSearcher(getActivity());
             List<TVideoFile> videoFiles = new ArrayList<>();
 
             Date_Time sTime = toDateTime(startTime);
@@ -410,14 +410,14 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
 
             // The return code is stored in data.state whether or not it is positive, so a failed
             // search still fills its slot and counts toward completion.
-            long ret = fs.searchByStream(nodes.get(index).getConnParams(), sTime, eTime,
+            long ret = searcher.searchByStream(nodes.get(index).getConnParams(), sTime, eTime,
                     streamType, 0, 0, 0);
             System.out.println("查找设备号：" + nodes.get(index).getConnParams() + "(" + sTime.hour+":"+sTime.minute + "--" +eTime.hour+":"+eTime.minute
                     + "),StreamType="+streamType+",ret=" + ret);
             if (ret > 0) {
                 while (true) {
                     //得到每一个文件的回放开始时间和回放时长
-                    TVideoFile vf =fs.next();
+                    TVideoFile vf =searcher.next();
                     if(vf==null){
                         break;
                     }
@@ -431,8 +431,8 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 System.out.println("查找结点结束:" + videoFiles.size());
 
             }
-            // fs.close is called on every path, including when ret is not positive.
-            fs.close();
+            // searcher.close is called on every path, including when ret is not positive.
+            searcher.close();
 
             HaiqoraVideoListResult data = new HaiqoraVideoListResult();
             data.multiData = videoFiles;
