@@ -349,10 +349,10 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 // This message has no case in resultHandler, so it has no visible effect; the
                 // playback screen is opened directly below.
                 resultHandler.sendEmptyMessage(MSG_RECORDS_FOUND);
-                Intent in = new Intent(getActivity(), HaiqoraAcRemotePlay2.class);
-                in.putExtra("node", selectNode).putExtra("startDateTime", startTime)
+                Intent intent = new Intent(getActivity(), HaiqoraAcRemotePlay2.class);
+                intent.putExtra("node", selectNode).putExtra("startDateTime", startTime)
                         .putExtra("endTDateTime", endTime).putExtra("vedioList", new ArrayList<>(Collections.singletonList(data)));
-                startActivity(in);
+                startActivity(intent);
             }
         } else {
             resultHandler.sendEmptyMessage(MSG_NO_RECORD);
@@ -716,7 +716,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
                 }
             }
             if(selectedNodes.size()>0) {
-                Intent in = new Intent();
+                Intent intent = new Intent();
                 // At most four nodes go to startSearch; with five or more a message is shown and
                 // no search starts. With none selected nothing happens.
                 if(selectedNodes.size()>4) {// 回放时目前只支持四路回放
