@@ -660,14 +660,14 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         startTime.iSecond = 0;
 
         try {
-            Calendar cl = Calendar.getInstance();
+            Calendar startCalendar = Calendar.getInstance();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             // Fields are zero-padded to build a 14-digit yyyyMMddHHmmss string, e.g. 2 March 9
             // o'clock gives a string like "...0302090000". Seconds are fixed to 00.
-            cl.setTime(formatter.parse(startTime.iYear+ String.format("%02d",startTime.iMonth) + String.format("%02d",startTime.iDay)
+            startCalendar.setTime(formatter.parse(startTime.iYear+ String.format("%02d",startTime.iMonth) + String.format("%02d",startTime.iDay)
                     +String.format("%02d",startTime.iHour) + String.format("%02d",startTime.iMinute) + "00"));//通过指定的时间得到时间戳
             // If parsing fails, startMillis keeps its previous value.
-            startMillis =cl.getTimeInMillis();
+            startMillis =startCalendar.getTimeInMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }
