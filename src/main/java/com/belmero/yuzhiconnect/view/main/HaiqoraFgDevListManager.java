@@ -155,7 +155,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
     public void setupBanner(ViewPager viewPager, LinearLayout pageIndicator) {
         // 轮播图自动翻到下一页
-        Runnable r = () -> {
+        Runnable flipToNextPage = () -> {
             if (isResumed()) {
                 // Wraps to page 0 after the last page, e.g. with 2 images page 1 goes to (1+1)%2 =
                 // 0.
@@ -183,13 +183,13 @@ public class HaiqoraFgDevListManager extends BaseFragment
                 }
                 // Each page change schedules the next flip 3 s later; dragging cancels the pending
                 // flip.
-                viewPager.postDelayed(r, 3000);
+                viewPager.postDelayed(flipToNextPage, 3000);
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
                 if (i == ViewPager.SCROLL_STATE_DRAGGING) {
-                    viewPager.removeCallbacks(r);
+                    viewPager.removeCallbacks(flipToNextPage);
                 }
             }
         });
@@ -215,8 +215,8 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
                     }
                 });
-        viewPager.postDelayed(r, 3000);
-        viewPager.setTag(r);
+        viewPager.postDelayed(flipToNextPage, 3000);
+        viewPager.setTag(flipToNextPage);
     }
 
     private void showBannerImages(AppImage appImage) {
