@@ -143,9 +143,9 @@ public class DrawLinesShape implements Serializable {
             PointF p2 = touchState.endPoint;
             PointF midP = new PointF((p1.x + p2.x) / 2, (p1.y + p2.y) / 2);
             Matrix matrix = new Matrix();
-            Paint mPotPaint;
-            mPotPaint = new Paint();
-            Bitmap bm = null;
+            Paint arrowPaint;
+            arrowPaint = new Paint();
+            Bitmap arrow = null;
             // Vertical lines get slope 0, so vertical and horizontal lines both take the fixed
             // 90-degree branch below.
             float k = (p2.x == p1.x) ? 0 :  (p2.y - p1.y) / (p2.x - p1.x);
@@ -154,21 +154,21 @@ public class DrawLinesShape implements Serializable {
                 // For example k = 1 gives atan 45 degrees, plus 90 gives 135.
                 degrees = ((k==0)?90:(float) (Math.atan(k) * 180 / Math.PI) + 90);
                 matrix.setRotate(degrees);
-                bm = Bitmap.createBitmap(arrow0, 0, 0, arrow0.getWidth(), arrow0.getHeight(), matrix, true);
+                arrow = Bitmap.createBitmap(arrow0, 0, 0, arrow0.getWidth(), arrow0.getHeight(), matrix, true);
             }else if(touchState.mode == 2) {
                 degrees = ((k==0)?90:(float) (Math.atan(k) * 180 / Math.PI) + 180);
                 matrix.setRotate(degrees);
-                bm = Bitmap.createBitmap(arrow1, 0, 0, arrow1.getWidth(), arrow1.getHeight(), matrix, true);
+                arrow = Bitmap.createBitmap(arrow1, 0, 0, arrow1.getWidth(), arrow1.getHeight(), matrix, true);
             }else if(touchState.mode == 3){
                 degrees = ((k==0)?90:(float) (Math.atan(k) * 180 / Math.PI));
                 matrix.setRotate(degrees);
-                bm = Bitmap.createBitmap(arrow1, 0, 0, arrow1.getWidth(), arrow1.getHeight(), matrix, true);
+                arrow = Bitmap.createBitmap(arrow1, 0, 0, arrow1.getWidth(), arrow1.getHeight(), matrix, true);
             }
 
             String debugInfo = "编号： " + (touchState.pointerId);
             debugInfo = "k= " + k;
             debugInfo = "degrees= " + degrees;
-            if(bm!=null) canvas.drawBitmap(bm, midP.x - bm.getWidth() / 2f, midP.y - bm.getHeight() / 2f, mPotPaint);
+            if(arrow!=null) canvas.drawBitmap(arrow, midP.x - arrow.getWidth() / 2f, midP.y - arrow.getHeight() / 2f, arrowPaint);
             // mLinePaint is shared with drawLines, which sets the width back to 5 before each
             // line.
             mLinePaint.setStrokeWidth(3);
