@@ -138,12 +138,12 @@ public class DrawAreaView extends View {
             shape.drawDataVertices(canvas);
         }
         else {
-            Paint mPotPaint;
-            mPotPaint = new Paint();
-            mPotPaint.setAntiAlias(true);
-            mPotPaint.setColor(0xff0000);
-            mPotPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(50,50,20,mPotPaint);
+            Paint fallbackPaint;
+            fallbackPaint = new Paint();
+            fallbackPaint.setAntiAlias(true);
+            fallbackPaint.setColor(0xff0000);
+            fallbackPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(50,50,20,fallbackPaint);
         }
     }
 
