@@ -132,14 +132,14 @@ public class DrawAreaShape implements Serializable {
     }
 
     public void drawDataVertices(Canvas canvas) {
-        Paint mWhitePaint = new Paint(mGreenPaint);
-        mWhitePaint.setStyle(Paint.Style.STROKE);
-        mWhitePaint.setStrokeWidth(5);
-        mWhitePaint.setColor(0xffffffff);
+        Paint whitePaint = new Paint(mGreenPaint);
+        whitePaint.setStyle(Paint.Style.STROKE);
+        whitePaint.setStrokeWidth(5);
+        whitePaint.setColor(0xffffffff);
         for (int i = 0; i < vertices.size(); i++) {
             final float x = vertices.get(i).x;
             final float y = vertices.get(i).y;
-            canvas.drawCircle(x, y, 42, mWhitePaint);
+            canvas.drawCircle(x, y, 42, whitePaint);
             canvas.drawCircle(x, y, VERTEX_INNER_RADIUS, mGreenPaint);
         }
     }
