@@ -143,13 +143,13 @@ public class HaiqoraPullListView extends ListView implements AbsListView.OnScrol
 	 * 测量头部视图，以便取得其高度
 	 */
 	private void measureHeader(View child) {
-		ViewGroup.LayoutParams p = child.getLayoutParams();
-		if (p == null) {
-			p = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		ViewGroup.LayoutParams params = child.getLayoutParams();
+		if (params == null) {
+			params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}
 
-		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
-		int height = p.height;
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int height = params.height;
 		int childHeightSpec;
 		if (height > 0) {
 			childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
