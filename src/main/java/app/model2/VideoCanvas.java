@@ -88,7 +88,7 @@ public class VideoCanvas {
     public static final int EVENT_CODE_65542 = 0x10006;
     public VideoPlayer videoPlayer;
     public HaiqoraVideoListResult getLightState;
-    public MultiChannelAlarm getTopMargin;
+    public MultiChannelAlarm multiChannelAlarm;
     private ProgressDialog fileHelper;
     public final float changeChannel = 8192;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -103,7 +103,7 @@ public class VideoCanvas {
     public PlayerConfig getPrivacyState;
     public boolean getRootLayout = true;
     private int abilityHolder = 0;
-    private boolean getDevLight = false;
+    private boolean playbackRangeSet = false;
     private boolean callRequestPrivacy = false;
     private boolean callRequestDoubleScreen = false;
     private HaiqoraDevLight getPlayNode;
@@ -130,7 +130,7 @@ public class VideoCanvas {
     private boolean audioEnabled;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     public NodeTypes getElapsed;
-    public TDateTime getMultiChannelAlarm;
+    public TDateTime startTime;
     public TDateTime endTime;
     private boolean alarmRequested = false;
     public int getUiHandler = -1;
@@ -507,11 +507,11 @@ public class VideoCanvas {
     }
 
     public void toggleSmartTrack() {
-        if (getTopMargin == null || getTopMargin.getValue() == null || getTopMargin.getValue().getSmartTrack() == null)
+        if (multiChannelAlarm == null || multiChannelAlarm.getValue() == null || multiChannelAlarm.getValue().getSmartTrack() == null)
             return;
 
-        getTopMargin.setRequest_Type(1);
-        MultiChannelAlarm.ValueBean valueBean = getTopMargin.getValue();
+        multiChannelAlarm.setRequest_Type(1);
+        MultiChannelAlarm.ValueBean valueBean = multiChannelAlarm.getValue();
         MultiChannelAlarm.ValueBean sendValueBean = new MultiChannelAlarm.ValueBean();
         MultiChannelAlarm.Enable smartTrack = new MultiChannelAlarm.Enable();
         // Flips smart track between 1 and 0. The request carries a value containing only the
@@ -519,10 +519,10 @@ public class VideoCanvas {
         int curSmartTrack = valueBean.getSmartTrack().getEnable() == 1 ? 0 : 1;
         smartTrack.setEnable(curSmartTrack);
         sendValueBean.setSmartTrack(smartTrack);
-        getTopMargin.setValue(sendValueBean);
+        multiChannelAlarm.setValue(sendValueBean);
         // Serialises the alarm object to JSON text, which is sent as raw bytes.
         com.google.gson.Gson jsonWriter = new com.google.gson.Gson();
-        String jsonString = jsonWriter.toJson(getTopMargin);
+        String jsonString = jsonWriter.toJson(multiChannelAlarm);
         FileLogger.logBlue(TAG, "setDeviceAlarm:" + jsonString);
         DeviceRequest.send(videoPlayer, jsonString.getBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
@@ -565,9 +565,9 @@ public class VideoCanvas {
      * Updates only the local copy; nothing is sent to the device.
      */
     public void setSmartTrackEnable(int smartTrack) {
-        if (getTopMargin == null || getTopMargin.getValue() == null || getTopMargin.getValue().getSmartTrack() == null)
+        if (multiChannelAlarm == null || multiChannelAlarm.getValue() == null || multiChannelAlarm.getValue().getSmartTrack() == null)
             return;
-        getTopMargin.getValue().getSmartTrack().setEnable(smartTrack);
+        multiChannelAlarm.getValue().getSmartTrack().setEnable(smartTrack);
         if (abilityLevel != null) {
             controlHandler.sendEmptyMessage(4);
         }
@@ -653,7 +653,7 @@ public class VideoCanvas {
     }
 
     public MultiChannelAlarm getMultiChannelAlarm() {
-        return getTopMargin;
+        return multiChannelAlarm;
     }
 
     public void switchChannel(final int index) {
@@ -797,9 +797,9 @@ public class VideoCanvas {
             @Override
             public void onSuccess(DevResponse devResponse) {
                 FileLogger.logBlue(TAG, "getDeviceAlarm:" + devResponse.responseJson + "   " + devResponse.ret);
-                getTopMargin = JSON.parseObject(devResponse.responseJson, MultiChannelAlarm.class);
-                if (getTopMargin != null) {
-                    if (getTopMargin.getResult() == 1) {
+                multiChannelAlarm = JSON.parseObject(devResponse.responseJson, MultiChannelAlarm.class);
+                if (multiChannelAlarm != null) {
+                    if (multiChannelAlarm.getResult() == 1) {
                         controlHandler.sendEmptyMessage(4);
                     }
                 }
@@ -1145,10 +1145,10 @@ public class VideoCanvas {
     }
 
     public void updateCurrentTime() {
-        // Only runs after setPlaybackRange has set getDevLight, so getMultiChannelAlarm holds a
+        // Only runs after setPlaybackRange has set playbackRangeSet, so startTime holds a
         // playback start time.
-        if (getDevLight && isSourceReady()) {
-            if (getMultiChannelAlarm != null) {
+        if (playbackRangeSet && isSourceReady()) {
+            if (startTime != null) {
 
                 long currentTime = videoPlayer.getPlayPosition();
                 // The player reports seconds. For example, 1700000000 becomes 1700000000000 ms for
@@ -1161,10 +1161,10 @@ public class VideoCanvas {
 
                     // Moves only the hour, minute and second of the start time to the current
                     // playback position. The date fields stay as set.
-                    getMultiChannelAlarm.iHour = currentDate.getHours();
-                    getMultiChannelAlarm.iMinute = currentDate.getMinutes();
-                    getMultiChannelAlarm.iSecond = currentDate.getSeconds();
-                    String message = "startTime.iHour :" + getMultiChannelAlarm.iHour;
+                    startTime.iHour = currentDate.getHours();
+                    startTime.iMinute = currentDate.getMinutes();
+                    startTime.iSecond = currentDate.getSeconds();
+                    String message = "startTime.iHour :" + startTime.iHour;
 
                 }
 
@@ -1248,10 +1248,10 @@ public class VideoCanvas {
                 bgView.setVisibility(View.GONE);
 
                 String message = "PlayBack 不带参数---------->"
-                        + getMultiChannelAlarm.toString() + "\n"
+                        + startTime.toString() + "\n"
                         + endTime.toString();
 
-                videoPlayer.playByTime(getMultiChannelAlarm, endTime, 0);
+                videoPlayer.playByTime(startTime, endTime, 0);
 
                 busy = false;
             }
@@ -1262,7 +1262,7 @@ public class VideoCanvas {
     public void setPlaybackRange(TDateTime startTime, TDateTime endTime) {
         // Copies both times so that later changes by the caller do not alter the range used by
         // startPlayback.
-        this.getDevLight = true;
+        this.playbackRangeSet = true;
         TDateTime startTime1 = new TDateTime();
         startTime1.iDay = startTime.iDay;
         startTime1.iYear = startTime.iYear;
@@ -1279,7 +1279,7 @@ public class VideoCanvas {
         endTime1.iMinute = endTime.iMinute;
         endTime1.iSecond = endTime.iSecond;
 
-        this.getMultiChannelAlarm = startTime1;
+        this.startTime = startTime1;
         this.endTime = endTime1;
     }
 
@@ -1496,8 +1496,8 @@ public class VideoCanvas {
     public boolean hasSmartTrack() {
         boolean b = getAbilityLevel() != null && getAbilityLevel().getValue() != null
                 && getAbilityLevel().getValue().getEnable_Milti_Alarm() == 1
-                && getTopMargin != null && getTopMargin.getValue() != null
-                && getTopMargin.getValue().getSmartTrack() != null;
+                && multiChannelAlarm != null && multiChannelAlarm.getValue() != null
+                && multiChannelAlarm.getValue().getSmartTrack() != null;
         return b;
     }
 

@@ -71,11 +71,11 @@ public class HaiqoraPlayBackLayout extends FrameLayout {
         @Override
         public void run() {
             VideoCanvas canvas = getCurrentCanvas();
-            if (canvas != null && canvas.isPlaying() && canvas.getMultiChannelAlarm != null) {
+            if (canvas != null && canvas.isPlaying() && canvas.startTime != null) {
                 // updateCurrentTime moves the canvas' start time to the playing position, so a
                 // restart resumes from there.
                 canvas.updateCurrentTime();
-                TDateTime now = canvas.getMultiChannelAlarm;
+                TDateTime now = canvas.startTime;
                 int second = now.iHour * 3600 + now.iMinute * 60 + now.iSecond;
                 if (seekBar != null) {
                     seekBar.setCurrentTime(second);
@@ -317,13 +317,13 @@ public class HaiqoraPlayBackLayout extends FrameLayout {
         if (bar != null) {
             bar.setOnSeekListener(second -> {
                 VideoCanvas canvas = getCurrentCanvas();
-                if (canvas == null || canvas.getMultiChannelAlarm == null) {
+                if (canvas == null || canvas.startTime == null) {
                     return;
                 }
                 TDateTime time = new TDateTime();
-                time.iYear = canvas.getMultiChannelAlarm.iYear;
-                time.iMonth = canvas.getMultiChannelAlarm.iMonth;
-                time.iDay = canvas.getMultiChannelAlarm.iDay;
+                time.iYear = canvas.startTime.iYear;
+                time.iMonth = canvas.startTime.iMonth;
+                time.iDay = canvas.startTime.iDay;
                 time.iHour = second / 3600;
                 time.iMinute = second % 3600 / 60;
                 time.iSecond = second % 60;

@@ -1060,7 +1060,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             }
             canvases[index].isSelected = 1;
             canvases[index].hasPadding = 0;
-            canvases[index].getMultiChannelAlarm = time;
+            canvases[index].startTime = time;
             canvases[index].startPlayback();
         }
     }
