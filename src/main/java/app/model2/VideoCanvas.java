@@ -87,7 +87,7 @@ public class VideoCanvas {
     public static final int EVENT_CODE_65541 = 0x10005;
     public static final int EVENT_CODE_65542 = 0x10006;
     public VideoPlayer videoPlayer;
-    public HaiqoraVideoListResult getLightState;
+    public HaiqoraVideoListResult videoListResult;
     public MultiChannelAlarm multiChannelAlarm;
     private ProgressDialog fileHelper;
     public final float changeChannel = 8192;
@@ -100,14 +100,14 @@ public class VideoCanvas {
     public String currentMedia;
     public boolean started = false;
     public String connParams;
-    public PlayerConfig getPrivacyState;
+    public PlayerConfig playerConfig;
     public boolean getRootLayout = true;
     private int abilityHolder = 0;
     private boolean playbackRangeSet = false;
     private boolean callRequestPrivacy = false;
     private boolean callRequestDoubleScreen = false;
-    private HaiqoraDevLight getPlayNode;
-    private DevPrivacy getString;
+    private HaiqoraDevLight lightState;
+    private DevPrivacy privacyState;
     private DevDoubleScreen doubleScreen;
     private HaiqoraDevAbilityLevel abilityLevel;
     public boolean flagA = false;
@@ -250,7 +250,7 @@ public class VideoCanvas {
         rootLayout.addView(buildImageDir, rl3);
 
         videoPlayer = new VideoPlayer(context);
-        getPrivacyState = new PlayerConfig();
+        playerConfig = new PlayerConfig();
 
         // The player is created again here, replacing the instance made in either branch above.
         // The listeners below are attached to this last one.
@@ -403,14 +403,14 @@ public class VideoCanvas {
             @Override
             public void onSuccess(DevResponse devResponse) {
                 FileLogger.logBlue("getDevPrivacy", "getDevPrivacy:" + devResponse.responseJson + "   " + devResponse.ret);
-                VideoCanvas.this.getString = JSON.parseObject(devResponse.responseJson, DevPrivacy.class);
+                VideoCanvas.this.privacyState = JSON.parseObject(devResponse.responseJson, DevPrivacy.class);
                 if (VideoCanvas.this.abilityLevel != null) {
                     VideoCanvas.this.controlHandler.sendEmptyMessage(2);
                 }
                 // Any result other than 1, or a missing value, hides the overlay.
-                if (VideoCanvas.this.getString.getResult() == 1) {
-                    if (VideoCanvas.this.getString.getValue() != null) {
-                        if (VideoCanvas.this.getString.getValue().Enable == 1) {
+                if (VideoCanvas.this.privacyState.getResult() == 1) {
+                    if (VideoCanvas.this.privacyState.getValue() != null) {
+                        if (VideoCanvas.this.privacyState.getValue().Enable == 1) {
                             showPrivacy(true);
                         } else {
                             showPrivacy(false);
@@ -427,8 +427,8 @@ public class VideoCanvas {
 
     private void enablePrivacy() {
         showPrivacy(true);
-        if (VideoCanvas.this.getString != null && VideoCanvas.this.getString.getValue() != null)
-            VideoCanvas.this.getString.getValue().Enable = 1;
+        if (VideoCanvas.this.privacyState != null && VideoCanvas.this.privacyState.getValue() != null)
+            VideoCanvas.this.privacyState.getValue().Enable = 1;
     }
 
     public void setDevLight(int devLight, int lightCtlt) {
@@ -450,8 +450,8 @@ public class VideoCanvas {
                 FileLogger.logBlue(TAG, "setDevLight:" + devResponse.responseJson + "   " + devResponse.ret);
                 HaiqoraDevLight haiqoraDevLight = JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class);
                 if (haiqoraDevLight.getResult() == 1) {
-                    if (getPlayNode != null) {
-                        getPlayNode.getValue().setLightType(devLight);
+                    if (lightState != null) {
+                        lightState.getValue().setLightType(devLight);
                     }
                 }
             }
@@ -459,10 +459,10 @@ public class VideoCanvas {
     }
 
     public void togglePrivacy() {
-        if (getString != null) {
+        if (privacyState != null) {
             // Enable 1 becomes 2, and any other value becomes 1. The stored state changes only
             // after the device reports result 1.
-            int enable = getString.getValue().Enable == 1 ? 2 : 1;
+            int enable = privacyState.getValue().Enable == 1 ? 2 : 1;
             final DevPrivacy devPrivacy = new DevPrivacy();
             devPrivacy.setOperation(117);
             devPrivacy.setRequest_Type(1);
@@ -479,13 +479,13 @@ public class VideoCanvas {
                     FileLogger.logBlue("setDevPrivacy", "setDevPrivacy:" + devResponse.responseJson + "   " + devResponse.ret);
                     DevPrivacy devPrivacy1 = JSON.parseObject(devResponse.responseJson, DevPrivacy.class);
                     if (devPrivacy1.getResult() == 1) {
-                        VideoCanvas.this.getString.getValue().Enable = enable;
+                        VideoCanvas.this.privacyState.getValue().Enable = enable;
                         if (abilityLevel != null) {
                             controlHandler.sendEmptyMessage(2);
                         }
-                        if (getString.getResult() == 1) {
-                            if (getString.getValue() != null) {
-                                if (getString.getValue().Enable == 1) {
+                        if (privacyState.getResult() == 1) {
+                            if (privacyState.getValue() != null) {
+                                if (privacyState.getValue().Enable == 1) {
                                     showPrivacy(true);
                                 } else {
                                     // When privacy is turned off, the stream is restarted so that
@@ -688,8 +688,8 @@ public class VideoCanvas {
     }
 
     public void getDevLight(LoadResultCallback<HaiqoraDevLight, Integer> callback) {
-        if (getPlayNode != null) {
-            callback.onResult(getPlayNode);
+        if (lightState != null) {
+            callback.onResult(lightState);
         } else {
             HaiqoraDevLight haiqoraDevLight = new HaiqoraDevLight();
             haiqoraDevLight.setOperation(110);
@@ -703,9 +703,9 @@ public class VideoCanvas {
                 @Override
                 public void onSuccess(DevResponse devResponse) {
                     FileLogger.logBlue(TAG, "getDevLight:" + devResponse.responseJson + "   " + devResponse.ret);
-                    getPlayNode = JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class);
-                    if (getPlayNode.getResult() == 1) {
-                        callback.onResult(getPlayNode);
+                    lightState = JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class);
+                    if (lightState.getResult() == 1) {
+                        callback.onResult(lightState);
                     } else {
                         callback.onFailure(0);
                     }
@@ -730,7 +730,7 @@ public class VideoCanvas {
     }
 
     public HaiqoraDevLight getLightState() {
-        return getPlayNode;
+        return lightState;
     }
 
     public void setPptAudio(boolean enable, int connPptCh, int showedCh) {
@@ -761,7 +761,7 @@ public class VideoCanvas {
     }
 
     public DevPrivacy getPrivacyState() {
-        return getString;
+        return privacyState;
     }
 
     public void setPptMuteAudio(boolean enable, int connPptCh, int showedCh) {
@@ -1503,8 +1503,8 @@ public class VideoCanvas {
 
     public void stopPlay() {
         this.currentMedia = "";
-        if (getLightState != null) {
-            getLightState.multiData = null;
+        if (videoListResult != null) {
+            videoListResult.multiData = null;
         }
         if (videoPlayer.isRecording()) {
             videoPlayer.setRecording(false);
@@ -1609,7 +1609,7 @@ public class VideoCanvas {
     public boolean isPrivacyEnabled() {
         return getAbilityLevel() != null && getAbilityLevel().getValue() != null
                 && getAbilityLevel().getValue().getEnable_Privacy() == 1
-                && getString != null;
+                && privacyState != null;
     }
 
     public void asyncPlayWithCallback(ResultCallback resultCallback) {
