@@ -89,8 +89,8 @@ public class VideoCanvas {
     public VideoPlayer videoPlayer;
     public HaiqoraVideoListResult videoListResult;
     public MultiChannelAlarm multiChannelAlarm;
-    private ProgressDialog fileHelper;
-    public final float changeChannel = 8192;
+    private ProgressDialog progressDialog;
+    public final float seekGridSize = 8192;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     public HaiqoraPlayNode playNode;
     public int isSelected = MODE_MAIN;
@@ -101,11 +101,11 @@ public class VideoCanvas {
     public boolean started = false;
     public String connParams;
     public PlayerConfig playerConfig;
-    public boolean getRootLayout = true;
+    public boolean screenScaled = true;
     private int abilityHolder = 0;
     private boolean playbackRangeSet = false;
-    private boolean callRequestPrivacy = false;
-    private boolean callRequestDoubleScreen = false;
+    private boolean selectedPadding = false;
+    private boolean selected = false;
     private HaiqoraDevLight lightState;
     private DevPrivacy privacyState;
     private DevDoubleScreen doubleScreen;
@@ -118,7 +118,7 @@ public class VideoCanvas {
     public String getDoubleScreen;
     public String recordPath;
     public TextView recIndicator;
-    private TextView buildImageDir;
+    private TextView readyText;
     private Context context;
     public int buildRecordDir = MODE_SUB;
     public long hasPadding;
@@ -156,18 +156,18 @@ public class VideoCanvas {
         LayoutParams rl = new LayoutParams(width, height);
         rootLayout.setLayoutParams(rl);
 
-        buildImageDir = new TextView(context);
-        buildImageDir.setId(R.id.id__camrea_img);
-        buildImageDir.setBackgroundResource(R.color.haiqora_front_state_h1);
-        buildImageDir.setTextSize(10.0f);
-        buildImageDir.setText(context.getResources().getString(R.string.rs_eady));
-        buildImageDir.setTextColor(context.getResources().getColor(R.color.haiqora_white));
-        buildImageDir.setSingleLine();
-        buildImageDir.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        buildImageDir.setMarqueeRepeatLimit(-1);
-        buildImageDir.setFocusable(true);
-        buildImageDir.setFocusableInTouchMode(true);
-        buildImageDir.setGravity(Gravity.START);
+        readyText = new TextView(context);
+        readyText.setId(R.id.id__camrea_img);
+        readyText.setBackgroundResource(R.color.haiqora_front_state_h1);
+        readyText.setTextSize(10.0f);
+        readyText.setText(context.getResources().getString(R.string.rs_eady));
+        readyText.setTextColor(context.getResources().getColor(R.color.haiqora_white));
+        readyText.setSingleLine();
+        readyText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        readyText.setMarqueeRepeatLimit(-1);
+        readyText.setFocusable(true);
+        readyText.setFocusableInTouchMode(true);
+        readyText.setGravity(Gravity.START);
 
         LayoutParams rl3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rl3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -221,8 +221,8 @@ public class VideoCanvas {
                             // Maps the touch point onto a 0..8192 grid on both axes, whatever the
                             // view size. For example, x = 540 on a 1080-pixel-wide view gives 540
                             // * 8192 / 1080 = 4096.
-                            valueBean.Seek = new int[]{(int) (pointF.x * changeChannel / controlView.getWidth()),
-                                    (int) (pointF.y * changeChannel / controlView.getHeight())};
+                            valueBean.Seek = new int[]{(int) (pointF.x * seekGridSize / controlView.getWidth()),
+                                    (int) (pointF.y * seekGridSize / controlView.getHeight())};
                             setDoubleScreenState(valueBean, null);
                         }
                     }
@@ -247,7 +247,7 @@ public class VideoCanvas {
         imageParentLayout.addView(recIndicator);
         imageParentLayout.addView(bgView, pl);
         rootLayout.addView(imageParentLayout, rl1);
-        rootLayout.addView(buildImageDir, rl3);
+        rootLayout.addView(readyText, rl3);
 
         videoPlayer = new VideoPlayer(context);
         playerConfig = new PlayerConfig();
@@ -273,7 +273,7 @@ public class VideoCanvas {
             }
         });
 
-        fileHelper = new ProgressDialog(context);
+        progressDialog = new ProgressDialog(context);
     }
 
     public static String buildImagePath(String imageId) {
@@ -292,7 +292,7 @@ public class VideoCanvas {
         HaiqoraReqDevAbilityLevel haiqoraReqDevAbilityLevel = new HaiqoraReqDevAbilityLevel();
         haiqoraReqDevAbilityLevel.setOperation(109);
         haiqoraReqDevAbilityLevel.setRequest_Type(0);
-        DeviceRequest.send(videoPlayer, haiqoraReqDevAbilityLevel.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, haiqoraReqDevAbilityLevel.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer obj) {
 
@@ -329,11 +329,11 @@ public class VideoCanvas {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler getReadyText = new Handler() {
+    private Handler playHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (getRootLayout) {
+                    if (screenScaled) {
                         imageView.setImageBitmap(null);
                     }
                     break;
@@ -341,12 +341,12 @@ public class VideoCanvas {
                     applyDisplayState();
                     break;
                 case 3:
-                    setScreenScaled(getRootLayout);
+                    setScreenScaled(screenScaled);
                     startPlayback();
                     break;
                 case 4:
                     imageView.setImageBitmap(null);
-                    setScreenScaled(getRootLayout);
+                    setScreenScaled(screenScaled);
                     videoPlayer.deviceUrl = null;
 
                 default:
@@ -361,7 +361,7 @@ public class VideoCanvas {
         FileLogger.logBlue("getDevDoubleScreenState", "getDevDoubleScreenState:");
         DevDoubleScreen doubleScreen = new DevDoubleScreen();
         doubleScreen.setRequest_Type(0);
-        DeviceRequest.send(videoPlayer, doubleScreen.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, doubleScreen.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer integer) {
 
@@ -394,7 +394,7 @@ public class VideoCanvas {
         DevPrivacy devPrivacy = new DevPrivacy();
         devPrivacy.setOperation(117);
         devPrivacy.setRequest_Type(0);
-        DeviceRequest.send(videoPlayer, devPrivacy.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, devPrivacy.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer integer) {
 
@@ -439,7 +439,7 @@ public class VideoCanvas {
         HaiqoraDevLight.ValueBean valueBean = new HaiqoraDevLight.ValueBean(devLight, lightCtlt);
         haiqoraDevLight.setValue(valueBean);
         FileLogger.logBlue(TAG, "setDevLight: " + haiqoraDevLight.toString());
-        DeviceRequest.send(videoPlayer, haiqoraDevLight.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, haiqoraDevLight.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer integer) {
 
@@ -468,7 +468,7 @@ public class VideoCanvas {
             devPrivacy.setRequest_Type(1);
             devPrivacy.setValue(new DevPrivacy.ValueBean(playNode.dev_ch_no, enable));
             FileLogger.logBlue("setDevPrivacy", "setDevPrivacy: " + devPrivacy.toString());
-            DeviceRequest.send(videoPlayer, devPrivacy.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+            DeviceRequest.send(videoPlayer, devPrivacy.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
                 @Override
                 public void onFailure(Integer integer) {
 
@@ -524,7 +524,7 @@ public class VideoCanvas {
         com.google.gson.Gson jsonWriter = new com.google.gson.Gson();
         String jsonString = jsonWriter.toJson(multiChannelAlarm);
         FileLogger.logBlue(TAG, "setDeviceAlarm:" + jsonString);
-        DeviceRequest.send(videoPlayer, jsonString.getBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, jsonString.getBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer integer) {
 
@@ -586,7 +586,7 @@ public class VideoCanvas {
      * Padding is 0 when selected and 1 pixel otherwise. The flag is read back by hasPadding.
      */
     public void setSelectedPadding(boolean selected) {
-        callRequestPrivacy = selected;
+        selectedPadding = selected;
         if (selected) {
             rootLayout.setPadding(0, 0, 0, 0);
         } else {
@@ -694,7 +694,7 @@ public class VideoCanvas {
             HaiqoraDevLight haiqoraDevLight = new HaiqoraDevLight();
             haiqoraDevLight.setOperation(110);
             haiqoraDevLight.setRequest_Type(0);
-            DeviceRequest.send(videoPlayer, haiqoraDevLight.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+            DeviceRequest.send(videoPlayer, haiqoraDevLight.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
                 @Override
                 public void onFailure(Integer integer) {
                     callback.onFailure(0);
@@ -788,7 +788,7 @@ public class VideoCanvas {
         HaiqoraChannelInfoReq.ValueBean raw = new HaiqoraChannelInfoReq.ValueBean();
         raw.setChannel(playNode.getDev_ch_no());
         infoReq.setValue(raw);
-        DeviceRequest.send(videoPlayer, infoReq.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, infoReq.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer integer) {
 
@@ -1137,11 +1137,11 @@ public class VideoCanvas {
     }
 
     public boolean isSelected() {
-        return callRequestDoubleScreen;
+        return selected;
     }
 
     public TextView getReadyText() {
-        return buildImageDir;
+        return readyText;
     }
 
     public void updateCurrentTime() {
@@ -1173,7 +1173,7 @@ public class VideoCanvas {
     }
 
     public boolean hasPadding() {
-        return callRequestPrivacy;
+        return selectedPadding;
     }
 
     public boolean refreshRecordState() {
@@ -1186,8 +1186,8 @@ public class VideoCanvas {
         return false;
     }
 
-    public void setReadyText(String buildImageDir) {
-        this.buildImageDir.setText(buildImageDir);
+    public void setReadyText(String text) {
+        this.readyText.setText(text);
     }
 
 
@@ -1238,7 +1238,7 @@ public class VideoCanvas {
     }
 
     public void setReadyTextView(TextView cameraImage) {
-        this.buildImageDir = cameraImage;
+        this.readyText = cameraImage;
     }
 
     public void startPlayback() {
@@ -1333,7 +1333,7 @@ public class VideoCanvas {
 
                 updateElapsed();
                 getLight = false;
-                getReadyText.sendEmptyMessage(3);
+                playHandler.sendEmptyMessage(3);
             }
         };
         thread.start();
@@ -1418,7 +1418,7 @@ public class VideoCanvas {
 
                 updateElapsed();
                 getLight = false;
-                getReadyText.sendEmptyMessage(1);
+                playHandler.sendEmptyMessage(1);
             }
         };
         thread.start();
@@ -1463,7 +1463,7 @@ public class VideoCanvas {
 
                 getLight = false;
 
-                getReadyText.sendEmptyMessage(1);
+                playHandler.sendEmptyMessage(1);
             }
         };
         thread.start();
@@ -1525,7 +1525,7 @@ public class VideoCanvas {
                 getLight = false;
                 // Message 4 clears the image and sets deviceUrl to null, after which isSourceReady
                 // is false.
-                getReadyText.sendEmptyMessage(4);
+                playHandler.sendEmptyMessage(4);
             }
         };
         thread.start();
@@ -1555,7 +1555,7 @@ public class VideoCanvas {
 
 
     public void setScreenScaled(boolean isScreenScale) {
-        this.getRootLayout = isScreenScale;
+        this.screenScaled = isScreenScale;
         videoPlayer.setFullScreen(isScreenScale);
     }
 
@@ -1599,7 +1599,7 @@ public class VideoCanvas {
 
                 updateElapsed();
                 getLight = false;
-                getReadyText.sendEmptyMessage(0);
+                playHandler.sendEmptyMessage(0);
 
             }
         };
@@ -1648,7 +1648,7 @@ public class VideoCanvas {
     }
 
     public void setSelected(boolean selected) {
-        this.callRequestDoubleScreen = selected;
+        this.selected = selected;
     }
 
     public void setBgVisible(boolean visible) {
@@ -1677,7 +1677,7 @@ public class VideoCanvas {
         DevDoubleScreen doubleScreen = new DevDoubleScreen();
         doubleScreen.setRequest_Type(1);
         doubleScreen.setValue(valueBean);
-        DeviceRequest.send(videoPlayer, doubleScreen.toBytes(), getReadyText, new Callbacks.SimpleCallback<DevResponse, Integer>() {
+        DeviceRequest.send(videoPlayer, doubleScreen.toBytes(), playHandler, new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
             public void onFailure(Integer integer) {
                 if (callback != null) {
