@@ -111,7 +111,7 @@ public class VideoCanvas {
     private DevDoubleScreen doubleScreen;
     private HaiqoraDevAbilityLevel abilityLevel;
     public boolean flagA = false;
-    public boolean getLight = false;
+    public boolean asyncRunning = false;
     public boolean fitCenter = false;
     private RelativeLayout rootLayout;
     public long elapsed = 0;
@@ -120,13 +120,13 @@ public class VideoCanvas {
     public TextView recIndicator;
     private TextView readyText;
     private Context context;
-    public int buildRecordDir = MODE_SUB;
+    public int streamMode = MODE_SUB;
     public long hasPadding;
     public int isShared;
     public int displayIndex;
     public int factoryIndex;
     public boolean busy = false;
-    public int getStreamTypeValue;
+    public int streamTypeValue;
     private boolean audioEnabled;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     public NodeTypes getElapsed;
@@ -142,7 +142,7 @@ public class VideoCanvas {
     // True from a snapshot request until its frame has been handled.
     public volatile boolean capturing = false;
     public View privacyView;
-    public volatile boolean refreshRecordState = false;
+    public volatile boolean switchingStream = false;
 
     public VideoCanvas(
             int width, int height,
@@ -614,7 +614,7 @@ public class VideoCanvas {
     }
 
     public void setStreamType(int which) {
-        getStreamTypeValue = which;
+        streamTypeValue = which;
     }
 
     /**
@@ -657,27 +657,27 @@ public class VideoCanvas {
     }
 
     public void switchChannel(final int index) {
-        // While playing, the stream is switched on a background thread, and refreshRecordState
+        // While playing, the stream is switched on a background thread, and switchingStream
         // keeps a second switch from starting during one in progress. Otherwise the new stream
         // type is stored and the player reconnects.
         if (isPlaying()) {
-            if (!refreshRecordState) {
+            if (!switchingStream) {
                 Thread thread = new Thread() {
                     public void run() {
-                        refreshRecordState = true;
+                        switchingStream = true;
                         changeChannel(index);
-                        refreshRecordState = false;
+                        switchingStream = false;
                         super.run();
                     }
                 };
                 thread.start();
             }
         } else {
-            buildRecordDir = getCurrentStream();
+            streamMode = getCurrentStream();
             // Already on the requested stream, so no reconnect is made.
-            if (buildRecordDir == index)
+            if (streamMode == index)
                 return;
-            buildRecordDir = index;
+            streamMode = index;
             videoPlayer.setStreamType(index);
             asyncReconnect();
         }
@@ -839,7 +839,7 @@ public class VideoCanvas {
     }
 
     public int getStreamTypeValue() {
-        return getStreamTypeValue;
+        return streamTypeValue;
     }
 
     public void setMargins(int left, int top) {
@@ -1004,14 +1004,14 @@ public class VideoCanvas {
     public int changeChannel(int index) {
         int state;
         if (isPlaying()) {
-            buildRecordDir = getCurrentStream();
+            streamMode = getCurrentStream();
             // Returns 0 when already on that stream and -1 when not playing. Otherwise it returns
             // the player's switch result.
-            if (buildRecordDir == index)
+            if (streamMode == index)
                 return 0;
-            buildRecordDir = index;
-            String message = "CameraSwitchChannel:" + buildRecordDir;
-            state = videoPlayer.switchStream(buildRecordDir);
+            streamMode = index;
+            String message = "CameraSwitchChannel:" + streamMode;
+            state = videoPlayer.switchStream(streamMode);
         } else {
             state = -1;
         }
@@ -1019,7 +1019,7 @@ public class VideoCanvas {
     }
 
     public int getCurrentStream() {
-        int stream = buildRecordDir;
+        int stream = streamMode;
         // Prefers the stream type the player reports over the locally stored one.
         if (videoPlayer != null && videoPlayer.nodeInfo != null) {
             stream = videoPlayer.nodeInfo.streamtype;
@@ -1203,19 +1203,19 @@ public class VideoCanvas {
 
     public int toggleStream() {
         // Alternates between main (0) and sub (1). Any other stored value switches to sub.
-        if (buildRecordDir == MODE_SUB) {
-            buildRecordDir = MODE_MAIN;
+        if (streamMode == MODE_SUB) {
+            streamMode = MODE_MAIN;
         } else {
-            buildRecordDir = MODE_SUB;
+            streamMode = MODE_SUB;
         }
 
         // Rebinds the player with the same connection parameters and the new stream number.
-        videoPlayer.setDevice(connParams, buildRecordDir, imageView);
+        videoPlayer.setDevice(connParams, streamMode, imageView);
 
         setScreenScaled(false);
         applyDisplayState();
 
-        return buildRecordDir;
+        return streamMode;
     }
 
     public void applyDisplayState() {
@@ -1243,8 +1243,8 @@ public class VideoCanvas {
 
     public void startPlayback() {
         if (isSourceReady()) {
-            // Skipped while a background stop or reconnect holds getLight.
-            if (!getLight) {
+            // Skipped while a background stop or reconnect holds asyncRunning.
+            if (!asyncRunning) {
                 bgView.setVisibility(View.GONE);
 
                 String message = "PlayBack 不带参数---------->"
@@ -1324,15 +1324,15 @@ public class VideoCanvas {
     public void asyncRestart() {
         Thread thread = new Thread() {
             public void run() {
-                // getLight guards the background restart. A call made while another async
+                // asyncRunning guards the background restart. A call made while another async
                 // reconnect, refresh, replay or stop is running returns without doing anything.
-                if (getLight) {
+                if (asyncRunning) {
                     return;
                 }
-                getLight = true;
+                asyncRunning = true;
 
                 updateElapsed();
-                getLight = false;
+                asyncRunning = false;
                 playHandler.sendEmptyMessage(3);
             }
         };
@@ -1411,13 +1411,13 @@ public class VideoCanvas {
     public void asyncReconnect() {
         Thread thread = new Thread() {
             public void run() {
-                if (getLight) {
+                if (asyncRunning) {
                     return;
                 }
-                getLight = true;
+                asyncRunning = true;
 
                 updateElapsed();
-                getLight = false;
+                asyncRunning = false;
                 playHandler.sendEmptyMessage(1);
             }
         };
@@ -1452,16 +1452,16 @@ public class VideoCanvas {
     public void asyncRefresh() {
         Thread thread = new Thread() {
             public void run() {
-                if (getLight) {
+                if (asyncRunning) {
                     return;
                 }
-                getLight = true;
+                asyncRunning = true;
 
                 setScreenScaled(true);
 
                 updateElapsed();
 
-                getLight = false;
+                asyncRunning = false;
 
                 playHandler.sendEmptyMessage(1);
             }
@@ -1518,11 +1518,11 @@ public class VideoCanvas {
         }
         Thread thread = new Thread() {
             public void run() {
-                // The stop sets getLight without checking it first, so it runs even when another
+                // The stop sets asyncRunning without checking it first, so it runs even when another
                 // async task holds the flag.
-                getLight = true;
+                asyncRunning = true;
                 updateElapsed();
-                getLight = false;
+                asyncRunning = false;
                 // Message 4 clears the image and sets deviceUrl to null, after which isSourceReady
                 // is false.
                 playHandler.sendEmptyMessage(4);
@@ -1582,10 +1582,10 @@ public class VideoCanvas {
         setRecordIndicatorVisible(false);
         Thread thread = new Thread() {
             public void run() {
-                if (getLight) {
+                if (asyncRunning) {
                     return;
                 }
-                getLight = true;
+                asyncRunning = true;
 
                 if (videoPlayer.isRecording()) {
                     videoPlayer.setRecording(false);
@@ -1598,7 +1598,7 @@ public class VideoCanvas {
                 }
 
                 updateElapsed();
-                getLight = false;
+                asyncRunning = false;
                 playHandler.sendEmptyMessage(0);
 
             }
@@ -1616,10 +1616,10 @@ public class VideoCanvas {
         setRecordIndicatorVisible(false);
         Thread thread = new Thread() {
             public void run() {
-                if (getLight) {
+                if (asyncRunning) {
                     return;
                 }
-                getLight = true;
+                asyncRunning = true;
 
                 if (videoPlayer.isRecording()) {
                     videoPlayer.setRecording(false);
@@ -1631,7 +1631,7 @@ public class VideoCanvas {
                     videoPlayer.audioEnabled = false;
                 }
                 updateElapsed();
-                getLight = false;
+                asyncRunning = false;
                 resultCallback.onResult(VideoCanvas.this);
             }
         };
