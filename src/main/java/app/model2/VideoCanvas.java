@@ -94,7 +94,7 @@ public class VideoCanvas {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     public HaiqoraPlayNode playNode;
     public int isSelected = MODE_MAIN;
-    public CanvasInfo resultHolder = new CanvasInfo();
+    public CanvasInfo bounds = new CanvasInfo();
     public boolean ready = false;
     private String extraParam;
     public String currentMedia;
@@ -115,7 +115,7 @@ public class VideoCanvas {
     public boolean fitCenter = false;
     private RelativeLayout rootLayout;
     public long elapsed = 0;
-    public String getDoubleScreen;
+    public String snapshotDir;
     public String recordPath;
     public TextView recIndicator;
     private TextView readyText;
@@ -129,7 +129,7 @@ public class VideoCanvas {
     public int streamTypeValue;
     private boolean audioEnabled;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
-    public NodeTypes getElapsed;
+    public NodeTypes pinchZoom;
     public TDateTime startTime;
     public TDateTime endTime;
     private boolean alarmRequested = false;
@@ -267,8 +267,8 @@ public class VideoCanvas {
             @Override
             public void onFrameSize(int width, int height) {
                 if (imageView != null) {
-                    getElapsed = NodeTypes.of(imageView);
-                    getElapsed.setFitCenter(VideoCanvas.this.fitCenter);
+                    pinchZoom = NodeTypes.of(imageView);
+                    pinchZoom.setFitCenter(VideoCanvas.this.fitCenter);
                 }
             }
         });
@@ -907,7 +907,7 @@ public class VideoCanvas {
 
     public void setSize(int width, int height) {
         // Rebinds the scale helper to the image view before the size changes.
-        getElapsed = NodeTypes.of(imageView);
+        pinchZoom = NodeTypes.of(imageView);
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams)rootLayout.getLayoutParams();
 
         rl.width = width;
@@ -939,12 +939,12 @@ public class VideoCanvas {
             return;
         }
 
-        if (!FileUtil.isDirReady(getDoubleScreen)) {
+        if (!FileUtil.isDirReady(snapshotDir)) {
             Toast.makeText(context, R.string.s_snap_fail, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        videoPlayer.setSnapshotDir(getDoubleScreen);
+        videoPlayer.setSnapshotDir(snapshotDir);
         videoPlayer.snapshotPending = true;
 
         Toast.makeText(context, getString(R.string.image_s_save_in), Toast.LENGTH_SHORT).show();
@@ -989,15 +989,15 @@ public class VideoCanvas {
             return;
         }
 
-        if (!FileUtil.isDirReady(getDoubleScreen)) {
+        if (!FileUtil.isDirReady(snapshotDir)) {
             loadResultCallback.onFailure(R.string.s_snap_fail);
             return;
         }
 
-        videoPlayer.setSnapshotDir(getDoubleScreen);
+        videoPlayer.setSnapshotDir(snapshotDir);
         videoPlayer.snapshotPending = true;
 
-        loadResultCallback.onResult(getDoubleScreen);
+        loadResultCallback.onResult(snapshotDir);
     }
 
 
@@ -1054,7 +1054,7 @@ public class VideoCanvas {
             return;
         }
 
-        if (!FileUtil.isDirReady(getDoubleScreen)) {
+        if (!FileUtil.isDirReady(snapshotDir)) {
             loadResultCallback.onFailed(R.string.s_snap_fail);
             return;
         }
@@ -1099,7 +1099,7 @@ public class VideoCanvas {
             return;
         }
 
-        if (!FileUtil.isDirReady(getDoubleScreen)) {
+        if (!FileUtil.isDirReady(snapshotDir)) {
             loadResultCallback.onFailed(R.string.s_snap_fail);
             return;
         }
@@ -1357,9 +1357,9 @@ public class VideoCanvas {
         videoPlayer.autoPlay = true;
         videoPlayer.audioEnabled = false;
         audioEnabled = false;
-        getDoubleScreen = buildImagePath(imageId);
+        snapshotDir = buildImagePath(imageId);
         recordPath = buildRecordPath(imageId);
-        videoPlayer.setSnapshotDir(getDoubleScreen);
+        videoPlayer.setSnapshotDir(snapshotDir);
         videoPlayer.setRecordDir(recordPath);
         // connParams keeps the URL as passed, before any stream number is applied. toggleStream
         // rebinds from this value.

@@ -214,7 +214,7 @@ public class HaiqoraPlayBackLayout extends FrameLayout {
     private VideoCanvas prepare(int index, HaiqoraPlayNode node, TDateTime start, TDateTime end,
                                 HaiqoraVideoListResult list) {
         VideoCanvas canvas = canvasAt(index);
-        canvas.getDoubleScreen = VideoCanvas.buildImagePath(node.getRoute());
+        canvas.snapshotDir = VideoCanvas.buildImagePath(node.getRoute());
         canvas.recordPath = VideoCanvas.buildRecordPath(node.getRoute());
         canvas.bindPlayNode(node);
         canvas.setPlaybackRange(start, end);

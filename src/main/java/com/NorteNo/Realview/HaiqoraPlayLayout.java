@@ -469,8 +469,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     if (checkDoubleClick(p, defaultOnePageNum)) {
                         // In single view, a double tap first undoes pinch zoom. Switching between
                         // single view and the grid only happens on a double tap when not zoomed.
-                        if (onePageNums == 1 && canvases[currentIndex].getElapsed.isZoomed()) {
-                            canvases[currentIndex].getElapsed.reset(soundEnabled);
+                        if (onePageNums == 1 && canvases[currentIndex].pinchZoom.isZoomed()) {
+                            canvases[currentIndex].pinchZoom.reset(soundEnabled);
                             return true;
                         }
                         if (!onePageOneNum) {
@@ -603,8 +603,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             }
 
             VideoCanvas currentCanvas = canvases[currentIndex];
-            if (currentCanvas.getElapsed.handleTouch(currentCanvas.imageView, event, HaiqoraPlayLayout.this)) {
-                canvases[currentIndex].getElapsed.reset(soundEnabled);
+            if (currentCanvas.pinchZoom.handleTouch(currentCanvas.imageView, event, HaiqoraPlayLayout.this)) {
+                canvases[currentIndex].pinchZoom.reset(soundEnabled);
             }
             return true;
         }
@@ -619,7 +619,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     private VideoCanvas layoutCanvas(VideoCanvas canvas, int x, int y, int cellWidth, int cellHeight) {
         canvas.setMargins(x, y);
         canvas.setSize(cellWidth, cellHeight);
-        CanvasInfo hs = canvas.resultHolder;
+        CanvasInfo hs = canvas.bounds;
         hs.left = x;
         hs.right = x + cellWidth;
         hs.top = y;
@@ -743,7 +743,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             // overlap the same screen area.
             if (i < currentPage * onePageNums || i >= currentPage * onePageNums + onePageNums)
                 continue;
-            CanvasInfo hs = canvases[i].resultHolder;
+            CanvasInfo hs = canvases[i].bounds;
             String ds1 = "x=" + x + "," + "-------------->" + i + "  " + hs.toString();
             // The bounds are inclusive on both edges, so a point on a shared border matches the
             // lower index.
@@ -945,7 +945,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         // The grid size is fixed in dual mode, so this returns before any zoom reset.
         if (dualMode) return;
         int index = currentIndex;
-        canvases[index].getElapsed.reset(soundEnabled);
+        canvases[index].pinchZoom.reset(soundEnabled);
         if (num == onePageNums) {
             return;
         }
@@ -1338,7 +1338,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
 
     public void setMediaStreamType(int sharpness) {
         if (canvases[currentIndex] != null) {
-            canvases[currentIndex].getElapsed.reset(soundEnabled);
+            canvases[currentIndex].pinchZoom.reset(soundEnabled);
             canvases[currentIndex].switchChannel(sharpness);
         }
 
@@ -1826,7 +1826,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void captureSnapshot(SnapCallback callback) throws Exception {
         if (canvases[currentIndex].isSourceReady()) {
             if (canvases[currentIndex].isPlaying()) {
-                canvases[currentIndex].snapshotSave(canvases[currentIndex].getDoubleScreen, callback);
+                canvases[currentIndex].snapshotSave(canvases[currentIndex].snapshotDir, callback);
             } else {
                 Toast.makeText(context,
                         R.string.s_only_play_snap, Toast.LENGTH_SHORT).show();
@@ -1837,7 +1837,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
     public void captureSnapshotForResult(SnapCallback callback) throws Exception {
         if (canvases[currentIndex].isSourceReady()) {
             if (canvases[currentIndex].isPlaying()) {
-                canvases[currentIndex].snapshotPng(canvases[currentIndex].getDoubleScreen, callback);
+                canvases[currentIndex].snapshotPng(canvases[currentIndex].snapshotDir, callback);
             } else {
                 callback.onFailed(R.string.s_only_play_snap);
             }
@@ -1993,7 +1993,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             }
             // 单屏界面监听声音
             if (onePageNums == 1) {
-                canvases[currentIndex].getElapsed.reset(
+                canvases[currentIndex].pinchZoom.reset(
                         soundEnabled);
             }
         }
@@ -2091,7 +2091,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             canvases[currentIndex].setScreenScale(soundEnabled);
         }
 
-        canvases[currentIndex].getElapsed.scale = 1.0f;
+        canvases[currentIndex].pinchZoom.scale = 1.0f;
     }
 
     public void setScreenScale(boolean screenScale) {
