@@ -547,7 +547,6 @@ public class VideoCanvas {
         int i = 0;
         while (i < files.length) {
             File f = files[i];
-            String listLog = "listFile:" + f.getName();
             if (f.getName().contains(SEPARATOR)) {
                 // Compares the text before the first "-" with the prefix. Only the first matching
                 // file is deleted.
@@ -880,7 +879,6 @@ public class VideoCanvas {
     }
 
     public void logScaleType(ScaleType scaleType) {
-        String stateStr = "isScreenScale : " + scaleType;
     }
 
     public int[] getStreamSize() {
@@ -898,7 +896,6 @@ public class VideoCanvas {
 
     public void setScreenScale(boolean isScreenScale) {
         imageView.setScaleType(isScreenScale ? ScaleType.FIT_CENTER : ScaleType.FIT_XY);
-        String stateStr = "isScreenScale : " + isScreenScale;
     }
 
     public Handler getUiHandler() {
@@ -1010,7 +1007,6 @@ public class VideoCanvas {
             if (streamMode == index)
                 return 0;
             streamMode = index;
-            String message = "CameraSwitchChannel:" + streamMode;
             state = videoPlayer.switchStream(streamMode);
         } else {
             state = -1;
@@ -1157,14 +1153,12 @@ public class VideoCanvas {
 
                 if (currentTime != 0) {
                     Date currentDate = new Date(curTime);
-                    String tag = "GetCurrentTime_Int" + currentTime;
 
                     // Moves only the hour, minute and second of the start time to the current
                     // playback position. The date fields stay as set.
                     startTime.iHour = currentDate.getHours();
                     startTime.iMinute = currentDate.getMinutes();
                     startTime.iSecond = currentDate.getSeconds();
-                    String message = "startTime.iHour :" + startTime.iHour;
 
                 }
 
