@@ -1488,11 +1488,10 @@ public class VideoCanvas {
     }
 
     public boolean hasSmartTrack() {
-        boolean b = getAbilityLevel() != null && getAbilityLevel().getValue() != null
+        return getAbilityLevel() != null && getAbilityLevel().getValue() != null
                 && getAbilityLevel().getValue().getEnable_Milti_Alarm() == 1
                 && multiChannelAlarm != null && multiChannelAlarm.getValue() != null
                 && multiChannelAlarm.getValue().getSmartTrack() != null;
-        return b;
     }
 
     public void stopPlay() {
@@ -1562,7 +1561,7 @@ public class VideoCanvas {
                     // Light configuration is indexed by channel number, so the list must be longer
                     // than that number.
                     if (lightConf.size() > playNode.dev_ch_no) {
-                        if ((int) lightConf.get(playNode.dev_ch_no) == 1) {
+                        if (lightConf.get(playNode.dev_ch_no) == 1) {
                             return true;
                         }
                     }
