@@ -20,13 +20,13 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  */
 public final class PrePointAdapter2 extends ModelAdapter<PrePoint> {
     /** devId */
-    public static final Property<String> m = new Property<>(PrePoint.class, "devId");
+    public static final Property<String> DEV_ID = new Property<>(PrePoint.class, "devId");
     /** serNum */
-    public static final Property<Integer> p = new Property<>(PrePoint.class, "serNum");
+    public static final Property<Integer> SER_NUM = new Property<>(PrePoint.class, "serNum");
     public static final Property<String> IMAGE_PATH = new Property<>(PrePoint.class, "imagePath");
     public static final Property<Boolean> ENABLED = new Property<>(PrePoint.class, "enabled");
     public static final Property<Boolean> VISIBLE = new Property<>(PrePoint.class, "visible");
-    public static final IProperty[] ALL_COLUMNS = {m, p, IMAGE_PATH, ENABLED, VISIBLE};
+    public static final IProperty[] ALL_COLUMNS = {DEV_ID, SER_NUM, IMAGE_PATH, ENABLED, VISIBLE};
 
     public PrePointAdapter2(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -42,9 +42,9 @@ public final class PrePointAdapter2 extends ModelAdapter<PrePoint> {
         String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`devId`":
-                return m;
+                return DEV_ID;
             case "`serNum`":
-                return p;
+                return SER_NUM;
             case "`imagePath`":
                 return IMAGE_PATH;
             case "`enabled`":
@@ -101,8 +101,8 @@ public final class PrePointAdapter2 extends ModelAdapter<PrePoint> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(PrePoint point) {
         OperatorGroup group = OperatorGroup.clause();
-        group.and(m.eq(point.devId));
-        group.and(p.eq(point.serNum));
+        group.and(DEV_ID.eq(point.devId));
+        group.and(SER_NUM.eq(point.serNum));
         return group;
     }
 
