@@ -3,7 +3,7 @@ package app.database;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
-import app.model3.PrePointAdapter2;
+import app.model3.PrePointTable;
 
 /**
  * The database named by DatabaseConstants (what DBFlow's processor would generate for it), with
@@ -14,7 +14,7 @@ public final class HaiqoraBaseDatabase extends DatabaseDefinition {
     public HaiqoraBaseDatabase(DatabaseHolder holder) {
         addModelAdapter(new IgnoreDeviceTable(this), holder);
         addModelAdapter(new SearchLabelTable(this), holder);
-        addModelAdapter(new PrePointAdapter2(this), holder);
+        addModelAdapter(new PrePointTable(this), holder);
     }
 
     @Override

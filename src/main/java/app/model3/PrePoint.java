@@ -3,7 +3,7 @@ package app.model3;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
- * DBFlow model of one PTZ preset of a device (table PrePoint, see PrePointAdapter2): slot serNum
+ * DBFlow model of one PTZ preset of a device (table PrePoint, see PrePointTable): slot serNum
  * (1 to 6) of device devId, with the snapshot taken when the preset was stored. enabled marks a
  * preset picked for deletion in edit mode; locked is screen state only and is not stored.
  */

@@ -8,7 +8,7 @@ import com.belmero.yuzhiconnect.listadapter.PrePointAdapter;
 import app.account.Callbacks;
 import app.database.DatabaseConstants;
 import app.model3.PrePoint;
-import app.model3.PrePointAdapter2;
+import app.model3.PrePointTable;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
@@ -51,8 +51,8 @@ public class PrePointHelper {
                     @Override
                     public void onSuccess(Transaction task) {
                         List<PrePoint> prePoints = new Select().from(PrePoint.class)
-                                .where(PrePointAdapter2.DEV_ID.eq(node.getDevId()))
-                                .orderBy(PrePointAdapter2.SER_NUM, true)
+                                .where(PrePointTable.DEV_ID.eq(node.getDevId()))
+                                .orderBy(PrePointTable.SER_NUM, true)
                                 .limit(6).queryList();
                         // Fewer or more than six rows counts as a failure.
                         if (prePoints.size() == 6) {
@@ -74,8 +74,8 @@ public class PrePointHelper {
         if (node == null) return;
 
         List<PrePoint> prePoints = new Select().from(PrePoint.class)
-                .where(PrePointAdapter2.DEV_ID.eq(node.getDevId()))
-                .orderBy(PrePointAdapter2.SER_NUM, true)
+                .where(PrePointTable.DEV_ID.eq(node.getDevId()))
+                .orderBy(PrePointTable.SER_NUM, true)
                 .limit(6).queryList();
         if (prePoints.size() == 6) {
             adapter.replaceData(prePoints);

@@ -18,7 +18,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * PrePointHelper inserts for a device exist once each; inserting a slot that is already stored
  * leaves the stored one as it is.
  */
-public final class PrePointAdapter2 extends ModelAdapter<PrePoint> {
+public final class PrePointTable extends ModelAdapter<PrePoint> {
     /** devId */
     public static final Property<String> DEV_ID = new Property<>(PrePoint.class, "devId");
     /** serNum */
@@ -28,7 +28,7 @@ public final class PrePointAdapter2 extends ModelAdapter<PrePoint> {
     public static final Property<Boolean> VISIBLE = new Property<>(PrePoint.class, "visible");
     public static final IProperty[] ALL_COLUMNS = {DEV_ID, SER_NUM, IMAGE_PATH, ENABLED, VISIBLE};
 
-    public PrePointAdapter2(DatabaseDefinition databaseDefinition) {
+    public PrePointTable(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
