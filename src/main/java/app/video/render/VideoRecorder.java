@@ -68,7 +68,6 @@ public class VideoRecorder {
 				return;
 			}
 
-			String retStr = ""+muxer.getFrameCount();
 
 			if(muxer.getFrameCount() <= 0){
 				return;
@@ -310,7 +309,6 @@ public class VideoRecorder {
 				return;
 			}
 
-			String retStr = ""+muxer.getFrameCount();
 
 			// In this mode any nonempty recording is kept; otherwise a recording needs more than
 			// two seconds of frames, e.g. above 50 frames at 25 fps.
@@ -480,7 +478,6 @@ public class VideoRecorder {
 				// the recording stops after 1500 frames.
 				int maxFrameSecond = iVideoFrameRate * config.frameRate;
 				if(this.muxer.getFrameCount() > maxFrameSecond) {
-					String msg = "mp4make size is:" + this.muxer.getFrameCount() + ",超过最大录制时间停止";
 
 					// With getVideoCodec set, the file is saved and the muxer kept, so writing
 					// continues into the same muxer.
@@ -501,7 +498,6 @@ public class VideoRecorder {
 			// When recording turns off while frames are buffered, the file is finalized here from
 			// the frame thread.
 			if(this.muxer != null && this.muxer.getFrameCount() > 0){
-				String msg = "mp4make size is:" + this.muxer.getFrameCount() + ",检测到录像停止了主动停止";
 				config.recordWriting = true;
 				finishRecording();
 				try {
@@ -789,9 +785,6 @@ public class VideoRecorder {
 			if(len > 0) {
 				mIPBuffer.position(0);
 
-				long s = System.currentTimeMillis();
-
-				String d = "Mpeg4Decode cost time is"+(System.currentTimeMillis()-s);
 				return 0;
 			}
 
