@@ -40,15 +40,14 @@ public class AppUtils {
 
 
     /**
-     * Returns Settings.Secure.ANDROID_ID; the TelephonyManager and log text are fetched but never
-     * used, so no phone permission is read here.
+     * Returns Settings.Secure.ANDROID_ID; the TelephonyManager is fetched but never used, so no
+     * phone permission is read here.
      */
     public static String getAndroidId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         String secureId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        String logText = "secureId:" + secureId;
         return secureId;
     }
 
@@ -228,7 +227,6 @@ public class AppUtils {
     public static Bitmap createQrCode(String val) {
         Bitmap mBitmap = null;
         QRCodeWriter writer = new QRCodeWriter();
-        String text = "生成的文本：" + val;
         try {
             if (val == null || "".equals(val) || val.length() < 1) {
                 return null;

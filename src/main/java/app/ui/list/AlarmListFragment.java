@@ -59,7 +59,6 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
         new AlarmListLoader(activity, new OnAlarmsListener() {
             @Override
             public void onAlarmResult(int msg, int alarm) {
-                String str = "msg:" + msg + ",   alarm=" + alarm;
 
                 listView.onRefreshComplete();
 
@@ -99,7 +98,6 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String str = "onItemLongClick:" + i + "删除报警";
                 // The list view position is shifted by one, which suggests a header row at index
                 // 0, so i - 1 maps to the message index.
                 HaiqoraMessageInfo info = (HaiqoraMessageInfo) app.getMessages().get(i - 1);
@@ -198,11 +196,9 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                             app.getMessages().clear();
                             deleteHandler.sendEmptyMessage(MSG_DELETE_SUCCESS);
                         } else {
-                            String str = "删除所有报警信息失败!code=" + rc.h.e;
                             deleteHandler.sendEmptyMessage(MSG_DELETE_FAILED);
                         }
                     } else {
-                        String str = "删除所有报警信息失败! error=" + msg.what;
                         deleteHandler.sendEmptyMessage(MSG_DELETE_FAILED);
                     }
                     super.handleMessage(msg);
@@ -225,11 +221,9 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                             }
                             deleteHandler.sendEmptyMessage(MSG_DELETE_SUCCESS);
                         } else {
-                            String str = "删除报警信息失败!code=" + rc.h.e;
                             deleteHandler.sendEmptyMessage(MSG_DELETE_FAILED);
                         }
                     } else {
-                        String str = "删除报警信息失败! error=" + msg.what;
                         deleteHandler.sendEmptyMessage(MSG_DELETE_FAILED);
                     }
                     super.handleMessage(msg);
