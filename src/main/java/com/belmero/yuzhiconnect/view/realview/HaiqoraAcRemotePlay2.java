@@ -343,7 +343,6 @@ public class HaiqoraAcRemotePlay2 extends HaiqoraWithBackActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String message = "onActivityResult arg0：" + requestCode + ",arg1:" + resultCode;
         // Only RESULT_OK is handled, so data is assumed non-null here.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_ADD_TO_PLAY) {

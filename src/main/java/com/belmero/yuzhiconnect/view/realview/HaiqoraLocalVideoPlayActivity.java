@@ -123,9 +123,6 @@ public class HaiqoraLocalVideoPlayActivity extends HaiqoraWithBackActivity
             rwidth = (int) ((float) videoWidth / (float) videoHeight * (float) rheight);
         }
 
-        String oneMsg = " videoWidth:" + rwidth + ",videoHeight:" + rheight + " mSurfaceViewWidth:"
-                        + mSurfaceViewWidth + ",mSurfaceViewHeight:" + mSurfaceViewHeight;
-
         LayoutParams params = new LayoutParams(rwidth, rheight);
         params.gravity = Gravity.CENTER;
         surfaceView.setLayoutParams(params);
@@ -441,7 +438,6 @@ public class HaiqoraLocalVideoPlayActivity extends HaiqoraWithBackActivity
             @Override
             public void onVideoSizeChanged(MediaPlayer mp, int width, int height)
             {
-                String oneMsg = "onVideoSizeChanged width:" + width + ",height:" + height;
                 adjustSurfaceSize(getSurfaceWidth(), getSurfaceHeight());
             }
         });
@@ -467,7 +463,6 @@ public class HaiqoraLocalVideoPlayActivity extends HaiqoraWithBackActivity
 
                 setSurfaceWidth(width);
                 setSurfaceHeight(height);
-                String oneMsg = " width:" + width + ",height:" + height;
             }
 
             @Override

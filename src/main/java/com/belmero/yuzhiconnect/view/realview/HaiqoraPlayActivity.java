@@ -1342,8 +1342,6 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
         if (currentNode.isTopCamera()) {
             String[] ids = new String[1];
             ids[0] = currentNode.getDevId();
-            String idLog = "req alarm id:" + currentNode.getDevId();
-            String lengthLog = "devs length:" + ids.length;
             WebSdkApi.getInstance().queryAlarm(0, 0, null, ids, null, null, null, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -1361,11 +1359,9 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
                                     }
                                     return;
                                 }
-                                String msgs = " 查询报警失败!code=" + response.h.e;
                                 return;
                             }
                         }
-                        String msgs = " 查询报警失败! error=" + msg.what;
                     });
 
                 }

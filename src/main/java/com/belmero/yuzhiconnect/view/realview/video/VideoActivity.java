@@ -394,7 +394,6 @@ public class VideoActivity extends HaiqoraWithBackActivity {
 
             @Override
             public void onOnePageNumChanged(int s_page) {
-                String selectPage = "setSelectPage:" + s_page;
                 if (playLayout == null || previewFragment == null) {
                     return;
                 }
@@ -746,7 +745,6 @@ public class VideoActivity extends HaiqoraWithBackActivity {
     @SuppressLint("HandlerLeak")
     public void toggleAlarm() {
         String token = PushUtils.getRegistrationId();
-        String tokenLog = "current token is " + token;
         // Without a push registration id the alarm cannot be toggled, so the call does nothing.
         if (TextUtils.isEmpty(token)) {
             return;

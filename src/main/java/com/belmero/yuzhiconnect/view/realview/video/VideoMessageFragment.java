@@ -584,7 +584,6 @@ public class VideoMessageFragment extends BaseFragment {
         String[] devs;
         if (playNode.isTopCamera()) {
             devs = new String[]{playNode.getDevId()};
-            String log = "req alarm id:"+playNode.getDevId();
         } else if (playNode.parentIsDvr) {
             List<HaiqoraPlayNode> childCameras = getChildCameras(playNode);
             if (childCameras.isEmpty()) {
@@ -600,7 +599,6 @@ public class VideoMessageFragment extends BaseFragment {
             hideProgressDialog();
             return;
         }
-        String log = "devs length:"+devs.length;
         WebSdkApi webApi = WebSdkApi.getInstance();
         webApi.queryAlarmList(begin, 0, null, devs, null, null, null, new Handler() {
             @Override
@@ -617,16 +615,13 @@ public class VideoMessageFragment extends BaseFragment {
                 // failure toast and leave the current list untouched.
                 if (result == null) {
                     showToastRes(R.string.get_alarm_s_fail);
-                    String errMsg = " 查询报警失败! error="+msg2.what;
                     return;
                 }
                 if (result.h==null) {
                     showToastRes(R.string.get_alarm_s_fail);
-                    String errMsg = " 查询报警失败! error="+msg2.what;
                     return;
                 } else if (result.h.e != 200) {
                     showToastRes(R.string.get_alarm_s_fail);
-                    String errMsg = " 查询报警失败!code="+result.h.e;
                     return;
                 }
                 // Parsing errors in the body are printed and swallowed, so the refresh spinner and
