@@ -48,13 +48,13 @@ public class InputDialog<T> extends DialogFragment {
         }
 
 
-        public InputDialog.Builder setCancelable(boolean b) {
-            dialog.cancelable = b;
+        public InputDialog.Builder setCancelable(boolean cancelable) {
+            dialog.cancelable = cancelable;
             return this;
         }
 
-        public InputDialog.Builder setTitle(String str) {
-            dialog.title = str;
+        public InputDialog.Builder setTitle(String title) {
+            dialog.title = title;
             return this;
         }
     }

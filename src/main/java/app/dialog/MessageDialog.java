@@ -50,8 +50,8 @@ public class MessageDialog extends DialogFragment {
             return this;
         }
 
-        public Builder setCancelable(boolean b){
-            dialog.cancelable = b;
+        public Builder setCancelable(boolean cancelable){
+            dialog.cancelable = cancelable;
             return this;
         }
 
@@ -63,16 +63,16 @@ public class MessageDialog extends DialogFragment {
         /**
          * Null or empty messages become "" so the TextView never receives null.
          */
-        public Builder setMessage(String str) {
-            if (TextUtils.isEmpty(str)) {
+        public Builder setMessage(String message) {
+            if (TextUtils.isEmpty(message)) {
                 dialog.message = "";
             } else {
-                dialog.message = str;
+                dialog.message = message;
             }
             return this;
         }
-        public Builder setTitle(String str) {
-            dialog.title = str;
+        public Builder setTitle(String title) {
+            dialog.title = title;
             return this;
         }
     }

@@ -46,8 +46,8 @@ public class RadioDialog extends DialogFragment {
             return dialog;
         }
 
-        public RadioDialog.Builder setCancelable(boolean b) {
-            dialog.cancelable = b;
+        public RadioDialog.Builder setCancelable(boolean cancelable) {
+            dialog.cancelable = cancelable;
             return this;
         }
 
@@ -56,8 +56,8 @@ public class RadioDialog extends DialogFragment {
             return this;
         }
 
-        public RadioDialog.Builder setTitle(String str) {
-            dialog.title = str;
+        public RadioDialog.Builder setTitle(String title) {
+            dialog.title = title;
             return this;
         }
     }
