@@ -87,8 +87,7 @@ public class RadioDialog extends DialogFragment {
     private int dpToPx(Context c, float dp) {
         Resources r = c.getResources();
         // Adding 0.5 rounds to nearest: 16dp at density 2.75 gives 44.5, which becomes 44.
-        int px = (int) (dp * r.getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int) (dp * r.getDisplayMetrics().density + 0.5f);
     }
 
     @Nullable

@@ -124,12 +124,12 @@ public class MessageDialog extends Dialog {
 
         public Builder setTitleRes(int title) {
             // Resource text is resolved at call time, so the context must already be set.
-            this.title = (String) context.getString(title);
+            this.title = context.getString(title);
             return this;
         }
 
         public Builder setTitle(String title) {
-            this.title = (String) title;
+            this.title = title;
             return this;
         }
 

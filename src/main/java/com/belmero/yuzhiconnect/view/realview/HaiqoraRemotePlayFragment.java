@@ -409,7 +409,7 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
         // (1)*86400 + (-23)*3600 + (-59)*60 + (-40) = 20.
         int duration = (endDay-startDay)*24*60*60+(endHour - startHour)*60*60+(endMinute - startMinute)*60+(endSecond - startSecond);
 
-        return (int) duration;
+        return duration;
     }
 
 
