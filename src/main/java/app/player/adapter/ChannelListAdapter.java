@@ -590,7 +590,7 @@ public class        ChannelListAdapter extends BaseAdapter {
 			}
 			// A DVR with no cameras under it starts nothing.
 			if (nodeList.size() > 0) {
-				HaiqoraPlayActivity.start5(getContext(ChannelListAdapter.this),
+				HaiqoraPlayActivity.start(getContext(ChannelListAdapter.this),
 						nodeList);
 			}
 		}

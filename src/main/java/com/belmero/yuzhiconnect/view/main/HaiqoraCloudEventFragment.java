@@ -320,7 +320,7 @@ public class HaiqoraCloudEventFragment extends BaseFragment {
             }
         }
         if (haiqoraPlayNodes.size() > 0) {
-            HaiqoraPlayActivity.start5(getActivity(), haiqoraPlayNodes);
+            HaiqoraPlayActivity.start(getActivity(), haiqoraPlayNodes);
         }
     }
 

@@ -1042,14 +1042,14 @@ public class HaiqoraFgDevListManager extends BaseFragment
             case R.id.rl_bg:
                 List<HaiqoraPlayNode> children = node.getChildren();
                 if (children.size() > 0) {
-                    HaiqoraPlayActivity.start5(requireActivity(), (ArrayList<HaiqoraPlayNode>) children);
+                    HaiqoraPlayActivity.start(requireActivity(), (ArrayList<HaiqoraPlayNode>) children);
                     node.useCountInCrease(requireActivity());
                 }
                 break;
             case R.id.ll_cloud_event:
                 List<HaiqoraPlayNode> children1 = node.getChildren();
                 if (!children1.isEmpty()) {
-                    HaiqoraPlayActivity.start5(requireActivity(), (ArrayList<HaiqoraPlayNode>) children1);
+                    HaiqoraPlayActivity.start(requireActivity(), (ArrayList<HaiqoraPlayNode>) children1);
                     node.useCountInCrease(requireActivity());
                 }
                 break;

@@ -208,7 +208,7 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
 
     public static final int REQUEST_CODE_PLAY = 0xff11;
 
-    public static void start5(Context context, ArrayList<HaiqoraPlayNode> nodes) {
+    public static void start(Context context, ArrayList<HaiqoraPlayNode> nodes) {
         Intent intent = new Intent(context, HaiqoraPlayActivity.class);
         intent.putExtra("nodes", nodes);
         context.startActivity(intent);

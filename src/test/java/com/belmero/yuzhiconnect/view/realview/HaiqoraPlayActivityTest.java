@@ -131,14 +131,14 @@ public class HaiqoraPlayActivityTest {
         return nodes;
     }
 
-    /** The live screen opened with the intent the device list builds (start5), after the SDK set-up
+    /** The live screen opened with the intent the device list builds (start), after the SDK set-up
      *  and with the P2P relay connected as a login leaves it; waits for the first picture. */
     static HaiqoraPlayActivity openLive(CloudServer server, ArrayList<HaiqoraPlayNode> nodes) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         HaiqoraApplication.initSdk(app);
         WebSdkApi.getInstance().connectHost(server.getHost(), server.getPort());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get(); // stands for the device list
-        HaiqoraPlayActivity.start5(list, nodes);
+        HaiqoraPlayActivity.start(list, nodes);
         HaiqoraPlayActivity live = opened = AppDriver.follow(list, HaiqoraPlayActivity.class);
         nextPicture(live.playLayout.canvases[0].imageView, null);
         return live;
