@@ -273,7 +273,7 @@ public class ChannelListAdapter2
             if (node.isCamera()) {
                 if (node.selectState3 == 0) {//当前是没有被选中的状态
                     node.selectState3 = 1;
-                    boolean tag2 = true;
+                    boolean allSiblingsSelected = true;
                     if (parentNode != null) {
 
                         for (int i = 0; i < allDevs.size(); i++) {
@@ -282,13 +282,13 @@ public class ChannelListAdapter2
                             // one unselected sibling leaves it at state 1, a partial selection.
                             if (n.getParentId().equals(parentNode.getNode().dwNodeId)) {
                                 if (n.selectState3 == 0) {
-                                    tag2 = false;
+                                    allSiblingsSelected = false;
                                     break;
                                 }
                             }
                         }
 
-                        if (tag2) {
+                        if (allSiblingsSelected) {
                             parentNode.selectState3 = 2;
                         } else {
                             parentNode.selectState3 = 1;
@@ -298,7 +298,7 @@ public class ChannelListAdapter2
 
                 } else {//当前是选中状态，设置为未选中，并更新父节点状态
                     node.selectState3 = 0;
-                    boolean tag = true;
+                    boolean noSiblingSelected = true;
                     if (parentNode != null) {
 
                         for (int i = 0; i < allDevs.size(); i++) {
@@ -307,13 +307,13 @@ public class ChannelListAdapter2
                             // is the same: any sibling still in state 1 keeps the parent partial.
                             if (n.getParentId().equals(parentNode.getNode().dwNodeId)) {
                                 if (n.selectState3 == 1) {
-                                    tag = false;
+                                    noSiblingSelected = false;
                                 }
                             }
                         }
 
 
-                        if (tag) {
+                        if (noSiblingSelected) {
                             parentNode.selectState3 = 0;
                         } else {
                             parentNode.selectState3 = 1;
