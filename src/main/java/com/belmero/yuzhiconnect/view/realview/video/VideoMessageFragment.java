@@ -414,20 +414,20 @@ public class VideoMessageFragment extends BaseFragment {
         materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                Date date1 = date.getDate();
-                selectedDate = DateUtils.formatDate(date1, new SimpleDateFormat("yyyy-MM-dd"));
+                Date pickedDate = date.getDate();
+                selectedDate = DateUtils.formatDate(pickedDate, new SimpleDateFormat("yyyy-MM-dd"));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
-                Date date2 = calendar.getTime();
-                FileLogger.logBlue("selectDate1",date2.getTime()+"--"+date1.getTime());
-                FileLogger.logBlue("selectDate",date2.getTime()%date1.getTime()+"--"+"86400000");
+                Date now = calendar.getTime();
+                FileLogger.logBlue("selectDate1",now.getTime()+"--"+pickedDate.getTime());
+                FileLogger.logBlue("selectDate",now.getTime()%pickedDate.getTime()+"--"+"86400000");
                 // "Today" means the picked day's midnight is earlier than now and less than
                 // 86,400,000 ms (24 h) before it. For example, now at 10:00 with today picked
                 // gives a 10 h gap, so it shows "today".
-                if(date1.getTime() < date2.getTime() && (date1.getTime()+86400000>date2.getTime())){
+                if(pickedDate.getTime() < now.getTime() && (pickedDate.getTime()+86400000>now.getTime())){
                     haiqoratv_filte_time.setText(R.string.today);
                 }else {
-                    haiqoratv_filte_time.setText(DateUtils.formatDate(date1,DateUtils.DATE_FORMAT));
+                    haiqoratv_filte_time.setText(DateUtils.formatDate(pickedDate,DateUtils.DATE_FORMAT));
                 }
                 FileLogger.logBlue("selectDate","selectDate: "+selectedDate);
                 refreshAlarmList(VideoMessageFragment.this);
