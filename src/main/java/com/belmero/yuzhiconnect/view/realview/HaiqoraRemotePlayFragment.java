@@ -217,11 +217,11 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             LogUtils.debug("selectDate: " + selectDate);
             // 找到对应的日期tab
             for (int i = 0; i < dayList.size(); i++) {
-                TDateTime date1 = ((HaiqoraPlayBackActivity.TabItem) dayList.get(i)).getDate();
+                TDateTime tabTime = ((HaiqoraPlayBackActivity.TabItem) dayList.get(i)).getDate();
 
                 // Tabs store a 1-based month, so one is added to the calendar value before
                 // comparing, the same +1 used for the month keys.
-                if (date1.iDay == date.getDay() && date1.iYear == date.getYear() && date1.iMonth == (date.getMonth()+1)) {
+                if (tabTime.iDay == date.getDay() && tabTime.iYear == date.getYear() && tabTime.iMonth == (date.getMonth()+1)) {
                     // 找到对应的日期
                     tabDate.setCurrentTab(i);
                     // 获取tab长度，横向滚动
@@ -357,9 +357,9 @@ public class HaiqoraRemotePlayFragment extends BaseFragment implements View.OnCl
             // one of them. For nodes that are not DVR channels the button is hidden.
             if (node.isCamera() && node.parentIsDvr) {
                 for (int i = 0; i < list.size(); i++) {
-                    HaiqoraPlayNode node1 = list.get(i);
-                    if (node1.getParentId().equals(node.getParentId())) {
-                        channelNodes.add(node1);
+                    HaiqoraPlayNode candidate = list.get(i);
+                    if (candidate.getParentId().equals(node.getParentId())) {
+                        channelNodes.add(candidate);
                     }
                 }
             } else {
