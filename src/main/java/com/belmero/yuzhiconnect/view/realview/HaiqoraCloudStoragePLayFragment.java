@@ -565,8 +565,8 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
                     for (int i = 0; i < queryFileResults.size(); i++) {
 
-                        HaiqoraQueryFileResult result1 = queryFileResults.get(i);
-                        result1.setAlarmType(PushUtils.getAlarmTypeText(requireActivity(), result1.type));
+                        HaiqoraQueryFileResult fileResult = queryFileResults.get(i);
+                        fileResult.setAlarmType(PushUtils.getAlarmTypeText(requireActivity(), fileResult.type));
                     }
 
                     ll_no_file.setVisibility(View.GONE);
@@ -759,9 +759,9 @@ public class HaiqoraCloudStoragePLayFragment extends BaseFragment {
 
     private void onCalendarDateSelected(MaterialCalendarView widget, CalendarDay date, boolean isChecked) {
 
-        String date1 = DateUtils.formatDate(date.getDate(),
+        String dateText = DateUtils.formatDate(date.getDate(),
                 new SimpleDateFormat("yyyy-MM-dd"));
-        LogUtils.log("selectDate: " + date1);
+        LogUtils.log("selectDate: " + dateText);
         // CalendarDay uses 0-based months, so 1 is added before matching tabs and building the
         // TDateTime values.
         scrollToDateTab(date.getYear(), (date.getMonth() + 1), date.getDay());
