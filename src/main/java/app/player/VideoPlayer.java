@@ -2352,11 +2352,6 @@ public class VideoPlayer {
                 new Handler(Looper.getMainLooper()).post(eventListener::onPlayFinished);
             }
             if (frame != null) {
-                if (debugLog) {
-                    String kindText = "tmpFrame.EncodeType:" + frame.EncodeType + ",tmpFrame.Framekind=" + frame.Framekind;
-                    String ptsText = "" + frame.iPTS;
-                    String sizeText = frame.iVideoWidth + "---" + frame.iVideoHeight;
-                }
                 encodeType = frame.EncodeType;
                 frameBytes += frame.iLen;
             }
