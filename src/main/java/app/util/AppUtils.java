@@ -165,7 +165,6 @@ public class AppUtils {
     public static boolean hasNotify(Context mContext, TAlarmSetInfor alarmSetInfor, String param) {
         if (alarmSetInfor != null && !TextUtils.isEmpty(param) && alarmSetInfor.notifies != null) {
             for (int i = 0; i < alarmSetInfor.notifies.length; i++) {
-                String testNotify = alarmSetInfor.notifies[i].notify_type + "," + alarmSetInfor.notifies[i].notify_param;
                 if (alarmSetInfor.notifies[i].notify_type == PlayerConstants.NOTIFY_TYPE && param.equals(alarmSetInfor.notifies[i].notify_param)) {
                     return true;
                 }

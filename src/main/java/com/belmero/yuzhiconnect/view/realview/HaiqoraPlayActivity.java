@@ -856,8 +856,6 @@ public class HaiqoraPlayActivity extends HaiqoraWithBackActivity {
     @SuppressLint("HandlerLeak")
     public void checkTokenAndRenew() {
         final String token = PushUtils.getRegistrationId();
-        String tokenHead = "current token is ";
-        String tokenLog = tokenHead + token;
         if (!TextUtils.isEmpty(token) && playLayout.getCurrentNode() != null) {
             if (playLayout.hasAlarm(playLayout.getIndex())) {
                 P2pConnector p2pConnector = new P2pConnector(this, playLayout.getCurrentNode().getDevId(), token, playLayout.getCurrentNode(), new Handler() {

@@ -919,7 +919,6 @@ public class VideoMessageFragment extends BaseFragment {
         HaiqoraAlarmBean alarmBean = alarmAdapter.getData().get(position);
         String devdevId = alarmBean.getDevIds();
         if(alarmBean.getAlarmInfo()!=null) {
-            String alarmTime = alarmBean.getAlarmInfo().alarm_time;
             Calendar calendar = Calendar.getInstance();
             try {
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(alarmBean.getAlarmInfo().alarm_time);
