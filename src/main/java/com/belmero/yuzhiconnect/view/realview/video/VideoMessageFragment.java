@@ -917,7 +917,7 @@ public class VideoMessageFragment extends BaseFragment {
     @SuppressLint("SimpleDateFormat")
     private void playAlarmPlayback(int position) {
         HaiqoraAlarmBean alarmBean = alarmAdapter.getData().get(position);
-        String devdevId = alarmBean.getDevIds();
+        String alarmDevIds = alarmBean.getDevIds();
         if(alarmBean.getAlarmInfo()!=null) {
             Calendar calendar = Calendar.getInstance();
             try {
@@ -937,7 +937,7 @@ public class VideoMessageFragment extends BaseFragment {
                     // The camera is found by matching the alarm's device id against every node. If
                     // no node matches, nothing is launched.
                     for (HaiqoraPlayNode playNode : allNodes) {
-                        if (playNode.getDevId().equals(devdevId)) {
+                        if (playNode.getDevId().equals(alarmDevIds)) {
                             cameraToPlay = playNode;
 
                             TDateTime tDateTime = new TDateTime();
