@@ -664,7 +664,7 @@ public class VideoCanvas {
                 Thread thread = new Thread() {
                     public void run() {
                         switchingStream = true;
-                        changeChannel(index);
+                        switchStream(index);
                         switchingStream = false;
                         super.run();
                     }
@@ -998,7 +998,7 @@ public class VideoCanvas {
     }
 
 
-    public int changeChannel(int index) {
+    public int switchStream(int index) {
         int state;
         if (isPlaying()) {
             streamMode = getCurrentStream();
