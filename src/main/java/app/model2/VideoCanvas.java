@@ -477,8 +477,8 @@ public class VideoCanvas {
                 @Override
                 public void onSuccess(DevResponse devResponse) {
                     FileLogger.logBlue("setDevPrivacy", "setDevPrivacy:" + devResponse.responseJson + "   " + devResponse.ret);
-                    DevPrivacy devPrivacy1 = JSON.parseObject(devResponse.responseJson, DevPrivacy.class);
-                    if (devPrivacy1.getResult() == 1) {
+                    DevPrivacy privacyResult = JSON.parseObject(devResponse.responseJson, DevPrivacy.class);
+                    if (privacyResult.getResult() == 1) {
                         VideoCanvas.this.privacyState.getValue().Enable = enable;
                         if (abilityLevel != null) {
                             controlHandler.sendEmptyMessage(2);
@@ -1295,7 +1295,7 @@ public class VideoCanvas {
 
             setRecordIndicatorVisible(false);
         } else {
-            BitmapCallback bitmapCallback2 = new BitmapCallback() {
+            BitmapCallback recordResultCallback = new BitmapCallback() {
 
                 @Override
                 public void onFile(boolean success, String message) {
@@ -1308,7 +1308,7 @@ public class VideoCanvas {
                 }
 
             };
-            videoPlayer.setErrorListener(bitmapCallback2);
+            videoPlayer.setErrorListener(recordResultCallback);
             videoPlayer.setRecording(true);
             setRecordIndicatorVisible(true);
         }
