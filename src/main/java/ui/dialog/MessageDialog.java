@@ -69,11 +69,11 @@ public class MessageDialog extends Dialog {
             dialog.addContentView(view, lp);
 
             // Replaces the window background with a white shape rounded to dp_4.
-            View mdialog = dialog.getWindow().getDecorView();
-            GradientDrawable mdialog_bg = new GradientDrawable();
-            mdialog_bg.setColor(Color.WHITE);
-            mdialog_bg.setCornerRadius(context.getResources().getDimension(R.dimen.dp_4));
-            mdialog.setBackground(mdialog_bg);
+            View decorView = dialog.getWindow().getDecorView();
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(Color.WHITE);
+            background.setCornerRadius(context.getResources().getDimension(R.dimen.dp_4));
+            decorView.setBackground(background);
 
             ((TextView) view.findViewById(R.id.id__title)).setText(title);
 
