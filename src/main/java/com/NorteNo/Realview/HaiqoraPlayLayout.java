@@ -396,7 +396,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
                     if (i >= currentPage * onePageNums && i < currentPage * onePageNums + onePageNums) {
                         // State 10 is shown as buffering by getStateText, so a buffering channel
                         // is not started again.
-                        if (!canvases[i].isPlaying() && canvases[i].getPlayState() != 10 && canvases[i].isSourceReady()) {
+                        if (!canvases[i].isPlaying() && canvases[i].getPlayState() != VideoCanvas.STATE_DISCONNECTED && canvases[i].isSourceReady()) {
                             if (!canvases[i].started) {
                                 stateCodes[i] = STATE_ONE;
                                 canvases[i].applyDisplayState();
@@ -1525,7 +1525,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
         for (int i = 0; i < canvases.length; i++) {
             if (i < totalCount) {
                 if (i >= currentPage * onePageNums && i < currentPage * onePageNums + onePageNums) {
-                    if (!canvases[i].isPlaying() && canvases[i].getPlayState() != 10 && canvases[i].isSourceReady()) {
+                    if (!canvases[i].isPlaying() && canvases[i].getPlayState() != VideoCanvas.STATE_DISCONNECTED && canvases[i].isSourceReady()) {
                         if (!canvases[i].started) {
                             stateCodes[i] = 1;
                             canvases[i].applyDisplayState();
