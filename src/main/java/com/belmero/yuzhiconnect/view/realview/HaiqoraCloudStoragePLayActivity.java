@@ -375,8 +375,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
                 initSnapCallback();
                 break;
             case R.id.id__btn_audio:
-                // The audio button toggles play and pause, and the icon follows the returned
-                // state.
+                // The audio button toggles audio, and the icon follows the returned state.
                 if(player.toggleAudio()){
                     btnAudio.setImageResource(R.drawable.haiqora_btn_voice_open_sel);
                 }else{
