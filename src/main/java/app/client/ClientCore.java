@@ -228,16 +228,16 @@ public class ClientCore {
      * Parameters in order: server address, port, app id, client type, app key, device token,
      * language and time zone. All are static and apply to every instance.
      */
-    public static void setServerConfig(String t1, int i1, String t2, int i2, String t3, String t4, String t5, String x)
+    public static void setServerConfig(String serverAddress, int serverPort, String appId, int clientType, String appKey, String deviceToken, String language, String serverTimeZone)
     {
-        ClientCore.serverAddress = t1;
-        ClientCore.serverPort = i1;
-        ClientCore.appId = t2;
-        ClientCore.clientType = i2;
-        ClientCore.appKey = t3;
-        ClientCore.deviceToken = t4;
-        ClientCore.language = t5;
-        ClientCore.serverTimeZone = x;
+        ClientCore.serverAddress = serverAddress;
+        ClientCore.serverPort = serverPort;
+        ClientCore.appId = appId;
+        ClientCore.clientType = clientType;
+        ClientCore.appKey = appKey;
+        ClientCore.deviceToken = deviceToken;
+        ClientCore.language = language;
+        ClientCore.serverTimeZone = serverTimeZone;
     }
 
     /**
@@ -351,14 +351,14 @@ public class ClientCore {
         }.start();
     }
 
-    public void setContactInfo(String t1, String t2, String t3, String t4, String t5, String t6)
+    public void setContactInfo(String contactId, String contactName, String deviceId, String contactPhone, String profileName, String contactMail)
     {
-        this.contactName = t2;
-        this.contactId = t1;
-        this.deviceId = t3;
-        this.contactPhone = t4;
-        this.profileName = t5;
-        this.contactMail = t6;
+        this.contactName = contactName;
+        this.contactId = contactId;
+        this.deviceId = deviceId;
+        this.contactPhone = contactPhone;
+        this.profileName = profileName;
+        this.contactMail = contactMail;
     }
 
     public void addScene(final Handler handler, final String homeId, final String name, final String icon, final List<SenceRoom> roomList) {
@@ -406,12 +406,12 @@ public class ClientCore {
         }.start();
     }
 
-    public void setPromptInfo(String t1, String t2, int i1, int i2)
+    public void setPromptInfo(String requestName, String requestValue, int requestFlag, int requestCount)
     {
-        this.requestName = t1;
-        this.requestValue = t2;
-        this.requestFlag = i1;
-        this.requestCount = i2;
+        this.requestName = requestName;
+        this.requestValue = requestValue;
+        this.requestFlag = requestFlag;
+        this.requestCount = requestCount;
     }
 
     /**
@@ -486,16 +486,16 @@ public class ClientCore {
         }.start();
     }
 
-    public void setRequestInfo(String t1, int x, String t2, int i1, int i2, String t3, String t4, int i3)
+    public void setRequestInfo(String requestName, int requestCode, String requestExtra, int requestLimit, int requestFlag, String extraKey, String extraValue, int requestCount)
     {
-        this.requestName = t1;
-        this.requestCode = x;
-        this.requestExtra = t2;
-        this.requestLimit = i1;
-        this.requestFlag = i2;
-        this.requestCount = i3;
-        this.extraKey = t3;
-        this.extraValue = t4;
+        this.requestName = requestName;
+        this.requestCode = requestCode;
+        this.requestExtra = requestExtra;
+        this.requestLimit = requestLimit;
+        this.requestFlag = requestFlag;
+        this.requestCount = requestCount;
+        this.extraKey = extraKey;
+        this.extraValue = extraValue;
     }
 
     /**
@@ -737,11 +737,11 @@ public class ClientCore {
         return serverClient.probeDomainServersWithRetry(handler);
     }
 
-    public void setKeyword(String t1) {
-        this.keyword = t1;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public void setUserAccount(String t1) { ClientCore.userAccount = t1; }
+    public void setUserAccount(String userAccount) { ClientCore.userAccount = userAccount; }
 
     public void setRecordQuery(int mode, List<String> ids) {
         this.queryMode = mode;
@@ -751,10 +751,10 @@ public class ClientCore {
     /**
      * Always resets queryMode to 0.
      */
-    public void setStateQuery(List<String> t1)
+    public void setStateQuery(List<String> stateDeviceIds)
     {
         this.queryMode = 0;
-        this.stateDeviceIds = t1;
+        this.stateDeviceIds = stateDeviceIds;
     }
 
     public void queryCloudStorage(final Handler handler, final List<RequestGetDeviceCloudStorageBody.camera> cameras, final int i6, final int i7, final int i8, final int i9, final String t11, final String t12) {
@@ -1184,118 +1184,118 @@ public class ClientCore {
         this.logoutType = type;
     }
 
-    public void setNodeCode(String t1, int x)
+    public void setNodeCode(String nodeId, int nodeCode)
     {
-        this.nodeId = t1;
-        this.nodeCode = x;
+        this.nodeId = nodeId;
+        this.nodeCode = nodeCode;
     }
 
-    public void setNodeKeyword(String t1, String t2, int count) {
-        this.nodeId = t1;
-        this.keyword = t2;
-        this.channelCount = count;
+    public void setNodeKeyword(String nodeId, String keyword, int channelCount) {
+        this.nodeId = nodeId;
+        this.keyword = keyword;
+        this.channelCount = channelCount;
     }
 
-    public void setNodeDetail(String t1, String t2, int i1, int i2, int i3, String t3, String t4, int i4, String t5, String t6, int i5, int i6, String t7, int i7)
+    public void setNodeDetail(String nodeId, String nodeName, int nodeType, int nodeState, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int streamType, int channelIndex, String nodeExtra, int nodeExtraFlag)
     {
-        this.nodeId = t1;
-        this.nodeName = t2;
-        this.nodeType = i1;
-        this.nodeState = i2;
-        this.vendorId = i3;
-        this.deviceId = t3;
-        this.deviceIp = t4;
-        this.devicePort = i4;
-        this.deviceUser = t5;
-        this.devicePassword = t6;
-        this.streamType = i5;
-        this.channelIndex = i6;
-        this.nodeExtra = t7;
-        this.nodeExtraFlag = i7;
+        this.nodeId = nodeId;
+        this.nodeName = nodeName;
+        this.nodeType = nodeType;
+        this.nodeState = nodeState;
+        this.vendorId = vendorId;
+        this.deviceId = deviceId;
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.streamType = streamType;
+        this.channelIndex = channelIndex;
+        this.nodeExtra = nodeExtra;
+        this.nodeExtraFlag = nodeExtraFlag;
     }
 
-    public void setNodeDetailFull(String t1, String t2, int i1, int i2, int i3, String t3, String t4, int i4, String t5, String t6, int i5, int i6, String t7, int i7, String t8, int i8)
+    public void setNodeDetailFull(String nodeId, String nodeName, int nodeType, int nodeState, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int streamType, int channelIndex, String nodeExtra, int nodeExtraFlag, String nodeRemark, int nodeRemarkFlag)
     {
-        this.nodeId = t1;
-        this.nodeName = t2;
-        this.nodeType = i1;
-        this.nodeState = i2;
-        this.vendorId = i3;
-        this.deviceId = t3;
-        this.deviceIp = t4;
-        this.devicePort = i4;
-        this.deviceUser = t5;
-        this.devicePassword = t6;
-        this.streamType = i5;
-        this.channelIndex = i6;
-        this.nodeExtra = t7;
-        this.nodeExtraFlag = i7;
-        this.nodeRemarkFlag = i8;
-        this.nodeRemark = t8;
+        this.nodeId = nodeId;
+        this.nodeName = nodeName;
+        this.nodeType = nodeType;
+        this.nodeState = nodeState;
+        this.vendorId = vendorId;
+        this.deviceId = deviceId;
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.streamType = streamType;
+        this.channelIndex = channelIndex;
+        this.nodeExtra = nodeExtra;
+        this.nodeExtraFlag = nodeExtraFlag;
+        this.nodeRemarkFlag = nodeRemarkFlag;
+        this.nodeRemark = nodeRemark;
     }
 
-    public void setVerifyInfo(String t1, String t2)
+    public void setVerifyInfo(String verifyAccount, String verifyCode)
     {
-        this.verifyAccount = t1;
-        this.verifyCode = t2;
+        this.verifyAccount = verifyAccount;
+        this.verifyCode = verifyCode;
     }
 
-    public void setVerifyAccountInfo(String t1, String t2, String t3)
+    public void setVerifyAccountInfo(String userAccount, String verifyAccount, String verifyCode)
     {
-        ClientCore.userAccount = t1;
-        this.verifyAccount = t2;
-        this.verifyCode = t3;
+        ClientCore.userAccount = userAccount;
+        this.verifyAccount = verifyAccount;
+        this.verifyCode = verifyCode;
     }
 
-    public void setNodeInfo(String t1, String t2, int i1, int i2, int i3, String t3, String t4, int i4, String t5, String t6, int i5, int i6, int i7, int i8, List<String> t7, int i9, int i10)
+    public void setNodeInfo(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag)
     {
-        this.parentNodeId = t2;
-        this.nodeType = i1;
-        this.nodeName = t1;
-        this.connectMode = i2;
-        this.vendorId = i3;
-        this.deviceId = t3;
-        this.deviceIp = t4;
-        this.devicePort = i4;
-        this.deviceUser = t5;
-        this.devicePassword = t6;
-        this.channelCount = i5;
-        this.streamType = i6;
-        this.channelIndex = i7;
-        this.nodeFlag = i8;
-        this.nodeIdList = t7;
-        this.audioFlag = i9;
-        this.ptzFlag = i10;
+        this.parentNodeId = parentNodeId;
+        this.nodeType = nodeType;
+        this.nodeName = nodeName;
+        this.connectMode = connectMode;
+        this.vendorId = vendorId;
+        this.deviceId = deviceId;
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.channelCount = channelCount;
+        this.streamType = streamType;
+        this.channelIndex = channelIndex;
+        this.nodeFlag = nodeFlag;
+        this.nodeIdList = nodeIdList;
+        this.audioFlag = audioFlag;
+        this.ptzFlag = ptzFlag;
     }
 
-    public void setVerifyInfoFull(String t1, String t2, String t3, String t4, int type) {
-        ClientCore.userAccount = t1;
-        this.verifyAccount = t2;
-        this.verifyExtra = t3;
-        this.verifyCode = t4;
-        this.verifyType = type;
+    public void setVerifyInfoFull(String userAccount, String verifyAccount, String verifyExtra, String verifyCode, int verifyType) {
+        ClientCore.userAccount = userAccount;
+        this.verifyAccount = verifyAccount;
+        this.verifyExtra = verifyExtra;
+        this.verifyCode = verifyCode;
+        this.verifyType = verifyType;
     }
 
-    public void setNodeInfoExtra(String t1, String t2, int i1, int i2, int i3, String t3, String t4, int i4, String t5, String t6, int i5, int i6, int i7, int i8, List<String> t7, int i9, int i10, String t8)
+    public void setNodeInfoExtra(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag, String nodeExtra)
     {
-        this.parentNodeId = t2;
-        this.nodeType = i1;
-        this.nodeName = t1;
-        this.connectMode = i2;
-        this.vendorId = i3;
-        this.deviceId = t3;
-        this.deviceIp = t4;
-        this.devicePort = i4;
-        this.deviceUser = t5;
-        this.devicePassword = t6;
-        this.channelCount = i5;
-        this.streamType = i6;
-        this.channelIndex = i7;
-        this.nodeFlag = i8;
-        this.nodeIdList = t7;
-        this.audioFlag = i9;
-        this.ptzFlag = i10;
-        this.nodeExtra = t8;
+        this.parentNodeId = parentNodeId;
+        this.nodeType = nodeType;
+        this.nodeName = nodeName;
+        this.connectMode = connectMode;
+        this.vendorId = vendorId;
+        this.deviceId = deviceId;
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.channelCount = channelCount;
+        this.streamType = streamType;
+        this.channelIndex = channelIndex;
+        this.nodeFlag = nodeFlag;
+        this.nodeIdList = nodeIdList;
+        this.audioFlag = audioFlag;
+        this.ptzFlag = ptzFlag;
+        this.nodeExtra = nodeExtra;
     }
 
     // Clears the session on result codes 405 or 451, or always when forced
@@ -1335,27 +1335,27 @@ public class ClientCore {
         }
     }
 
-    public void setNodeInfoRemark(String t1, String t2, int i1, int i2, int i3, String t3, String t4, int i4, String t5, String t6, int i5, int i6, int i7, int i8, List<String> t7, int i9, int i10, String t8, String t9)
+    public void setNodeInfoRemark(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag, String nodeExtra, String nodeRemark)
     {
-        this.parentNodeId = t2;
-        this.nodeType = i1;
-        this.nodeName = t1;
-        this.connectMode = i2;
-        this.vendorId = i3;
-        this.deviceId = t3;
-        this.deviceIp = t4;
-        this.devicePort = i4;
-        this.deviceUser = t5;
-        this.devicePassword = t6;
-        this.channelCount = i5;
-        this.streamType = i6;
-        this.channelIndex = i7;
-        this.nodeFlag = i8;
-        this.nodeIdList = t7;
-        this.audioFlag = i9;
-        this.ptzFlag = i10;
-        this.nodeExtra = t8;
-        this.nodeRemark = t9;
+        this.parentNodeId = parentNodeId;
+        this.nodeType = nodeType;
+        this.nodeName = nodeName;
+        this.connectMode = connectMode;
+        this.vendorId = vendorId;
+        this.deviceId = deviceId;
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.channelCount = channelCount;
+        this.streamType = streamType;
+        this.channelIndex = channelIndex;
+        this.nodeFlag = nodeFlag;
+        this.nodeIdList = nodeIdList;
+        this.audioFlag = audioFlag;
+        this.ptzFlag = ptzFlag;
+        this.nodeExtra = nodeExtra;
+        this.nodeRemark = nodeRemark;
     }
 
     /**
@@ -1391,28 +1391,28 @@ public class ClientCore {
         }
     }
 
-    public void setNodeInfoFull(String t1, String t2, int i1, int i2, int i3, String t3, String t4, int i4, String t5, String t6, int i5, int i6, int i7, int i8, List<String> t7, int i9, int i10, String t8, String t9, int[] i11)
+    public void setNodeInfoFull(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag, String nodeExtra, String nodeRemark, int[] nodeOptions)
     {
-        this.parentNodeId = t2;
-        this.nodeType = i1;
-        this.nodeName = t1;
-        this.connectMode = i2;
-        this.vendorId = i3;
-        this.deviceId = t3;
-        this.deviceIp = t4;
-        this.devicePort = i4;
-        this.deviceUser = t5;
-        this.devicePassword = t6;
-        this.channelCount = i5;
-        this.streamType = i6;
-        this.channelIndex = i7;
-        this.nodeFlag = i8;
-        this.nodeIdList = t7;
-        this.audioFlag = i9;
-        this.ptzFlag = i10;
-        this.nodeExtra = t8;
-        this.nodeRemark = t9;
-        this.nodeOptions = i11;
+        this.parentNodeId = parentNodeId;
+        this.nodeType = nodeType;
+        this.nodeName = nodeName;
+        this.connectMode = connectMode;
+        this.vendorId = vendorId;
+        this.deviceId = deviceId;
+        this.deviceIp = deviceIp;
+        this.devicePort = devicePort;
+        this.deviceUser = deviceUser;
+        this.devicePassword = devicePassword;
+        this.channelCount = channelCount;
+        this.streamType = streamType;
+        this.channelIndex = channelIndex;
+        this.nodeFlag = nodeFlag;
+        this.nodeIdList = nodeIdList;
+        this.audioFlag = audioFlag;
+        this.ptzFlag = ptzFlag;
+        this.nodeExtra = nodeExtra;
+        this.nodeRemark = nodeRemark;
+        this.nodeOptions = nodeOptions;
     }
 
     /**
@@ -1624,12 +1624,12 @@ public class ClientCore {
     /**
      * Alarm type 1 sets alarmFlag to 0; every other type sets it to 1.
      */
-    public void setAlarmArgs(int i1, String t1, int[] i2, String... strArr) {
-        this.alarmType = i1;
-        this.alarmToken = t1;
-        this.alarmChannels = i2;
-        this.alarmDevices = strArr;
-        if (i1 == 1) {
+    public void setAlarmArgs(int alarmType, String alarmToken, int[] alarmChannels, String... alarmDevices) {
+        this.alarmType = alarmType;
+        this.alarmToken = alarmToken;
+        this.alarmChannels = alarmChannels;
+        this.alarmDevices = alarmDevices;
+        if (alarmType == 1) {
             this.alarmFlag = 0;
         } else {
             this.alarmFlag = 1;
@@ -1661,12 +1661,12 @@ public class ClientCore {
         handleLoginResult(t3, handler, resultFlag);
     }
 
-    public void setAlarmArgsWithIndex(int i1, String t1, int[] i2, int i3, String... strArr) {
-        this.alarmType = i1;
-        this.alarmToken = t1;
-        this.alarmChannels = i2;
-        this.alarmDevices = strArr;
-        this.alarmFlag = i3;
+    public void setAlarmArgsWithIndex(int alarmType, String alarmToken, int[] alarmChannels, int alarmFlag, String... alarmDevices) {
+        this.alarmType = alarmType;
+        this.alarmToken = alarmToken;
+        this.alarmChannels = alarmChannels;
+        this.alarmDevices = alarmDevices;
+        this.alarmFlag = alarmFlag;
     }
 
     /**
@@ -1938,15 +1938,15 @@ public class ClientCore {
         return ClientCore.serverClient.probeDomainServers(handler);
     }
 
-    public void setTargetQuery(String t1, String[] t2, String t3, String t4, int[] i1, String t5, String t6)
+    public void setTargetQuery(String targetId, String[] targetIds, String endTime, String keyword, int[] eventTypes, String extraKey, String extraValue)
     {
-        this.targetId = t1;
-        this.targetIds = t2;
-        this.endTime = t3;
-        this.keyword = t4;
-        this.eventTypes = i1;
-        this.extraKey = t5;
-        this.extraValue = t6;
+        this.targetId = targetId;
+        this.targetIds = targetIds;
+        this.endTime = endTime;
+        this.keyword = keyword;
+        this.eventTypes = eventTypes;
+        this.extraKey = extraKey;
+        this.extraValue = extraValue;
     }
 
     /**
@@ -2035,22 +2035,22 @@ public class ClientCore {
     /**
      * Both values are static and shared by every ClientCore instance.
      */
-    public void setAccountAndClientType(String t1, int i1)
+    public void setAccountAndClientType(String userAccount, int clientType)
     {
-        ClientCore.userAccount = t1;
-        ClientCore.clientType = i1;
+        ClientCore.userAccount = userAccount;
+        ClientCore.clientType = clientType;
     }
 
     /**
      * Clears the auth name and value, so a delete request built next carries no auth.
      */
-    public void setNodeQuery(String t1, int i1, int i2, int i3)
+    public void setNodeQuery(String nodeId, int nodeType, int nodeState, int nodeFlag)
     {
-        this.nodeId = t1;
+        this.nodeId = nodeId;
         this.nodeIds = null;
-        this.nodeType = i1;
-        this.nodeState = i2;
-        this.nodeFlag = i3;
+        this.nodeType = nodeType;
+        this.nodeState = nodeState;
+        this.nodeFlag = nodeFlag;
         this.authName = "";
         this.authValue = "";
     }
@@ -2100,14 +2100,14 @@ public class ClientCore {
         }.start();
     }
 
-    public void setNodeQueryWithAuth(String t1, int i1, int i2, int i3, String t2, String t3) {
-        this.nodeId = t1;
+    public void setNodeQueryWithAuth(String nodeId, int nodeType, int nodeState, int nodeFlag, String authName, String authValue) {
+        this.nodeId = nodeId;
         this.nodeIds = null;
-        this.nodeType = i1;
-        this.nodeState = i2;
-        this.nodeFlag = i3;
-        this.authName = t2;
-        this.authValue = t3;
+        this.nodeType = nodeType;
+        this.nodeState = nodeState;
+        this.nodeFlag = nodeFlag;
+        this.authName = authName;
+        this.authValue = authValue;
     }
 
     /**
@@ -2156,13 +2156,13 @@ public class ClientCore {
         }.start();
     }
 
-    public void setNodeArraysWithAuth(String[] strArr, int i1, int i2, int i3, String t2, String t3) {
-        this.nodeIds = strArr;
-        this.nodeType = i1;
-        this.nodeState = i2;
-        this.nodeFlag = i3;
-        this.authName = t2;
-        this.authValue = t3;
+    public void setNodeArraysWithAuth(String[] nodeIds, int nodeType, int nodeState, int nodeFlag, String authName, String authValue) {
+        this.nodeIds = nodeIds;
+        this.nodeType = nodeType;
+        this.nodeState = nodeState;
+        this.nodeFlag = nodeFlag;
+        this.authName = authName;
+        this.authValue = authValue;
     }
 
     /**
@@ -2305,11 +2305,11 @@ public class ClientCore {
         return request;
     }
 
-    public void setNodeArrays(String[] strArr, int i1, int i2, int i3) {
-        this.nodeIds = strArr;
-        this.nodeType = i1;
-        this.nodeState = i2;
-        this.nodeFlag = i3;
+    public void setNodeArrays(String[] nodeIds, int nodeType, int nodeState, int nodeFlag) {
+        this.nodeIds = nodeIds;
+        this.nodeType = nodeType;
+        this.nodeState = nodeState;
+        this.nodeFlag = nodeFlag;
         this.authName = "";
         this.authValue = "";
     }
@@ -2383,12 +2383,12 @@ public class ClientCore {
         }.start();
     }
 
-    public void setRequestNames(String t1, String[] strArr, int i1, int i2)
+    public void setRequestNames(String requestName, String[] requestNames, int requestFlag, int requestCount)
     {
-        this.requestName = t1;
-        this.requestNames = strArr;
-        this.requestFlag = i1;
-        this.requestCount = i2;
+        this.requestName = requestName;
+        this.requestNames = requestNames;
+        this.requestFlag = requestFlag;
+        this.requestCount = requestCount;
     }
 
     public void deleteScenes(final Handler handler, final List<String> sceneIds) {
@@ -2415,13 +2415,13 @@ public class ClientCore {
     /**
      * Clears contactId, unlike setContactInfo, which sets it.
      */
-    public void setContactInfoShort(String t1, String t2, String t3, String t4, String t5)
+    public void setContactInfoShort(String contactName, String deviceId, String contactPhone, String profileName, String contactMail)
     {
-        this.contactName = t1;
-        this.deviceId = t2;
+        this.contactName = contactName;
+        this.deviceId = deviceId;
         this.contactId = "";
-        this.contactPhone = t3;
-        this.profileName = t4;
-        this.contactMail = t5;
+        this.contactPhone = contactPhone;
+        this.profileName = profileName;
+        this.contactMail = contactMail;
     }
 }
