@@ -261,46 +261,46 @@ public class ClientCore {
     }
 
     /**
-     * Same as resetServer, except the best server URL is cleared only when z is true. All callers
-     * shown pass false, so an existing client and its chosen server are reused.
+     * Same as resetServer, except the best server URL is cleared only when clearBestServer is true.
+     * All callers shown pass false, so an existing client and its chosen server are reused.
      */
-    private void resetServerIfNeeded(boolean z) {
+    private void resetServerIfNeeded(boolean clearBestServer) {
         if (ClientCore.serverClient == null) {
             ClientCore.serverClient = new HttpClient(ClientCore.serverAddress, ClientCore.serverTimeZone);
         } else if (TextUtils.isEmpty(ClientCore.serverClient.domain)) {
             ClientCore.serverClient = new HttpClient(ClientCore.serverAddress, ClientCore.serverTimeZone);
-        } else if (z) {
+        } else if (clearBestServer) {
             HttpClient.bestServerUrl = "";
         }
     }
 
-    public static String getLoginPasswordOf(ClientCore e)
+    public static String getLoginPasswordOf(ClientCore core)
     {
-        return e.loginPassword;
+        return core.loginPassword;
     }
 
-    public static String refreshUserInfo(ClientCore e, String t2, ResponseServer simpleLoginResult) {
-        return e.loadCachedUserInfo(t2, simpleLoginResult);
+    public static String refreshUserInfo(ClientCore core, String userName, ResponseServer simpleLoginResult) {
+        return core.loadCachedUserInfo(userName, simpleLoginResult);
     }
 
     // Clears the cached server info unless it was saved this hour for the same user and is still reachable
-    private String loadCachedUserInfo(String t2, ResponseServer simpleLoginResult)
+    private String loadCachedUserInfo(String userName, ResponseServer simpleLoginResult)
     {
-        String t3 = "userInfo-" + t2;
-        ResponseServer cached = StorageHelper.load(connection.getContext(), t3);
+        String cacheKey = "userInfo-" + userName;
+        ResponseServer cached = StorageHelper.load(connection.getContext(), cacheKey);
         // The stamp is split from "MM-dd-HH", for example "03-07-14" gives month 3, day 7, hour
         // 14. The year is not part of the stamp, so an entry from exactly one year earlier at the
         // same hour compares equal.
-        String[] t5 = new SimpleDateFormat("MM-dd-HH").format(new Date(System.currentTimeMillis())).split("-");
+        String[] stampParts = new SimpleDateFormat("MM-dd-HH").format(new Date(System.currentTimeMillis())).split("-");
         int month = 0;
         int day;
         int hour;
         // If the split does not give exactly three fields, month, day and hour stay 0. That never
         // matches a real stamp, since month and day start at 1, so the cache is cleared.
-        if ((t5 != null) && (t5.length == 3)) {
-            month = Integer.parseInt(t5[0]);
-            day = Integer.parseInt(t5[1]);
-            hour = Integer.parseInt(t5[2]);
+        if ((stampParts != null) && (stampParts.length == 3)) {
+            month = Integer.parseInt(stampParts[0]);
+            day = Integer.parseInt(stampParts[1]);
+            hour = Integer.parseInt(stampParts[2]);
         } else {
             hour = 0;
             day = 0;
@@ -309,7 +309,7 @@ public class ClientCore {
             ResponseServerBody body = cached.b;
             // When the stamp matches but the body, auth_ip or user name does not, nothing is
             // cleared and the entry is kept.
-            if (body != null && !TextUtils.isEmpty(body.auth_ip) && t2.equals(cached.userName)) {
+            if (body != null && !TextUtils.isEmpty(body.auth_ip) && userName.equals(cached.userName)) {
                 // This is a network check, so the method must run off the main thread. Every
                 // caller invokes it inside a worker thread.
                 if (!serverClient.setBestServerIfReachable(body.auth_ip, body.http_port)) {
@@ -319,7 +319,7 @@ public class ClientCore {
         } else {
             StorageHelper.clear(connection.getContext());
         }
-        return t3;
+        return cacheKey;
     }
 
     public static void setP2pConnectInfo(P2pConnectInfo[] infos)
@@ -503,7 +503,7 @@ public class ClientCore {
      * JSON and no request is posted. Other types post a dictionary request that carries
      * existingId.
      */
-    public void queryMessageList(final int t1, final String existingId, final Handler handler, final boolean allFlag) {
+    public void queryMessageList(final int type, final String existingId, final Handler handler, final boolean allFlag) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
@@ -524,19 +524,19 @@ public class ClientCore {
         new Thread() {
             @Override
             public void run() {
-                boolean isProgress = t1 == CODE_PROGRESS;
+                boolean isProgress = type == CODE_PROGRESS;
                 if (client.selectUserServer(userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, autoLogin ? 1 : 0)) {
                     if (isProgress) {
-                        ClientCore.this.dispatchResponse(t1, JSON.toJSONString(client.server), handler, allFlag);
+                        ClientCore.this.dispatchResponse(type, JSON.toJSONString(client.server), handler, allFlag);
                         return;
                     }
-                    String reqJson = RequestBuilder.buildDictionaryObjectRequest(t1, existingId);
+                    String reqJson = RequestBuilder.buildDictionaryObjectRequest(type, existingId);
                     String result = HttpClient.postJson(HttpClient.bestServerUrl, reqJson);
                     try {
                         if (TextUtils.isEmpty(result)) {
                             handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
                         } else {
-                            ClientCore.this.dispatchResponse(t1, result, handler, allFlag);
+                            ClientCore.this.dispatchResponse(type, result, handler, allFlag);
                         }
                     } catch (JSONException e) {
                         handler.sendMessage(Message.obtain(handler, ERR_NETWORK, null));
@@ -545,7 +545,7 @@ public class ClientCore {
                 }
                 if (client.lastErrorCode != 0) {
                     String result = ResponseParser.buildCommonJson(-10000);
-                    ClientCore.this.dispatchResponse(t1, result, handler, allFlag);
+                    ClientCore.this.dispatchResponse(type, result, handler, allFlag);
                 } else {
                     handler.sendMessage(Message.obtain(handler, ERR_NO_RESPONSE, null));
                 }
@@ -554,10 +554,10 @@ public class ClientCore {
     }
 
     /**
-     * Registers push settings for account t1. The cached server info for that account is validated
+     * Registers push settings for account userId. The cached server info for that account is validated
      * first, so a stale server is not reused.
      */
-    public void setMobilePush(final String t1, final String t2, final int i1, final String t3, final int i2, final Handler handler) {
+    public void setMobilePush(final String userId, final String msgToken, final int pushType, final String platformFlag, final int enableWechatPush, final Handler handler) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("setMobilePush",
@@ -565,16 +565,16 @@ public class ClientCore {
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
-        this.pushType = i1;
+        this.pushType = pushType;
         resetServer();
         new Thread() {
             @Override
             public void run() {
                 // A blank ResponseServer is passed in; only the cache check matters here, and the
                 // returned key is unused.
-                ClientCore.refreshUserInfo(ClientCore.this, t1, new ResponseServer());
-                if (ClientCore.serverClient.selectUserServer(t1, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    ResponseCommon simpleResult = ClientCore.serverClient.setMobilePush(i1, ClientCore.appKey, 3, ClientCore.appId, 0, t2, t3, i2);
+                ClientCore.refreshUserInfo(ClientCore.this, userId, new ResponseServer());
+                if (ClientCore.serverClient.selectUserServer(userId, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
+                    ResponseCommon simpleResult = ClientCore.serverClient.setMobilePush(pushType, ClientCore.appKey, 3, ClientCore.appId, 0, msgToken, platformFlag, enableWechatPush);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     ResponseCommon simpleResult2 = new ResponseCommon();
@@ -634,7 +634,7 @@ public class ClientCore {
      * Posts a dictionary request to the cloud server URL plus path. The reply is handled in the
      * dictionary format, including the 405/451 session reset.
      */
-    public void queryRemoteConfig(final String t1, final String path, final String t3, final String t4, final String t5, final Handler handler) {
+    public void queryRemoteConfig(final String version, final String path, final String code, final String session, final String language, final Handler handler) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
@@ -652,7 +652,7 @@ public class ClientCore {
             @Override
             public void run() {
                 if (client.selectUserServer(userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, autoLogin ? 1 : 0)) {
-                    String result = RequestBuilder.buildDictionaryRequest(t1, t3, t4, t5);
+                    String result = RequestBuilder.buildDictionaryRequest(version, code, session, language);
                     String resReal = HttpClient.postJson(client.cloudServerUrl + path, result);
                     try {
                         if (TextUtils.isEmpty(resReal)) {
@@ -757,7 +757,7 @@ public class ClientCore {
         this.stateDeviceIds = stateDeviceIds;
     }
 
-    public void queryCloudStorage(final Handler handler, final List<RequestGetDeviceCloudStorageBody.camera> cameras, final int i6, final int i7, final int i8, final int i9, final String t11, final String t12) {
+    public void queryCloudStorage(final Handler handler, final List<RequestGetDeviceCloudStorageBody.camera> cameras, final int pageIndex, final int pageSize, final int createMode, final int alarmEvent, final String startTime, final String endTime) {
         connection.checkInitialized();
         resetServerIfNeeded(false);
         new Thread() {
@@ -765,7 +765,7 @@ public class ClientCore {
             public void run() {
                 ResponseGetDeviceCloudStorageMsg responseGetDeviceCloudStorageMsg;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    responseGetDeviceCloudStorageMsg = serverClient.getDeviceCloudStorage(CMD_GET_CLOUD_STORAGE, cameras, i6, i7, i8, i9, t11, t12);
+                    responseGetDeviceCloudStorageMsg = serverClient.getDeviceCloudStorage(CMD_GET_CLOUD_STORAGE, cameras, pageIndex, pageSize, createMode, alarmEvent, startTime, endTime);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, responseGetDeviceCloudStorageMsg));
                 } else {
                     responseGetDeviceCloudStorageMsg = new ResponseGetDeviceCloudStorageMsg();
@@ -1428,7 +1428,7 @@ public class ClientCore {
         }
     }
 
-    public void queryStorage(final Handler handler, final String t1, final String t2) {
+    public void queryStorage(final Handler handler, final String content, final String contact) {
         connection.checkInitialized();
         resetServerIfNeeded(false);
         new Thread() {
@@ -1436,7 +1436,7 @@ public class ClientCore {
             public void run() {
                 ResponseCommon simpleResult;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    simpleResult = serverClient.requestBasic(CMD_GET_STORAGE, t1, t2);
+                    simpleResult = serverClient.requestBasic(CMD_GET_STORAGE, content, contact);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     simpleResult = new ResponseCommon();
@@ -1545,10 +1545,10 @@ public class ClientCore {
     }
 
     /**
-     * Always starts a new HttpClient and returns the selected server record for account t1. On
-     * failure it returns a ResponseServer holding only the error code.
+     * Always starts a new HttpClient and returns the selected server record for the given account.
+     * On failure it returns a ResponseServer holding only the error code.
      */
-    public void queryServerByUser(final String t1, final Handler handler) {
+    public void queryServerByUser(final String account, final Handler handler) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("queryServerByUser",
@@ -1560,7 +1560,7 @@ public class ClientCore {
         new Thread() {
             @Override
             public void run() {
-                if (serverClient.selectUserServer(t1, appKey, appId, clientVersion, 0)) {
+                if (serverClient.selectUserServer(account, appKey, appId, clientVersion, 0)) {
                     handler.sendMessage(Message.obtain(handler, CODE_OK, serverClient.server));
                 } else {
                     ResponseCommon serverInfo1 = new ResponseServer();
@@ -1641,13 +1641,13 @@ public class ClientCore {
      * object, for callers that parse it themselves. Only the header is copied into the object
      * passed to the session check, and a logout type forces the reset.
      */
-    public void dispatchResponse(int t1, String result, Handler handler, boolean allFlag) throws JSONException {
-        boolean resultFlag = t1 == CMD_LOGOUT;
+    public void dispatchResponse(int type, String result, Handler handler, boolean allFlag) throws JSONException {
+        boolean resultFlag = type == CMD_LOGOUT;
         ResponseCommon responseCommon = ResponseParser.parseBaseDictionary(result);
-        ResponseCommon t3;
+        ResponseCommon headerOnly;
         if (responseCommon != null) {
-            t3 = new ResponseCommon();
-            t3.h = responseCommon.h;
+            headerOnly = new ResponseCommon();
+            headerOnly.h = responseCommon.h;
             if (allFlag) {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, result));
             } else {
@@ -1656,9 +1656,9 @@ public class ClientCore {
         } else {
             // A null parse posts nothing here. With a null response, handleLoginResult acts only
             // for logout.
-            t3 = null;
+            headerOnly = null;
         }
-        handleLoginResult(t3, handler, resultFlag);
+        handleLoginResult(headerOnly, handler, resultFlag);
     }
 
     public void setAlarmArgsWithIndex(int alarmType, String alarmToken, int[] alarmChannels, int alarmFlag, String... alarmDevices) {
@@ -2059,10 +2059,10 @@ public class ClientCore {
      * Sets the account and client type before the address check, so they change even when the
      * method then fails with ERR_TIMEOUT.
      */
-    public void resetPassword(final String userId, int i1, final Handler handler) {
+    public void resetPassword(final String userId, int clientType, final Handler handler) {
         connection.checkInitialized();
         ClientCore.userAccount = userId;
-        ClientCore.clientType = i1;
+        ClientCore.clientType = clientType;
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("ClientCore_error",
                     AppConfig.isEnglish ? "The server address is empty" : "服务器地址为空");
