@@ -1886,12 +1886,10 @@ public class ClientCore {
      */
     public boolean isP2pConnected() {
         int state = connection.getProtocolState();
-        String t1 = "QueryP2pServerConnState:" + state;
-        int i1 = 0;
-        while ((state != 2) && (i1 < 5)) {
+        int retries = 0;
+        while ((state != 2) && (retries < 5)) {
             state = connection.getProtocolState();
-            String t2 = "QueryP2pServerConnState:" + state;
-            i1++;
+            retries++;
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
