@@ -778,7 +778,7 @@ public class ClientCore {
         }.start();
     }
 
-    public void queryDeviceHtml(final Handler handler, final String arg1, final String arg2, final String arg3, final String arg4, final int arg5, final int arg6, final int arg7) {
+    public void queryDeviceHtml(final Handler handler, final String key, final String devId, final String userId, final String userPassword, final int channel, final int expireTime, final int stream) {
         connection.checkInitialized();
         resetServerIfNeeded(false);
         new Thread() {
@@ -786,7 +786,7 @@ public class ClientCore {
             public void run() {
                 ResponseDeviceHtmlMsg responseDeviceHtmlMsg;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    responseDeviceHtmlMsg = serverClient.getDeviceHtml(CMD_GET_DEVICE_HTML, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+                    responseDeviceHtmlMsg = serverClient.getDeviceHtml(CMD_GET_DEVICE_HTML, key, devId, userId, userPassword, channel, expireTime, stream);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, responseDeviceHtmlMsg));
                 } else {
                     responseDeviceHtmlMsg = new ResponseDeviceHtmlMsg();
@@ -799,7 +799,7 @@ public class ClientCore {
         }.start();
     }
 
-    public void queryDeviceLastVersion(final Handler handler, final String arg1, final String arg2, final int arg3) {
+    public void queryDeviceLastVersion(final Handler handler, final String enterId, final String model, final int clientLang) {
         connection.checkInitialized();
         resetServerIfNeeded(false);
         new Thread() {
@@ -807,7 +807,7 @@ public class ClientCore {
             public void run() {
                 ResponseDeviceLastVersion responseDeviceLastVersion;
                 if (serverClient.selectUserServer(ClientCore.userAccount, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    responseDeviceLastVersion = serverClient.getDeviceLastVersion(CMD_GET_DEVICE_LAST_VERSION, arg1, arg2, arg3);
+                    responseDeviceLastVersion = serverClient.getDeviceLastVersion(CMD_GET_DEVICE_LAST_VERSION, enterId, model, clientLang);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, responseDeviceLastVersion));
                 } else {
                     responseDeviceLastVersion = new ResponseDeviceLastVersion();
