@@ -370,12 +370,12 @@ public class RequestBuilder {
         return modifyDev.toJsonString();
     }
 
-    public static String buildModifyDevNumRequest(int i, String parent_id, String dev_id, int ch_num) {
+    public static String buildModifyDevNumRequest(int i, String node_id, String dev_id, int dev_ch_num) {
         RequestModifyDevNum requestModifyDevNum = new RequestModifyDevNum();
         RequestModifyDevBodyNum modifyDevBodyNum = new RequestModifyDevBodyNum();
         modifyDevBodyNum.dev_id = dev_id;
-        modifyDevBodyNum.node_id = parent_id;
-        modifyDevBodyNum.dev_ch_num = ch_num;
+        modifyDevBodyNum.node_id = node_id;
+        modifyDevBodyNum.dev_ch_num = dev_ch_num;
         Header header = new Header();
         header.i = i;
         header.v = WebSdkApi.maxConnections;
@@ -426,14 +426,14 @@ public class RequestBuilder {
     }
 
     /**
-     * Includes need_arm_state. Note that the until parameter is what fills custom_flag.
+     * Includes need_arm_state.
      */
-    public static String buildDevStateRequest(int i, String until, int device_arm_state, List<String> devs) {
+    public static String buildDevStateRequest(int i, String custom_flag, int need_arm_state, List<String> devs) {
         RequestDevState requestDevState = new RequestDevState();
         RequestDevStateBody devStateBody = new RequestDevStateBody();
-        devStateBody.custom_flag = until;
+        devStateBody.custom_flag = custom_flag;
         devStateBody.devs = devs;
-        devStateBody.need_arm_state = device_arm_state;
+        devStateBody.need_arm_state = need_arm_state;
         Header header = new Header();
         header.i = i;
         header.v = WebSdkApi.maxConnections;
@@ -446,10 +446,10 @@ public class RequestBuilder {
     /**
      * Same as buildDevStateRequest but without need_arm_state, which stays at the body's default.
      */
-    public static String buildDevStateSimpleRequest(int i, String until, List<String> devs) {
+    public static String buildDevStateSimpleRequest(int i, String custom_flag, List<String> devs) {
         RequestDevState requestDevState = new RequestDevState();
         RequestDevStateBody devStateBody = new RequestDevStateBody();
-        devStateBody.custom_flag = until;
+        devStateBody.custom_flag = custom_flag;
         devStateBody.devs = devs;
         Header header = new Header();
         header.i = i;
@@ -616,13 +616,10 @@ public class RequestBuilder {
         return push.toJsonString();
     }
 
-    /**
-     * The userId argument is sent as client_id, not user_id.
-     */
-    public static String buildSetUserInfoRequest(int i, String userId, int clientType, String custom_flag, String userEmail, String user_name, String user_phone, String user_img, String user_telephone, String sex, String address, String birth_time, String online_duration) {
+    public static String buildSetUserInfoRequest(int i, String clientId, int clientType, String custom_flag, String userEmail, String user_name, String user_phone, String user_img, String user_telephone, String sex, String address, String birth_time, String online_duration) {
         RequestSetUserInfo requestSetUserInfo = new RequestSetUserInfo();
         RequestSetUserInfoBody setUserInfoBody = new RequestSetUserInfoBody();
-        setUserInfoBody.client_id = userId;
+        setUserInfoBody.client_id = clientId;
         setUserInfoBody.client_type = clientType;
         setUserInfoBody.custom_flag = custom_flag;
         setUserInfoBody.user_email = userEmail;
@@ -880,10 +877,10 @@ public class RequestBuilder {
         return deviceShareInfo.toJsonString();
     }
 
-    public static String buildResetPasswordRequest(int i, String userName, String clientId) {
+    public static String buildResetPasswordRequest(int i, String userId, String clientId) {
         RequestResetPassword resetPassword = new RequestResetPassword();
         RequestResetPasswordBody resetPasswordBody = new RequestResetPasswordBody();
-        resetPasswordBody.user_id = userName;
+        resetPasswordBody.user_id = userId;
         resetPasswordBody.client_id = clientId;
         Header header = new Header();
         header.i = i;
@@ -894,14 +891,11 @@ public class RequestBuilder {
         return resetPassword.toJsonString();
     }
 
-    /**
-     * clientId is sent as enter_id and appId as model.
-     */
-    public static String buildLastVersionRequest(int reqId, String clientId, String appId, int client_lang) {
+    public static String buildLastVersionRequest(int reqId, String enterId, String model, int client_lang) {
         RequestGetDevcieLastVersion lastVersion = new RequestGetDevcieLastVersion();
         RequestGetDevcieLastVersionBody lastVersionBody = new RequestGetDevcieLastVersionBody();
-        lastVersionBody.enter_id = clientId;
-        lastVersionBody.model = appId;
+        lastVersionBody.enter_id = enterId;
+        lastVersionBody.model = model;
         lastVersionBody.client_lang = client_lang;
         Header header = new Header();
         header.i = reqId;
@@ -913,16 +907,15 @@ public class RequestBuilder {
     }
 
     /**
-     * enter is sent as key and sub_port as stream. The device credentials are placed in the body
-     * as given, without encryption.
+     * The device credentials are placed in the body as given, without encryption.
      */
-    public static String buildDeviceHtmlMsgRequest(int reqId, String enter, String umid, String user_id, String user_passwd, int channel, int expire_time, int sub_port) {
+    public static String buildDeviceHtmlMsgRequest(int reqId, String key, String dev_id, String user_id, String user_passwd, int channel, int expire_time, int stream) {
         RequestGetDeviceHtmlMsg deviceHtmlMsg = new RequestGetDeviceHtmlMsg();
         RequestGetDeviceHtmlMsgBody deviceHtmlMsgBody = new RequestGetDeviceHtmlMsgBody();
-        deviceHtmlMsgBody.key = enter;
-        deviceHtmlMsgBody.dev_id = umid;
+        deviceHtmlMsgBody.key = key;
+        deviceHtmlMsgBody.dev_id = dev_id;
         deviceHtmlMsgBody.channel = channel;
-        deviceHtmlMsgBody.stream = sub_port;
+        deviceHtmlMsgBody.stream = stream;
         deviceHtmlMsgBody.user_id = user_id;
         deviceHtmlMsgBody.user_passwd = user_passwd;
         deviceHtmlMsgBody.expire_time = expire_time;
@@ -1122,16 +1115,15 @@ public class RequestBuilder {
     }
 
     /**
-     * Note the remapping here: user_id fills client_id, custom_flag fills client_ver, and app_key
-     * fills app_id. The header carries no session id.
+     * The header carries no session id.
      */
-    public static String buildServerAppRequest(int i, String app_key, String user_id, int client_type, String custom_flag) {
+    public static String buildServerAppRequest(int i, String app_id, String client_id, int client_type, String client_ver) {
         RequestServer requestServer = new RequestServer();
         RequestServerBody serverBody = new RequestServerBody();
-        serverBody.client_id = user_id;
+        serverBody.client_id = client_id;
         serverBody.client_type = client_type;
-        serverBody.client_ver = custom_flag;
-        serverBody.app_id = app_key;
+        serverBody.client_ver = client_ver;
+        serverBody.app_id = app_id;
         Header header = new Header();
         header.i = i;
         header.v = WebSdkApi.maxConnections;
@@ -1141,11 +1133,11 @@ public class RequestBuilder {
     }
 
     /**
-     * Builds the server lookup request. When type is 1, the user id is derived from custom_flag,
-     * client_type and client_id, and the caller's user_id is ignored. For any other type, the
-     * caller's user_id is sent as given. The header carries no session id.
+     * Builds the server lookup request. When no_login_mode is 1, the user id is derived from
+     * custom_flag, client_type and client_id, and the caller's user_id is ignored. For any other
+     * no_login_mode, the caller's user_id is sent as given. The header carries no session id.
      */
-    public static String buildServerRequest(int i, String user_id, String custom_flag, String client_id, int client_type, int type) {
+    public static String buildServerRequest(int i, String user_id, String custom_flag, String client_id, int client_type, int no_login_mode) {
         RequestServer requestServer = new RequestServer();
         RequestServerBody serverBody = new RequestServerBody();
         // zone is assigned on the class, not on serverBody, so it is a static field. Once set, it
@@ -1157,10 +1149,9 @@ public class RequestBuilder {
         serverBody.client_id = client_id;
         serverBody.client_type = client_type;
         serverBody.custom_flag = custom_flag;
-        serverBody.no_login_mode = type;
-        // type is also sent unchanged as no_login_mode, so only the value 1 switches the user id
-        // source.
-        if (type == 1) {
+        serverBody.no_login_mode = no_login_mode;
+        // no_login_mode is sent unchanged, and only the value 1 switches the user id source.
+        if (no_login_mode == 1) {
             serverBody.user_id = SignUtil.generateUserId(custom_flag, client_type, client_id);
         } else {
             serverBody.user_id = user_id;
@@ -1206,14 +1197,14 @@ public class RequestBuilder {
     }
 
     /**
-     * The user_id argument is sent as custom_flag. The header carries no session id.
+     * The header carries no session id.
      */
-    public static String buildSendSmsRequest(int i, int type, String phone_num, String user_id, String phoneAreaCode) {
+    public static String buildSendSmsRequest(int i, int type, String phone_num, String custom_flag, String phoneAreaCode) {
         RequestSendSMS sendSMS = new RequestSendSMS();
         RequestSendSMSBody sendSMSBody = new RequestSendSMSBody();
         sendSMSBody.type = type;
         sendSMSBody.phone_num = phone_num;
-        sendSMSBody.custom_flag = user_id;
+        sendSMSBody.custom_flag = custom_flag;
         sendSMSBody.phone_areacode = phoneAreaCode;
         Header header = new Header();
         header.i = i;
@@ -1258,15 +1249,12 @@ public class RequestBuilder {
         return deviceCloudStorage.toJsonString();
     }
 
-    /**
-     * The version argument is sent as custom_flag, and platform is sent as client_type.
-     */
-    public static String buildBannerRequest(int i, String client_id, int platform, String version) {
+    public static String buildBannerRequest(int i, String client_id, int client_type, String custom_flag) {
         RequestBanner banner = new RequestBanner();
         RequestBannerBody bannerBody = new RequestBannerBody();
-        bannerBody.custom_flag = version;
+        bannerBody.custom_flag = custom_flag;
         bannerBody.client_id = client_id;
-        bannerBody.client_type = platform;
+        bannerBody.client_type = client_type;
         Header header = new Header();
         header.i = i;
         header.v = WebSdkApi.maxConnections;
