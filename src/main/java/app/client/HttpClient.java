@@ -339,14 +339,14 @@ public class HttpClient {
 		return selectUserServer(getUserName(), "", "", 3, 0);
 	}
 	
-	public synchronized boolean selectUserServer(String username, String mac, String ip, int networkType, int networkChangeMode){
+	public synchronized boolean selectUserServer(String username, String customFlag, String clientId, int clientType, int noLoginMode){
 		if(TextUtils.isEmpty(bestServerUrl)){
 			if (AppConfig.isEnglish){
 				FileLogger.logBlue("serverUrl", "The best server in the current network was not found. Please call first");
 			}else{
 				FileLogger.logBlue("serverUrl", "未查询到当前网络最佳服务器，请先调用ClientCore.getCurrentBestServer"); 
 			}
-			queryOptimalServer(mac, ip, networkType, 0);
+			queryOptimalServer(customFlag, clientId, clientType, 0);
 			if(TextUtils.isEmpty(bestServerUrl)){
 				return false;
 			}
@@ -362,7 +362,7 @@ public class HttpClient {
 			return false;
 		}
 		lastErrorCode = 0;
-		String p = RequestBuilder.buildServerRequest(100, username, mac, ip, networkType, networkChangeMode);
+		String p = RequestBuilder.buildServerRequest(100, username, customFlag, clientId, clientType, noLoginMode);
 		if (AppConfig.isEnglish){
 			FileLogger.logBlue("serverUrl", "Query the current user's server");
 		}else{
@@ -396,7 +396,7 @@ public class HttpClient {
 		return vinfo;
 	}
 
-	public ResponseQueryUserInfo queryUserInfo(String username, String email, int sessionLv, String licensePlate){
+	public ResponseQueryUserInfo queryUserInfo(String username, String customFlag, int clientType, String clientId){
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -406,7 +406,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildQueryUserInfoRequest(208, username, email, sessionLv, licensePlate);
+		String p = RequestBuilder.buildQueryUserInfoRequest(208, username, customFlag, clientType, clientId);
 		FileLogger.logGreen("Login", "requestjson:" + p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -523,7 +523,7 @@ public class HttpClient {
 		return nodeInfo;
 	}
 	//重设密码
-	public ResponseCommon resetPassword(String account, String newpwd){
+	public ResponseCommon resetPassword(String userId, String clientId){
 		if(!ensureServer()){
 				if (AppConfig.isEnglish){
 					FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -533,7 +533,7 @@ public class HttpClient {
 				return null;
 		}
 
-		String p = RequestBuilder.buildResetPasswordRequest(212, account, newpwd);
+		String p = RequestBuilder.buildResetPasswordRequest(212, userId, clientId);
 		FileLogger.logGreen("resetPassword", "requestjson:" + p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -544,8 +544,8 @@ public class HttpClient {
 	}
 	
     @SuppressWarnings("unused")
-	public ResponseServer getBestServer(String userName, int appId, String deviceToken, String ip, String mac, int networkType, boolean isConn, String z){
-    	String p = RequestBuilder.buildSearchAddressRequest(103, userName, appId, deviceToken, ip, mac, networkType, isConn, z);//103查询最佳服务器api
+	public ResponseServer getBestServer(String clientId, int clientType, String customFlag, String param, String paramKey, int type, boolean noLoginMode, String appKey){
+    	String p = RequestBuilder.buildSearchAddressRequest(103, clientId, clientType, customFlag, param, paramKey, type, noLoginMode, appKey);//103查询最佳服务器api
 		FileLogger.logGreen("Login", "bestServerUrl:"+bestServerUrl+",requestjson:" + p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -560,7 +560,7 @@ public class HttpClient {
     }
 
 	//发送短信
-	public ResponseCommon sendSmsCode(String phone, int lv, int type){
+	public ResponseCommon sendSmsCode(String email, int sendLang, int type){
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -569,7 +569,7 @@ public class HttpClient {
 			}
 			return null;
 		}
-		String p = RequestBuilder.buildSendEmailCodeRequest(217, phone, lv, type, ClientCore.appKey);
+		String p = RequestBuilder.buildSendEmailCodeRequest(217, email, sendLang, type, ClientCore.appKey);
 		FileLogger.logGreen("sendSMS", "requestjson:" + p);
 
 		String res = postJson(bestServerUrl, p);
@@ -580,7 +580,7 @@ public class HttpClient {
 		return null;
 	}
 	
-	public ResponseCommon sendVerifyCode(int codeType, String email, String validateStr) {
+	public ResponseCommon sendVerifyCode(int type, String phoneNum, String phoneAreaCode) {
 		if(!ensureServer()) {
 			if(AppConfig.isEnglish)
 				FileLogger.logRed("serverUrl",  "Not connected to server");
@@ -589,7 +589,7 @@ public class HttpClient {
 			return null;
 		}
 		
-		String p = RequestBuilder.buildSendSmsRequest(213, codeType, email, ClientCore.appKey, validateStr);
+		String p = RequestBuilder.buildSendSmsRequest(213, type, phoneNum, ClientCore.appKey, phoneAreaCode);
 		FileLogger.logGreen("sendSMS", "requestjson:" + p);
 		
 		String res = postJson(bestServerUrl, p);
@@ -654,7 +654,7 @@ public class HttpClient {
 		return false;
 	}
 
-	public ResponseCommon setMobilePush(int lv, String userName, int sessionLv, String codeType, int usePush, String licensePlate, String snCodeJson, int valueId) {
+	public ResponseCommon setMobilePush(int enablePush, String customFlag, int clientType, String clientId, int clientLang, String msgToken, String platformFlag, int enableWechatPush) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -664,7 +664,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildPushSettingRequest(279, lv, codeType, sessionLv, usePush, licensePlate, userName, 1, 0, false, "", "", snCodeJson, valueId);
+		String p = RequestBuilder.buildPushSettingRequest(279, enablePush, clientId, clientType, clientLang, msgToken, customFlag, 1, 0, false, "", "", platformFlag, enableWechatPush);
 		FileLogger.logGreen("setMobilePush", "requestjson:" + p);
 
 		String res = postJson(bestServerUrl, p);
@@ -706,7 +706,7 @@ public class HttpClient {
 		return nodes;
 	}
 	//登录
-	public ResponseLogin login(String userName, String pwd, String verification, int APPtype, String pushMsgID, String licensePlate, String countryCode, String identifyId, int sessionLv){
+	public ResponseLogin login(String userName, String pwd, String customFlag, int clientType, String clientId, String clientVer, String areaCode, String verCode, int verType){
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -716,7 +716,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildLoginRequest(202, userName, pwd, verification, APPtype, pushMsgID, licensePlate, countryCode, identifyId, sessionLv);
+		String p = RequestBuilder.buildLoginRequest(202, userName, pwd, customFlag, clientType, clientId, clientVer, areaCode, verCode, verType);
 		FileLogger.logGreen("Login", "bestServerUrl:"+bestServerUrl+",requestjson:" + p);//登录
 
 		String res = postJson(bestServerUrl, p);
@@ -727,7 +727,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseLoginThirdParty loginThirdParty(String postUrl, String userName, int APPtype, String pushMsgID, String licensePlate, int sessionLv, String countryCode, String identifyId, String pwd, String email){
+	public ResponseLoginThirdParty loginThirdParty(String postUrl, String clientId, int clientType, String userId, String customFlag, int openType, String openId, String openName, String openUser, String clientVer){
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -736,7 +736,7 @@ public class HttpClient {
 			}
 			return null;
 		}
-		String p = RequestBuilder.buildLoginThirdPartyRequest(204, userName, APPtype, pushMsgID, licensePlate, sessionLv, countryCode, identifyId, pwd, email);
+		String p = RequestBuilder.buildLoginThirdPartyRequest(204, clientId, clientType, userId, customFlag, openType, openId, openName, openUser, clientVer);
 		FileLogger.logGreen("Login", "bestServerUrl:"+bestServerUrl+",requestjson:" + p);//登录
 		String res = postJson(postUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -746,7 +746,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestBasic(int cmd, String licensePlate, String content) {
+	public ResponseCommon requestBasic(int cmd, String content, String contact) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -756,7 +756,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildAddAdviceRequest(cmd, licensePlate, content);
+		String p = RequestBuilder.buildAddAdviceRequest(cmd, content, contact);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -766,7 +766,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithStringList(int cmd, String licensePlate, String content, List<String> list) {
+	public ResponseCommon requestWithStringList(int cmd, String roomName, String roomImg, List<String> devIds) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -776,7 +776,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildAddRoomRequest(cmd, licensePlate, content, list);
+		String p = RequestBuilder.buildAddRoomRequest(cmd, roomName, roomImg, devIds);
 		FileLogger.logGreen("request_begin->", p);//添加
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -786,7 +786,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithSenceRooms(int cmd, String licensePlate, String content, List<SenceRoom> list) {
+	public ResponseCommon requestWithSenceRooms(int cmd, String sceneName, String sceneImg, List<SenceRoom> sceneItems) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -796,7 +796,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildAddSceneRequest(cmd, licensePlate, content, list);
+		String p = RequestBuilder.buildAddSceneRequest(cmd, sceneName, sceneImg, sceneItems);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -806,7 +806,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithIntLists(int cmd, int sessionLv, int appId, List<String> deviceTokens, String licensePlate, List<Integer> codeTypes) {
+	public ResponseCommon requestWithIntLists(int cmd, int opcode, int shareType, List<String> devIds, String customerUserId, List<Integer> devRights) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -816,7 +816,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildAddDeviceShareRequest(cmd, sessionLv, appId, deviceTokens, licensePlate, codeTypes);
+		String p = RequestBuilder.buildAddDeviceShareRequest(cmd, opcode, shareType, devIds, customerUserId, devRights);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -826,7 +826,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithPaging(int cmd, int sessionLv, int appId, List<String> deviceTokens, String licensePlate, List<Integer> codeTypes, int pageIndex, int pageSize) {
+	public ResponseCommon requestWithPaging(int cmd, int opcode, int shareType, List<String> devIds, String customerUserId, List<Integer> devRights, int type, int isNotify) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -836,7 +836,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildAddDeviceShareWithTypeRequest(cmd, sessionLv, appId, deviceTokens, licensePlate, codeTypes, pageIndex, pageSize);
+		String p = RequestBuilder.buildAddDeviceShareWithTypeRequest(cmd, opcode, shareType, devIds, customerUserId, devRights, type, isNotify);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -846,7 +846,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithStrings(int cmd, String userName, String password, String email, String licensePlate, String phone, String content) {
+	public ResponseCommon requestWithStrings(int cmd, String userId, String compId, String umid, String pkid, String mac, String encryptKey) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -856,7 +856,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildClearUserByDeviceIdRequest(cmd, userName, password, email, licensePlate, phone, content);
+		String p = RequestBuilder.buildClearUserByDeviceIdRequest(cmd, userId, compId, umid, pkid, mac, encryptKey);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -926,7 +926,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithFourStrings(int cmd, String codeType, String oldName, String newName, List<String> list) {
+	public ResponseCommon requestWithFourStrings(int cmd, String roomId, String roomName, String roomImg, List<String> devIds) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -936,7 +936,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildEditRoomRequest(cmd, codeType, oldName, newName, list);
+		String p = RequestBuilder.buildEditRoomRequest(cmd, roomId, roomName, roomImg, devIds);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -946,7 +946,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithRoomsAndText(int cmd, String numbers, String texts, String content, List<SenceRoom> list) {
+	public ResponseCommon requestWithRoomsAndText(int cmd, String id, String sceneName, String sceneImg, List<SenceRoom> sceneItems) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -956,7 +956,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildEditSceneRequest(cmd, numbers, texts, content, list);
+		String p = RequestBuilder.buildEditSceneRequest(cmd, id, sceneName, sceneImg, sceneItems);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -966,11 +966,11 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon requestWithAttributes(int cmd, String licensePlate, int sessionLv, String nickName, String realName, String email, String phone, String address) {
-		return requestWithAttributesFull(cmd, licensePlate, sessionLv, nickName, realName, email, phone, address, "", "", "", "", "");
+	public ResponseCommon requestWithAttributes(int cmd, String clientId, int clientType, String customFlag, String userEmail, String userName, String userPhone, String userImg) {
+		return requestWithAttributesFull(cmd, clientId, clientType, customFlag, userEmail, userName, userPhone, userImg, "", "", "", "", "");
 	}
 
-	public ResponseCommon requestWithAttributesFull(int cmd, String licensePlate, int sessionLv, String nickName, String realName, String email, String phone, String address, String birthday, String company, String job, String remark, String extra) {
+	public ResponseCommon requestWithAttributesFull(int cmd, String clientId, int clientType, String customFlag, String userEmail, String userName, String userPhone, String userImg, String userTelephone, String sex, String address, String birthTime, String onlineDuration) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -980,7 +980,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String str = RequestBuilder.buildSetUserInfoRequest(cmd, licensePlate, sessionLv, nickName, realName, email, phone, address, birthday, company, job, remark, extra);
+		String str = RequestBuilder.buildSetUserInfoRequest(cmd, clientId, clientType, customFlag, userEmail, userName, userPhone, userImg, userTelephone, sex, address, birthTime, onlineDuration);
 		FileLogger.logGreen("request_begin->", str);
 		String res = postJson(bestServerUrl, str);
 		if(!TextUtils.isEmpty(res)){
@@ -990,13 +990,13 @@ public class HttpClient {
 		return null;
 	}
 	
-	public synchronized String queryOptimalServer(String mac, String ip, int networkType, int networkChangeMode) {
+	public synchronized String queryOptimalServer(String customFlag, String clientId, int clientType, int noLoginMode) {
 		if(TextUtils.isEmpty(domain)) {
 			FileLogger.logRed("serverUrl", "serverUrl is NULL, calll setServerUrl(String serverUrl)");//serverUrl为空，请调用 setServerUrl(String serverUrl)
 			return null;
 		}
 		
-		String json = RequestBuilder.buildServerRequest(100, "", mac, ip, networkType, networkChangeMode);
+		String json = RequestBuilder.buildServerRequest(100, "", customFlag, clientId, clientType, noLoginMode);
 		if (AppConfig.isEnglish){
 			FileLogger.logBlue("serverUrl", "Query the optimal server for the current network");//查询当前网络最优服务器
 		}else{
@@ -1032,7 +1032,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseDevState getDevState(String username, List<String> devTokenLists){
+	public ResponseDevState getDevState(String customFlag, List<String> devs){
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -1042,7 +1042,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildDevStateSimpleRequest(237, username, devTokenLists);
+		String p = RequestBuilder.buildDevStateSimpleRequest(237, customFlag, devs);
 		FileLogger.logGreen("getDevState", "requestjson:" + p);
 
 		String res = postJson(bestServerUrl, p);
@@ -1053,7 +1053,7 @@ public class HttpClient {
 		return null;
 	}
 	
-	public ResponseGetDeviceCloudStorageMsg getDeviceCloudStorage(int cmd, List<RequestGetDeviceCloudStorageBody.camera> cameraList, int timeout, int saveType, int isCache, int recordType, String deviceTokens, String licensePlate) {
+	public ResponseGetDeviceCloudStorageMsg getDeviceCloudStorage(int cmd, List<RequestGetDeviceCloudStorageBody.camera> cameras, int pageIndex, int pageSize, int createMode, int alarmEvent, String startTime, String endTime) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -1063,7 +1063,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildDeviceCloudStorageRequest(cmd, cameraList, timeout, saveType, isCache, recordType, deviceTokens, licensePlate);
+		String p = RequestBuilder.buildDeviceCloudStorageRequest(cmd, cameras, pageIndex, pageSize, createMode, alarmEvent, startTime, endTime);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -1073,7 +1073,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseDeviceHtmlMsg getDeviceHtml(int cmd, String devicetokenList, String deviceType, String colorId, String phone, int timeout, int typeId, int isCache) {
+	public ResponseDeviceHtmlMsg getDeviceHtml(int cmd, String key, String devId, String userId, String userPassword, int channel, int expireTime, int stream) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -1083,7 +1083,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildDeviceHtmlMsgRequest(cmd, devicetokenList, deviceType, colorId, phone, timeout, typeId, isCache);
+		String p = RequestBuilder.buildDeviceHtmlMsgRequest(cmd, key, devId, userId, userPassword, channel, expireTime, stream);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -1093,7 +1093,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseDeviceLastVersion getDeviceLastVersion(int cmd, String deviceId, String version, int type) {
+	public ResponseDeviceLastVersion getDeviceLastVersion(int cmd, String enterId, String model, int clientLang) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -1103,7 +1103,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildLastVersionRequest(cmd, deviceId, version, type);
+		String p = RequestBuilder.buildLastVersionRequest(cmd, enterId, model, clientLang);
 		FileLogger.logGreen("request_begin->", p);
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
@@ -1177,7 +1177,7 @@ public class HttpClient {
 		return domain;
 	}
 
-	public ResponseGetShareDeviceList getShareDeviceList(int sessionLv, int appId) {
+	public ResponseGetShareDeviceList getShareDeviceList(int cmd, int shareType) {
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -1187,7 +1187,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildGetDeviceShareInfoRequest(sessionLv, appId);
+		String p = RequestBuilder.buildGetDeviceShareInfoRequest(cmd, shareType);
 		FileLogger.logGreen("request_begin->", p);//get share device list
 		String res = postJson(bestServerUrl, p);
 		if(!TextUtils.isEmpty(res)){
