@@ -438,9 +438,9 @@ public class CameraController implements PlayerApi {
 	}
 
 	@Override
-	public int getChannelValue(int dwChannel, int dwType) {
+	public int getChannelValue(int cmd, int value) {
 		if (this.protocol != null)
-			return this.protocol.ctrlTalkEx(dwChannel, dwType);
+			return this.protocol.ctrlTalkEx(cmd, value);
 		return 0;
 	}
 
@@ -681,13 +681,13 @@ public class CameraController implements PlayerApi {
 	}
 
 	@Override
-	public boolean setDeviceInfo(String pszUrl, int port, String user, int dwChannel, int dwImageId, String pwd) {
-		this.devHost = pszUrl;
+	public boolean setDeviceInfo(String host, int port, String user, int channel, int type, String password) {
+		this.devHost = host;
 		this.devPort = port;
 		this.devUser = user;
-		this.devChannel = dwChannel;
-		this.devType = dwImageId;
-		this.devPassword = pwd;
+		this.devChannel = channel;
+		this.devType = type;
+		this.devPassword = password;
 
 		return true;
 	}

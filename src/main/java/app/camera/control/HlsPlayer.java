@@ -212,7 +212,7 @@ public int queryCameraParam(TCameraParam cameraParam) {
 }
 
 @Override
-public int runCommand(int fd, int timeouts, int delay, int category) {
+public int runCommand(int command, int arg1, int arg2, int arg3) {
     // do nothing
 	return 0;
 }
@@ -239,7 +239,7 @@ public int openRecordFile(String request) {
  * Returns 1, unlike the other stubs, which return 0.
  */
 @Override
-public int sendDevCommand(String str) {
+public int sendDevCommand(String command) {
     // do nothing
 	return 1;
 }
@@ -257,7 +257,7 @@ public int setAlarmProbe(TAlarmProbe alarmProbe) {
 }
 
 @Override
-public int getChannelValue(int category, int index) {
+public int getChannelValue(int cmd, int value) {
     // do nothing
 	return 0;
 }
@@ -335,7 +335,7 @@ public int setParam(int category, int control) {
 }
 
 @Override
-public boolean setDeviceInfo(String dropPrivileges, int extCode, String password, int url, int option, String garbage) {
+public boolean setDeviceInfo(String host, int port, String user, int channel, int type, String password) {
     // do nothing
 	return true;
 }

@@ -54,7 +54,7 @@ public abstract interface PlayerApi {
 
     public abstract int setProbe(TAlarmProbe info);
 
-    public abstract int getChannelValue(int t1, int t2);
+    public abstract int getChannelValue(int cmd, int value);
 
     public abstract TMp4FileInfo getFileInfo(String szFileName);
 
@@ -97,7 +97,7 @@ public abstract interface PlayerApi {
 
     public abstract void stopPlayback();
 
-    public abstract boolean setDeviceInfo(String param1, int param2, String param3, int param4, int param5, String param6);
+    public abstract boolean setDeviceInfo(String host, int port, String user, int channel, int type, String password);
 
     public abstract int setCameraParam(TCameraParam params);
 

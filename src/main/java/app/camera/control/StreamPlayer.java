@@ -537,7 +537,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public int getChannelValue(int channel, int command) {
+    public int getChannelValue(int cmd, int value) {
         return 0;
     }
 
@@ -648,7 +648,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public int runCommand(int i, int i1, int i2, int i3) {
+    public int runCommand(int command, int arg1, int arg2, int arg3) {
         return 0;
     }
 
@@ -818,7 +818,7 @@ public class StreamPlayer implements PlayerApi {
     }
 
     @Override
-    public boolean setDeviceInfo(String strDeviceSN, int remote_port, String strUser, int phone_type, int network, String systemversion) {
+    public boolean setDeviceInfo(String host, int port, String user, int channel, int type, String password) {
         return true;
     }
 
