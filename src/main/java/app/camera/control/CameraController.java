@@ -201,8 +201,6 @@ public class CameraController implements PlayerApi {
 		try {
 			if (this.protocol != null) {
 				
-				String str = action + "  run," + speed + "," + p1 + "," + p2;
-				
 				return this.protocol.ptzControl(action, speed, p1, p2);
 			}
 		} catch (Exception ex) {

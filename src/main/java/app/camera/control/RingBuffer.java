@@ -25,11 +25,9 @@ public class RingBuffer {
 			this.readPos -= count;
 		} else {
 			this.readPos = (this.capacity + this.readPos - count);
-			String str = "front is: " + this.readPos;
 		}
 		// Same formula as available(), so the result is the readable count after the rewind.
-		int k = (this.writePos + this.capacity - this.readPos) % this.capacity;
-		return k;
+		return (this.writePos + this.capacity - this.readPos) % this.capacity;
 	}
 
 	public void clear() {
