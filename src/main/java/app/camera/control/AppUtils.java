@@ -69,8 +69,7 @@ public class AppUtils {
 	bTemp[3] = (byte) ((v & 0xff000000) >> 24);
 
 	// Reverses the byte order; e.g. 0x11223344 gives 0x44332211.
-	int iRet = ((((int) bTemp[0]) & 0xff) << 24) + ((((int) bTemp[1]) & 0xff) << 16) + ((((int) bTemp[2]) & 0xff) << 8) + (((int) bTemp[3]) & 0xff);
-	return iRet;
+	return ((bTemp[0] & 0xff) << 24) + ((bTemp[1] & 0xff) << 16) + ((bTemp[2] & 0xff) << 8) + (bTemp[3] & 0xff);
     }
 
     /*

@@ -150,8 +150,7 @@ public class PushUtils {
     }
 
     public static boolean isResumed(AppCompatActivity activity) {
-        boolean tag = activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
-        return tag;
+        return activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
     public static boolean isAppForeground(Context context) {
