@@ -98,11 +98,9 @@ public class AccountManager {
 					} else if(result.h.e == 406){
 						callback.onFailure(R.string.user_name_no_s_exists);
 					} else {
-						String errnoMessage = "发送验证码失败!code=" + result.h.e;
 						callback.onFailure(R.string.get_validation_s_failed);
 					}
 				} else {
-					String errnoMessage = "发送验证码失败! error=" + msg.what;
 					callback.onFailure(R.string.get_validation_s_failed);
 				}
 			}
@@ -269,11 +267,9 @@ public class AccountManager {
 					} else if(result.h.e == 406){
 						callback.onFailure(R.string.username_s_nonexistent);
 					} else {
-						String errnoMessage = "找回密码失败!code=" + result.h.e;
 						callback.onFailure(R.string.s_net_error);
 					}
 				} else {
-					String errnoMessage = "找回密码失败! error=" + msg.what;
 					callback.onFailure(R.string.s_net_error);
 				}
 				super.handleMessage(msg);
@@ -657,11 +653,9 @@ public class AccountManager {
 					} else if (result.h.e == 409) {
 						callback.onFailure(R.string.user_name_already_s_exists);
 					} else {
-						String errnoMessage = "注册失败!code=" + result.h.e;
 						callback.onFailure(R.string.s_net_error);
 					}
 				} else {
-					String errnoMessage = "注册失败! error=" + msg.what;
 					callback.onFailure(R.string.s_net_error);
 				}
 			}
@@ -685,11 +679,9 @@ public class AccountManager {
 					} else if (result.h.e == 514) {
 						callback.onFailure(R.string.validation_s_error);
 					} else {
-						String errnoMessage = "注册失败!code=" + result.h.e;
 						callback.onFailure(R.string.s_net_error);
 					}
 				} else {
-					String errnoMessage = "注册失败! error=" + msg.what;
 					callback.onFailure(R.string.s_net_error);
 				}
 			}
@@ -712,11 +704,9 @@ public class AccountManager {
 					} else if (result.h.e == 514) {
 						callback.onFailure(R.string.validation_s_error);
 					} else {
-						String errnoMessage = "注册失败!code=" + result.h.e;
 						callback.onFailure(R.string.s_net_error);
 					}
 				} else {
-					String errnoMessage = "注册失败! error=" + msg.what;
 					callback.onFailure(R.string.s_net_error);
 				}
 			}
@@ -735,14 +725,11 @@ public class AccountManager {
 					if (result.h.e == 200) {
 						callback.onSuccess(R.string.reset_pwd_s_succeed);
 					} else if (result.h.e == 514) {
-						String errnoMessage = "修改密码失败!code=" + result.h.e;
 						callback.onFailure(514);
 					} else {
-						String errnoMessage = "修改密码失败!code=" + result.h.e;
 						callback.onFailure(result.h.e);
 					}
 				} else {
-					String errnoMessage = "修改密码失败! error=" + msg.what;
 					callback.onFailure(0);
 				}
 			}
@@ -802,11 +789,9 @@ public class AccountManager {
 						
 						callback.onFailure(R.string.user_name_no_s_exists);
 					} else {
-						String errnoMessage = "发送验证码失败!code=" + result.h.e;
 						callback.onFailure(R.string.get_validation_s_failed);
 					}
 				} else {
-					String errnoMessage = "发送验证码失败! error=" + msg.what;
 					callback.onFailure(R.string.get_validation_s_failed);
 				}
 			}

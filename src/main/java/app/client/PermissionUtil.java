@@ -25,7 +25,6 @@ public class PermissionUtil {
     public static boolean hasCameraPermission(Context context) {
         int per= ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA);
-        String msg="Manifest.permission.CAMERA="+per;
         return per == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -311,7 +311,6 @@ public class CameraController implements PlayerApi {
 				if (req <= 0L) {
 					setErrorCode((int) req);
 					setStatus(STATE_STOPPED);
-					String log = "CameraStartPlaybackByTimeSect fail...." + req;
 					return false;
 				}
 			} else {
@@ -340,7 +339,6 @@ public class CameraController implements PlayerApi {
 				if (req <= 0L) {
 					setErrorCode((int) req);
 					setStatus(STATE_STOPPED);
-					String log = "Camera_PlayVideo fail...." + req;
 					return false;
 				}
 
@@ -407,7 +405,7 @@ public class CameraController implements PlayerApi {
 	public void forceIFrame() {
 		if (this.protocol == null)
 			return;
-		String log = "force IFrame result: " + this.protocol.requestIFrame();
+		this.protocol.requestIFrame();
 	}
 
 	@Override
@@ -468,14 +466,12 @@ public class CameraController implements PlayerApi {
 					if (req <= 0L)
 						setStatus(STATE_STOPPED);
 				} else {
-					String log = "Camera_Connect fail...." + ret;
 					setErrorCode((int) ret);
 				}
 			} else {
 				// On a failed create, the native error id is stored as the status, so getStatus
 				// can return it.
 				int nErrID = this.protocol.getLastErrorEx();
-				String log = "CreateCamera fail....Error ID:" + nErrID;
 				setStatus(nErrID);
 			}
 			return true;
@@ -807,7 +803,6 @@ public class CameraController implements PlayerApi {
 							Data);
 					if (req != 0L) {
 						setStatus(STATE_STOPPED);
-						String log = "Camera_PlayVideo fail...." + req;
 					}
 				}
 			} else
@@ -1043,19 +1038,16 @@ public class CameraController implements PlayerApi {
 			long hMonClient = this.protocol.createCameraByData(this.deviceUid);
 			if (hMonClient == 0L) {
 				int nErrID = this.protocol.getLastErrorEx();
-				String failLog = "CreateCamera fail....Error ID:" + nErrID;
 				setStatus(nErrID);
 				this.protocol.stopCamera();
 				return false;
 			}
-			String successLog = "CreateCamera success...." + hMonClient;
 			reportProgress(30);
 
 			this.protocol.setP2pPortCallback();
 			this.protocol.setSessionFlag(true);
 			long ret = this.protocol.connectCamera();
 			if (ret <= 0L) {
-				String failLog = "Camera_Play fail...." + ret;
 				setErrorCode((int) ret);
 				return false;
 			}
@@ -1068,7 +1060,6 @@ public class CameraController implements PlayerApi {
 			this.protocol.playMode = playMode;
 			ret = this.protocol.play(this.streamType, this.playMode);
 			if (ret <= 0L) {
-				String failLog = "Camera_Play fail...." + ret;
 				setStatus(STATE_STOPPED);
 				setErrorCode((int) ret);
 				return false;
@@ -1104,7 +1095,6 @@ public class CameraController implements PlayerApi {
 				this.protocol = new HaiqLibProtocol();
 			long hMonClient = this.protocol.createCameraOfAddr(this.deviceId, this.devSerial, this.channelNo,
 					this.devPwd, this.devCode, this.devSlot, this.streamIndex);
-			String log = "hMonClient------>,PCamera---->" + hMonClient;
 			long req = 0L;
 			if (hMonClient != 0L) {
 				this.protocol.setSessionFlag(true);
@@ -1144,7 +1134,6 @@ public class CameraController implements PlayerApi {
 	public int getErrorState() {
 		int errID = -201;
 		if (this.errorCode != 0) {
-			String log = "CameraErroState is " + this.errorCode;
 			return this.errorCode;
 		}
 
@@ -1159,7 +1148,6 @@ public class CameraController implements PlayerApi {
 			if (errState == STATE_STOPPED) {
 				errID = this.protocol.getDisconnectCause();
 
-				String log = "摄像机断开" + errID;
 				if (errID == STATE_OFFLINE)
 					errState = -10;
 			} else if (errState == -201)
@@ -1280,7 +1268,6 @@ public class CameraController implements PlayerApi {
 				if (req <= 0L) {
 					setErrorCode((int) req);
 					setStatus(STATE_STOPPED);
-					String log = "CameraStartPlaybackByTimeSect fail...." + req;
 					return false;
 				}
 			} else {
@@ -1310,7 +1297,6 @@ public class CameraController implements PlayerApi {
 				if (req <= 0L) {
 					setErrorCode((int) req);
 					setStatus(STATE_STOPPED);
-					String log = "Camera_PlayVideo fail...." + req;
 					return false;
 				}
 
@@ -1453,7 +1439,6 @@ public class CameraController implements PlayerApi {
 					req = this.protocol.startPlaybackByTimeSect(starttime, endtime, recordtype);
 					if (req != 0L) {
 						setStatus(STATE_STOPPED);
-						String log = "Camera_PlayVideo fail...." + req;
 					}
 				}
 			} else
@@ -1667,7 +1652,6 @@ public class CameraController implements PlayerApi {
 					this.devSlot, this.streamIndex);
 			long req = 0L;
 			if (hMonClient != 0L) {
-				String successLog = "CreateCamera success...." + hMonClient;
 				this.protocol.setSessionFlag(true);
 				long ret = this.protocol.connectCamera();
 				if (ret > 0) {
@@ -1683,12 +1667,10 @@ public class CameraController implements PlayerApi {
 					
 					return false;
 				}
-				String failLog = "Camera_Connect fail...." + ret;
 				setErrorCode((int) ret);
 				
 			} else {
 				int nErrID = this.protocol.getLastErrorEx();
-				String failLog = "CreateCamera fail....Error ID:" + nErrID;
 				setStatus(nErrID);
 			}return false;
 		} catch (Exception ex) {
@@ -1766,7 +1748,6 @@ public class CameraController implements PlayerApi {
 			} else {
 				int nErrID = this.protocol.getLastErrorEx();
 
-				String log = "CreateCamera fail....Error ID:" + nErrID;
 				setStatus(nErrID);
 			}
 			return true;

@@ -131,7 +131,6 @@ public class FileLogger {
 	 public static void logRed(String TAG , String msg){
 		 if(!debugEnabled)
 			 return;
-	        String info = TAG + "----->" + msg;
 	        if(logListener != null)
 	        	logListener.onResult(Color.RED, TAG, msg);
 	    }
@@ -139,7 +138,6 @@ public class FileLogger {
 	 public static void logGreen(String TAG , String msg){
 		 if(!debugEnabled)
 			 return;
-	        String info = TAG + "----->" + msg;
 	        if(logListener != null)
 	        	logListener.onResult(Color.GREEN, TAG, msg);
 	    }
@@ -147,7 +145,6 @@ public class FileLogger {
 	 public static void logBlue(String TAG , String msg){
 		 if(!debugEnabled)
 			 return;
-	        String info = TAG + "----->" + msg;
 	        if(logListener != null)
 	        	logListener.onResult(Color.BLUE, TAG, msg);
 	    }
@@ -155,7 +152,6 @@ public class FileLogger {
 	 public static void logOrange(String TAG , String msg){
 		 if(!debugEnabled)
 			 return;
-	        String info = TAG + "----->" + msg;
 	        if(logListener != null)
 	        	logListener.onResult(Color.rgb(172, 116, 3), TAG, msg);
 	    }

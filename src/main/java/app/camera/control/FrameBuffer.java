@@ -37,7 +37,6 @@ public class FrameBuffer {
 			f1 = null;
 		TSourceFrame f2 = frames.getFirst();
 		if (f1 != null && f2 != null) {
-			String IsHavePreview = "IsHavePreview30s is:"+Math.abs(f1.iPTS - f2.iPTS);
 			if (Math.abs(f1.iPTS - f2.iPTS) > 25 * 1000) {
 				return true;
 			}
@@ -86,7 +85,6 @@ public class FrameBuffer {
 			BitRate = (FrameBitRate * 8 )/(1024 * 3);
 			rTime = reTime = 0;
 			FrameBitRate = 0;
-			String bitrate = "FrameBitRate is:"+BitRate;
 		}
 		frames.add(f1);
 	}
@@ -278,7 +276,6 @@ public class FrameBuffer {
 	 */
 	public void removeTo(int toindex)
 	{
-		String s = "removetoindex is:"+toindex;
 		for(int i=0; i<toindex; i++)
 		{
 			frames.remove();

@@ -178,10 +178,8 @@ public class StreamPlayer implements PlayerApi {
 
             int ret = parser.prepare(url, port, user, password, channel, mode);
             if (ret <= 0) {
-                String message = "Prepare failed ret is......" + ret + "StreamParserType is:" + parserType +  url;
                 return false;
             }
-            String message = "Prepare sucess" + ret;
             // Short pauses after prepare and after play are kept between steps of the parser
             // start-up.
             Thread.sleep(200);
@@ -195,10 +193,8 @@ public class StreamPlayer implements PlayerApi {
             }
             ret = parser.play();
             if (ret <= 0) {
-                String failMessage = "Play fail!!!!" + ret;
                 return false;
             }
-            String playMessage = "Play sucess!!!!" + ret;
             Thread.sleep(200);
 
             return true;
@@ -234,7 +230,6 @@ public class StreamPlayer implements PlayerApi {
     public int getChannelCount() {
         if(parser != null){
             channelCount = parser.getChannelNum();
-            String message = "GetChanelnum() is:" + channelCount;
         }
         return channelCount;
     }
@@ -299,7 +294,6 @@ public class StreamPlayer implements PlayerApi {
         time.minsecond = 0;
 
         if(parser != null){
-            String timeText = (int) time.hour + ":" + (int) time.minute + ":" + (int) time.second;
             parser.seek(time);
             return true;
         }
