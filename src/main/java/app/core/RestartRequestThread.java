@@ -74,10 +74,10 @@ public class RestartRequestThread extends Thread{
         if(!isDirect){
             retBuff = sdkClient.callCustomFunc(deviceId,  user,  password, 66051, inputjson.getBytes());
         }else {
-            // The direct path passes the fixed 1009 (FUNC_ID) and the host/port constructor
+            // The direct path passes the fixed FUNC_ID and the host/port constructor
             // fields. The relay path uses deviceId instead, so each constructor fits only one
             // value of isDirect.
-            retBuff = sdkClient.callCustomFuncDirect(1009 , host, port, user,  password, 66051, inputjson.getBytes());
+            retBuff = sdkClient.callCustomFuncDirect(FUNC_ID , host, port, user,  password, 66051, inputjson.getBytes());
         }
 
         // Reconnects to the fixed host after every call, whether it succeeded or not.
