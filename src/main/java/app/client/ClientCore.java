@@ -133,9 +133,9 @@ public class ClientCore {
     private int listFlag;
     private int channelIndex;
     private int audioFlag;
-    private String pushTitle;
+    private String paramType;
     private int ptzFlag;
-    private String pushContent;
+    private String paramContent;
     private int nodeFlag;
     public String requestName;
     private List<String> nodeIdList;
@@ -167,10 +167,10 @@ public class ClientCore {
     private int alarmType;
     private int[] alarmChannels;
     private String[] alarmDevices;
-    private int pushType;
-    private int pushMode;
-    private String pushSound;
-    private int pushLevel;
+    private int enablePush;
+    private int disablePushOtherUsers;
+    private String platformFlag;
+    private int unreadCount;
     private String nodeExtra;
     private int[] nodeOptions;
     private String nodeRemark;
@@ -180,7 +180,7 @@ public class ClientCore {
     private int nodeCode;
     private int pendingCount;
     private int logoutType;
-    private int pushState;
+    private int enableWechatPush;
     private String parentNodeId;
     private int profileType;
     private int listOffset;
@@ -557,7 +557,7 @@ public class ClientCore {
      * Registers push settings for account userId. The cached server info for that account is validated
      * first, so a stale server is not reused.
      */
-    public void setMobilePush(final String userId, final String msgToken, final int pushType, final String platformFlag, final int enableWechatPush, final Handler handler) {
+    public void setMobilePush(final String userId, final String msgToken, final int enablePush, final String platformFlag, final int enableWechatPush, final Handler handler) {
         connection.checkInitialized();
         if (TextUtils.isEmpty(serverAddress)) {
             FileLogger.logRed("setMobilePush",
@@ -565,7 +565,7 @@ public class ClientCore {
             handler.sendEmptyMessage(ERR_TIMEOUT);
             return;
         }
-        this.pushType = pushType;
+        this.enablePush = enablePush;
         resetServer();
         new Thread() {
             @Override
@@ -574,7 +574,7 @@ public class ClientCore {
                 // returned key is unused.
                 ClientCore.refreshUserInfo(ClientCore.this, userId, new ResponseServer());
                 if (ClientCore.serverClient.selectUserServer(userId, ClientCore.appKey, ClientCore.appId, ClientCore.clientVersion, 0)) {
-                    ResponseCommon simpleResult = ClientCore.serverClient.setMobilePush(pushType, ClientCore.appKey, 3, ClientCore.appId, 0, msgToken, platformFlag, enableWechatPush);
+                    ResponseCommon simpleResult = ClientCore.serverClient.setMobilePush(enablePush, ClientCore.appKey, 3, ClientCore.appId, 0, msgToken, platformFlag, enableWechatPush);
                     handler.sendMessage(Message.obtain(handler, CODE_OK, simpleResult));
                 } else {
                     ResponseCommon simpleResult2 = new ResponseCommon();
@@ -677,16 +677,16 @@ public class ClientCore {
         }.start();
     }
 
-    public void setPushConfig(int type, int clientType, String sessionKey, int mode, int level, String title, String content, String sound, int state) {
-        this.pushType = type;
-        this.pushSound = sound;
+    public void setPushConfig(int enablePush, int clientType, String sessionKey, int disablePushOtherUsers, int unreadCount, String paramType, String paramContent, String platformFlag, int enableWechatPush) {
+        this.enablePush = enablePush;
+        this.platformFlag = platformFlag;
         ClientCore.clientType = clientType;
         ClientCore.sessionKey = sessionKey;
-        this.pushMode = mode;
-        this.pushLevel = level;
-        this.pushTitle = title;
-        this.pushContent = content;
-        this.pushState = state;
+        this.disablePushOtherUsers = disablePushOtherUsers;
+        this.unreadCount = unreadCount;
+        this.paramType = paramType;
+        this.paramContent = paramContent;
+        this.enableWechatPush = enableWechatPush;
     }
 
     /**
@@ -2261,8 +2261,8 @@ public class ClientCore {
                 request = RequestBuilder.buildQueryUserPushRequest(type, appId, clientVersion, appKey, sessionKey, autoLogin);
                 break;
             case CMD_SET_PUSH:
-                request = RequestBuilder.buildPushSettingRequest(type, pushType, appId, clientVersion, clientType, sessionKey, appKey, pushMode,
-                        pushLevel, autoLogin, pushTitle, pushContent, pushSound, pushState);
+                request = RequestBuilder.buildPushSettingRequest(type, enablePush, appId, clientVersion, clientType, sessionKey, appKey,
+                        disablePushOtherUsers, unreadCount, autoLogin, paramType, paramContent, platformFlag, enableWechatPush);
                 break;
             case CMD_GET_ALARM_LIST:
                 request = RequestBuilder.buildBannerRequest(type, appId, clientVersion, appKey);
