@@ -182,17 +182,17 @@ public class ClientCore {
     private int logoutType;
     private int enableWechatPush;
     private String parentNodeId;
-    private int profileType;
+    private int noticeType;
     private int listOffset;
-    private String profileName;
+    private String mac;
     private int listMode;
-    private String profileEmail;
+    private String time;
     private ResponseDevList devList;
-    private String profilePhone;
+    private String email;
     private String nodeName;
-    private String profileAddress;
+    private String phoneArea;
     private int connectMode;
-    private String profileRemark;
+    private String phone;
     private int vendorId;
     private List<String> stateDeviceIds;
     private String deviceId;
@@ -200,13 +200,13 @@ public class ClientCore {
     private String deviceIp;
     private int queryMode;
     private String deviceUser;
-    private String contactName;
+    private String compId;
     private int devicePort;
-    private String contactPhone;
+    private String pkid;
     private String devicePassword;
-    private String contactMail;
+    private String encryptKey;
     private int channelCount;
-    private String contactId;
+    private String userId;
     private String loginPassword = "";
     private String verifyAccount = "";
     private String verifyCode = "";
@@ -351,14 +351,14 @@ public class ClientCore {
         }.start();
     }
 
-    public void setContactInfo(String contactId, String contactName, String deviceId, String contactPhone, String profileName, String contactMail)
+    public void setContactInfo(String userId, String compId, String deviceId, String pkid, String mac, String encryptKey)
     {
-        this.contactName = contactName;
-        this.contactId = contactId;
+        this.compId = compId;
+        this.userId = userId;
         this.deviceId = deviceId;
-        this.contactPhone = contactPhone;
-        this.profileName = profileName;
-        this.contactMail = contactMail;
+        this.pkid = pkid;
+        this.mac = mac;
+        this.encryptKey = encryptKey;
     }
 
     public void addScene(final Handler handler, final String homeId, final String name, final String icon, final List<SenceRoom> roomList) {
@@ -841,13 +841,13 @@ public class ClientCore {
         }.start();
     }
 
-    public void setProfileInfo(int type, String name, String email, String phone, String address, String remark) {
-        this.profileType = type;
-        this.profileName = name;
-        this.profileEmail = email;
-        this.profilePhone = phone;
-        this.profileAddress = address;
-        this.profileRemark = remark;
+    public void setProfileInfo(int noticeType, String mac, String time, String email, String phoneArea, String phone) {
+        this.noticeType = noticeType;
+        this.mac = mac;
+        this.time = time;
+        this.email = email;
+        this.phoneArea = phoneArea;
+        this.phone = phone;
     }
 
     public void setListQuery(String parentId, int offset, int mode, int flag) {
@@ -2177,7 +2177,7 @@ public class ClientCore {
                 request = RequestBuilder.buildServerListRequest(type, appKey, clientType);
                 break;
             case CMD_GET_SERVER_STATE:
-                request = RequestBuilder.buildClearUserByDeviceIdRequest(type, contactId, contactName, deviceId, contactPhone, profileName, contactMail);
+                request = RequestBuilder.buildClearUserByDeviceIdRequest(type, userId, compId, deviceId, pkid, mac, encryptKey);
                 break;
             case CMD_LOGIN_LOCAL:
                 request = RequestBuilder.buildRegistRequest(type, userAccount, loginPassword, appKey, clientVersion, appId,
@@ -2283,8 +2283,8 @@ public class ClientCore {
                 request = RequestBuilder.buildDevNodeOrderRequest(type, nodeId, nodeCode);
                 break;
             case CMD_SET_PROFILE:
-                request = RequestBuilder.buildSuperPasswordRequest(type, profileType, profileName, profileEmail, profilePhone, profileAddress,
-                        profileRemark, clientType);
+                request = RequestBuilder.buildSuperPasswordRequest(type, noticeType, mac, time, email, phoneArea,
+                        phone, clientType);
                 break;
             case CMD_QUERY_PROMPT:
                 request = RequestBuilder.buildFileDetailRequest(type, requestName, requestValue, requestFlag, requestCount);
@@ -2411,15 +2411,15 @@ public class ClientCore {
     }
 
     /**
-     * Clears contactId, unlike setContactInfo, which sets it.
+     * Clears userId, unlike setContactInfo, which sets it.
      */
-    public void setContactInfoShort(String contactName, String deviceId, String contactPhone, String profileName, String contactMail)
+    public void setContactInfoShort(String compId, String deviceId, String pkid, String mac, String encryptKey)
     {
-        this.contactName = contactName;
+        this.compId = compId;
         this.deviceId = deviceId;
-        this.contactId = "";
-        this.contactPhone = contactPhone;
-        this.profileName = profileName;
-        this.contactMail = contactMail;
+        this.userId = "";
+        this.pkid = pkid;
+        this.mac = mac;
+        this.encryptKey = encryptKey;
     }
 }
