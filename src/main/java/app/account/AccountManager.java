@@ -86,7 +86,7 @@ public class AccountManager {
 	@SuppressLint("HandlerLeak")
 	public static void sendVerifyCode(int loginType, String account, String areaCode,
 			final SimpleCallback<Integer, Integer> callback) {
-		WebSdkApi.getInstance().queryNodeDetail(loginType, account, areaCode, new Handler() {
+		WebSdkApi.getInstance().sendVerifyCode(loginType, account, areaCode, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				ResponseCommon result = (ResponseCommon) msg.obj;
@@ -500,7 +500,7 @@ public class AccountManager {
 
 			} else if(loginType == LOGIN_TYPE_CODE){
 
-				webSdkApi.loginDevice(savedAreaCode, account, password, loginType,  new Handler() {
+				webSdkApi.loginWithCode(savedAreaCode, account, password, loginType,  new Handler() {
 
 					@Override
 					public void handleMessage(Message msg) {

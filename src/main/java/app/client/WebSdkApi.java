@@ -237,7 +237,7 @@ public class WebSdkApi {
     }
 
     /** Logs in with a verification code of the given login type instead of a password. */
-    public void loginDevice(String areaCode, String user, String code, int loginType, Handler handler) {
+    public void loginWithCode(String areaCode, String user, String code, int loginType, Handler handler) {
         core().loginServerAtUserId(localMode, areaCode, user, "", code, loginType, handler);
     }
 
@@ -269,7 +269,7 @@ public class WebSdkApi {
     }
 
     /** Has the server send a verification code to account (type 1: phone, with its area code). */
-    public void queryNodeDetail(int type, String account, String areaCode, Handler handler) {
+    public void sendVerifyCode(int type, String account, String areaCode, Handler handler) {
         core().queryServerAuth(type, account, areaCode, handler);
     }
 
@@ -406,7 +406,7 @@ public class WebSdkApi {
     }
 
     /** Registers this phone for push: enable, client language, push token, platform. */
-    public void addDeviceNode(int enable, int clientLang, String token, int disableOthers, int unreadCount,
+    public void registerPush(int enable, int clientLang, String token, int disableOthers, int unreadCount,
                               String platform, int wechat, Handler handler) {
         ClientCore core = core();
         core.setPushConfig(enable, clientLang, token, disableOthers, unreadCount, "", "", platform, wechat);

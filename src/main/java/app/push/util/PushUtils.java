@@ -67,7 +67,7 @@ public class PushUtils {
         getRegistrationId();
         // Registers this device for push under the cached ID; the second argument is 2 on Wi-Fi
         // and 1 otherwise.
-        WebSdkApi.getInstance().addDeviceNode(1, NetworkUtils.isWifi(context) ? 2 : 1, registrationId, 1, 0, "jpush", 0,
+        WebSdkApi.getInstance().registerPush(1, NetworkUtils.isWifi(context) ? 2 : 1, registrationId, 1, 0, "jpush", 0,
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
