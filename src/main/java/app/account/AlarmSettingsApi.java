@@ -37,10 +37,10 @@ public class AlarmSettingsApi {
     @SuppressLint("HandlerLeak")
     public static void queryAlarmSettings(final HaiqoraPlayNode playNode, final String channelNo,
                                           final Callbacks.SimpleCallback<AlarmSettings, Integer> callback) {
-        // The query goes through setTimezone with this device id. Only the reply's first entry in
+        // The query goes through queryAlarmSetting with this device id. Only the reply's first entry in
         // devs is read, and the callback fires from the Handler, not from this call.
         LogUtils.log("getAlarmSetting playNode.getDevId()： " + playNode.getDevId());
-        WebSdkApi.getInstance().setTimezone(playNode.getDevId(), new Handler() {
+        WebSdkApi.getInstance().queryAlarmSetting(playNode.getDevId(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseQueryAlarmSettings resultMsg = (ResponseQueryAlarmSettings) msg.obj;
@@ -96,7 +96,7 @@ public class AlarmSettingsApi {
             uidList.add(playNode.getDevId());
         }
         String[] uids = uidList.toArray(new String[0]);
-        WebSdkApi.getInstance().setTimezones(uids, new Handler() {
+        WebSdkApi.getInstance().queryAlarmSettings(uids, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseQueryAlarmSettings resultMsg = (ResponseQueryAlarmSettings) msg.obj;

@@ -242,7 +242,7 @@ public class WebSdkApi {
     }
 
     /** Logs out; the session is dropped whatever the server answers. */
-    public void updateNodeState(int logoutType, Handler handler) {
+    public void logout(int logoutType, Handler handler) {
         ClientCore core = core();
         core.setLogoutType(logoutType);
         core.sendRequest(ClientCore.CMD_LOGOUT, handler);
@@ -299,15 +299,15 @@ public class WebSdkApi {
     }
 
     /** Lists the devices under parentId ("" for the root); the handler gets the ResponseDevList. */
-    public void startLocalStream(String parentId, int pageIndex, int pageSize, Handler handler) {
-        setServerMode(localMode, parentId, pageIndex, pageSize, 0, handler);
+    public void queryDeviceList(String parentId, int pageIndex, int pageSize, Handler handler) {
+        queryDeviceList(localMode, parentId, pageIndex, pageSize, 0, handler);
     }
 
     /**
      * Lists the devices under parentId; alarm 1 asks for the alarm state too. The list comes from
      * the server in either login mode (local: the server's no-login mode).
      */
-    public void setServerMode(boolean local, String parentId, int pageIndex, int pageSize, int alarm, Handler handler) {
+    public void queryDeviceList(boolean local, String parentId, int pageIndex, int pageSize, int alarm, Handler handler) {
         ClientCore core = core();
         core.setListQuery(parentId, pageIndex, pageSize, alarm);
         core.sendRequest(ClientCore.CMD_QUERY_NODE, handler);
@@ -358,28 +358,28 @@ public class WebSdkApi {
     }
 
     /** Deletes one alarm message. */
-    public void deleteNode(String alarmId, Handler handler) {
+    public void deleteAlarmMessage(String alarmId, Handler handler) {
         ClientCore core = core();
         core.setTargetQuery(alarmId, null, ClientCore.userAccount, null, null, null, null);
         core.sendRequest(ClientCore.CMD_SET_DEVICE_TARGETS, handler);
     }
 
     /** Deletes all alarm messages of the account. */
-    public void clearNodes(Handler handler) {
+    public void clearAlarmMessages(Handler handler) {
         ClientCore core = core();
         core.setTargetQuery(null, null, ClientCore.userAccount, null, null, null, null);
         core.sendRequest(ClientCore.CMD_SET_DEVICE_TARGETS, handler);
     }
 
     /** Alarm settings of one device; the handler gets the ResponseQueryAlarmSettings. */
-    public void setTimezone(String devId, Handler handler) {
+    public void queryAlarmSetting(String devId, Handler handler) {
         ClientCore core = core();
         core.setPayload(devId);
         core.sendRequest(ClientCore.CMD_SET_NAME, handler);
     }
 
     /** Alarm settings of several devices; the handler gets the ResponseQueryAlarmSettings. */
-    public void setTimezones(String[] devIds, Handler handler) {
+    public void queryAlarmSettings(String[] devIds, Handler handler) {
         ClientCore core = core();
         core.setPayload(devIds);
         core.sendRequest(ClientCore.CMD_SET_NAME, handler);

@@ -174,7 +174,7 @@ public class CloudClientTest {
         assertTrue("add failed: " + added.value, added.success);
 
         Reply listed = new Reply();
-        api.startLocalStream("", 0, 0, handler(listed));
+        api.queryDeviceList("", 0, 0, handler(listed));
         await(listed);
         ResponseDevList list = (ResponseDevList) listed.value;
         assertEquals(200, list.h.e);
@@ -188,7 +188,7 @@ public class CloudClientTest {
         assertEquals(R.string.delete_s_success, deleted.value);
 
         Reply relisted = new Reply();
-        api.startLocalStream("", 0, 0, handler(relisted));
+        api.queryDeviceList("", 0, 0, handler(relisted));
         await(relisted);
         assertEquals(0, ((ResponseDevList) relisted.value).b.nodes.size());
     }
@@ -207,7 +207,7 @@ public class CloudClientTest {
         assertTrue(server.expireSession(WebSdkApi.sessionId));
 
         Reply reply = new Reply();
-        api.startLocalStream("", 0, 0, handler(reply));
+        api.queryDeviceList("", 0, 0, handler(reply));
         await(reply);
         ShadowLooper.idleMainLooper();
         assertEquals(405, ((ResponseCommon) reply.value).h.e);

@@ -184,7 +184,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
 
         WebSdkApi sdk = WebSdkApi.getInstance();
         if (TextUtils.isEmpty(alarmId)) {
-            sdk.clearNodes(new Handler() {
+            sdk.clearAlarmMessages(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseCommon rc = (ResponseCommon) msg.obj;
@@ -205,7 +205,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                 }
             });
         } else {
-            sdk.deleteNode(alarmId, new Handler() {
+            sdk.deleteAlarmMessage(alarmId, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseCommon rc = (ResponseCommon) msg.obj;

@@ -2024,7 +2024,7 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             for (int k = 0; k < nodeList.size(); k++) {
                 dev_ids[k] = nodeList.get(k).getDevId();
             }
-            WebSdkApi.getInstance().setTimezones(dev_ids, new Handler() {
+            WebSdkApi.getInstance().queryAlarmSettings(dev_ids, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     ResponseQueryAlarmSettings result = (ResponseQueryAlarmSettings) msg.obj;

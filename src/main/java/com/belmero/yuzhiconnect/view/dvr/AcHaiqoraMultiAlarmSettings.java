@@ -494,7 +494,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
     @SuppressLint("HandlerLeak")
     public void queryAlarmSettings() {
         this.showLoading();
-        WebSdkApi.getInstance().setTimezone(sDevId, new Handler() {
+        WebSdkApi.getInstance().queryAlarmSetting(sDevId, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         Object obj = msg.obj;

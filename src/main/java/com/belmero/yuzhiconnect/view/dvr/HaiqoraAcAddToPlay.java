@@ -418,7 +418,7 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
     public void onRefresh() {
 
         this.startButton.setText(getResources().getString(R.string.play_s_s_back));
-        WebSdkApi.getInstance().startLocalStream("", 0, 0, deviceListHandler);
+        WebSdkApi.getInstance().queryDeviceList("", 0, 0, deviceListHandler);
     }
 
     /**

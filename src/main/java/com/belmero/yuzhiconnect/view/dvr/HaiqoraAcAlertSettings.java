@@ -605,7 +605,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
         // relies on this method having run.
         alarmManager = new VideoPlayer(this);
 
-        WebSdkApi.getInstance().setTimezone(serverDeviceId, new Handler() {
+        WebSdkApi.getInstance().queryAlarmSetting(serverDeviceId, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseQueryAlarmSettings responseQueryAlarmSettings = (ResponseQueryAlarmSettings) msg.obj;

@@ -438,7 +438,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
     }
 
     public void fetchDeviceList() {
-        WebSdkApi.getInstance().startLocalStream("", 0, 0, listHandler);
+        WebSdkApi.getInstance().queryDeviceList("", 0, 0, listHandler);
     }
 
     @SuppressLint("HandlerLeak")
@@ -911,7 +911,7 @@ public class HaiqoraFgDevListManager extends BaseFragment
 
     @Override
     public void onRefresh() {
-        WebSdkApi.getInstance().setServerMode(WebSdkApi.localMode, "", 0, 0, 1, listHandler);
+        WebSdkApi.getInstance().queryDeviceList(WebSdkApi.localMode, "", 0, 0, 1, listHandler);
     }
 
     /**

@@ -198,7 +198,7 @@ public class HaiqoraSelectPlaybackFragment extends BaseFragment implements View.
         haiqorabtnAdd.setText(getResources().getString(R.string.play_s_s_back));
         // The response comes back through deviceListHandler and, on HTTP 200, replaces the
         // application's node list and reloads the view.
-        WebSdkApi.getInstance().startLocalStream("", 0, 0, deviceListHandler);
+        WebSdkApi.getInstance().queryDeviceList("", 0, 0, deviceListHandler);
     }
 
     private void onPlaybackTypeChanged(RadioGroup group, int checkedId){

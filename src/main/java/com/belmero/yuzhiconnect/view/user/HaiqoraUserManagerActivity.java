@@ -126,7 +126,7 @@ public class HaiqoraUserManagerActivity extends HaiqoraWithBackActivity {
         // The Handler uses the calling thread's Looper, so handleMessage runs on the UI thread
         // that delivered the click; it holds this activity until the reply arrives.
         showLoading();
-        WebSdkApi.getInstance().updateNodeState(1, new Handler() {
+        WebSdkApi.getInstance().logout(1, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 dismissLoading();

@@ -110,7 +110,7 @@ public final class Accounts {
     /** Ends the session as the personal center's log-out does, without its screens. */
     public static void logOutQuietly() throws InterruptedException {
         boolean[] done = {false};
-        WebSdkApi.getInstance().updateNodeState(1, new Handler(Looper.getMainLooper()) {
+        WebSdkApi.getInstance().logout(1, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 done[0] = true;
@@ -151,7 +151,7 @@ public final class Accounts {
     public static DevItemInfo listed(String umid) throws InterruptedException {
         Object[] reply = {null};
         boolean[] done = {false};
-        WebSdkApi.getInstance().startLocalStream("", 0, 0, new Handler(Looper.getMainLooper()) {
+        WebSdkApi.getInstance().queryDeviceList("", 0, 0, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 reply[0] = msg.obj;
