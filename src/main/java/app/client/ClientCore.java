@@ -150,15 +150,15 @@ public class ClientCore {
     public int requestCode;
     private String[] nodeIds;
     public String requestExtra;
-    private String startTime;
+    private String sort;
     public int requestLimit;
-    private String endTime;
-    private String keyword;
+    private String alarmUserId;
+    private String devId;
     private Object payload;
-    private String[] keywords;
+    private String[] devIds;
     private int[] eventTypes;
-    private String extraKey;
-    private String extraValue;
+    private String startTime;
+    private String endTime;
     private String targetId;
     private String[] targetIds;
     private int nodeState;
@@ -183,9 +183,9 @@ public class ClientCore {
     private int enableWechatPush;
     private String parentNodeId;
     private int noticeType;
-    private int listOffset;
+    private int pageIndex;
     private String mac;
-    private int listMode;
+    private int pageSize;
     private String time;
     private ResponseDevList devList;
     private String email;
@@ -486,7 +486,7 @@ public class ClientCore {
         }.start();
     }
 
-    public void setRequestInfo(String requestName, int requestCode, String requestExtra, int requestLimit, int requestFlag, String extraKey, String extraValue, int requestCount)
+    public void setRequestInfo(String requestName, int requestCode, String requestExtra, int requestLimit, int requestFlag, String startTime, String endTime, int requestCount)
     {
         this.requestName = requestName;
         this.requestCode = requestCode;
@@ -494,8 +494,8 @@ public class ClientCore {
         this.requestLimit = requestLimit;
         this.requestFlag = requestFlag;
         this.requestCount = requestCount;
-        this.extraKey = extraKey;
-        this.extraValue = extraValue;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     /**
@@ -737,8 +737,8 @@ public class ClientCore {
         return serverClient.probeDomainServersWithRetry(handler);
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setKeyword(String devId) {
+        this.devId = devId;
     }
 
     public void setUserAccount(String userAccount) { ClientCore.userAccount = userAccount; }
@@ -850,11 +850,11 @@ public class ClientCore {
         this.phone = phone;
     }
 
-    public void setListQuery(String parentId, int offset, int mode, int flag) {
+    public void setListQuery(String parentId, int pageIndex, int pageSize, int flag) {
         this.listFlag = flag;
         this.parentNodeId = parentId;
-        this.listOffset = offset;
-        this.listMode = mode;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     public void queryRooms(final Handler handler) {
@@ -1190,9 +1190,9 @@ public class ClientCore {
         this.nodeCode = nodeCode;
     }
 
-    public void setNodeKeyword(String nodeId, String keyword, int channelCount) {
+    public void setNodeKeyword(String nodeId, String devId, int channelCount) {
         this.nodeId = nodeId;
-        this.keyword = keyword;
+        this.devId = devId;
         this.channelCount = channelCount;
     }
 
@@ -1496,23 +1496,23 @@ public class ClientCore {
     }
 
     /**
-     * keywordValue is either a single String or a String[]. Any other type throws
+     * devIdOrIds is either a single String or a String[]. Any other type throws
      * ClassCastException. Only the matching field is overwritten, so the other keeps its earlier
      * value.
      */
-    public void setEventQuery(int offset, int mode, String start, String end, Object keywordValue, int[] types, String key, String value) {
-        this.listOffset = offset;
-        this.listMode = mode;
-        this.startTime = start;
-        this.endTime = end;
-        if (keywordValue instanceof String) {
-            this.keyword = (String) keywordValue;
+    public void setEventQuery(int pageIndex, int pageSize, String sort, String alarmUserId, Object devIdOrIds, int[] eventTypes, String startTime, String endTime) {
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.sort = sort;
+        this.alarmUserId = alarmUserId;
+        if (devIdOrIds instanceof String) {
+            this.devId = (String) devIdOrIds;
         } else {
-            this.keywords = (String[]) keywordValue;
+            this.devIds = (String[]) devIdOrIds;
         }
-        this.eventTypes = types;
-        this.extraKey = key;
-        this.extraValue = value;
+        this.eventTypes = eventTypes;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public void editScene(final Handler handler, final String sceneId, final String name, final List<SenceRoom> senceRooms) {
@@ -1773,12 +1773,12 @@ public class ClientCore {
                 if (list != null) {
                     ResponseDevListBody body = list.b;
                     // The list is written to the local cache only when caching is on, a path is
-                    // set, nodes are present and listMode is 0. Paged or filtered queries use
-                    // other modes, and writing them would overwrite the full cached tree with a
+                    // set, nodes are present and pageSize is 0. Paged or filtered queries use
+                    // other sizes, and writing them would overwrite the full cached tree with a
                     // partial one.
                     if ((body != null) && (body.nodes != null) && (!TextUtils.isEmpty(this.connection.devListPath))) {
                         WebSdkApi api = this.connection;
-                        if (api.devListCached && listMode == 0) {
+                        if (api.devListCached && pageSize == 0) {
                             api.writeLocalNodeList(api.devListPath, devList.b.nodes);
                         }
                     }
@@ -1936,15 +1936,15 @@ public class ClientCore {
         return ClientCore.serverClient.probeDomainServers(handler);
     }
 
-    public void setTargetQuery(String targetId, String[] targetIds, String endTime, String keyword, int[] eventTypes, String extraKey, String extraValue)
+    public void setTargetQuery(String targetId, String[] targetIds, String alarmUserId, String devId, int[] eventTypes, String startTime, String endTime)
     {
         this.targetId = targetId;
         this.targetIds = targetIds;
-        this.endTime = endTime;
-        this.keyword = keyword;
+        this.alarmUserId = alarmUserId;
+        this.devId = devId;
         this.eventTypes = eventTypes;
-        this.extraKey = extraKey;
-        this.extraValue = extraValue;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     /**
@@ -2205,10 +2205,10 @@ public class ClientCore {
                 request = RequestBuilder.buildPublicAccountRequest(type, appKey);
                 break;
             case CMD_QUERY_CHANNEL:
-                request = RequestBuilder.buildDevShareRequest(type, keyword);
+                request = RequestBuilder.buildDevShareRequest(type, devId);
                 break;
             case CMD_QUERY_NODE:
-                request = RequestBuilder.buildDevListRequest(type, parentNodeId, listOffset, listMode, listFlag);
+                request = RequestBuilder.buildDevListRequest(type, parentNodeId, pageIndex, pageSize, listFlag);
                 break;
             case CMD_SET_NODE:
                 request = RequestBuilder.buildAddDevRequest(type, parentNodeId, nodeType, nodeName, connectMode, vendorId, deviceId, deviceIp,
@@ -2235,14 +2235,14 @@ public class ClientCore {
                 request = RequestBuilder.buildDevStateRequest(type, appKey, queryMode, recordDeviceIds);
                 break;
             case CMD_SET_ACCOUNT:
-                request = RequestBuilder.buildModifyDevNumRequest(type, nodeId, keyword, channelCount);
+                request = RequestBuilder.buildModifyDevNumRequest(type, nodeId, devId, channelCount);
                 break;
             case CMD_SET_DEVICE:
-                request = RequestBuilder.buildQueryAlarmRequest(type, listOffset, listMode, startTime, endTime, keyword, keywords, eventTypes,
-                        extraKey, extraValue, appKey, clientVersion, appId, autoLogin);
+                request = RequestBuilder.buildQueryAlarmRequest(type, pageIndex, pageSize, sort, alarmUserId, devId, devIds, eventTypes,
+                        startTime, endTime, appKey, clientVersion, appId, autoLogin);
                 break;
             case CMD_SET_DEVICE_TARGETS:
-                request = RequestBuilder.buildDeleteAlarmRequest(type, targetId, targetIds, endTime, keyword, eventTypes, extraKey, extraValue,
+                request = RequestBuilder.buildDeleteAlarmRequest(type, targetId, targetIds, alarmUserId, devId, eventTypes, startTime, endTime,
                         appKey, clientVersion, appId, autoLogin);
                 break;
             case CMD_SET_NAME:
@@ -2294,7 +2294,7 @@ public class ClientCore {
                 break;
             case CMD_QUERY_EXTENDED:
                 request = RequestBuilder.buildFileListRequest(type, requestName, requestCode, requestExtra, requestLimit, requestFlag,
-                        extraKey, extraValue, requestCount);
+                        startTime, endTime, requestCount);
                 break;
             default:
                 request = "";
