@@ -737,7 +737,7 @@ public class ClientCore {
         return serverClient.probeDomainServersWithRetry(handler);
     }
 
-    public void setKeyword(String devId) {
+    public void setDevId(String devId) {
         this.devId = devId;
     }
 

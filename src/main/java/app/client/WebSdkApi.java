@@ -342,7 +342,7 @@ public class WebSdkApi {
     public void queryAlarm(int pageIndex, int pageSize, String devId, String[] devIds, int[] events, String start,
                            String end, Handler handler) {
         ClientCore core = core();
-        core.setKeyword(devId);
+        core.setDevId(devId);
         core.setEventQuery(pageIndex, pageSize, null, ClientCore.userAccount, devIds, events, start, end);
         core.sendRequest(ClientCore.CMD_SET_DEVICE, handler);
     }
