@@ -137,21 +137,21 @@ public class ClientCore {
     private int ptzFlag;
     private String paramContent;
     private int nodeFlag;
-    public String requestName;
+    public String fileSession;
     private List<String> nodeIdList;
-    public String requestValue;
+    public String fileId;
     private int nodeType;
-    public int requestFlag;
+    public int checkSubFile;
     private String authName;
-    public int requestCount;
+    public int schema;
     private String authValue;
-    public String[] requestNames;
+    public String[] fileIds;
     private String nodeId;
-    public int requestCode;
+    public int fileType;
     private String[] nodeIds;
-    public String requestExtra;
+    public String umidId;
     private String sort;
-    public int requestLimit;
+    public int fileChannel;
     private String alarmUserId;
     private String devId;
     private Object payload;
@@ -406,12 +406,12 @@ public class ClientCore {
         }.start();
     }
 
-    public void setPromptInfo(String requestName, String requestValue, int requestFlag, int requestCount)
+    public void setPromptInfo(String fileSession, String fileId, int checkSubFile, int schema)
     {
-        this.requestName = requestName;
-        this.requestValue = requestValue;
-        this.requestFlag = requestFlag;
-        this.requestCount = requestCount;
+        this.fileSession = fileSession;
+        this.fileId = fileId;
+        this.checkSubFile = checkSubFile;
+        this.schema = schema;
     }
 
     /**
@@ -486,14 +486,14 @@ public class ClientCore {
         }.start();
     }
 
-    public void setRequestInfo(String requestName, int requestCode, String requestExtra, int requestLimit, int requestFlag, String startTime, String endTime, int requestCount)
+    public void setRequestInfo(String fileSession, int fileType, String umidId, int fileChannel, int checkSubFile, String startTime, String endTime, int schema)
     {
-        this.requestName = requestName;
-        this.requestCode = requestCode;
-        this.requestExtra = requestExtra;
-        this.requestLimit = requestLimit;
-        this.requestFlag = requestFlag;
-        this.requestCount = requestCount;
+        this.fileSession = fileSession;
+        this.fileType = fileType;
+        this.umidId = umidId;
+        this.fileChannel = fileChannel;
+        this.checkSubFile = checkSubFile;
+        this.schema = schema;
         this.startTime = startTime;
         this.endTime = endTime;
     }
@@ -2287,14 +2287,14 @@ public class ClientCore {
                         phone, clientType);
                 break;
             case CMD_QUERY_PROMPT:
-                request = RequestBuilder.buildFileDetailRequest(type, requestName, requestValue, requestFlag, requestCount);
+                request = RequestBuilder.buildFileDetailRequest(type, fileSession, fileId, checkSubFile, schema);
                 break;
             case CMD_QUERY_BY_NAMES:
-                request = RequestBuilder.buildBatchQueryFileUrlRequest(type, requestName, requestNames, requestFlag, requestCount);
+                request = RequestBuilder.buildBatchQueryFileUrlRequest(type, fileSession, fileIds, checkSubFile, schema);
                 break;
             case CMD_QUERY_EXTENDED:
-                request = RequestBuilder.buildFileListRequest(type, requestName, requestCode, requestExtra, requestLimit, requestFlag,
-                        startTime, endTime, requestCount);
+                request = RequestBuilder.buildFileListRequest(type, fileSession, fileType, umidId, fileChannel, checkSubFile,
+                        startTime, endTime, schema);
                 break;
             default:
                 request = "";
@@ -2381,12 +2381,12 @@ public class ClientCore {
         }.start();
     }
 
-    public void setRequestNames(String requestName, String[] requestNames, int requestFlag, int requestCount)
+    public void setRequestNames(String fileSession, String[] fileIds, int checkSubFile, int schema)
     {
-        this.requestName = requestName;
-        this.requestNames = requestNames;
-        this.requestFlag = requestFlag;
-        this.requestCount = requestCount;
+        this.fileSession = fileSession;
+        this.fileIds = fileIds;
+        this.checkSubFile = checkSubFile;
+        this.schema = schema;
     }
 
     public void deleteScenes(final Handler handler, final List<String> sceneIds) {
