@@ -129,22 +129,22 @@ public class ClientCore {
     public static final int CMD_QUERY_DEVICE_SETTINGS = 208;
     public static final int CMD_SET_DEVICE_SETTINGS = 209;
     public static final int CMD_GET_DEVICE_STATE = 235;
-    private int streamType;
+    private int channelNo;
     private int listFlag;
-    private int channelIndex;
-    private int audioFlag;
+    private int streamNo;
+    private int onlyUmid;
     private String paramType;
-    private int ptzFlag;
+    private int limitAppId;
     private String paramContent;
-    private int nodeFlag;
+    private int devType;
     public String fileSession;
-    private List<String> nodeIdList;
+    private List<String> subNames;
     public String fileId;
     private int nodeType;
     public int checkSubFile;
-    private String authName;
+    private String shareSource;
     public int schema;
-    private String authValue;
+    private String shareTo;
     public String[] fileIds;
     private String nodeId;
     public int fileType;
@@ -161,7 +161,7 @@ public class ClientCore {
     private String endTime;
     private String targetId;
     private String[] targetIds;
-    private int nodeState;
+    private int idType;
     private String alarmToken;
     private int alarmFlag;
     private int alarmType;
@@ -171,11 +171,11 @@ public class ClientCore {
     private int disablePushOtherUsers;
     private String platformFlag;
     private int unreadCount;
-    private String nodeExtra;
-    private int[] nodeOptions;
-    private String nodeRemark;
-    private int nodeExtraFlag;
-    private int nodeRemarkFlag;
+    private String customParam;
+    private int[] voiceEvents;
+    private String pk;
+    private int updateChannelName;
+    private int cancelOtherUserArm;
     private String registerCountry;
     private int nodeCode;
     private int pendingCount;
@@ -1196,42 +1196,42 @@ public class ClientCore {
         this.channelCount = channelCount;
     }
 
-    public void setNodeDetail(String nodeId, String nodeName, int nodeType, int nodeState, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int streamType, int channelIndex, String nodeExtra, int nodeExtraFlag)
+    public void setNodeDetail(String nodeId, String nodeName, int nodeType, int idType, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelNo, int streamNo, String customParam, int updateChannelName)
     {
         this.nodeId = nodeId;
         this.nodeName = nodeName;
         this.nodeType = nodeType;
-        this.nodeState = nodeState;
+        this.idType = idType;
         this.vendorId = vendorId;
         this.deviceId = deviceId;
         this.deviceIp = deviceIp;
         this.devicePort = devicePort;
         this.deviceUser = deviceUser;
         this.devicePassword = devicePassword;
-        this.streamType = streamType;
-        this.channelIndex = channelIndex;
-        this.nodeExtra = nodeExtra;
-        this.nodeExtraFlag = nodeExtraFlag;
+        this.channelNo = channelNo;
+        this.streamNo = streamNo;
+        this.customParam = customParam;
+        this.updateChannelName = updateChannelName;
     }
 
-    public void setNodeDetailFull(String nodeId, String nodeName, int nodeType, int nodeState, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int streamType, int channelIndex, String nodeExtra, int nodeExtraFlag, String nodeRemark, int nodeRemarkFlag)
+    public void setNodeDetailFull(String nodeId, String nodeName, int nodeType, int idType, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelNo, int streamNo, String customParam, int updateChannelName, String pk, int cancelOtherUserArm)
     {
         this.nodeId = nodeId;
         this.nodeName = nodeName;
         this.nodeType = nodeType;
-        this.nodeState = nodeState;
+        this.idType = idType;
         this.vendorId = vendorId;
         this.deviceId = deviceId;
         this.deviceIp = deviceIp;
         this.devicePort = devicePort;
         this.deviceUser = deviceUser;
         this.devicePassword = devicePassword;
-        this.streamType = streamType;
-        this.channelIndex = channelIndex;
-        this.nodeExtra = nodeExtra;
-        this.nodeExtraFlag = nodeExtraFlag;
-        this.nodeRemarkFlag = nodeRemarkFlag;
-        this.nodeRemark = nodeRemark;
+        this.channelNo = channelNo;
+        this.streamNo = streamNo;
+        this.customParam = customParam;
+        this.updateChannelName = updateChannelName;
+        this.cancelOtherUserArm = cancelOtherUserArm;
+        this.pk = pk;
     }
 
     public void setVerifyInfo(String verifyAccount, String verifyCode)
@@ -1247,7 +1247,7 @@ public class ClientCore {
         this.verifyCode = verifyCode;
     }
 
-    public void setNodeInfo(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag)
+    public void setNodeInfo(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int channelNo, int streamNo, int devType, List<String> subNames, int onlyUmid, int limitAppId)
     {
         this.parentNodeId = parentNodeId;
         this.nodeType = nodeType;
@@ -1260,12 +1260,12 @@ public class ClientCore {
         this.deviceUser = deviceUser;
         this.devicePassword = devicePassword;
         this.channelCount = channelCount;
-        this.streamType = streamType;
-        this.channelIndex = channelIndex;
-        this.nodeFlag = nodeFlag;
-        this.nodeIdList = nodeIdList;
-        this.audioFlag = audioFlag;
-        this.ptzFlag = ptzFlag;
+        this.channelNo = channelNo;
+        this.streamNo = streamNo;
+        this.devType = devType;
+        this.subNames = subNames;
+        this.onlyUmid = onlyUmid;
+        this.limitAppId = limitAppId;
     }
 
     public void setVerifyInfoFull(String userAccount, String verifyAccount, String verifyExtra, String verifyCode, int verifyType) {
@@ -1276,7 +1276,7 @@ public class ClientCore {
         this.verifyType = verifyType;
     }
 
-    public void setNodeInfoExtra(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag, String nodeExtra)
+    public void setNodeInfoExtra(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int channelNo, int streamNo, int devType, List<String> subNames, int onlyUmid, int limitAppId, String customParam)
     {
         this.parentNodeId = parentNodeId;
         this.nodeType = nodeType;
@@ -1289,13 +1289,13 @@ public class ClientCore {
         this.deviceUser = deviceUser;
         this.devicePassword = devicePassword;
         this.channelCount = channelCount;
-        this.streamType = streamType;
-        this.channelIndex = channelIndex;
-        this.nodeFlag = nodeFlag;
-        this.nodeIdList = nodeIdList;
-        this.audioFlag = audioFlag;
-        this.ptzFlag = ptzFlag;
-        this.nodeExtra = nodeExtra;
+        this.channelNo = channelNo;
+        this.streamNo = streamNo;
+        this.devType = devType;
+        this.subNames = subNames;
+        this.onlyUmid = onlyUmid;
+        this.limitAppId = limitAppId;
+        this.customParam = customParam;
     }
 
     // Clears the session on result codes 405 or 451, or always when forced
@@ -1335,7 +1335,7 @@ public class ClientCore {
         }
     }
 
-    public void setNodeInfoRemark(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag, String nodeExtra, String nodeRemark)
+    public void setNodeInfoRemark(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int channelNo, int streamNo, int devType, List<String> subNames, int onlyUmid, int limitAppId, String customParam, String pk)
     {
         this.parentNodeId = parentNodeId;
         this.nodeType = nodeType;
@@ -1348,14 +1348,14 @@ public class ClientCore {
         this.deviceUser = deviceUser;
         this.devicePassword = devicePassword;
         this.channelCount = channelCount;
-        this.streamType = streamType;
-        this.channelIndex = channelIndex;
-        this.nodeFlag = nodeFlag;
-        this.nodeIdList = nodeIdList;
-        this.audioFlag = audioFlag;
-        this.ptzFlag = ptzFlag;
-        this.nodeExtra = nodeExtra;
-        this.nodeRemark = nodeRemark;
+        this.channelNo = channelNo;
+        this.streamNo = streamNo;
+        this.devType = devType;
+        this.subNames = subNames;
+        this.onlyUmid = onlyUmid;
+        this.limitAppId = limitAppId;
+        this.customParam = customParam;
+        this.pk = pk;
     }
 
     /**
@@ -1391,7 +1391,7 @@ public class ClientCore {
         }
     }
 
-    public void setNodeInfoFull(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int streamType, int channelIndex, int nodeFlag, List<String> nodeIdList, int audioFlag, int ptzFlag, String nodeExtra, String nodeRemark, int[] nodeOptions)
+    public void setNodeInfoFull(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int channelNo, int streamNo, int devType, List<String> subNames, int onlyUmid, int limitAppId, String customParam, String pk, int[] voiceEvents)
     {
         this.parentNodeId = parentNodeId;
         this.nodeType = nodeType;
@@ -1404,15 +1404,15 @@ public class ClientCore {
         this.deviceUser = deviceUser;
         this.devicePassword = devicePassword;
         this.channelCount = channelCount;
-        this.streamType = streamType;
-        this.channelIndex = channelIndex;
-        this.nodeFlag = nodeFlag;
-        this.nodeIdList = nodeIdList;
-        this.audioFlag = audioFlag;
-        this.ptzFlag = ptzFlag;
-        this.nodeExtra = nodeExtra;
-        this.nodeRemark = nodeRemark;
-        this.nodeOptions = nodeOptions;
+        this.channelNo = channelNo;
+        this.streamNo = streamNo;
+        this.devType = devType;
+        this.subNames = subNames;
+        this.onlyUmid = onlyUmid;
+        this.limitAppId = limitAppId;
+        this.customParam = customParam;
+        this.pk = pk;
+        this.voiceEvents = voiceEvents;
     }
 
     /**
@@ -2040,17 +2040,17 @@ public class ClientCore {
     }
 
     /**
-     * Clears the auth name and value, so a delete request built next carries no auth.
+     * Clears the share source and target, so a delete request built next carries neither.
      */
-    public void setNodeQuery(String nodeId, int nodeType, int nodeState, int nodeFlag)
+    public void setNodeQuery(String nodeId, int nodeType, int idType, int devType)
     {
         this.nodeId = nodeId;
         this.nodeIds = null;
         this.nodeType = nodeType;
-        this.nodeState = nodeState;
-        this.nodeFlag = nodeFlag;
-        this.authName = "";
-        this.authValue = "";
+        this.idType = idType;
+        this.devType = devType;
+        this.shareSource = "";
+        this.shareTo = "";
     }
 
     /**
@@ -2098,14 +2098,14 @@ public class ClientCore {
         }.start();
     }
 
-    public void setNodeQueryWithAuth(String nodeId, int nodeType, int nodeState, int nodeFlag, String authName, String authValue) {
+    public void setNodeQueryWithAuth(String nodeId, int nodeType, int idType, int devType, String shareSource, String shareTo) {
         this.nodeId = nodeId;
         this.nodeIds = null;
         this.nodeType = nodeType;
-        this.nodeState = nodeState;
-        this.nodeFlag = nodeFlag;
-        this.authName = authName;
-        this.authValue = authValue;
+        this.idType = idType;
+        this.devType = devType;
+        this.shareSource = shareSource;
+        this.shareTo = shareTo;
     }
 
     /**
@@ -2154,13 +2154,13 @@ public class ClientCore {
         }.start();
     }
 
-    public void setNodeArraysWithAuth(String[] nodeIds, int nodeType, int nodeState, int nodeFlag, String authName, String authValue) {
+    public void setNodeArraysWithAuth(String[] nodeIds, int nodeType, int idType, int devType, String shareSource, String shareTo) {
         this.nodeIds = nodeIds;
         this.nodeType = nodeType;
-        this.nodeState = nodeState;
-        this.nodeFlag = nodeFlag;
-        this.authName = authName;
-        this.authValue = authValue;
+        this.idType = idType;
+        this.devType = devType;
+        this.shareSource = shareSource;
+        this.shareTo = shareTo;
     }
 
     /**
@@ -2212,21 +2212,21 @@ public class ClientCore {
                 break;
             case CMD_SET_NODE:
                 request = RequestBuilder.buildAddDevRequest(type, parentNodeId, nodeType, nodeName, connectMode, vendorId, deviceId, deviceIp,
-                        devicePort, deviceUser, devicePassword, channelCount, streamType, channelIndex, nodeFlag, nodeIdList, audioFlag, ptzFlag,
-                        nodeExtra, nodeRemark, nodeOptions);
+                        devicePort, deviceUser, devicePassword, channelCount, channelNo, streamNo, devType, subNames, onlyUmid, limitAppId,
+                        customParam, pk, voiceEvents);
                 break;
             // A non-empty nodeIds array takes precedence over the single nodeId. setNodeArrays and
-            // setNodeQuery both overwrite the shared type, state and flag fields.
+            // setNodeQuery both overwrite the shared node type, id type and device type fields.
             case CMD_SET_CHANNEL: {
                 String[] ids = nodeIds;
                 request = ids != null && ids.length > 0
-                        ? RequestBuilder.buildDeleteDevBatchRequest(type, ids, nodeType, nodeState, nodeFlag, authName, authValue)
-                        : RequestBuilder.buildDeleteDevRequest(type, nodeId, nodeType, nodeState, nodeFlag, authName, authValue);
+                        ? RequestBuilder.buildDeleteDevBatchRequest(type, ids, nodeType, idType, devType, shareSource, shareTo)
+                        : RequestBuilder.buildDeleteDevRequest(type, nodeId, nodeType, idType, devType, shareSource, shareTo);
                 break;
             }
             case CMD_SET_PLAN:
-                request = RequestBuilder.buildModifyDevRequest(type, nodeId, nodeName, nodeType, nodeState, vendorId, deviceId, deviceIp,
-                        devicePort, deviceUser, devicePassword, streamType, channelIndex, nodeExtra, nodeExtraFlag, nodeRemark, nodeRemarkFlag);
+                request = RequestBuilder.buildModifyDevRequest(type, nodeId, nodeName, nodeType, idType, vendorId, deviceId, deviceIp,
+                        devicePort, deviceUser, devicePassword, channelNo, streamNo, customParam, updateChannelName, pk, cancelOtherUserArm);
                 break;
             case CMD_GET_DEVICE_STATE:
                 request = RequestBuilder.buildDevStateRequest(type, appKey, queryMode, stateDeviceIds);
@@ -2303,13 +2303,13 @@ public class ClientCore {
         return request;
     }
 
-    public void setNodeArrays(String[] nodeIds, int nodeType, int nodeState, int nodeFlag) {
+    public void setNodeArrays(String[] nodeIds, int nodeType, int idType, int devType) {
         this.nodeIds = nodeIds;
         this.nodeType = nodeType;
-        this.nodeState = nodeState;
-        this.nodeFlag = nodeFlag;
-        this.authName = "";
-        this.authValue = "";
+        this.idType = idType;
+        this.devType = devType;
+        this.shareSource = "";
+        this.shareTo = "";
     }
 
     /**
