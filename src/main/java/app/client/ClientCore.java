@@ -176,7 +176,7 @@ public class ClientCore {
     private String pk;
     private int updateChannelName;
     private int cancelOtherUserArm;
-    private String registerCountry;
+    private String registerVerifyCode;
     private int nodeCode;
     private int pendingCount;
     private int logoutType;
@@ -208,15 +208,15 @@ public class ClientCore {
     private int channelCount;
     private String userId;
     private String loginPassword = "";
-    private String verifyAccount = "";
-    private String verifyCode = "";
-    private String verifyExtra = "";
-    private int verifyType = 0;
-    private String registerNickname = "";
-    private String registerEmail = "";
-    private String registerPhone = "";
-    private String registerCode = "";
-    private String registerExtra = "";
+    private String oldPassword = "";
+    private String newPassword = "";
+    private String verCode = "";
+    private int verType = 0;
+    private String registerUserEmail = "";
+    private String registerUserName = "";
+    private String registerUserPhone = "";
+    private String registerIdCard = "";
+    private String registerAreaCode = "";
     public InetAddress[] resolvedAddresses = null;
     public WebSdkApi connection;
 
@@ -1234,17 +1234,17 @@ public class ClientCore {
         this.pk = pk;
     }
 
-    public void setVerifyInfo(String verifyAccount, String verifyCode)
+    public void setVerifyInfo(String oldPassword, String newPassword)
     {
-        this.verifyAccount = verifyAccount;
-        this.verifyCode = verifyCode;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
-    public void setVerifyAccountInfo(String userAccount, String verifyAccount, String verifyCode)
+    public void setVerifyAccountInfo(String userAccount, String oldPassword, String newPassword)
     {
         ClientCore.userAccount = userAccount;
-        this.verifyAccount = verifyAccount;
-        this.verifyCode = verifyCode;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     public void setNodeInfo(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int channelNo, int streamNo, int devType, List<String> subNames, int onlyUmid, int limitAppId)
@@ -1268,12 +1268,12 @@ public class ClientCore {
         this.limitAppId = limitAppId;
     }
 
-    public void setVerifyInfoFull(String userAccount, String verifyAccount, String verifyExtra, String verifyCode, int verifyType) {
+    public void setVerifyInfoFull(String userAccount, String oldPassword, String verCode, String newPassword, int verType) {
         ClientCore.userAccount = userAccount;
-        this.verifyAccount = verifyAccount;
-        this.verifyExtra = verifyExtra;
-        this.verifyCode = verifyCode;
-        this.verifyType = verifyType;
+        this.oldPassword = oldPassword;
+        this.verCode = verCode;
+        this.newPassword = newPassword;
+        this.verType = verType;
     }
 
     public void setNodeInfoExtra(String nodeName, String parentNodeId, int nodeType, int connectMode, int vendorId, String deviceId, String deviceIp, int devicePort, String deviceUser, String devicePassword, int channelCount, int channelNo, int streamNo, int devType, List<String> subNames, int onlyUmid, int limitAppId, String customParam)
@@ -1952,16 +1952,16 @@ public class ClientCore {
      * selecting a server with an empty account. Unlike login, there is no empty-address guard
      * here.
      */
-    public void registerUser(String account, String password, final String nickname, final String email, final String phone, final String code, final String country, final String extra, final Handler handler) {
+    public void registerUser(String account, String password, final String userEmail, final String userName, final String phone, final String idCard, final String verifyCode, final String areaCode, final Handler handler) {
         connection.checkInitialized();
         userAccount = account;
         loginPassword = password;
-        registerNickname = nickname;
-        registerEmail = email;
-        registerPhone = phone;
-        registerCode = code;
-        registerCountry = country;
-        registerExtra = extra;
+        registerUserEmail = userEmail;
+        registerUserName = userName;
+        registerUserPhone = phone;
+        registerIdCard = idCard;
+        registerVerifyCode = verifyCode;
+        registerAreaCode = areaCode;
         if (serverClient == null) {
             serverClient = new HttpClient(serverAddress, serverTimeZone);
         } else if (TextUtils.isEmpty(serverClient.domain)) {
@@ -1987,7 +1987,7 @@ public class ClientCore {
                         }
                     }
                     response = serverClient.registerUser(userAccount, ClientCore.getLoginPasswordOf(ClientCore.this),
-                            nickname, email, phone, code, ClientCore.registerMode, ClientCore.clientType, country, extra);
+                            userEmail, userName, phone, idCard, ClientCore.registerMode, ClientCore.clientType, verifyCode, areaCode);
                     // A 200 reply with a session field logs the new user straight in. Any other
                     // reply clears the session.
                     if (response != null && response.h != null && response.h.e == CODE_OK && (!TextUtils.isEmpty(response.h.s))) {
@@ -2181,7 +2181,7 @@ public class ClientCore {
                 break;
             case CMD_LOGIN_LOCAL:
                 request = RequestBuilder.buildRegistRequest(type, userAccount, loginPassword, appKey, clientVersion, appId,
-                        registerNickname, registerEmail, registerPhone, registerCode, registerMode, clientType, registerCountry, registerExtra);
+                        registerUserEmail, registerUserName, registerUserPhone, registerIdCard, registerMode, clientType, registerVerifyCode, registerAreaCode);
                 break;
             case CMD_LOGIN:
                 request = RequestBuilder.buildLoginRequest(type, userAccount, loginPassword, appKey, clientVersion, appId, deviceToken, "", "", 0);
@@ -2190,7 +2190,7 @@ public class ClientCore {
                 request = RequestBuilder.buildLogoutRequest(type, appKey, clientVersion, appId, sessionKey, logoutType);
                 break;
             case CMD_QUERY_DEVICE:
-                request = RequestBuilder.buildModifyPwdRequest(type, userAccount, appKey, clientVersion, appId, verifyAccount, verifyExtra, verifyCode, verifyType);
+                request = RequestBuilder.buildModifyPwdRequest(type, userAccount, appKey, clientVersion, appId, oldPassword, verCode, newPassword, verType);
                 break;
             case CMD_FIND_PASSWORD:
                 request = RequestBuilder.buildFindPwdRequest(type, userAccount, clientType);

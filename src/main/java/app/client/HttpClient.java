@@ -416,7 +416,7 @@ public class HttpClient {
 		return null;
 	}
 
-	public ResponseCommon registerUser(String username, String password, String email, String phoneNum, String code, String nick, int gender, int acclevel, String countryCode, String identifyId){
+	public ResponseCommon registerUser(String username, String password, String userEmail, String userName, String userPhone, String idCard, int emailActive, int clientLang, String verifyCode, String areaCode){
 		if(!ensureServer()){
 			if (AppConfig.isEnglish){
 				FileLogger.logRed("serverUrl", "Not connected to server");// 未连接服务器
@@ -426,7 +426,7 @@ public class HttpClient {
 			return null;
 		}
 
-		String p = RequestBuilder.buildRegistRequest(201, username, password, ClientCore.appKey, 3, ClientCore.appId, email, phoneNum, code, nick, gender, acclevel, countryCode, identifyId);
+		String p = RequestBuilder.buildRegistRequest(201, username, password, ClientCore.appKey, 3, ClientCore.appId, userEmail, userName, userPhone, idCard, emailActive, clientLang, verifyCode, areaCode);
 		FileLogger.logGreen("regist", "requestjson:" + p);
 
 		String res = postJson(bestServerUrl, p);
