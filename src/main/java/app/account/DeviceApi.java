@@ -145,7 +145,7 @@ public class DeviceApi {
         ClientCore core = core();
         core.setNodeInfoFull(r.name, "0", r.nodeType, r.connMode, r.vendorId, r.umid, r.ip, r.port, r.user, r.password,
                 r.chNum, r.chNo, r.streamNo, r.devType, channels, r.mode, r.p2pFlag, "", "", null);
-        core.sendRequest(ClientCore.CMD_SET_NODE, new Handler() {
+        core.sendRequest(ClientCore.CMD_ADD_NODE, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 ResponseAddNode result = msg.obj instanceof ResponseAddNode ? (ResponseAddNode) msg.obj : null;
@@ -174,14 +174,14 @@ public class DeviceApi {
         ClientCore core = core();
         core.setNodeDetailFull(r.node.getNodeId(), r.name, r.nodeType, r.connMode, r.vendorId, r.umid, r.ip, r.port,
                 r.user, r.password, r.chNo, r.streamNo, null, updateChannelName, null, 0);
-        core.sendRequest(ClientCore.CMD_SET_PLAN, resultHandler(R.string.modify_s_success, R.string.modify_s_failed, callback));
+        core.sendRequest(ClientCore.CMD_MODIFY_NODE, resultHandler(R.string.modify_s_success, R.string.modify_s_failed, callback));
     }
 
     /** Deletes a device the account owns, or gives back one shared to it. */
     public static void deleteDevice(HaiqoraPlayNode node, Callbacks.SimpleCallback<Integer, Integer> callback) {
         ClientCore core = core();
         core.setNodeQuery(node.getNodeId(), node.nodeType, node.getConnMode(), node.dev_type);
-        core.sendRequest(ClientCore.CMD_SET_CHANNEL, resultHandler(R.string.delete_s_success, R.string.delete_s_failed, callback));
+        core.sendRequest(ClientCore.CMD_DELETE_NODE, resultHandler(R.string.delete_s_success, R.string.delete_s_failed, callback));
     }
 
     /** Unbinds a device from the account: the same as deleting its node. */

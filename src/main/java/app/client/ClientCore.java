@@ -43,11 +43,11 @@ import java.util.List;
 
 public class ClientCore {
     public static final int CMD_GET_RECORD_LIST = 237;
-    public static final int CMD_GET_ALARM_LIST = 312;
-    public static final int ERR_DEVICE_BUSY = 401;
-    public static final int ERR_DEVICE_OFFLINE = 402;
-    public static final int ERR_FORBIDDEN = 403;
-    public static final int ERR_NOT_FOUND = 404;
+    public static final int CMD_GET_BANNER = 312;
+    public static final int CMD_GET_INFORMATION = 401;
+    public static final int CMD_GET_BABY_INFO = 402;
+    public static final int CMD_GET_COOKBOOK = 403;
+    public static final int CMD_GET_COURSES = 404;
     public static final int CMD_GET_SHARE_DEVICE_LIST = 239;
     public static final int CMD_SHARE_DEVICES = 240;
     public static final int CMD_GET_SCENES = 241;
@@ -67,7 +67,7 @@ public class ClientCore {
     public static final int ERR_NETWORK = -103;
     public static final int CMD_SET_STORAGE = 303;
     public static final int CODE_OK = 200;
-    public static final int CMD_SET_NODE_CODE = 2301;
+    public static final int CMD_SET_NODE_ORDER = 2301;
     public static final int CODE_CREATED = 201;
     public static final int CMD_GET_DEVICE_PAY = 3014;
     public static final int ERR_UNAUTHORIZED = -102;
@@ -79,20 +79,20 @@ public class ClientCore {
     public static final int CODE_PROGRESS = 100;
     public static final int CMD_GET_DEVICE_LAST_VERSION = 304;
     public static final int CODE_PROGRESS_ALT = 101;
-    public static final int CMD_SET_PROFILE = 2302;
+    public static final int CMD_SUPER_PASSWORD = 2302;
     public static final int CODE_PROGRESS_THIRD = 103;
-    public static final int CMD_QUERY_CONFIG = 221;
-    public static final int CMD_LOGIN_LOCAL = 201;
+    public static final int CMD_QUERY_PUBLIC_ACCOUNT = 221;
+    public static final int CMD_REGISTER = 201;
     public static final int CMD_GET_PUSH = 278;
     public static final int CMD_LOGIN = 202;
-    public static final int CMD_GET_SERVER_STATE = 164;
+    public static final int CMD_CLEAR_DEVICE_USERS = 164;
     public static final int CMD_LOGOUT = 203;
     public static String userAccount = "";
     public static final int CMD_GET_USER_INFO = 204;
     public static String serverAddress;
     public static final int CMD_LOGIN_THIRD_PARTY = 206;
     public static int serverPort;
-    public static final int CMD_QUERY_DEVICE = 210;
+    public static final int CMD_MODIFY_PASSWORD = 210;
     public static String appId = "";
     public static final int CMD_FIND_PASSWORD = 211;
     public static int clientType;
@@ -100,31 +100,31 @@ public class ClientCore {
     public static String appKey = "";
     public static final int CMD_QUERY_MESSAGE = 213;
     public static String deviceToken = "";
-    public static final int CMD_QUERY_REGISTER = 215;
+    public static final int CMD_REFRESH_SESSION = 215;
     public static String language = "";
-    public static final int CMD_MODIFY_PASSWORD = 216;
+    public static final int CMD_DELETE_ACCOUNT = 216;
     public static String serverTimeZone = "";
     public static final int CMD_QUERY_CALENDAR = 217;
     public static int clientVersion = 3;
-    public static final int CMD_QUERY_CHANNEL = 230;
+    public static final int CMD_QUERY_DEVICE_SHARE = 230;
     public static String sessionKey = "";
     public static final int CMD_QUERY_NODE = 231;
     public static HttpClient serverClient;
-    public static final int CMD_SET_NODE = 232;
+    public static final int CMD_ADD_NODE = 232;
     public static boolean autoLogin;
-    public static final int CMD_SET_CHANNEL = 233;
+    public static final int CMD_DELETE_NODE = 233;
     public static int serverPort2 = 8300;
-    public static final int CMD_SET_PLAN = 234;
+    public static final int CMD_MODIFY_NODE = 234;
     public static int registerMode;
-    public static final int CMD_SET_ACCOUNT = 238;
+    public static final int CMD_MODIFY_CHANNEL_COUNT = 238;
     private static P2pConnectInfo[] p2pInfos;
-    public static final int CMD_SET_DEVICE = 261;
-    public static final int CMD_QUERY_BY_NAMES = 20002;
-    public static final int CMD_SET_DEVICE_TARGETS = 262;
-    public static final int CMD_QUERY_PROMPT = 20001;
-    public static final int CMD_SET_NAME = 271;
-    public static final int CMD_QUERY_EXTENDED = 20003;
-    public static final int CMD_SET_DESCRIPTION = 272;
+    public static final int CMD_QUERY_ALARMS = 261;
+    public static final int CMD_QUERY_FILE_URLS = 20002;
+    public static final int CMD_DELETE_ALARMS = 262;
+    public static final int CMD_QUERY_FILE_DETAIL = 20001;
+    public static final int CMD_QUERY_ALARM_SETTINGS = 271;
+    public static final int CMD_QUERY_FILE_LIST = 20003;
+    public static final int CMD_SET_ALARM_SETTINGS = 272;
     public static final int CMD_SET_PUSH = 279;
     public static final int CMD_QUERY_DEVICE_SETTINGS = 208;
     public static final int CMD_SET_DEVICE_SETTINGS = 209;
@@ -1688,11 +1688,11 @@ public class ClientCore {
                 objectold = ResponseParser.parseServerList(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_GET_SERVER_STATE:
+            case CMD_CLEAR_DEVICE_USERS:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_LOGIN_LOCAL:
+            case CMD_REGISTER:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -1734,7 +1734,7 @@ public class ClientCore {
             case CMD_LOGIN_THIRD_PARTY:
                 objectold = null;
                 break;
-            case CMD_QUERY_DEVICE:
+            case CMD_MODIFY_PASSWORD:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -1742,11 +1742,11 @@ public class ClientCore {
                 objectold = ResponseParser.parseResetPwd(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_QUERY_REGISTER:
+            case CMD_REFRESH_SESSION:
                 objectold = ResponseParser.parseRefreshSession(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_MODIFY_PASSWORD:
+            case CMD_DELETE_ACCOUNT:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -1754,11 +1754,11 @@ public class ClientCore {
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_QUERY_CONFIG:
+            case CMD_QUERY_PUBLIC_ACCOUNT:
                 objectold = ResponseParser.parsePublicAccountInfo(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_QUERY_CHANNEL:
+            case CMD_QUERY_DEVICE_SHARE:
                 objectold = ResponseParser.parseDevShareInfo(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -1788,15 +1788,15 @@ public class ClientCore {
                 handler.sendMessage(Message.obtain(handler, CODE_OK, devList));
                 objectold = devList;
                 break;
-            case CMD_SET_NODE:
+            case CMD_ADD_NODE:
                 objectold = ResponseParser.parseAddNode(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_CHANNEL:
+            case CMD_DELETE_NODE:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_PLAN:
+            case CMD_MODIFY_NODE:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -1808,23 +1808,23 @@ public class ClientCore {
                 objectold = ResponseParser.parseDevState(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_ACCOUNT:
+            case CMD_MODIFY_CHANNEL_COUNT:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_DEVICE:
+            case CMD_QUERY_ALARMS:
                 objectold = ResponseParser.parseQueryAlarm(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_DEVICE_TARGETS:
+            case CMD_DELETE_ALARMS:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_NAME:
+            case CMD_QUERY_ALARM_SETTINGS:
                 objectold = ResponseParser.parseAlarmSettings(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_DESCRIPTION:
+            case CMD_SET_ALARM_SETTINGS:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -1836,43 +1836,43 @@ public class ClientCore {
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_GET_ALARM_LIST:
+            case CMD_GET_BANNER:
                 objectold = ResponseParser.parseBanner(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case ERR_DEVICE_BUSY:
+            case CMD_GET_INFORMATION:
                 objectold = ResponseParser.parseInfomation(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case ERR_DEVICE_OFFLINE:
+            case CMD_GET_BABY_INFO:
                 objectold = ResponseParser.parseBabyInfo(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case ERR_FORBIDDEN:
+            case CMD_GET_COOKBOOK:
                 objectold = ResponseParser.parseCookbook(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case ERR_NOT_FOUND:
+            case CMD_GET_COURSES:
                 objectold = ResponseParser.parseCourses(type, content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_NODE_CODE:
+            case CMD_SET_NODE_ORDER:
                 objectold = ResponseParser.parseCommon(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_SET_PROFILE:
+            case CMD_SUPER_PASSWORD:
                 objectold = ResponseParser.parseSuperPasswordInfo(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_QUERY_PROMPT:
+            case CMD_QUERY_FILE_DETAIL:
                 objectold = ResponseParser.parseFileDetail(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_QUERY_BY_NAMES:
+            case CMD_QUERY_FILE_URLS:
                 objectold = ResponseParser.parseBatchFileUrl(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
-            case CMD_QUERY_EXTENDED:
+            case CMD_QUERY_FILE_LIST:
                 objectold = ResponseParser.parseFileList(content);
                 handler.sendMessage(Message.obtain(handler, CODE_OK, objectold));
                 break;
@@ -2176,10 +2176,10 @@ public class ClientCore {
             case CODE_PROGRESS_ALT:
                 request = RequestBuilder.buildServerListRequest(type, appKey, clientType);
                 break;
-            case CMD_GET_SERVER_STATE:
+            case CMD_CLEAR_DEVICE_USERS:
                 request = RequestBuilder.buildClearUserByDeviceIdRequest(type, userId, compId, deviceId, pkid, mac, encryptKey);
                 break;
-            case CMD_LOGIN_LOCAL:
+            case CMD_REGISTER:
                 request = RequestBuilder.buildRegistRequest(type, userAccount, loginPassword, appKey, clientVersion, appId,
                         registerUserEmail, registerUserName, registerUserPhone, registerIdCard, registerMode, clientType, registerVerifyCode, registerAreaCode);
                 break;
@@ -2189,42 +2189,42 @@ public class ClientCore {
             case CMD_LOGOUT:
                 request = RequestBuilder.buildLogoutRequest(type, appKey, clientVersion, appId, sessionKey, logoutType);
                 break;
-            case CMD_QUERY_DEVICE:
+            case CMD_MODIFY_PASSWORD:
                 request = RequestBuilder.buildModifyPwdRequest(type, userAccount, appKey, clientVersion, appId, oldPassword, verCode, newPassword, verType);
                 break;
             case CMD_FIND_PASSWORD:
                 request = RequestBuilder.buildFindPwdRequest(type, userAccount, clientType);
                 break;
-            case CMD_QUERY_REGISTER:
+            case CMD_REFRESH_SESSION:
                 request = RequestBuilder.buildRefreshSessionRequest(type);
                 break;
-            case CMD_MODIFY_PASSWORD:
+            case CMD_DELETE_ACCOUNT:
                 request = RequestBuilder.buildLogoutUserAccountRequest(type);
                 break;
-            case CMD_QUERY_CONFIG:
+            case CMD_QUERY_PUBLIC_ACCOUNT:
                 request = RequestBuilder.buildPublicAccountRequest(type, appKey);
                 break;
-            case CMD_QUERY_CHANNEL:
+            case CMD_QUERY_DEVICE_SHARE:
                 request = RequestBuilder.buildDevShareRequest(type, devId);
                 break;
             case CMD_QUERY_NODE:
                 request = RequestBuilder.buildDevListRequest(type, parentNodeId, pageIndex, pageSize, listFlag);
                 break;
-            case CMD_SET_NODE:
+            case CMD_ADD_NODE:
                 request = RequestBuilder.buildAddDevRequest(type, parentNodeId, nodeType, nodeName, connectMode, vendorId, deviceId, deviceIp,
                         devicePort, deviceUser, devicePassword, channelCount, channelNo, streamNo, devType, subNames, onlyUmid, limitAppId,
                         customParam, pk, voiceEvents);
                 break;
             // A non-empty nodeIds array takes precedence over the single nodeId. setNodeArrays and
             // setNodeQuery both overwrite the shared node type, id type and device type fields.
-            case CMD_SET_CHANNEL: {
+            case CMD_DELETE_NODE: {
                 String[] ids = nodeIds;
                 request = ids != null && ids.length > 0
                         ? RequestBuilder.buildDeleteDevBatchRequest(type, ids, nodeType, idType, devType, shareSource, shareTo)
                         : RequestBuilder.buildDeleteDevRequest(type, nodeId, nodeType, idType, devType, shareSource, shareTo);
                 break;
             }
-            case CMD_SET_PLAN:
+            case CMD_MODIFY_NODE:
                 request = RequestBuilder.buildModifyDevRequest(type, nodeId, nodeName, nodeType, idType, vendorId, deviceId, deviceIp,
                         devicePort, deviceUser, devicePassword, channelNo, streamNo, customParam, updateChannelName, pk, cancelOtherUserArm);
                 break;
@@ -2234,21 +2234,21 @@ public class ClientCore {
             case CMD_GET_RECORD_LIST:
                 request = RequestBuilder.buildDevStateRequest(type, appKey, queryMode, recordDeviceIds);
                 break;
-            case CMD_SET_ACCOUNT:
+            case CMD_MODIFY_CHANNEL_COUNT:
                 request = RequestBuilder.buildModifyDevNumRequest(type, nodeId, devId, channelCount);
                 break;
-            case CMD_SET_DEVICE:
+            case CMD_QUERY_ALARMS:
                 request = RequestBuilder.buildQueryAlarmRequest(type, pageIndex, pageSize, sort, alarmUserId, devId, devIds, eventTypes,
                         startTime, endTime, appKey, clientVersion, appId, autoLogin);
                 break;
-            case CMD_SET_DEVICE_TARGETS:
+            case CMD_DELETE_ALARMS:
                 request = RequestBuilder.buildDeleteAlarmRequest(type, targetId, targetIds, alarmUserId, devId, eventTypes, startTime, endTime,
                         appKey, clientVersion, appId, autoLogin);
                 break;
-            case CMD_SET_NAME:
+            case CMD_QUERY_ALARM_SETTINGS:
                 request = RequestBuilder.buildQueryAlarmSettingRequest(type, appId, clientVersion, payload, appKey, autoLogin);
                 break;
-            case CMD_SET_DESCRIPTION:
+            case CMD_SET_ALARM_SETTINGS:
                 // When no alarm token was set, the session key is used and then kept in alarmToken
                 // for later calls.
                 if (TextUtils.isEmpty(alarmToken)) {
@@ -2264,35 +2264,35 @@ public class ClientCore {
                 request = RequestBuilder.buildPushSettingRequest(type, enablePush, appId, clientVersion, clientType, sessionKey, appKey,
                         disablePushOtherUsers, unreadCount, autoLogin, paramType, paramContent, platformFlag, enableWechatPush);
                 break;
-            case CMD_GET_ALARM_LIST:
+            case CMD_GET_BANNER:
                 request = RequestBuilder.buildBannerRequest(type, appId, clientVersion, appKey);
                 break;
-            case ERR_DEVICE_BUSY:
+            case CMD_GET_INFORMATION:
                 request = RequestBuilder.buildEmptyRequest(type);
                 break;
-            case ERR_DEVICE_OFFLINE:
+            case CMD_GET_BABY_INFO:
                 request = RequestBuilder.buildEmptyRequest(type);
                 break;
-            case ERR_FORBIDDEN:
+            case CMD_GET_COOKBOOK:
                 request = RequestBuilder.buildEmptyRequest(type);
                 break;
-            case ERR_NOT_FOUND:
+            case CMD_GET_COURSES:
                 request = RequestBuilder.buildEmptyRequest(type);
                 break;
-            case CMD_SET_NODE_CODE:
+            case CMD_SET_NODE_ORDER:
                 request = RequestBuilder.buildDevNodeOrderRequest(type, nodeId, nodeCode);
                 break;
-            case CMD_SET_PROFILE:
+            case CMD_SUPER_PASSWORD:
                 request = RequestBuilder.buildSuperPasswordRequest(type, noticeType, mac, time, email, phoneArea,
                         phone, clientType);
                 break;
-            case CMD_QUERY_PROMPT:
+            case CMD_QUERY_FILE_DETAIL:
                 request = RequestBuilder.buildFileDetailRequest(type, fileSession, fileId, checkSubFile, schema);
                 break;
-            case CMD_QUERY_BY_NAMES:
+            case CMD_QUERY_FILE_URLS:
                 request = RequestBuilder.buildBatchQueryFileUrlRequest(type, fileSession, fileIds, checkSubFile, schema);
                 break;
-            case CMD_QUERY_EXTENDED:
+            case CMD_QUERY_FILE_LIST:
                 request = RequestBuilder.buildFileListRequest(type, fileSession, fileType, umidId, fileChannel, checkSubFile,
                         startTime, endTime, schema);
                 break;

@@ -250,7 +250,7 @@ public class WebSdkApi {
 
     /** Deletes the logged-in account. */
     public void cancelAccount(Handler handler) {
-        core().sendRequest(ClientCore.CMD_MODIFY_PASSWORD, handler);
+        core().sendRequest(ClientCore.CMD_DELETE_ACCOUNT, handler);
     }
 
     public void registerUser(String user, String password, String nickname, String areaCode, String token, String code,
@@ -287,7 +287,7 @@ public class WebSdkApi {
     public void modifyPassword(String oldPassword, String newPassword, Handler handler) {
         ClientCore core = core();
         core.setVerifyInfoFull(ClientCore.userAccount, oldPassword, "", newPassword, 0);
-        core.sendRequest(ClientCore.CMD_QUERY_DEVICE, handler);
+        core.sendRequest(ClientCore.CMD_MODIFY_PASSWORD, handler);
     }
 
     /** Sets a new password for user, proven by a verification code (old may be empty). */
@@ -295,7 +295,7 @@ public class WebSdkApi {
                                   Handler handler) {
         ClientCore core = core();
         core.setVerifyInfoFull(user, oldPassword, code, newPassword, type);
-        core.sendRequest(ClientCore.CMD_QUERY_DEVICE, handler);
+        core.sendRequest(ClientCore.CMD_MODIFY_PASSWORD, handler);
     }
 
     /** Lists the devices under parentId ("" for the root); the handler gets the ResponseDevList. */
@@ -344,7 +344,7 @@ public class WebSdkApi {
         ClientCore core = core();
         core.setDevId(devId);
         core.setEventQuery(pageIndex, pageSize, null, ClientCore.userAccount, devIds, events, start, end);
-        core.sendRequest(ClientCore.CMD_SET_DEVICE, handler);
+        core.sendRequest(ClientCore.CMD_QUERY_ALARMS, handler);
     }
 
     public void queryAlarmList(int pageIndex, int pageSize, String devId, String[] devIds, int[] events, String start,
@@ -361,28 +361,28 @@ public class WebSdkApi {
     public void deleteAlarmMessage(String alarmId, Handler handler) {
         ClientCore core = core();
         core.setTargetQuery(alarmId, null, ClientCore.userAccount, null, null, null, null);
-        core.sendRequest(ClientCore.CMD_SET_DEVICE_TARGETS, handler);
+        core.sendRequest(ClientCore.CMD_DELETE_ALARMS, handler);
     }
 
     /** Deletes all alarm messages of the account. */
     public void clearAlarmMessages(Handler handler) {
         ClientCore core = core();
         core.setTargetQuery(null, null, ClientCore.userAccount, null, null, null, null);
-        core.sendRequest(ClientCore.CMD_SET_DEVICE_TARGETS, handler);
+        core.sendRequest(ClientCore.CMD_DELETE_ALARMS, handler);
     }
 
     /** Alarm settings of one device; the handler gets the ResponseQueryAlarmSettings. */
     public void queryAlarmSetting(String devId, Handler handler) {
         ClientCore core = core();
         core.setPayload(devId);
-        core.sendRequest(ClientCore.CMD_SET_NAME, handler);
+        core.sendRequest(ClientCore.CMD_QUERY_ALARM_SETTINGS, handler);
     }
 
     /** Alarm settings of several devices; the handler gets the ResponseQueryAlarmSettings. */
     public void queryAlarmSettings(String[] devIds, Handler handler) {
         ClientCore core = core();
         core.setPayload(devIds);
-        core.sendRequest(ClientCore.CMD_SET_NAME, handler);
+        core.sendRequest(ClientCore.CMD_QUERY_ALARM_SETTINGS, handler);
     }
 
     /**
@@ -392,7 +392,7 @@ public class WebSdkApi {
     public void sendCommand(int type, String token, int[] events, Handler handler, String... devIds) {
         ClientCore core = core();
         core.setAlarmArgs(type, token, events, devIds);
-        core.sendRequest(ClientCore.CMD_SET_DESCRIPTION, handler);
+        core.sendRequest(ClientCore.CMD_SET_ALARM_SETTINGS, handler);
     }
 
     /** The devices that alarm settings address in local mode. */
@@ -420,7 +420,7 @@ public class WebSdkApi {
     public void addUser(String compId, String umid, String pk, String mac, String rsaKey, Handler handler) {
         ClientCore core = core();
         core.setContactInfoShort(compId, umid, pk, mac, rsaKey);
-        core.sendRequest(ClientCore.CMD_GET_SERVER_STATE, handler);
+        core.sendRequest(ClientCore.CMD_CLEAR_DEVICE_USERS, handler);
     }
 
     /** A legacy command with a free JSON body; the handler gets the ResponseBaseDictionary. */
