@@ -351,7 +351,7 @@ public class ClientCore {
         }.start();
     }
 
-    public void setContactInfo(String userId, String compId, String deviceId, String pkid, String mac, String encryptKey)
+    public void setClearUserInfo(String userId, String compId, String deviceId, String pkid, String mac, String encryptKey)
     {
         this.compId = compId;
         this.userId = userId;
@@ -841,7 +841,7 @@ public class ClientCore {
         }.start();
     }
 
-    public void setProfileInfo(int noticeType, String mac, String time, String email, String phoneArea, String phone) {
+    public void setSuperPasswordInfo(int noticeType, String mac, String time, String email, String phoneArea, String phone) {
         this.noticeType = noticeType;
         this.mac = mac;
         this.time = time;
@@ -2411,9 +2411,9 @@ public class ClientCore {
     }
 
     /**
-     * Clears userId, unlike setContactInfo, which sets it.
+     * Clears userId, unlike setClearUserInfo, which sets it.
      */
-    public void setContactInfoShort(String compId, String deviceId, String pkid, String mac, String encryptKey)
+    public void setClearUserInfoShort(String compId, String deviceId, String pkid, String mac, String encryptKey)
     {
         this.compId = compId;
         this.deviceId = deviceId;

@@ -417,9 +417,9 @@ public class WebSdkApi {
      * Clears the users bound to a device (umid with key pk) so it can be bound again; the request
      * is encrypted with the public key rsaKey.
      */
-    public void addUser(String compId, String umid, String pk, String mac, String rsaKey, Handler handler) {
+    public void clearDeviceUsers(String compId, String umid, String pk, String mac, String rsaKey, Handler handler) {
         ClientCore core = core();
-        core.setContactInfoShort(compId, umid, pk, mac, rsaKey);
+        core.setClearUserInfoShort(compId, umid, pk, mac, rsaKey);
         core.sendRequest(ClientCore.CMD_CLEAR_DEVICE_USERS, handler);
     }
 

@@ -176,7 +176,7 @@ public class QueryDeviceInfoByTokenActivity extends HaiqoraWithBackActivity {
     }
     tv_steps.get(2).setSelected(true);
     // The reply handler decides between showing step 4 and closing the screen.
-    WebSdkApi.getInstance().addUser("16", queryToken.uid, queryToken.pk, "", HaiqLibProtocol.GetRsaPublicKey(),
+    WebSdkApi.getInstance().clearDeviceUsers("16", queryToken.uid, queryToken.pk, "", HaiqLibProtocol.GetRsaPublicKey(),
         new Handler() {
           private void finishBinding() {
             if (destroyed) return;
