@@ -554,8 +554,8 @@ public class ClientCore {
     }
 
     /**
-     * Registers push settings for account userId. The cached server info for that account is validated
-     * first, so a stale server is not reused.
+     * Registers push settings for account userId. The cached server info for that account is
+     * validated first, so a stale server is not reused.
      */
     public void setMobilePush(final String userId, final String msgToken, final int enablePush, final String platformFlag, final int enableWechatPush, final Handler handler) {
         connection.checkInitialized();
