@@ -253,7 +253,7 @@ public class HaiqoraChooseAddDevActivity extends HaiqoraWithBackActivity {
     }
 
     public void showMessageDialog(int messageRes) {
-        // The dialog is built with create() but never shown in this code.
+        // MessageDialog.Builder.create() also shows the dialog; the button cancels it.
         new MessageDialog.Builder(getActivity())
                 .setTitleRes(messageRes)
                 .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
