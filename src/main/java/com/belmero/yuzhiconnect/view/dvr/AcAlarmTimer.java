@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import app.model2.ToastUtil;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 
 /**
  * Weekly alarm schedule of one alarm type of the device: one row per day with an enable switch
@@ -200,7 +201,7 @@ public class AcAlarmTimer extends HaiqoraWithBackActivity {
                 PlayerConfig player = ((HaiqoraApplication) getApplicationContext()).getSdkClient();
                 config.setRequest_Type(1);
                 String inputJson = new Gson().toJson(config);
-                DevResponse rep = player.callCustomFunc(node.getConnParams(), 66051, inputJson.getBytes());
+                DevResponse rep = player.callCustomFunc(node.getConnParams(), DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                 boolean ok = false;
                 if (rep != null && rep.ret != -1) {
                     HaiqoraChannelInfoRep result = JSON.parseObject(rep.responseJson, HaiqoraChannelInfoRep.class);

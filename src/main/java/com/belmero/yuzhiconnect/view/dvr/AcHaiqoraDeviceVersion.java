@@ -87,7 +87,7 @@ public class AcHaiqoraDeviceVersion extends HaiqoraWithBackActivity {
         versionCheckReq.setValue(valueBean);
         // 66051 is the custom-function channel used for every device request on this screen; the
         // request body is the serialized check request.
-        DevResponse response =app.getSdkClient().callCustomFunc(deviceId, 66051,versionCheckReq.toBytes());
+        DevResponse response =app.getSdkClient().callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC,versionCheckReq.toBytes());
         runOnUiThread(() -> handleVersionCheck(response));
     }
 
@@ -313,7 +313,7 @@ public class AcHaiqoraDeviceVersion extends HaiqoraWithBackActivity {
                             valueBean.setNew_version(versionValue.getNew_version());
                             valueBean.setReserved(versionValue.getReserved());
                             versionCheckReq.setValue(valueBean);
-                            DevResponse response =app.getSdkClient().callCustomFunc(deviceId, 66051,versionCheckReq.toBytes());
+                            DevResponse response =app.getSdkClient().callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC,versionCheckReq.toBytes());
                             runOnUiThread(() -> handleUpgradeResponse(response));
                         });
                         dialog.dismiss();

@@ -29,6 +29,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -183,7 +184,7 @@ public class AcHaiqoraMultiAlarmArea extends HaiqoraWithBackActivity {
                 String inputJson = new com.google.gson.Gson().toJson(multiChannelAlarm);
                 // Blocking device call on a new thread; the outcome goes back to the UI thread for
                 // handling.
-                DevResponse response = playerConfig.callCustomFunc(deviceId, 66051,
+                DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC,
                         inputJson.getBytes());
                 runOnUiThread(() -> handleResponse(response, simpleCallback));
                 super.run();

@@ -30,6 +30,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -599,7 +600,7 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
                 channelAlarmGet.setValue(valueBean);
                 String inputJson = new com.google.gson.Gson().toJson(channelAlarmGet);
                 String log = "inputJson:" + inputJson;
-                DevResponse devResponse = playerConfig.callCustomFunc(connParams, 66051, inputJson.getBytes());
+                DevResponse devResponse = playerConfig.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                 // The response is handled on the UI thread because it dismisses the wait dialog.
                 // The dialog is dismissed whatever the outcome, and ret == -1 or a null response
                 // is ignored without notice.

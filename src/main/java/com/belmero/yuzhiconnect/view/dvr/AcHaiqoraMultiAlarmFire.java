@@ -31,6 +31,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -178,7 +179,7 @@ public class AcHaiqoraMultiAlarmFire extends HaiqoraWithBackActivity {
                     // This device call blocks, which is why it runs on a worker thread and not on
                     // the UI thread.
                     DevResponse devResponse = playerClient.callCustomFunc(getConnParams(AcHaiqoraMultiAlarmFire.this),
-                            66051, str.getBytes());
+                            DeviceRequest.CUSTOM_FUNC, str.getBytes());
                     // The response is handled on the UI thread because it dismisses the loading
                     // dialog.
                     runOnUiThread(() -> onResponse(devResponse, callback));

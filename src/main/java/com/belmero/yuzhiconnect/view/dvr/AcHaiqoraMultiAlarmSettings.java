@@ -45,6 +45,7 @@ import app.model4.SettingsStub;
 import app.push.util.PushUtils;
 import app.player.PlayerConfig;
 import app.client.WebSdkApi;
+import app.util.DeviceRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,7 +209,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     String inputStr = "inputJson:" + inputJson;
                     // The same custom function id carries both the query and the save; the request
                     // type field selects which one, 0 here and 1 in pushAlarmSettings.
-                    DevResponse rep = player.callCustomFunc(currentDevId, 66051, inputJson.getBytes());
+                    DevResponse rep = player.callCustomFunc(currentDevId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     if (rep != null && rep.ret != -1) {
                         String repStr = "CallCustomFunc:" + rep.responseJson;
                         // Parsing and view updates run on the UI thread because handleResponse
@@ -391,7 +392,7 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     alarmConfig.setRequest_Type(1);
                     String inputJson = new Gson().toJson(alarmConfig);
                     String inputStr = "inputJson:" + inputJson;
-                    DevResponse rep = player.callCustomFunc(currentDevId, 66051, inputJson.getBytes());
+                    DevResponse rep = player.callCustomFunc(currentDevId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                     if (rep != null && rep.ret != -1) {
                         String repStr = "CallCustomFunc:" + rep.responseJson;

@@ -35,6 +35,7 @@ import app.account.Callbacks;
 import com.google.gson.Gson;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
@@ -159,7 +160,7 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
                 Gson jsonWriter = new Gson();
                 String inputJson = jsonWriter.toJson(alarm);
                 // Sends the serialized request bytes to the device identified by connParams.
-                DevResponse response = playerConfig.callCustomFunc(connParams, 66051, inputJson.getBytes());
+                DevResponse response = playerConfig.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                 runOnUiThread(() -> {
                     hideLoading();
                     // A null response or ret of -1 ends quietly once the loading view is hidden;

@@ -29,6 +29,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.account.Callbacks;
 import app.model4.SettingsStub;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -252,7 +253,7 @@ public class AcHaiqoraMultiAlarmTripWire extends HaiqoraWithBackActivity {
 
                 String inputLog = "inputJson:" + inputJson;
                 DevResponse response =
-                        player.callCustomFunc(connParams, 66051, inputJson.getBytes());
+                        player.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                 // The loading indicator is dismissed on the UI thread on every path, including
                 // failure.

@@ -13,6 +13,7 @@ import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.webbean.DevSetWifiReq;
 import com.belmero.yuzhiconnect.webbean.HaiqoraDevNetInfo;
+import app.util.DeviceRequest;
 
 /**
  * Advanced device settings: the device's network (Operation 4 read: address, gateway, MAC, the
@@ -51,7 +52,7 @@ public class HaiqoraAcDevAdvanceSettings extends HaiqoraWithBackActivity {
             HaiqoraDevNetInfo req = new HaiqoraDevNetInfo();
             req.setOperation(4);
             req.setRequest_Type(0);
-            DevResponse response = app().getSdkClient().callCustomFunc(connParams, 66051, req.toBytes());
+            DevResponse response = app().getSdkClient().callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, req.toBytes());
             HaiqoraDevNetInfo info = null;
             if (response != null && response.ret != -1) {
                 try {
@@ -89,7 +90,7 @@ public class HaiqoraAcDevAdvanceSettings extends HaiqoraWithBackActivity {
         new Thread(() -> {
             DevSetWifiReq req = new DevSetWifiReq();
             req.setValue(new DevSetWifiReq.ValueBean(ssid, pwd, ""));
-            DevResponse response = app().getSdkClient().callCustomFunc(connParams, 66051, req.toBytes());
+            DevResponse response = app().getSdkClient().callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, req.toBytes());
             boolean ok = false;
             if (response != null && response.ret != -1) {
                 try {

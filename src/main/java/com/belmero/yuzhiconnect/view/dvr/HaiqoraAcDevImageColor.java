@@ -21,6 +21,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.model2.ToastUtil;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 
 import java.util.List;
 
@@ -123,7 +124,7 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
                     String inputJson = videoImageInfo.toString();
                     String inputLog = "inputJson:" + inputJson;
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                    DevResponse response = playerConfig.callCustomFunc(deviceId, 66051, inputJson.getBytes());
+                    DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
                         // A null response or a ret of -1 counts as a failed call. Any other ret
                         // goes on to parse the JSON.
@@ -200,7 +201,7 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
                     }
                     String inputJson = videoImageInfo.toString();
                     String inputLog = "inputJson:" + inputJson;
-                    DevResponse response = playerConfig.callCustomFunc(deviceId, 66051, inputJson.getBytes());
+                    DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
                         if (response != null && response.ret != -1) {
                             String responseJson = response.responseJson;

@@ -19,6 +19,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 
 import app.model2.ToastUtil;
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 
 /**
  * Screen for one channel's name and time overlay, inversion, picture flip and mirror switches. It
@@ -81,7 +82,7 @@ public class HaiqoraAcDevImageControl extends HaiqoraWithBackActivity {
                     String inputJson = videoImageInfo.toString();
                     String inputLog = "inputJson:" + inputJson;
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                    DevResponse response = playerConfig.callCustomFunc(deviceId, 66051, inputJson.getBytes());
+                    DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
                         // A null response or a ret of -1 counts as a failed call.
                         if (response != null && response.ret != -1) {
@@ -168,7 +169,7 @@ public class HaiqoraAcDevImageControl extends HaiqoraWithBackActivity {
                     String inputJson = videoImageInfo.toString();
                     String inputLog = "inputJson:" + inputJson;
                     // This uses the same call and code as the load; only Request_Type differs.
-                    DevResponse response = playerConfig.callCustomFunc(deviceId, 66051, inputJson.getBytes());
+                    DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
                         if (response != null && response.ret != -1) {
                             String responseJson = response.responseJson;

@@ -30,6 +30,7 @@ import app.player.PlayerConfig;
 import app.model2.ToastUtil;
 import app.common.util.DateUtils;
 import app.util.LogUtils;
+import app.util.DeviceRequest;
 import com.google.gson.Gson;
 import ui.dialog.ProgressDialog;
 
@@ -146,7 +147,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                     String defaultLog = "inputJson:" + inputJson;
                     // 66051: custom function id of the device time settings
                     DevResponse ret = player.callCustomFunc(deviceId,
-                            66051, inputJson.getBytes());
+                            DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     // A null response or ret -1 counts as a transport failure. A reply only counts
                     // as success when it parses and has result 1.
                     if (ret == null || ret.ret == -1) {
@@ -381,7 +382,7 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                     String modifyJson = writer.toJson(modify);
                     String log1 = "inputJson:" + modifyJson;
                     DevResponse ret = player.callCustomFunc(deviceId,
-                            66051, modifyJson.getBytes());
+                            DeviceRequest.CUSTOM_FUNC, modifyJson.getBytes());
                     if (ret == null || ret.ret == -1) {
                         handler.sendEmptyMessage(MSG_MODIFY_FAILED);
                     } else {

@@ -32,6 +32,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
 import app.player.PlayerConfig;
 import ui.dialog.ProgressDialog;
 import app.model2.ToastUtil;
+import app.util.DeviceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +257,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
 
                     com.google.gson.Gson objectJsonWriter = new com.google.gson.Gson();
                     String inputJson = objectJsonWriter.toJson(customWifiInfo);
-                    DevResponse devResponse = sdkClient.callCustomFunc(currentId, 66051, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     // Success needs two things: a response whose ret is not -1, and a parsed body
                     // whose result is 1. A null response, an unparsable body or any other result
                     // is reported as a failure.

@@ -26,6 +26,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraVideoPlanInfo;
 import app.player.PlayerConfig;
 import app.model2.ToastUtil;
 import app.util.NodeUtils;
+import app.util.DeviceRequest;
 import ui.dialog.ProgressDialog;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class HaiqoraVideoPlanActivity extends HaiqoraWithBackActivity implements
 
                     String inputJson = new Gson().toJson(req);
                     String inputLog = "inputJson:" + inputJson;
-                    DevResponse response = playerConfig.callCustomFunc(currentId, 66051, inputJson.getBytes());
+                    DevResponse response = playerConfig.callCustomFunc(currentId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     // A null response or ret of -1 counts as failure; any other ret goes on to
                     // parsing, and only result == 1 in the parsed body counts as success.
                     if (response == null || response.ret == -1) {

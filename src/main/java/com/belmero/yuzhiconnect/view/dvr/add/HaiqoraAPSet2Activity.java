@@ -16,6 +16,7 @@ import com.stream.HaiqLibProtocol;
 import java.util.Random;
 
 import app.core.HashUtils;
+import app.util.DeviceRequest;
 
 /**
  * AP (hotspot) setup, second step. The user joins the camera's own hotspot, then "next" finds the
@@ -76,7 +77,7 @@ public class HaiqoraAPSet2Activity extends HaiqoraWithBackActivity {
                 DevSetWifiReq req = new DevSetWifiReq();
                 req.setValue(new DevSetWifiReq.ValueBean(wifiSsid, wifiPwd, random));
                 byte[] reply = ((HaiqoraApplication) getApplication()).getSdkClient()
-                        .callCustomFuncDirect(VENDOR_ID, dev.sIpAddr, dev.usPort, "admin", "", 66051, req.toBytes());
+                        .callCustomFuncDirect(VENDOR_ID, dev.sIpAddr, dev.usPort, "admin", "", DeviceRequest.CUSTOM_FUNC, req.toBytes());
                 sent = reply != null;
             }
             final boolean found = dev != null;
