@@ -40,9 +40,9 @@ public class HaiqoraAcAlarmMotionDetect extends HaiqoraWithBackActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = sensorTypes[position];
 
-                // -1 is Activity.RESULT_OK. Adding 1 turns the position back into the 1-based
-                // value the caller sent, so the third row returns 3.
-                setResult(-1, new Intent().putExtra("Sensor", position + 1));
+                // Adding 1 turns the position back into the 1-based value the caller sent, so the
+                // third row returns 3.
+                setResult(RESULT_OK, new Intent().putExtra("Sensor", position + 1));
                 finish();
             }
         });

@@ -194,8 +194,8 @@ public class HaiqoraAddDeviceActivity extends HaiqoraWithBackActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled scans and searches leave the fields unchanged.
-        if (resultCode == -1) {
+        // Cancelled scans and searches leave the fields unchanged.
+        if (resultCode == RESULT_OK) {
             if (requestCode == IntentIntegrator.REQUEST_CODE) {
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (result != null && result.getContents() != null) {//扫描了内容
