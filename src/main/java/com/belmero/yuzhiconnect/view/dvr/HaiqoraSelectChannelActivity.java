@@ -3,7 +3,6 @@ package com.belmero.yuzhiconnect.view.dvr;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,14 +43,13 @@ public class HaiqoraSelectChannelActivity extends HaiqoraWithBackActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HaiqoraSingleSelectAdapter(R.layout.nordl0429_item_single_select);
         adapter.bindToRecyclerView(recycler);
-        // Returns the bean at the clicked position, cast to Parcelable for putExtra, and closes
-        // the screen.
+        // Returns the bean at the clicked position and closes the screen.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("SelectChannel",
-                        (Parcelable) HaiqoraSelectChannelActivity.this.adapter.getData().get(position));
+                        HaiqoraSelectChannelActivity.this.adapter.getData().get(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }

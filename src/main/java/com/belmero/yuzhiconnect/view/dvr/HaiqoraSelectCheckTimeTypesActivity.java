@@ -3,7 +3,6 @@ package com.belmero.yuzhiconnect.view.dvr;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +42,7 @@ public class HaiqoraSelectCheckTimeTypesActivity extends HaiqoraWithBackActivity
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("SelectCheckTimeType",
-                        (Parcelable) HaiqoraSelectCheckTimeTypesActivity.this.adapter.getData().get(position));
+                        HaiqoraSelectCheckTimeTypesActivity.this.adapter.getData().get(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }

@@ -104,7 +104,7 @@ public class NewAddDeviceActivity extends HaiqoraWithBackActivity {
             etName.setText(roomNames.get(0));
         }
         mAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
-            String name = (String) mAdapter.getData().get(position);
+            String name = mAdapter.getData().get(position);
             etName.setText(name);
         });
     }
