@@ -90,8 +90,8 @@ public class ShareManagerActivity extends HaiqoraWithBackActivity {
         haiqoramTabLayout.setTabData(tabEntities);
         // Titles are copied from the tab entries, so tab text and page titles follow one order.
         String titles[] = new String[tabEntities.size()];
-        for (int i0 = 0; i0 < tabEntities.size(); i0++) {
-            titles[i0] = tabEntities.get(i0).getTabTitle();
+        for (int i = 0; i < tabEntities.size(); i++) {
+            titles[i] = tabEntities.get(i).getTabTitle();
         }
         haiqoramViewPager.setAdapter(new ShareTabAdapter(getSupportFragmentManager(), titles));
         // The tab callback sets the pager and the pager callback sets the tab, keeping both on the
