@@ -25,6 +25,6 @@ public class HaiqoraBLESet1Activity extends HaiqoraInPutWiFiActivity {
 
     @Override
     public void connectWifi(String wifiName, String wifiPwd) {
-        HaiqoraDevPrepareActivity.start(getActivity(), "ACTION_BLE_SET", wifiName, wifiPwd);
+        HaiqoraDevPrepareActivity.start(getActivity(), HaiqoraDevPrepareActivity.BLE_SET_ACTION, wifiName, wifiPwd);
     }
 }
