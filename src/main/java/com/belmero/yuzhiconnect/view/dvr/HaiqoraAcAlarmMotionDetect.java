@@ -38,8 +38,6 @@ public class HaiqoraAcAlarmMotionDetect extends HaiqoraWithBackActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = sensorTypes[position];
-
                 // Adding 1 turns the position back into the 1-based value the caller sent, so the
                 // third row returns 3.
                 setResult(RESULT_OK, new Intent().putExtra("Sensor", position + 1));
