@@ -156,7 +156,7 @@ public class HaiqoraAccountShareActivity extends HaiqoraWithBackActivity {
     @Override
     public boolean readIntentExtras(Intent extras) {
         HaiqoraPlayNode node = (HaiqoraPlayNode) extras.getSerializableExtra("node");
-        permissions = (ArrayList<Integer>) extras.getIntegerArrayListExtra("permissionList");
+        permissions = extras.getIntegerArrayListExtra("permissionList");
         nodeIds.add(node.getNodeId());
         return super.readIntentExtras(extras);
     }

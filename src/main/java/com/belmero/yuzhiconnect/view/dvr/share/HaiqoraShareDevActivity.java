@@ -142,7 +142,7 @@ public class HaiqoraShareDevActivity extends HaiqoraWithBackActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                showRemoveDialog((DevShareInfo) HaiqoraShareDevActivity.this.adapter.getData().get(position));
+                showRemoveDialog(HaiqoraShareDevActivity.this.adapter.getData().get(position));
             }
         });
     }
