@@ -65,10 +65,10 @@ public class HaiqoraAccountShareActivity extends HaiqoraWithBackActivity {
         //api
         DeviceApi.shareNodes(nodeIds, userId, name, permissions, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
-            public void onSuccess(Integer s) {
+            public void onSuccess(Integer resId) {
                 dismissLoading();
                 new MessageDialog.Builder(getActivity())
-                        .setTitleRes(s)
+                        .setTitleRes(resId)
                         .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
