@@ -91,8 +91,8 @@ public class OnlineDevPrepareActivity extends HaiqoraWithBackActivity {
         } else if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult qrResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (qrResult != null && qrResult.getContents() != null) {
-                String humId = qrResult.getContents();
-                NewAddDeviceActivity.startWithUmid(this, 1, humId, "admin", 1);
+                String umid = qrResult.getContents();
+                NewAddDeviceActivity.startWithUmid(this, 1, umid, "admin", 1);
                 finish();
             }
         }
