@@ -184,14 +184,12 @@ public class AcDrawArea extends HaiqoraWithBackActivity {
             // Marks the config as a write request before it is serialized and sent.
             AcHaiqoraMultiAlarmSettings.alarmConfig.setRequest_Type(1);
             String inputJson = new Gson().toJson(AcHaiqoraMultiAlarmSettings.alarmConfig);
-            String inputLog = "inputJson:" + inputJson;
             DevResponse devResponse = sdkClient.callCustomFunc(connParams, 0x10203, inputJson.getBytes());
             // The loading indicator is hidden on every path, whatever the response.
             runOnUiThread(this::dismissLoadingUi);
             if (devResponse == null || devResponse.ret == -1) {
               runOnUiThread(this::showConnectFailed);
             } else {
-              String responseLog = "CallCustomFunc:" + devResponse.responseJson;
               HaiqoraChannelInfoRep haiqoraJsonResponse = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
               // The screen closes only when the result equals 1; any other result leaves it open
               // without a message.

@@ -599,7 +599,6 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
                 valueBean.setTripWire(multiChannelAlarm.getValue().getTripWire());
                 channelAlarmGet.setValue(valueBean);
                 String inputJson = new com.google.gson.Gson().toJson(channelAlarmGet);
-                String log = "inputJson:" + inputJson;
                 DevResponse devResponse = playerConfig.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                 // The response is handled on the UI thread because it dismisses the wait dialog.
                 // The dialog is dismissed whatever the outcome, and ret == -1 or a null response

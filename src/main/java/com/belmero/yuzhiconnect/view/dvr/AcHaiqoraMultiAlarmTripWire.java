@@ -251,7 +251,6 @@ public class AcHaiqoraMultiAlarmTripWire extends HaiqoraWithBackActivity {
                 com.google.gson.Gson writer = new com.google.gson.Gson();
                 String inputJson = writer.toJson(request);
 
-                String inputLog = "inputJson:" + inputJson;
                 DevResponse response =
                         player.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
@@ -261,7 +260,6 @@ public class AcHaiqoraMultiAlarmTripWire extends HaiqoraWithBackActivity {
                     dismissLoading();
                     // A null response or ret -1 is dropped with no message to the user.
                     if (response != null && response.ret != -1) {
-                        String responseLog = "CallCustomFunc:" + response.responseJson;
                         HaiqoraChannelInfoRep rep = JSON.parseObject(response.responseJson,
                                 HaiqoraChannelInfoRep.class);
 

@@ -103,7 +103,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
-                    String inputLog = "inputJson:" + inputJson;
 
                     // The same custom-function id is used for all four hide and lose calls; only
                     // the operation and request type in the JSON tell them apart.
@@ -114,8 +113,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     if (devResponse == null || devResponse.ret == -1) {//-1 查询失败
                         handler.sendEmptyMessage(HIDE_QUERY_FAILED_MSG);
                     } else {
-                        String responseLog = "CallCustomFunc:" + devResponse.responseJson;
-
                         HaiqoraChannelInfoRep infoRep = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
 
                         // Only a result of 1 counts as success; a body that does not parse also
@@ -174,15 +171,12 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
-                    String inputLog = "inputJson:" + inputJson;
 
                     DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
 
                     if (devResponse == null || devResponse.ret == -1) {//-1 查询失败
                         handler.sendEmptyMessage(LOSE_QUERY_FAILED_MSG);
                     } else {
-                        String responseLog = "CallCustomFunc:" + devResponse.responseJson;
-
                         HaiqoraChannelInfoRep infoRep = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
 
                         if (infoRep == null || infoRep.getResult() != 1) {
@@ -241,7 +235,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
-                    String inputLog = "inputJson:" + inputJson;
 
                     DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
 
@@ -250,8 +243,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                         // device's last known state.
                         handler.sendEmptyMessage(HIDE_SAVE_FAILED_MSG);
                     } else {
-                        String responseLog = "CallCustomFunc:" + devResponse.responseJson;
-
                         HaiqoraChannelInfoRep infoRep = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
 
                         if (infoRep == null || infoRep.getResult() != 1) {
@@ -301,15 +292,12 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     reqValue.setChannel(playNode.getDev_ch_no());
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
-                    String inputLog = "inputJson:" + inputJson;
 
                     DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
 
                     if (devResponse == null || devResponse.ret == -1) {//-1 查询失败
                         handler.sendEmptyMessage(LOSE_SAVE_FAILED_MSG);
                     } else {
-                        String responseLog = "CallCustomFunc:" + devResponse.responseJson;
-
                         HaiqoraChannelInfoRep infoRep = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
 
                         if (infoRep == null || infoRep.getResult() != 1) {

@@ -122,7 +122,6 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
                     videoImageInfo.setRequest_Type(0);
                     videoImageInfo.setValue(new HaiqoraVideoImageInfo.ValueBean().setChannel(channel));
                     String inputJson = videoImageInfo.toString();
-                    String inputLog = "inputJson:" + inputJson;
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
                     DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
@@ -200,7 +199,6 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
                         videoImageInfo.getValue().setResolution(seekBars.get(3).getProgress());
                     }
                     String inputJson = videoImageInfo.toString();
-                    String inputLog = "inputJson:" + inputJson;
                     DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
                         if (response != null && response.ret != -1) {

@@ -80,7 +80,6 @@ public class HaiqoraAcDevImageControl extends HaiqoraWithBackActivity {
                     videoImageInfo.setRequest_Type(0);
                     videoImageInfo.setValue(new HaiqoraVideoImageInfo.ValueBean().setChannel(channel));
                     String inputJson = videoImageInfo.toString();
-                    String inputLog = "inputJson:" + inputJson;
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
                     DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {
@@ -167,7 +166,6 @@ public class HaiqoraAcDevImageControl extends HaiqoraWithBackActivity {
                     videoImageInfo.getValue().setEnable_name(id__switch_show_name.isChecked() ? 1 : 0);
                     videoImageInfo.getValue().setEnable_time(id__switch_show_time.isChecked() ? 1 : 0);
                     String inputJson = videoImageInfo.toString();
-                    String inputLog = "inputJson:" + inputJson;
                     // This uses the same call and code as the load; only Request_Type differs.
                     DevResponse response = playerConfig.callCustomFunc(deviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     runOnUiThread(() -> {

@@ -226,7 +226,6 @@ public class HaiqoraAcDevInfoNew extends HaiqoraWithBackActivity implements View
                         }
 
                         try {
-                            String log = "CallCustomFunc:" + devResponse.responseJson;
                             HaiqoraDevHardInfoRet hardInfoRet = JSON.parseObject(devResponse.responseJson, HaiqoraDevHardInfoRet.class);
                             if (hardInfoRet != null) {
                                 // Result 1 means success. Any other Result, a null parse, or a

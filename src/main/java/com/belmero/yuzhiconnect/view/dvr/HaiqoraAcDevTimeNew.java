@@ -153,7 +153,6 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                     if (ret == null || ret.ret == -1) {
                         handler.sendEmptyMessage(MSG_GET_FAILED);
                     } else {
-                        String logInfo = "CallCustomFunc:" + ret.responseJson;
                         HaiqoraDevTimeRep info = JSON.parseObject(ret.responseJson,HaiqoraDevTimeRep.class);
                         if (null != info && info.getResult() == 1) {
                             defaultLog = "" + info.toString();
@@ -386,7 +385,6 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
                     if (ret == null || ret.ret == -1) {
                         handler.sendEmptyMessage(MSG_MODIFY_FAILED);
                     } else {
-                        String logInfo = "CallCustomFunc:" + ret.responseJson;
                         HaiqoraDevTimeRep info = JSON.parseObject(ret.responseJson,HaiqoraDevTimeRep.class);
                         if (null != info && info.getResult() == 1) {
                             log1 = "" + info.toString();

@@ -84,7 +84,6 @@ public class HaiqoraVideoPlanActivity extends HaiqoraWithBackActivity implements
                     req.setValue(valueBean);
 
                     String inputJson = new Gson().toJson(req);
-                    String inputLog = "inputJson:" + inputJson;
                     DevResponse response = playerConfig.callCustomFunc(currentId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     // A null response or ret of -1 counts as failure; any other ret goes on to
                     // parsing, and only result == 1 in the parsed body counts as success.
@@ -92,7 +91,6 @@ public class HaiqoraVideoPlanActivity extends HaiqoraWithBackActivity implements
                         handler.sendEmptyMessage(failWhat);
                     } else {
                         String jsonstr = response.responseJson;
-                        String responseLog = "CallCustomFunc:" + jsonstr;
                         HaiqoraVideoPlanInfo videoPlanInfo = JSON.parseObject(jsonstr, HaiqoraVideoPlanInfo.class);
                         if (videoPlanInfo != null && videoPlanInfo.getResult() == 1) {
                             String result = "" + videoPlanInfo.toString();
