@@ -607,7 +607,6 @@ public class AcHaiqoraMultiAlarmBorder extends HaiqoraWithBackActivity {
                     dismissWaitDialog();
                     if (devResponse != null) {
                         if (devResponse.ret != -1) {
-                            String alarmJson = "CallCustomFunc:" + devResponse.responseJson;
                             HaiqoraChannelInfoRep channelInfoRep = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
                             if (channelInfoRep != null && channelInfoRep.getResult() == 1) {
                                 String channelInfo = "" + channelInfoRep.toString();

@@ -175,7 +175,6 @@ public class AcHaiqoraMultiAlarmFire extends HaiqoraWithBackActivity {
                     valueBean.setEspark(AcHaiqoraMultiAlarmFire.this.alarm.getValue().getEspark());
                     alarm.setValue(valueBean);
                     String str = new Gson().toJson(alarm);
-                    String inputJson = "inputJson:" + str;
                     // This device call blocks, which is why it runs on a worker thread and not on
                     // the UI thread.
                     DevResponse devResponse = playerClient.callCustomFunc(getConnParams(AcHaiqoraMultiAlarmFire.this),
@@ -191,7 +190,6 @@ public class AcHaiqoraMultiAlarmFire extends HaiqoraWithBackActivity {
                     // The callback fires only when the device returns result 1. A null response,
                     // ret -1, or any other result ends with only the dialog dismissed.
                     if (devResponse != null && devResponse.ret != -1) {
-                        String str = "CallCustomFunc:" + devResponse.responseJson;
                         HaiqoraChannelInfoRep channelInfoRep = JSON.parseObject(devResponse.responseJson, HaiqoraChannelInfoRep.class);
                         if (channelInfoRep != null) {
                             if (channelInfoRep.getResult() == 1) {

@@ -150,7 +150,6 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
 
     private void saveNotifySetting(final View view) {
         String token = PushUtils.getRegistrationId();
-        String currentToken = "current token is " + token;
         // Without a push registration id nothing is sent and no loading indicator is shown, so the
         // switch keeps its new state without being saved.
         if (!TextUtils.isEmpty(token)) {
@@ -206,12 +205,10 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     req.setValue(value);
 
                     String inputJson = new Gson().toJson(req);
-                    String inputStr = "inputJson:" + inputJson;
                     // The same custom function id carries both the query and the save; the request
                     // type field selects which one, 0 here and 1 in pushAlarmSettings.
                     DevResponse rep = player.callCustomFunc(currentDevId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     if (rep != null && rep.ret != -1) {
-                        String repStr = "CallCustomFunc:" + rep.responseJson;
                         // Parsing and view updates run on the UI thread because handleResponse
                         // touches switches and calls findViewById; only the blocking device call
                         // stays on the worker thread.
@@ -391,7 +388,6 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                     // the device.
                     alarmConfig.setRequest_Type(1);
                     String inputJson = new Gson().toJson(alarmConfig);
-                    String inputStr = "inputJson:" + inputJson;
                     DevResponse rep = player.callCustomFunc(currentDevId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                     if (rep != null && rep.ret != -1) {
@@ -518,7 +514,6 @@ public class AcHaiqoraMultiAlarmSettings extends HaiqoraWithBackActivity {
                                 messageHandler.sendEmptyMessage(MSG_QUERY_FAILURE);
                             }
                         } else {
-                            String errAlarm = "查询报警布防失败! error=" + msg.what;
                             messageHandler.sendEmptyMessage(MSG_QUERY_FAILURE);
                         }
                         super.handleMessage(msg);

@@ -514,7 +514,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
             @Override
             public void onClick(View v) {
                 String token = PushUtils.getRegistrationId();
-                String tokenLog = "current token is " + token;
                 // With no push registration id nothing is sent, and the switch stays in the state
                 // the user toggled it to.
                 if (!TextUtils.isEmpty(token)) {
@@ -638,8 +637,6 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                         handler.sendEmptyMessage(MSG_ALARM_QUERY_FAILED);
                     }
                 } else {
-
-                    String errorLog = "查询报警布防失败! error=" + msg.what;
 
                     handler.sendEmptyMessage(MSG_ALARM_QUERY_FAILED);
                 }

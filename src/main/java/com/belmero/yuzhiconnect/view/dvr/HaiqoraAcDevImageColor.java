@@ -129,7 +129,6 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
                         // goes on to parse the JSON.
                         if (response != null && response.ret != -1) {
                             String responseJson = response.responseJson;
-                            String callLog = "CallCustomFunc:" + responseJson;
                             // imageInfo is kept even when Result is not 1. The click handler
                             // checks Result again, so save and restore stay inactive until a load
                             // succeeds.
@@ -203,7 +202,6 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
                     runOnUiThread(() -> {
                         if (response != null && response.ret != -1) {
                             String responseJson = response.responseJson;
-                            String callLog = "CallCustomFunc:" + responseJson;
                             HaiqoraVideoImageInfo infonew = JSON.parseObject(responseJson, HaiqoraVideoImageInfo.class);
                             if (infonew != null && infonew.getResult() == 1) {
                                 ToastUtil.show((HaiqoraAcDevImageColor.this), R.string.modify_s_success);

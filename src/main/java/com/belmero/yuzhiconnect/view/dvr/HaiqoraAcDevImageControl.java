@@ -86,7 +86,6 @@ public class HaiqoraAcDevImageControl extends HaiqoraWithBackActivity {
                         // A null response or a ret of -1 counts as a failed call.
                         if (response != null && response.ret != -1) {
                             String responseJson = response.responseJson;
-                            String callLog = "CallCustomFunc:" + responseJson;
                             imageInfo = JSON.parseObject(responseJson, HaiqoraVideoImageInfo.class);
                             if (imageInfo != null) {
                                 if (imageInfo.getResult() == 1) {
@@ -171,7 +170,6 @@ public class HaiqoraAcDevImageControl extends HaiqoraWithBackActivity {
                     runOnUiThread(() -> {
                         if (response != null && response.ret != -1) {
                             String responseJson = response.responseJson;
-                            String callLog = "CallCustomFunc:" + responseJson;
                             HaiqoraVideoImageInfo infonew = JSON.parseObject(responseJson, HaiqoraVideoImageInfo.class);
                             if (infonew != null && infonew.getResult() == 1) {
                                 ToastUtil.show((HaiqoraAcDevImageControl.this), R.string.modify_s_success);

@@ -197,7 +197,6 @@ public class SelectCameraActivity extends HaiqoraWithBackActivity {
                                 // whatever value the node held before.
                                 default:
                                     device.setPhone_endtime(getString(R.string.state_error));
-                                    String errorMsg = "未知状态码: " + state + "，设备UID: " + deviceUid;
                             }
                         } else {
                             // 默认值（数据缺失时）

@@ -341,7 +341,6 @@ public class DeviceSettingGuide extends HaiqoraWithBackActivity {
                 else
                 {
                     final String token = PushUtils.getRegistrationId();
-                    final String text = "current token is " + token;
 
                     // Without a push token or device id the guide just closes without opening the
                     // home screen.
