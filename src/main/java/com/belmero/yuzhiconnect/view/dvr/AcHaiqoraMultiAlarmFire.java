@@ -174,11 +174,11 @@ public class AcHaiqoraMultiAlarmFire extends HaiqoraWithBackActivity {
                     // UI has changed up to this moment.
                     valueBean.setEspark(AcHaiqoraMultiAlarmFire.this.alarm.getValue().getEspark());
                     alarm.setValue(valueBean);
-                    String str = new Gson().toJson(alarm);
+                    String inputJson = new Gson().toJson(alarm);
                     // This device call blocks, which is why it runs on a worker thread and not on
                     // the UI thread.
                     DevResponse devResponse = playerClient.callCustomFunc(getConnParams(AcHaiqoraMultiAlarmFire.this),
-                            DeviceRequest.CUSTOM_FUNC, str.getBytes());
+                            DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     // The response is handled on the UI thread because it dismisses the loading
                     // dialog.
                     runOnUiThread(() -> onResponse(devResponse, callback));
