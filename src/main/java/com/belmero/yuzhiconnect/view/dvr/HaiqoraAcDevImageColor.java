@@ -72,19 +72,19 @@ public class HaiqoraAcDevImageColor extends HaiqoraWithBackActivity {
         for (AppCompatSeekBar seek : seekBars) {
             seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     switch (seekBar.getId()) {
                         case R.id.seek_brightness:
-                            tv__brightness.setText(String.valueOf(i));
+                            tv__brightness.setText(String.valueOf(progress));
                             break;
                         case R.id.seek_saturation:
-                            tv__saturation.setText(String.valueOf(i));
+                            tv__saturation.setText(String.valueOf(progress));
                             break;
                         case R.id.seek_contrast:
-                            tv__contrast.setText(String.valueOf(i));
+                            tv__contrast.setText(String.valueOf(progress));
                             break;
                         case R.id.seek_resolution:
-                            tv__resolution.setText(String.valueOf(i));
+                            tv__resolution.setText(String.valueOf(progress));
                             break;
 
                     }
