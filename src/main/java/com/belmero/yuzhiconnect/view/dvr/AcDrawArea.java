@@ -23,6 +23,7 @@ import com.belmero.yuzhiconnect.view.HaiqoraWithBackActivity;
 import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 
 import app.player.PlayerConfig;
+import app.util.DeviceRequest;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
@@ -184,7 +185,7 @@ public class AcDrawArea extends HaiqoraWithBackActivity {
             // Marks the config as a write request before it is serialized and sent.
             AcHaiqoraMultiAlarmSettings.alarmConfig.setRequest_Type(1);
             String inputJson = new Gson().toJson(AcHaiqoraMultiAlarmSettings.alarmConfig);
-            DevResponse devResponse = sdkClient.callCustomFunc(connParams, 0x10203, inputJson.getBytes());
+            DevResponse devResponse = sdkClient.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
             // The loading indicator is hidden on every path, whatever the response.
             runOnUiThread(this::dismissLoadingUi);
             if (devResponse == null || devResponse.ret == -1) {

@@ -30,6 +30,7 @@ import com.belmero.yuzhiconnect.webbean.HaiqoraChannelInfoRep;
 import app.camera.control.FileLogger;
 import app.player.PlayerConfig;
 import app.ui.TouchState;
+import app.util.DeviceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +239,7 @@ public class AcDrawLines extends HaiqoraWithBackActivity {
                         String json = new Gson().toJson(AcHaiqoraMultiAlarmSettings.alarmConfig);
                         // Blocking device call, run off the UI thread. The whole alarm config goes
                         // out as the request body.
-                        final DevResponse response = playerConfig.callCustomFunc(connParams, 0x10203, json.getBytes());
+                        final DevResponse response = playerConfig.callCustomFunc(connParams, DeviceRequest.CUSTOM_FUNC, json.getBytes());
 
                         // Loading is dismissed whatever the outcome.
                         runOnUiThread(() -> dismissLoading());

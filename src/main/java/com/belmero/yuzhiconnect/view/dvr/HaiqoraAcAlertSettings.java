@@ -36,6 +36,7 @@ import app.player.VideoPlayer;
 import app.push.util.PushUtils;
 import app.util.AppUtils;
 import app.util.NodeUtils;
+import app.util.DeviceRequest;
 
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -106,7 +107,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
 
                     // The same custom-function id is used for all four hide and lose calls; only
                     // the operation and request type in the JSON tell them apart.
-                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                     // A null response or ret of -1 counts as failure; any other ret goes on to
                     // parse the JSON body.
@@ -172,7 +173,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
 
-                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                     if (devResponse == null || devResponse.ret == -1) {//-1 查询失败
                         handler.sendEmptyMessage(LOSE_QUERY_FAILED_MSG);
@@ -236,7 +237,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
 
-                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                     if (devResponse == null || devResponse.ret == -1) {//-1 查询失败
                         // On failure the handler flips the switch back, so it again shows the
@@ -293,7 +294,7 @@ public class HaiqoraAcAlertSettings extends HaiqoraWithBackActivity {
                     haiqoraChannelInfoReq.setValue(reqValue);
                     String inputJson = new com.google.gson.Gson().toJson(haiqoraChannelInfoReq);
 
-                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, 0x00010203, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentDeviceId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
 
                     if (devResponse == null || devResponse.ret == -1) {//-1 查询失败
                         handler.sendEmptyMessage(LOSE_SAVE_FAILED_MSG);

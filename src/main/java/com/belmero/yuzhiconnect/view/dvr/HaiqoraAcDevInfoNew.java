@@ -216,7 +216,7 @@ public class HaiqoraAcDevInfoNew extends HaiqoraWithBackActivity implements View
                     String inputJson = object.toString();
                     String json = "inputJson:" + inputJson;
 
-                    DevResponse devResponse = sdkClient.callCustomFunc(currentId, 0x0001_0203, inputJson.getBytes());
+                    DevResponse devResponse = sdkClient.callCustomFunc(currentId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     if (null != devResponse) {
                         // Only ret == -1 counts as a transport failure. Any other value goes on to
                         // parsing.
@@ -243,7 +243,7 @@ public class HaiqoraAcDevInfoNew extends HaiqoraWithBackActivity implements View
                                         HaiqoraReqDevAbilityLevel abilityLevel = new HaiqoraReqDevAbilityLevel();
                                         abilityLevel.setOperation(109);
                                         abilityLevel.setRequest_Type(0);
-                                        DevResponse devResponse2 = sdkClient.callCustomFunc(currentId, 0x0001_0203, abilityLevel.toBytes());
+                                        DevResponse devResponse2 = sdkClient.callCustomFunc(currentId, DeviceRequest.CUSTOM_FUNC, abilityLevel.toBytes());
                                         if (devResponse2 != null) {
                                             if (devResponse2.ret != -1) {
                                                 HaiqoraDevAbilityLevel hardInfoRet2 = JSON.parseObject(devResponse2.responseJson, HaiqoraDevAbilityLevel.class);

@@ -287,7 +287,7 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         HaiqoraReqDevAbilityLevel haiqoraReqDevAbilityLevel = new HaiqoraReqDevAbilityLevel();
         haiqoraReqDevAbilityLevel.setOperation(109);
         haiqoraReqDevAbilityLevel.setRequest_Type(0);
-        DevResponse devResponse = playerConfig.callCustomFunc(node.getConnParams(), 0x00010203, haiqoraReqDevAbilityLevel.toBytes());
+        DevResponse devResponse = playerConfig.callCustomFunc(node.getConnParams(), DeviceRequest.CUSTOM_FUNC, haiqoraReqDevAbilityLevel.toBytes());
         // A null response or ret of -1 ends the flow here. The spinner is hidden and abilityLevel
         // is not touched.
         if (devResponse == null || devResponse.ret == -1) {
