@@ -84,11 +84,11 @@ public class AcHaiqoraDevLightSettings
         hqrDevLight.setValue(bean);
         LogUtils.log("getDevLight: " + this.deviceId);
         DeviceRequest.send(client, this.deviceId, hqrDevLight.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
-            public void onSuccess(DevResponse paramAnonymousDevResponse) {
-                LogUtils.log("getDevLight:" + paramAnonymousDevResponse.responseJson + "   " + paramAnonymousDevResponse.ret);
+            public void onSuccess(DevResponse devResponse) {
+                LogUtils.log("getDevLight:" + devResponse.responseJson + "   " + devResponse.ret);
                 // The parsed object replaces devLight even when result is not 1. onViewClicked
                 // then refuses to save, because it checks the same result.
-                AcHaiqoraDevLightSettings.this.devLight = ((HaiqoraDevLight) JSON.parseObject(paramAnonymousDevResponse.responseJson, HaiqoraDevLight.class));
+                AcHaiqoraDevLightSettings.this.devLight = ((HaiqoraDevLight) JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class));
                 if (AcHaiqoraDevLightSettings.this.devLight.getResult() == 1) {
                     HaiqoraDevLight.ValueBean bean = AcHaiqoraDevLightSettings.this.devLight.getValue();
                     // Version 0 devices show only the flash-mode and open-time rows. The
@@ -155,7 +155,7 @@ public class AcHaiqoraDevLightSettings
 
             // A failed request leaves devLight null, so the screen stays inert and save does
             // nothing.
-            public void onFailure(Integer paramAnonymousInteger) {
+            public void onFailure(Integer errorCode) {
             }
         });
     }
@@ -164,18 +164,18 @@ public class AcHaiqoraDevLightSettings
      * app must be set before super.initView. This is because loadDevLight, called a few lines
      * later, reads the SDK client from it.
      */
-    public void initView(Bundle paramBundle) {
+    public void initView(Bundle savedInstanceState) {
         this.app = ((HaiqoraApplication) getApplicationContext());
-        super.initView(paramBundle);
+        super.initView(savedInstanceState);
         this.deviceId = getIntent().getStringExtra("currentId");
         this.channelNo = getIntent().getIntExtra("dev_ch_no", 0);
         // The listeners are attached after the request is sent. The reply is posted to a Handler
         // on this thread, so it cannot run before they are attached.
         loadDevLight();
         this.sp_light_panel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (AcHaiqoraDevLightSettings.this.devLight != null) {
-                    AcHaiqoraDevLightSettings.this.devLight.getValue().setLightType(paramAnonymousInt);
+                    AcHaiqoraDevLightSettings.this.devLight.getValue().setLightType(position);
                     HaiqoraDevLight.ValueBean bean = AcHaiqoraDevLightSettings.this.devLight.getValue();
                     // LightType 2 shows every row, then narrows by LightModel and DimmingEnable in
                     // the same order as loadDevLight. LightType 1 keeps the enable row. Any other
@@ -217,17 +217,17 @@ public class AcHaiqoraDevLightSettings
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         this.sp_flash_light.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (AcHaiqoraDevLightSettings.this.devLight != null) {
-                    AcHaiqoraDevLightSettings.this.devLight.getValue().setLightModel(paramAnonymousInt);
+                    AcHaiqoraDevLightSettings.this.devLight.getValue().setLightModel(position);
                     // On version 0 devices the flash mode is still stored, but the row layout does
                     // not change.
                     if (AcHaiqoraDevLightSettings.this.devLight.getValue().getVersion() != 0) {
-                        if (paramAnonymousInt == 1) {
+                        if (position == 1) {
                             AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                             AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.VISIBLE);
                         } else {
@@ -238,65 +238,65 @@ public class AcHaiqoraDevLightSettings
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         this.sp_light_enable.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The brightness row toggles even when devLight is null. Only the bean update is
                 // guarded.
                 if (AcHaiqoraDevLightSettings.this.devLight != null)
-                    AcHaiqoraDevLightSettings.this.devLight.getValue().setDimmingEnable(paramAnonymousInt);
+                    AcHaiqoraDevLightSettings.this.devLight.getValue().setDimmingEnable(position);
                 // Index 1 hides brightness, the same rule loadDevLight applies to DimmingEnable.
-                if (paramAnonymousInt == 1)
+                if (position == 1)
                     AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
                 else
                     AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
 
             }
 
-            public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         this.sp_light_photosensitive.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (AcHaiqoraDevLightSettings.this.devLight != null)
-                    AcHaiqoraDevLightSettings.this.devLight.getValue().setPhotoSensitive(paramAnonymousInt);
+                    AcHaiqoraDevLightSettings.this.devLight.getValue().setPhotoSensitive(position);
             }
 
-            public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         this.id__seekbar_light.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (AcHaiqoraDevLightSettings.this.devLight != null) {
                     HaiqoraDevLight.ValueBean bean = AcHaiqoraDevLightSettings.this.devLight.getValue();
                     // Reverses the offset of 10 applied when loading. Progress 0 is stored and
                     // shown as 10s.
-                    bean.setOpenTime(10 + paramAnonymousInt);
-                    AcHaiqoraDevLightSettings.this.tv_light_time.setText((paramAnonymousInt + 10) + "s");
+                    bean.setOpenTime(10 + progress);
+                    AcHaiqoraDevLightSettings.this.tv_light_time.setText((progress + 10) + "s");
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         this.id__seekbar_light_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (AcHaiqoraDevLightSettings.this.devLight != null) {
                     // Same offset of 10 as open time. Progress 0 is sent as brightness 10.
-                    AcHaiqoraDevLightSettings.this.devLight.getValue().setLightBrightness(paramAnonymousInt + 10);
-                    AcHaiqoraDevLightSettings.this.tv_light_brightness.setText(String.valueOf(paramAnonymousSeekBar.getProgress() + 10));
+                    AcHaiqoraDevLightSettings.this.devLight.getValue().setLightBrightness(progress + 10);
+                    AcHaiqoraDevLightSettings.this.tv_light_brightness.setText(String.valueOf(seekBar.getProgress() + 10));
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }
@@ -315,25 +315,25 @@ public class AcHaiqoraDevLightSettings
         this.devLight.setRequest_Type(1);
         LogUtils.log("setDevLight: " + this.devLight.toString());
         DeviceRequest.send(client, this.deviceId, this.devLight.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
-            public void onSuccess(DevResponse paramAnonymousDevResponse) {
-                LogUtils.log("setDevLight:" + paramAnonymousDevResponse.responseJson + "   " + paramAnonymousDevResponse.ret);
-                if (((HaiqoraDevLight) JSON.parseObject(paramAnonymousDevResponse.responseJson, HaiqoraDevLight.class)).getResult() == 1) {
+            public void onSuccess(DevResponse devResponse) {
+                LogUtils.log("setDevLight:" + devResponse.responseJson + "   " + devResponse.ret);
+                if (((HaiqoraDevLight) JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class)).getResult() == 1) {
                     AcHaiqoraDevLightSettings.this.finish();
                 } else {
                     ToastUtil.show(AcHaiqoraDevLightSettings.this, R.string.dev_nots__support);
                 }
             }
 
-            public void onFailure(Integer paramAnonymousInteger) {
+            public void onFailure(Integer errorCode) {
             }
         });
     }
 
     @OnClick({R.id.btn_sure})
-    public void onViewClicked(View paramView) {
+    public void onViewClicked(View view) {
         // Saving requires a successful read first. A device that answered with result other than 1
         // cannot be written from this screen.
-        if ((this.devLight != null) && (this.devLight.getResult() == 1) && (paramView.getId() == R.id.btn_sure))
+        if ((this.devLight != null) && (this.devLight.getResult() == 1) && (view.getId() == R.id.btn_sure))
             saveDevLight();
     }
 
