@@ -88,7 +88,7 @@ public class AcHaiqoraDevLightSettings
                 LogUtils.log("getDevLight:" + devResponse.responseJson + "   " + devResponse.ret);
                 // The parsed object replaces devLight even when result is not 1. onViewClicked
                 // then refuses to save, because it checks the same result.
-                AcHaiqoraDevLightSettings.this.devLight = ((HaiqoraDevLight) JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class));
+                AcHaiqoraDevLightSettings.this.devLight = JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class);
                 if (AcHaiqoraDevLightSettings.this.devLight.getResult() == 1) {
                     HaiqoraDevLight.ValueBean bean = AcHaiqoraDevLightSettings.this.devLight.getValue();
                     // Version 0 devices show only the flash-mode and open-time rows. The
@@ -317,7 +317,7 @@ public class AcHaiqoraDevLightSettings
         DeviceRequest.send(client, this.deviceId, this.devLight.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
             public void onSuccess(DevResponse devResponse) {
                 LogUtils.log("setDevLight:" + devResponse.responseJson + "   " + devResponse.ret);
-                if (((HaiqoraDevLight) JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class)).getResult() == 1) {
+                if (JSON.parseObject(devResponse.responseJson, HaiqoraDevLight.class).getResult() == 1) {
                     AcHaiqoraDevLightSettings.this.finish();
                 } else {
                     ToastUtil.show(AcHaiqoraDevLightSettings.this, R.string.dev_nots__support);

@@ -262,7 +262,7 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
                     // whose result is 1. A null response, an unparsable body or any other result
                     // is reported as a failure.
                     if (null != devResponse && devResponse.ret != -1) {
-                        HaiqoraVideoPlanInfo jsonObj2 = (HaiqoraVideoPlanInfo) JSON.parseObject(devResponse.responseJson, HaiqoraVideoPlanInfo.class);
+                        HaiqoraVideoPlanInfo jsonObj2 = JSON.parseObject(devResponse.responseJson, HaiqoraVideoPlanInfo.class);
                         if (jsonObj2 != null && jsonObj2.getResult() == 1) {
                             HaiqoraEditVideoPlanActivity.this.handler.sendEmptyMessage(MSG_SUCCESS);
                         } else {
