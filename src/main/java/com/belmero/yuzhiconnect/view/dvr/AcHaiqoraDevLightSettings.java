@@ -94,12 +94,12 @@ public class AcHaiqoraDevLightSettings
                     // Version 0 devices show only the flash-mode and open-time rows. The
                     // brightness seek bar is not set in this branch.
                     if (bean.getVersion() == 0) {
-                        AcHaiqoraDevLightSettings.this.fl_light_type.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(8);
+                        AcHaiqoraDevLightSettings.this.fl_light_type.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(View.GONE);
                         // seek bars are offset by 10 from the device values
                         AcHaiqoraDevLightSettings.this.id__seekbar_light.setProgress(bean.OpenTime - 10);
-                        AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(8);
+                        AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.GONE);
                         AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(View.VISIBLE);
                         // This string is built but never used.
                         String visibilityText = "fl_light_brightness .visible=" + AcHaiqoraDevLightSettings.this.fl_light_brightness.getVisibility();
@@ -109,30 +109,30 @@ public class AcHaiqoraDevLightSettings
                                 AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                                 AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.VISIBLE);
                             } else {
-                                AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(8);
+                                AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.GONE);
                             }
                             // This check runs after the LightModel check and overrides its
                             // brightness choice. So DimmingEnable 1 always hides brightness here,
                             // even when LightModel is 1.
                             if (bean.getDimmingEnable() == 1) {
-                                AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
+                                AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
                             } else {
                                 AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (bean.LightType == 0) {
-                                AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(8);
+                                AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(View.GONE);
                             } else {
-                                AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(8);
-                                AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(8);
+                                AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(View.GONE);
+                                AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(View.GONE);
                                 if (bean.getDimmingEnable() == 1) {
-                                    AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
+                                    AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
                                 } else {
                                     AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                                 }
@@ -189,30 +189,30 @@ public class AcHaiqoraDevLightSettings
                             AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                             AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.VISIBLE);
                         } else {
-                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
-                            AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(8);
+                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
+                            AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.GONE);
                         }
                         if (bean.getDimmingEnable() == 1) {
-                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
+                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
                         } else {
                             AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                         }
                     } else if (bean.getLightType() == 1) {
-                        AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(8);
+                        AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(View.GONE);
                         AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.VISIBLE);
-                        AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(8);
+                        AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(View.GONE);
                         if (bean.getDimmingEnable() == 1) {
-                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
+                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
                         } else {
                             AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(8);
-                        AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
+                        AcHaiqoraDevLightSettings.this.fl_photosensitive.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_open_time.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_flash_light_model.setVisibility(View.GONE);
+                        AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
                     }
                 }
             }
@@ -231,8 +231,8 @@ public class AcHaiqoraDevLightSettings
                             AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
                             AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.VISIBLE);
                         } else {
-                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
-                            AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(8);
+                            AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
+                            AcHaiqoraDevLightSettings.this.fl_light_enable.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public class AcHaiqoraDevLightSettings
                     AcHaiqoraDevLightSettings.this.devLight.getValue().setDimmingEnable(position);
                 // Index 1 hides brightness, the same rule loadDevLight applies to DimmingEnable.
                 if (position == 1)
-                    AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(8);
+                    AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.GONE);
                 else
                     AcHaiqoraDevLightSettings.this.fl_light_brightness.setVisibility(View.VISIBLE);
 
