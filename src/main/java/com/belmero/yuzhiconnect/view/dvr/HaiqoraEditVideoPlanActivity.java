@@ -250,20 +250,20 @@ public class HaiqoraEditVideoPlanActivity extends HaiqoraWithBackActivity implem
                 if (!TextUtils.isEmpty(currentId)) {
                     PlayerConfig sdkClient = app.getSdkClient();
 
-                    HaiqoraVideoPlanInfo customWifiInfo = new HaiqoraVideoPlanInfo();  //重新定义一个自定义的信息结构体，用于请求和填充
-                    customWifiInfo.setOperation(106); //修改录像计划
-                    customWifiInfo.setRequest_Type(1);
-                    customWifiInfo.setValue(videoPlanValue);
+                    HaiqoraVideoPlanInfo planRequest = new HaiqoraVideoPlanInfo();  //重新定义一个自定义的信息结构体，用于请求和填充
+                    planRequest.setOperation(106); //修改录像计划
+                    planRequest.setRequest_Type(1);
+                    planRequest.setValue(videoPlanValue);
 
                     com.google.gson.Gson objectJsonWriter = new com.google.gson.Gson();
-                    String inputJson = objectJsonWriter.toJson(customWifiInfo);
+                    String inputJson = objectJsonWriter.toJson(planRequest);
                     DevResponse devResponse = sdkClient.callCustomFunc(currentId, DeviceRequest.CUSTOM_FUNC, inputJson.getBytes());
                     // Success needs two things: a response whose ret is not -1, and a parsed body
                     // whose result is 1. A null response, an unparsable body or any other result
                     // is reported as a failure.
                     if (null != devResponse && devResponse.ret != -1) {
-                        HaiqoraVideoPlanInfo jsonObj2 = JSON.parseObject(devResponse.responseJson, HaiqoraVideoPlanInfo.class);
-                        if (jsonObj2 != null && jsonObj2.getResult() == 1) {
+                        HaiqoraVideoPlanInfo planReply = JSON.parseObject(devResponse.responseJson, HaiqoraVideoPlanInfo.class);
+                        if (planReply != null && planReply.getResult() == 1) {
                             HaiqoraEditVideoPlanActivity.this.handler.sendEmptyMessage(MSG_SUCCESS);
                         } else {
                             HaiqoraEditVideoPlanActivity.this.handler.sendEmptyMessage(MSG_FAILURE);
