@@ -59,7 +59,7 @@ public class QueryDeviceInfoByTokenActivity extends HaiqoraWithBackActivity {
   public boolean requestSent = false;
   public boolean tokenFound = false;
   public boolean destroyed = false;
-  public Handler handler4;
+  public Handler stepHandler;
 
   public static void startWithToken(Context context, String token) {
     Intent intent = new Intent(context, QueryDeviceInfoByTokenActivity.class);
@@ -116,7 +116,7 @@ public class QueryDeviceInfoByTokenActivity extends HaiqoraWithBackActivity {
     tv_token.setText("Token:" + token);
     tv_steps.get(0).setSelected(true);
     // Step 2 begins two seconds after the token is shown.
-    handler4.postDelayed(() -> {
+    stepHandler.postDelayed(() -> {
       advanceToStep2();
     }, 2000);
   }
@@ -198,7 +198,7 @@ public class QueryDeviceInfoByTokenActivity extends HaiqoraWithBackActivity {
               if (errorResponse.h.e == 200) {
                 tv_steps.get(3).setSelected(true);
                 // Step 4 stays visible for one second before moving on.
-                handler4.postDelayed(() -> {
+                stepHandler.postDelayed(() -> {
                   finishBinding();
                 }, 1000l);
               } else {
@@ -258,10 +258,10 @@ public class QueryDeviceInfoByTokenActivity extends HaiqoraWithBackActivity {
   @Override
   public void initEvents() {
     super.initEvents();
-    handler4 = new Handler();
+    stepHandler = new Handler();
     // Step 1 starts two seconds after events are set up. The full sequence is 2 s, 2 s, polling,
     // then 1 s on success.
-    handler4.postDelayed(() -> {
+    stepHandler.postDelayed(() -> {
       showTokenStep();
     }, 2000);
   }
