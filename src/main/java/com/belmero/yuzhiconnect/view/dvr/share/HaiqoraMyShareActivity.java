@@ -136,15 +136,15 @@ public class HaiqoraMyShareActivity extends HaiqoraWithBackActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is read from this screen's own adapter field, not the callback
-                // parameter, and cast to the item type.
-                showDeleteDialog((ShareDeviceBean1) HaiqoraMyShareActivity.this.adapter.getData().get(position));
+                // parameter.
+                showDeleteDialog(HaiqoraMyShareActivity.this.adapter.getData().get(position));
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // playNode is passed on as is and may be null.
-                SharePermissionEdit.launch(HaiqoraMyShareActivity.this.getActivity(), playNode, (ShareDeviceBean1) HaiqoraMyShareActivity.this.adapter.getData().get(position));
+                SharePermissionEdit.launch(HaiqoraMyShareActivity.this.getActivity(), playNode, HaiqoraMyShareActivity.this.adapter.getData().get(position));
             }
         });
     }
