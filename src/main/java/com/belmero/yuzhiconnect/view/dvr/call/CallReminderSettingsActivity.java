@@ -126,7 +126,8 @@ public class CallReminderSettingsActivity extends HaiqoraWithBackActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // The dialog is only created here, not shown.
+                        // MessageDialog.Builder.create() also shows the dialog; its button
+                        // closes the screen.
                         new MessageDialog.Builder(getActivity())
                                 .setTitleRes(R.string.s_get_failed)
                                 .setPositiveButton(getString(R.string.got_it),
