@@ -244,13 +244,13 @@ public class HaiqoraAcDevTimeNew extends HaiqoraWithBackActivity implements View
         // zone and stored in seconds.
         timePickerView.setmCallBack(new HaiqoraTimePickerView.Callback() {
             @Override
-            public void onTimeChanged(int year, int month, int date, int day, int hour, int minite) {
-                String datetime = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", date)
-                        + " " + String.format("%02d", day) + ":" + String.format("%02d", hour) + ":" + String.format("%02d", minite);
+            public void onTimeChanged(int year, int month, int day, int hour, int minute, int second) {
+                String datetime = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day)
+                        + " " + String.format("%02d", hour) + ":" + String.format("%02d", minute) + ":" + String.format("%02d", second);
                 try {
-                    Date date0 = dateFormat.parse(datetime);
-                    LogUtils.debug("date.getTime():  " + date0.getTime());
-                    valueBean.setTime_stamp((date0.getTime() / 1000) + "");
+                    Date date = dateFormat.parse(datetime);
+                    LogUtils.debug("date.getTime():  " + date.getTime());
+                    valueBean.setTime_stamp((date.getTime() / 1000) + "");
                     updateViews(valueBean);
                 } catch (ParseException e) {
                     e.printStackTrace();
