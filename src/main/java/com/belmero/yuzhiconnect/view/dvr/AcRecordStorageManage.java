@@ -110,17 +110,17 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
                 new Handler(),
                 new Callbacks.SimpleCallback<DevResponse, Integer>() {
                     @Override
-                    public void onFailure(Integer e) {
-                        onRequestError(e);
+                    public void onFailure(Integer resId) {
+                        onRequestError(resId);
                     }
 
                     @Override
-                    public void onSuccess(DevResponse t) {
+                    public void onSuccess(DevResponse response) {
                         // The callback comes through a Handler made on the calling thread, so when
                         // this starts from the UI thread the views can be touched here directly.
-                        LogUtils.log("getRecordStorage:" + t.responseJson + "   " + t.ret);
+                        LogUtils.log("getRecordStorage:" + response.responseJson + "   " + response.ret);
                         try {
-                            storageConfig = JSON.parseObject(t.responseJson, DevStorageManage.class);
+                            storageConfig = JSON.parseObject(response.responseJson, DevStorageManage.class);
                             DevStorageManage.ValueBean value = storageConfig.getValue();
                             // Only a Result of 1 with a value present updates the screen. Any
                             // other reply leaves the controls as they were, while storageConfig
@@ -307,8 +307,8 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
         storageManage.setValue(valueBean);
         DeviceRequest.send(sdkClient, deviceId, storageManage.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
-            public void onFailure(Integer t) {
-                onRequestError(t);
+            public void onFailure(Integer resId) {
+                onRequestError(resId);
             }
 
 
@@ -393,8 +393,8 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
         FileLogger.logBlue("setRecordStorage","setRecordStorage: " + storageConfig.toString());
         DeviceRequest.send(sdkClient, deviceId, storageConfig.toBytes(), new Handler(), new Callbacks.SimpleCallback<DevResponse, Integer>() {
             @Override
-            public void onFailure(Integer e) {
-                onRequestError(e);
+            public void onFailure(Integer resId) {
+                onRequestError(resId);
             }
 
             @Override
