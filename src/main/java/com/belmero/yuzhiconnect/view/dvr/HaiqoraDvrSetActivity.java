@@ -433,16 +433,16 @@ public class HaiqoraDvrSetActivity extends HaiqoraWithBackActivity {
         addDeviceRequest.setName(name);
         DeviceApi.updateDevice(addDeviceRequest, new Callbacks.SimpleCallback<Integer, Integer>() {
             @Override
-            public void onFailure(Integer er) {
+            public void onFailure(Integer resId) {
                 hideLoading();
-                showResult(er);
+                showResult(resId);
             }
 
             @Override
-            public void onSuccess(Integer msg) {
+            public void onSuccess(Integer resId) {
 
                 hideLoading();
-                showResult(msg);
+                showResult(resId);
                 selectedChannel.setName(name);
                 tv_channel_name.setText(name);
                 PlayNodeRequest event = new PlayNodeRequest(selectedChannel);
