@@ -735,15 +735,15 @@ public class HaiqoraAcAddToPlay extends Activity implements SwipeRefreshLayout.O
         startTime.iSecond = 0;
 
         try {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar startCalendar = Calendar.getInstance();
             DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             // Builds a 14-digit yyyyMMddHHmmss string with zero-padded fields so the
             // SimpleDateFormat pattern parses it; seconds are fixed to "00".
             String time = startTime.iYear + String.format("%02d", startTime.iMonth)
                     + String.format("%02d", startTime.iDay) + String.format("%02d", startTime.iHour)
                     + String.format("%02d", startTime.iMinute) + "00";
-            calendar1.setTime(format.parse(time));
-            startMillis = calendar1.getTimeInMillis();
+            startCalendar.setTime(format.parse(time));
+            startMillis = startCalendar.getTimeInMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }
