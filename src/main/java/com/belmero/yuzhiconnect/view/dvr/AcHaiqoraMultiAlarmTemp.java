@@ -274,13 +274,13 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress in tenths is shown as degrees, whole numbers without a decimal: 365
                     // shows "36.5" and 370 shows "37".
-                    float progress1 = progress / 10F;
+                    float value = progress / 10F;
                     DecimalFormat df = new DecimalFormat("#.##");
-                    int progress2 = (int) progress1;
-                    if (progress1 == progress2) {
-                        tv_value.setText(String.valueOf(progress2));
+                    int wholeValue = (int) value;
+                    if (value == wholeValue) {
+                        tv_value.setText(String.valueOf(wholeValue));
                     } else {
-                        tv_value.setText(df.format(progress1));
+                        tv_value.setText(df.format(value));
                     }
                 }
 
@@ -387,13 +387,13 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    float progress1 = progress / 10F;
+                    float value = progress / 10F;
                     DecimalFormat df = new DecimalFormat("#.##");
-                    int progress2 = (int) progress1;
-                    if (progress1 == progress2) {
-                        tv_value.setText(String.valueOf(progress2));
+                    int wholeValue = (int) value;
+                    if (value == wholeValue) {
+                        tv_value.setText(String.valueOf(wholeValue));
                     } else {
-                        tv_value.setText(df.format(progress1));
+                        tv_value.setText(df.format(value));
                     }
                 }
 
@@ -602,13 +602,13 @@ public class AcHaiqoraMultiAlarmTemp extends HaiqoraWithBackActivity {
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    float progress1 = progress / 10F;
+                    float value = progress / 10F;
                     DecimalFormat df = new DecimalFormat("#.##");
-                    int progress2 = (int) progress1;
-                    if (progress1 == progress2) {
-                        tv_value.setText(String.valueOf(progress2));
+                    int wholeValue = (int) value;
+                    if (value == wholeValue) {
+                        tv_value.setText(String.valueOf(wholeValue));
                     } else {
-                        tv_value.setText(df.format(progress1));
+                        tv_value.setText(df.format(value));
                     }
                 }
 
