@@ -84,7 +84,7 @@ public class ShareListFragment extends BaseFragment {
         // Clicks open the share screen only for the user's own cameras; in the other mode clicks
         // do nothing.
         if (ownOnly) {
-            HaiqoraMyShareActivity.startWithNode(requireContext(), (HaiqoraPlayNode) cameraAdapter.getData().get(position));
+            HaiqoraMyShareActivity.startWithNode(requireContext(), cameraAdapter.getData().get(position));
         }
     }
 }

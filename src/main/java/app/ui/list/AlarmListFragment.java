@@ -100,7 +100,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list view position is shifted by one, which suggests a header row at index
                 // 0, so i - 1 maps to the message index.
-                HaiqoraMessageInfo info = (HaiqoraMessageInfo) app.getMessages().get(i - 1);
+                HaiqoraMessageInfo info = app.getMessages().get(i - 1);
                 // Passes this alarm's id; if that id is empty, confirmDelete and deleteAlarm treat
                 // it as delete all.
                 confirmDelete(info.getAlarmId());
@@ -111,7 +111,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                HaiqoraMessageInfo info = (HaiqoraMessageInfo) app.getMessages().get(i - 1);
+                HaiqoraMessageInfo info = app.getMessages().get(i - 1);
                 info.setNew(false);
                 // Records the path in the static AlarmListLoader.alarmListPath as part of the
                 // save, then writes the list so the read flag persists.
@@ -214,7 +214,7 @@ public class AlarmListFragment extends Fragment implements View.OnClickListener 
                         if (rc.h.e == 200) {
                             // Removes only the first message with a matching id, then stops.
                             for (int i = 0; i < app.getMessages().size(); i++) {
-                                if (alarmId.equals(((HaiqoraMessageInfo) app.getMessages().get(i)).getAlarmId())) {
+                                if (alarmId.equals(app.getMessages().get(i).getAlarmId())) {
                                     app.getMessages().remove(i);
                                     break;
                                 }

@@ -659,8 +659,8 @@ public class HaiqoraPlayLayout extends HaiqoraCustomViewPager implements Runnabl
             String ds = "land , w:" + width + ",h" + height + ",rows:" + rows;
         } else {
             rows = (int) Math.sqrt(count);
-            cellWidth = (int) (width / rows);
-            cellHeight = (int) (height / rows);
+            cellWidth = width / rows;
+            cellHeight = height / rows;
             String ds = "potrat , w:" + width + ",h" + height + ",rows:" + rows;
         }
         for (int k = 0, r = 0, c = 0; k < count; k++) {

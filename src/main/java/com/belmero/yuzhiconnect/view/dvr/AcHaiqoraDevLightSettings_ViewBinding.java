@@ -35,23 +35,23 @@ public class AcHaiqoraDevLightSettings_ViewBinding
         this.target = target;
         // Each lookup throws if the id is missing or has another type. The description string
         // names the field in that error.
-        target.sp_light_panel = ((Spinner) Utils.findRequiredViewAsType(source, R.id.sp_light_panel, "field 'sp_light_panel'", Spinner.class));
+        target.sp_light_panel = Utils.findRequiredViewAsType(source, R.id.sp_light_panel, "field 'sp_light_panel'", Spinner.class);
 
-        target.sp_light_photosensitive = ((Spinner) Utils.findRequiredViewAsType(source, R.id.sp_light_photosensitive, "field 'sp_light_photosensitive'", Spinner.class));
-        target.sp_flash_light = ((Spinner) Utils.findRequiredViewAsType(source, R.id.sp_flash_light, "field 'sp_flash_light'", Spinner.class));
-        target.sp_light_enable = ((Spinner) Utils.findRequiredViewAsType(source, R.id.sp_light_enable, "field 'sp_light_enable'", Spinner.class));
-        target.fl_light_type = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.fl_light_type, "field 'fl_light_type'", LinearLayout.class));
-        target.fl_photosensitive = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.fl_photosensitive, "field 'fl_photosensitive'", LinearLayout.class));
-        target.fl_flash_light_model = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.fl_flash_light_model, "field 'fl_flash_light_model'", LinearLayout.class));
-        target.fl_light_enable = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.fl_light_enable, "field 'fl_light_enable'", LinearLayout.class));
-        target.fl_light_brightness = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.fl_light_brightness, "field 'fl_light_brightness'", LinearLayout.class));
-        target.fl_open_time = ((LinearLayout) Utils.findRequiredViewAsType(source, R.id.fl_open_time, "field 'fl_open_time'", LinearLayout.class));
-        target.id__seekbar_light = ((SeekBar) Utils.findRequiredViewAsType(source, R.id.id__seekbar_light, "field 'id__seekbar_light'", SeekBar.class));
-        target.id__seekbar_light_brightness = ((SeekBar) Utils.findRequiredViewAsType(source, R.id.id__seekbar_light_brightness, "field 'id__seekbar_light_brightness'", SeekBar.class));
+        target.sp_light_photosensitive = Utils.findRequiredViewAsType(source, R.id.sp_light_photosensitive, "field 'sp_light_photosensitive'", Spinner.class);
+        target.sp_flash_light = Utils.findRequiredViewAsType(source, R.id.sp_flash_light, "field 'sp_flash_light'", Spinner.class);
+        target.sp_light_enable = Utils.findRequiredViewAsType(source, R.id.sp_light_enable, "field 'sp_light_enable'", Spinner.class);
+        target.fl_light_type = Utils.findRequiredViewAsType(source, R.id.fl_light_type, "field 'fl_light_type'", LinearLayout.class);
+        target.fl_photosensitive = Utils.findRequiredViewAsType(source, R.id.fl_photosensitive, "field 'fl_photosensitive'", LinearLayout.class);
+        target.fl_flash_light_model = Utils.findRequiredViewAsType(source, R.id.fl_flash_light_model, "field 'fl_flash_light_model'", LinearLayout.class);
+        target.fl_light_enable = Utils.findRequiredViewAsType(source, R.id.fl_light_enable, "field 'fl_light_enable'", LinearLayout.class);
+        target.fl_light_brightness = Utils.findRequiredViewAsType(source, R.id.fl_light_brightness, "field 'fl_light_brightness'", LinearLayout.class);
+        target.fl_open_time = Utils.findRequiredViewAsType(source, R.id.fl_open_time, "field 'fl_open_time'", LinearLayout.class);
+        target.id__seekbar_light = Utils.findRequiredViewAsType(source, R.id.id__seekbar_light, "field 'id__seekbar_light'", SeekBar.class);
+        target.id__seekbar_light_brightness = Utils.findRequiredViewAsType(source, R.id.id__seekbar_light_brightness, "field 'id__seekbar_light_brightness'", SeekBar.class);
         // The id is id__tv_light_time, while the field is tv_light_time. Renaming either one
         // breaks this lookup.
-        target.tv_light_time = ((TextView) Utils.findRequiredViewAsType(source, R.id.id__tv_light_time, "field 'tv_light_time'", TextView.class));
-        target.tv_light_brightness = ((TextView) Utils.findRequiredViewAsType(source, R.id.id__tv_light_brightness, "field 'tv_light_brightness'", TextView.class));
+        target.tv_light_time = Utils.findRequiredViewAsType(source, R.id.id__tv_light_time, "field 'tv_light_time'", TextView.class);
+        target.tv_light_brightness = Utils.findRequiredViewAsType(source, R.id.id__tv_light_brightness, "field 'tv_light_brightness'", TextView.class);
         // The button reference is kept so that unbind can detach its listener.
         source = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClicked'");
         this.btnSureView = source;

@@ -335,7 +335,7 @@ public class HaiqoraCloudStoragePLayActivity extends HaiqoraWithBackActivity {
      * Clicks always report failures with a toast, unlike silent calls with showToast false.
      */
     private void onFileItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HaiqoraQueryFileResult qr = (HaiqoraQueryFileResult) fileAdapter.getData().get(position);
+        HaiqoraQueryFileResult qr = fileAdapter.getData().get(position);
         requestVideoUrl(true,position);
     }
 

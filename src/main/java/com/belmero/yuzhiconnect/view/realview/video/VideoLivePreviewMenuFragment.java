@@ -321,7 +321,7 @@ public class VideoLivePreviewMenuFragment extends BaseFragment {
             @SuppressLint("HandlerLeak")
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                HaiqoraMenuBean item = (HaiqoraMenuBean) menuAdapter.getData().get(position);
+                HaiqoraMenuBean item = menuAdapter.getData().get(position);
                 switch (item.type) {
                     case Talk://双向对讲
                         onSpeakClick();

@@ -451,7 +451,7 @@ public class VideoMessageFragment extends BaseFragment {
         if (view.getId() == R.id.id__iv_video) {
             // Only taps on the video icon open the detail page, and they take the message text
             // from the alarm's type text.
-            selectedAlarm = (HaiqoraAlarmBean) alarmAdapter.getData().get(i);
+            selectedAlarm = alarmAdapter.getData().get(i);
             HaiqoraMessageInfo haiqoraMessageInfo = new HaiqoraMessageInfo(getContext(), selectedAlarm.getAlarmInfo());
             haiqoraMessageInfo.setMessage(selectedAlarm.getAlarmType());
             MessageDetailActivity.launch(getActivity(), haiqoraMessageInfo);
