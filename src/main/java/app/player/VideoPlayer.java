@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.function.ToLongFunction;
 
 public class VideoPlayer {
     public static final byte CMD_PTZ_PRESET = 14;
@@ -2304,9 +2305,14 @@ public class VideoPlayer {
     }
 
     public long getMotionDetect(String url, TAlarmMotionDetect detect) {
+        return callOnce(url, api -> api.queryMotionDetect(detect));
+    }
+
+    /** Makes one call on a controller opened on url for it alone, and closes that controller after. */
+    private long callOnce(String url, ToLongFunction<PlayerApi> call) {
         PlayerApi api = new CameraController();
         api.initialize(url, streamType, this);
-        long result = api.queryMotionDetect(detect);
+        long result = call.applyAsLong(api);
         api.close();
         return result;
     }
@@ -2390,11 +2396,7 @@ public class VideoPlayer {
     public synchronized void reset() {}
 
     public long getAlarmProbe(String url, TAlarmProbe probe) {
-        PlayerApi api = new CameraController();
-        api.initialize(url, streamType, this);
-        long result = api.setProbe(probe);
-        api.close();
-        return result;
+        return callOnce(url, api -> api.setProbe(probe));
     }
 
     public boolean isDebugLog() {
@@ -2410,11 +2412,7 @@ public class VideoPlayer {
     }
 
     public long getAlarmProbe(int channelNo, String url, TAlarmProbe probe) {
-        PlayerApi api = new CameraController();
-        api.initialize(url, streamType, this);
-        long result = api.setAlarmProbeEx(channelNo, probe);
-        api.close();
-        return result;
+        return callOnce(url, api -> api.setAlarmProbeEx(channelNo, probe));
     }
 
     public int getDeviceStatus() {
@@ -2469,11 +2467,7 @@ public class VideoPlayer {
     }
 
     public long getCameraParam(String url, TCameraParam param) {
-        PlayerApi api = new CameraController();
-        api.initialize(url, streamType, this);
-        long result = api.queryCameraParam(param);
-        api.close();
-        return result;
+        return callOnce(url, api -> api.queryCameraParam(param));
     }
 
     public int getFrameCount() {
@@ -2501,11 +2495,7 @@ public class VideoPlayer {
     }
 
     public long getCameraParam(int channelNo, String url, TCameraParam param) {
-        PlayerApi api = new CameraController();
-        api.initialize(url, streamType, this);
-        long result = api.setCameraParamEx(channelNo, param);
-        api.close();
-        return result;
+        return callOnce(url, api -> api.setCameraParamEx(channelNo, param));
     }
 
     public int getVideoHeight() {
@@ -2859,11 +2849,7 @@ public class VideoPlayer {
     }
 
     public long setAlarmProbe(String url, TAlarmProbe probe) {
-        PlayerApi api = new CameraController();
-        api.initialize(url, streamType, this);
-        long result = api.setAlarmProbe(probe);
-        api.close();
-        return result;
+        return callOnce(url, api -> api.setAlarmProbe(probe));
     }
 
     public int getLightState() {
@@ -2914,11 +2900,7 @@ public class VideoPlayer {
     }
 
     public long setCameraParam(String url, TCameraParam param) {
-        PlayerApi api = new CameraController();
-        api.initialize(url, streamType, this);
-        long result = api.setCameraParam(param);
-        api.close();
-        return result;
+        return callOnce(url, api -> api.setCameraParam(param));
     }
 
     public int getSleepState() {
