@@ -41,6 +41,7 @@ import com.belmero.yuzhiconnect.view.main.HaiqoraMineFragment;
 import com.belmero.yuzhiconnect.view.realview.HaiqoraPlayActivity;
 import com.belmero.yuzhiconnect.webbean.ShareDeviceQr;
 
+import app.client.PrefsUtil;
 import app.client.WebSdkApi;
 import app.camera.control.FileLogger;
 import app.account.Callbacks;
@@ -145,12 +146,11 @@ public class HaiqoraMainHomeActivity extends HaiqoraCommonActivity {
             int permission = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                     PERMISSION_POST_NOTIFICATIONS);
             if (permission == PackageManager.PERMISSION_DENIED) {
-                android.content.SharedPreferences prefs = activity.getSharedPreferences("notification_permission", Context.MODE_PRIVATE);
-                if (prefs.getBoolean("requested", false)
+                if (PrefsUtil.getBoolean(activity, "notification_permission_requested", false)
                         && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSION_POST_NOTIFICATIONS)) {
                     openNotificationSettings(activity);
                 } else {
-                    prefs.edit().putBoolean("requested", true).apply();
+                    PrefsUtil.putBoolean(activity, "notification_permission_requested", true);
                     androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{PERMISSION_POST_NOTIFICATIONS}, 100);
                 }
             }
