@@ -59,7 +59,9 @@ public class AcRecordStorageManageTest {
         AppDriver.tap(root, R.id.btn_format);
         SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE);
         // the progress is asked once a second
-        AppDriver.untilOnClock("no formatted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // the confirmation is an AlertDialog too: wait for one that is showing
+        AppDriver.untilOnClock("no formatted dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         SettingsDriver.tapDialog(DialogInterface.BUTTON_POSITIVE); // "formatted"
         assertTrue(storage.isFinishing());
 
