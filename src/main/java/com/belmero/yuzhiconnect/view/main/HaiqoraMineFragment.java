@@ -156,9 +156,9 @@ public class HaiqoraMineFragment extends BaseFragment {
                         // cannot stay up when the query fails.
                         hideProgressDialog();
                         ResponseNewBaseDictionary result = (ResponseNewBaseDictionary) msg.obj;
-                        // Non-200 or null replies are ignored without a toast; only a successful
-                        // reply with data reaches the ICCID check.
-                        if (result != null
+                        // Non-200 or null replies, and replies after the user left, are ignored
+                        // without a toast; only a successful reply with data reaches the ICCID check.
+                        if (result != null && isAdded()
                                 && result.code == 200
                                 && !TextUtils.isEmpty(result.data.toString())) {
                             FileLogger.logBlue("/iot/uid/reg/query", result.data.toString());

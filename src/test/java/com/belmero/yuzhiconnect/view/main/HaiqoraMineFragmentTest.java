@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import app.account.AccountManager;
 import app.client.WebSdkApi;
 
+import com.NorteNo.Realview.HaiqoraPlayNode;
+import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
 import com.belmero.yuzhiconnect.view.HaiqoraAboutVersionActivity;
@@ -25,12 +28,16 @@ import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserManagerActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
 
@@ -99,5 +106,30 @@ public class HaiqoraMineFragmentTest {
         AppDriver.expectOpened(account, HaiqoraUserLoginActivity.class);
         assertFalse(AccountManager.loggedIn);
         assertFalse("the server session is closed", server.sessionsOf("frank@example.com").contains(session));
+    }
+
+    @Test
+    public void leavingBeforeThe4gCheckIsAnsweredKeepsTheAppRunning() throws Exception {
+        HaiqoraUserLoginActivity login = AppDriver.launchToLogin();
+        AppDriver.signIn(server, "gina@example.com", "secret12", "Porch", "UMID000082");
+        View root = login.getWindow().getDecorView();
+        AppDriver.type(root, R.id.id__et_account, "gina@example.com");
+        AppDriver.type(root, R.id.id__et_pwd, "secret12");
+        AppDriver.tap(root, R.id.id__btn_login);
+        ActivityController<HaiqoraMainHomeActivity> controller = Robolectric.buildActivity(HaiqoraMainHomeActivity.class,
+                AppDriver.expectOpened(login, HaiqoraMainHomeActivity.class)).setup();
+        HaiqoraMainHomeActivity home = controller.get();
+        List<HaiqoraPlayNode>[] nodes = new List[1];
+        AppDriver.until("the devices are not loaded", () -> !(nodes[0] = ((HaiqoraApplication) home.getApplication())
+                .collectUnsharedNodes(home)).isEmpty());
+        HaiqoraMineFragment mine = AppDriver.tab(home, 3, HaiqoraMineFragment.class);
+        AppDriver.tap(mine.getView(), R.id.img4G);
+        Intent picker = AppDriver.expectOpened(home, SelectCameraActivity.class);
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("node", nodes[0].get(0)));
+        // The user leaves before the cloud answers which SIM card the camera has.
+        controller.pause().stop().destroy();
+        AppDriver.until("the cloud has not answered", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith("app.client.ClientCore")));
+        ShadowLooper.idleMainLooper();
     }
 }
