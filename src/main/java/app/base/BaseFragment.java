@@ -237,11 +237,10 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (null == permissionCallback) return;
-        // only granted when every requested permission was granted
+        // only granted when every requested permission was granted; a partial grant is reported
+        // once, by onPermissionsDenied with the denied ones
         if (permissions.length == perms.size()) {
             permissionCallback.onPermissionGranted(requestCode, perms);
-        } else {
-            permissionCallback.onPermissionDenied(requestCode, perms);
         }
     }
 

@@ -251,12 +251,11 @@ public abstract class HaiqoraCommonActivity extends AppCompatActivity implements
             return;
         }
 
-        // Grant is decided by count alone: every requested permission must appear in perms. Throws
-        // if permissions is still null when a result arrives.
+        // Grant is decided by count alone: every requested permission must appear in perms; a
+        // partial grant is reported once, by onPermissionsDenied with the denied ones. Throws if
+        // permissions is still null when a result arrives.
         if (permissions.length == perms.size()) {
             permissionCallback.onPermissionGranted(requestCode, perms);
-        } else {
-            permissionCallback.onPermissionDenied(requestCode, perms);
         }
     }
 
