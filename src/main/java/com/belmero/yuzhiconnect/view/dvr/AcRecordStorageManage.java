@@ -422,7 +422,7 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
     @Override
     public boolean parseIntent(Intent intent) {
         // Reads the intent from getIntent() rather than the argument. start() puts only "node"
-        // into the intent, so deviceId and devAbilityLevel stay null on that path.
+        // and "currentId" into the intent, so devAbilityLevel stays null on that path.
         this.deviceId = getIntent().getStringExtra("currentId");
         this.devAbilityLevel = (HaiqoraDevAbilityLevel)getIntent().getSerializableExtra("DevAbilityLevel");
         this.playNode = (HaiqoraPlayNode)getIntent().getSerializableExtra("node");
@@ -437,12 +437,13 @@ public class AcRecordStorageManage extends HaiqoraWithBackActivity {
     }
 
     /**
-     * Opens the screen with request code 1 and passes only the play node.
+     * Opens the screen with request code 1 and passes only the play node and its device id.
      */
     public static void start(Activity aty, HaiqoraPlayNode playNode) {
         final Intent intent = new Intent(aty, AcRecordStorageManage.class);
         final Bundle bundle = new Bundle();
         bundle.putSerializable("node", playNode);
+        bundle.putString("currentId", playNode.getConnParams());
         intent.putExtras(bundle);
         aty.startActivityForResult(intent, 1);
     }
