@@ -89,11 +89,15 @@ public class ZipUtils {
             ZipFile zipFile = new ZipFile(dstPath);
             if (source.isDirectory()) {
                 zipFile.addFolder(source, parms);
+            } else if (source.isFile()) {
+                zipFile.addFile(source, parms);
             }
             if (!TextUtils.isEmpty(resFileName)) {
                 File res = new File(resFileName);
                 if (res.isDirectory()) {
                     zipFile.addFolder(res, parms);
+                } else if (res.isFile()) {
+                    zipFile.addFile(res, parms);
                 }
             }
         } catch (ZipException e) {
