@@ -41,6 +41,12 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
     public SelectorDialog(String title, String... items) {
         this.title = title;
         this.items = items;
+        // Kept in the arguments too, so that a dialog the system recreates (e.g. on rotation)
+        // through the empty constructor still has its title and items.
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putStringArray("items", items);
+        setArguments(arguments);
     }
 
     private String title;
@@ -160,7 +166,8 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
         this.getDialog().setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                // Told once, on the key's release; the key's press comes here too.
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP) {
                     if (cancelListener != null) {
                         cancelListener.onCancel();
                     }
@@ -178,6 +185,10 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            items = getArguments().getStringArray("items");
+        }
         // 1: 无标题样式
         this.setStyle(1, R.style.haiqora_window_background);
     }
@@ -219,8 +230,9 @@ public class SelectorDialog extends DialogFragment implements View.OnClickListen
                     // The tag holds the index given at creation, so the index does not depend on
                     // the dividers between items.
                     int index = (int)(item.getTag());
-                    // Throws if no item listener has been set.
-                    itemListener.onItemSelected(index);
+                    // A recreated dialog has no item listener (listeners are not kept), so the
+                    // tap only closes it.
+                    if (itemListener != null) itemListener.onItemSelected(index);
                     SelectorDialog.this.dismissAllowingStateLoss();
                     updateSelection(index);
                 }
