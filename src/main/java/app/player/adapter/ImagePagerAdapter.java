@@ -55,7 +55,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The view comes from the array built in setImages and is not recreated here, so each page
-        // reuses its own view and position must be below imageViews.length.
+        // reuses its own view and position must be below imageViews.length. An adapter given its
+        // list in the constructor builds the array on its first page.
+        if (imageViews == null) {
+            setImages(container.getContext(), items);
+        }
         container.addView(imageViews[position]);
         return imageViews[position];
     }
