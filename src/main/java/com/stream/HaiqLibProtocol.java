@@ -98,7 +98,7 @@ public class HaiqLibProtocol {
 	public static long clientHandle;
 	/**
 	 * Cached connection state. connectServer returns early when it is set, and the disconnect
-	 * thread clears it.
+	 * thread and clientCleanup clear it.
 	 */
 	private static boolean connected;
 	private static boolean loggedIn;
@@ -287,14 +287,16 @@ public class HaiqLibProtocol {
 	}
 
 	/**
-	 * The client is disconnected asynchronously and then destroyed right away. Neither the handle
-	 * field nor clientCreated is reset here.
+	 * The client is disconnected, its connected and logged-in flags cleared, and then destroyed.
+	 * Neither the handle field nor clientCreated is reset here.
 	 */
 	public synchronized void clientCleanup(long monClient, boolean flag) {
 		if (clientHandle != 0L) {
 			FileLogger.logGreen("NewAllStreamParser", "ClientCleanup 00000000.........hMonClient is " + clientHandle + "  PMonClient is " + monClient);
 			FileLogger.logGreen("NewAllStreamParser", "ClientCleanup 11111111.........");
-			disconnectAsync();
+			disconnectServer(clientHandle);
+			setConnected(false);
+			setLoggedIn(false);
 			CLTDestroyClient(clientHandle);
 			FileLogger.logGreen("NewAllStreamParser", "ClientCleanup 2222222222.........");
 		}
