@@ -98,7 +98,7 @@ public class HaiqLibProtocol {
 	public static long clientHandle;
 	/**
 	 * Cached connection state. connectServer returns early when it is set, and the disconnect
-	 * thread and clientCleanup clear it.
+	 * thread, clientCleanup and destroyClient clear it.
 	 */
 	private static boolean connected;
 	private static boolean loggedIn;
@@ -1600,9 +1600,12 @@ public class HaiqLibProtocol {
 		}
 
 		int ret = RTSDestroyClient(clientHandle);
-		// The handle and the created flag are cleared whatever the native destroy returns.
+		// The handle and the created, connected and logged-in flags are cleared whatever the
+		// native destroy returns.
 		clientHandle = 0L;
 		clientCreated = false;
+		connected = false;
+		loggedIn = false;
 
 		return ret;
 	}
