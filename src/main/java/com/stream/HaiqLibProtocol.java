@@ -2662,10 +2662,11 @@ public class HaiqLibProtocol {
 					searching = true;
 					continue;
 				}
-				// When a reconnect is pending, the client is recreated and the method returns 0
-				// without checking the state again.
+				// When a reconnect is pending, the client is recreated, the reconnect is no longer
+				// pending, and the method returns 0 without checking the state again.
 				destroyClient();
 				createClient("1.1.1.1", 8300);
+				needReconnect = false;
 			}
 			ret = 0;
 			break;
