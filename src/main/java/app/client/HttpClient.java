@@ -695,6 +695,7 @@ public class HttpClient {
 				nodes.add(nodeInfo);
 				continue;
 			}else {
+				nodes.add(nodeInfo);
 				break;
 			}
 		}
