@@ -884,7 +884,7 @@ public class HaiqLibProtocol {
 		if (ret != 0) {
 			return ret;
 		}
-		return -1;
+		return this.devVersion;
 	}
 
 	public int getAlarmMotion(TAlarmMotionDetect alarmMotionDetect) {
