@@ -470,14 +470,15 @@ public class HaiqoraLocalVideoPlayActivity extends HaiqoraWithBackActivity
             {
                 if (getPlayer() != null)
                 {
+                    // Saves the position before the stop, so surfaceCreated can resume from the
+                    // same point.
+                    setSeekPosition(getPlayer().getCurrentPosition());
                     /**
                      * 界面销毁时停止播放
                      */
                     getPlayer().stop();
-                    // Stops the progress thread and saves the position so surfaceCreated can
-                    // resume from the same point.
+                    // Stops the progress thread.
                     threadRunning = false;
-                    setSeekPosition(getPlayer().getCurrentPosition());
                 }
             }
 
