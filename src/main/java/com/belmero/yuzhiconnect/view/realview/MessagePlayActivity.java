@@ -240,6 +240,7 @@ public class MessagePlayActivity extends HaiqoraWithBackActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadIntent();
     }
 
