@@ -154,6 +154,13 @@ public class VideoMessageFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
+        // A fragment the system restores (after a configuration change) is rebuilt through the
+        // empty constructor; it takes the player and the playing camera from its VideoActivity.
+        if (playNode == null) {
+            videoLayout = ((VideoActivity) getActivity()).videoLayout;
+            playNode = ((VideoActivity) getActivity()).playLayout.getCurrentNode();
+            videoLayout.setPlayNode(playNode);
+        }
         app = (HaiqoraApplication) getActivity().getApplication();
 
         alarmAdapter = new HaiqoraAlarmAdapter(R.layout.nordl0429_item_alarm);

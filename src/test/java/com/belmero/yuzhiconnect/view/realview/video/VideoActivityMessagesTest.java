@@ -1,6 +1,7 @@
 package com.belmero.yuzhiconnect.view.realview.video;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.camera.FakeCamera;
@@ -103,5 +105,40 @@ public class VideoActivityMessagesTest {
         }
         assertNotNull("no download in " + album, saved);
         assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** The messages tab lists the camera's alarms again after the screen is recreated (a rotation), and a tap plays one. */
+    @Test
+    public void messagesStillListAfterTheScreenIsRecreated() throws Exception {
+        AppDriver.signInWithCamera(server, "rot@example.com", "secret1", "Garden", "UMIDRT0001");
+        server.reportAlarm("UMIDRT0001", 0, 1, FakeCamera.of("UMIDRT0001").frame(0, System.currentTimeMillis(), 320, 180));
+        ArrayList<HaiqoraPlayNode> nodes = new ArrayList<>();
+        nodes.add(HaiqoraPlayBackActivityTest.camera("UMIDRT0001"));
+        ((HaiqoraApplication) RuntimeEnvironment.getApplication()).setNodes(new ArrayList<>(nodes));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.launchMessage(list, nodes, true);
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class,
+                AppDriver.expectOpened(list, VideoActivity.class)).setup();
+        assertNotNull("the alarm is not listed", alarmRow(video.get()));
+
+        video.recreate();
+        View row = alarmRow(video.get());
+        assertNotNull("the alarm is not listed after the screen is recreated", row);
+        row.performClick();
+        assertEquals(View.VISIBLE, video.get().messagePlayerLayout.getVisibility());
+    }
+
+    /** The first row of the messages tab's alarm list (AppDriver.TIMEOUT_MS at most), or null. */
+    private static View alarmRow(VideoActivity screen) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + AppDriver.TIMEOUT_MS; System.currentTimeMillis() < end; ) {
+            HaiqoraPlayBackActivityTest.runFor(50);
+            if (screen.messageFragment != null && screen.messageFragment.haiqorarecyclerView != null) {
+                List<View> alarms = AppDriver.rows(screen.messageFragment.haiqorarecyclerView);
+                if (!alarms.isEmpty()) {
+                    return alarms.get(0);
+                }
+            }
+        }
+        return null;
     }
 }
