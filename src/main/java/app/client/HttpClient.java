@@ -685,6 +685,7 @@ public class HttpClient {
 		NodeInfo nodeInfo = null;
 		for(int i=0; i<3; i++) {
 			nodeInfo = this.probeDomainServers(handler);
+			nodes.add(nodeInfo);
 			
 			if(nodeInfo == null
 					|| nodeInfo.addressCount == 0 
@@ -692,10 +693,8 @@ public class HttpClient {
 					|| nodeInfo.registFailCount > 0
 					|| nodeInfo.nodeListFailCount > 0)
 			{
-				nodes.add(nodeInfo);
 				continue;
 			}else {
-				nodes.add(nodeInfo);
 				break;
 			}
 		}
