@@ -157,8 +157,9 @@ public class VideoMessageFragment extends BaseFragment {
         // A fragment the system restores (after a configuration change) is rebuilt through the
         // empty constructor; it takes the player and the playing camera from its VideoActivity.
         if (playNode == null) {
-            videoLayout = ((VideoActivity) getActivity()).videoLayout;
-            playNode = ((VideoActivity) getActivity()).playLayout.getCurrentNode();
+            VideoActivity host = (VideoActivity) getActivity();
+            videoLayout = host.videoLayout;
+            playNode = host.playLayout.getCurrentNode();
             videoLayout.setPlayNode(playNode);
         }
         app = (HaiqoraApplication) getActivity().getApplication();
