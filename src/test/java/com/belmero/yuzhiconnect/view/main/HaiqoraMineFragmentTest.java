@@ -14,7 +14,6 @@ import android.view.View;
 import app.account.AccountManager;
 import app.client.WebSdkApi;
 
-import com.NorteNo.Realview.HaiqoraPlayNode;
 import com.belmero.yuzhiconnect.HaiqoraApplication;
 import com.belmero.yuzhiconnect.R;
 import com.belmero.yuzhiconnect.view.AppDriver;
@@ -28,7 +27,6 @@ import com.belmero.yuzhiconnect.view.user.HaiqoraUserLoginActivity;
 import com.belmero.yuzhiconnect.view.user.HaiqoraUserManagerActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,13 +117,12 @@ public class HaiqoraMineFragmentTest {
         ActivityController<HaiqoraMainHomeActivity> controller = Robolectric.buildActivity(HaiqoraMainHomeActivity.class,
                 AppDriver.expectOpened(login, HaiqoraMainHomeActivity.class)).setup();
         HaiqoraMainHomeActivity home = controller.get();
-        List<HaiqoraPlayNode>[] nodes = new List[1];
-        AppDriver.until("the devices are not loaded", () -> !(nodes[0] = ((HaiqoraApplication) home.getApplication())
-                .collectUnsharedNodes(home)).isEmpty());
+        HaiqoraApplication app = (HaiqoraApplication) home.getApplication();
+        AppDriver.until("the devices are not loaded", () -> !app.collectUnsharedNodes(home).isEmpty());
         HaiqoraMineFragment mine = AppDriver.tab(home, 3, HaiqoraMineFragment.class);
         AppDriver.tap(mine.getView(), R.id.img4G);
         Intent picker = AppDriver.expectOpened(home, SelectCameraActivity.class);
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("node", nodes[0].get(0)));
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("node", app.collectUnsharedNodes(home).get(0)));
         // The user leaves before the cloud answers which SIM card the camera has.
         controller.pause().stop().destroy();
         AppDriver.until("the cloud has not answered", () -> Thread.getAllStackTraces().keySet().stream()
